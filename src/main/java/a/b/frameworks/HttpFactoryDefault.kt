@@ -1,0 +1,31 @@
+package a.b.frameworks
+
+import unnamed.Call
+import unnamed.OkHttpClient
+import unnamed.Converter
+import unnamed.GsonConverterFactory
+
+/**
+ * Open so subclasses can replace single parts; each getter returns a newly built instance.
+ */
+open class HttpFactoryDefault: IHttpFactory {
+
+    override fun getCallAdapterFactory(): a.b.frameworks.CallAdapter.Factory {
+
+        return CallAdapterFactory.create()
+    }
+
+    override fun getClient(): Call.Factory {
+
+        // A fresh client per call, so clients built this way share no connection pool.
+        return OkHttpClient.Builder().build()
+    }
+
+    override fun getConverterFactory(): Converter.Factory {
+
+        val converterFactory = GsonConverterFactory.create()
+
+        return converterFactory
+    }
+
+}

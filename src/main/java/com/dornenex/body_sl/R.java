@@ -1,0 +1,6 @@
+package com.dornenex.body_sl;
+
+public final class R {
+    private R() {
+    }
+}

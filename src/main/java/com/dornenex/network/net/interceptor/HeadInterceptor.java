@@ -1,0 +1,68 @@
+package com.dornenex.network.net.interceptor;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.Interceptor;
+import unnamed.Request;
+import unnamed.Response;
+
+public class HeadInterceptor implements Interceptor {
+
+    private Map<String, String> headers = new HashMap<>();
+
+    /**
+     * 构建请求头
+     */
+    private Request buildWithHeader(Request request) {
+        if (headers.isEmpty()) return request;
+        Request.Builder builder = request.newBuilder();
+        for (Map.Entry<String, String> item : headers.entrySet()) {
+            String key = item.getKey();
+            String value = item.getValue();
+            if (key == null) continue;
+            builder.n(key, canBeNull(value));
+        }
+        return builder.build();
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(buildWithHeader(chain.request()));
+    }
+
+    /**
+     * 移除指定请求头
+     */
+    public void removeHeader(String key) {
+        headers.remove(key);
+    }
+
+    public void removeHeaders() {
+        headers.clear();
+    }
+
+    /**
+     * 设置请求头属性；当属性key存在时覆盖原值，不存在时增加对应属性
+     *
+     * @param key   String
+     * @param value String
+     */
+    public void setHeader(String key, String value) {
+        this.headers.put(key, value);
+    }
+
+    /**
+     * 设置请求头属性；传入null时保持原有集合
+     *
+     * @param headers Map<String, String>
+     */
+    public void setHeaders(Map<String, String> headers) {
+        this.headers = headers == null ? this.headers : headers;
+    }
+
+    private String canBeNull(String value) {
+        return value == null ? "" : value;
+    }
+}

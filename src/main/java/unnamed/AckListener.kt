@@ -1,0 +1,30 @@
+package unnamed
+
+/**
+ * Every method is a no-op default, so implementers override only what they use.
+ */
+interface AckListener {
+    fun onResume() {
+    }
+
+    fun onPause() {
+    }
+
+    fun onStart() {
+    }
+
+    fun onStop() {
+    }
+
+    fun onSync() {
+    }
+
+    fun onReset() {
+    }
+
+    fun setLanguage(language: Int) {
+    }
+
+    fun setLight(light: Int) {
+    }
+}

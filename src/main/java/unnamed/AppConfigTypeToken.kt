@@ -1,0 +1,8 @@
+package unnamed
+
+import com.dornenex.mvpbase.api.AppConfigVo
+
+/**
+ * Captures the AppConfigVo type so the JSON deserializer knows the target class.
+ */
+class AppConfigTypeToken : GenericTypeToken<AppConfigVo?>()

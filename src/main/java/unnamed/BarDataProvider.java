@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Adds bar-specific drawing switches and typed BarData access to the chart provider.
+ */
+public interface BarDataProvider extends ChartDataProvider {
+
+    boolean isDrawBarShadowEnabled();
+
+    boolean isHighlightFullBarEnabled();
+
+    boolean isDrawValueAboveBar();
+
+    /**
+     *
+     * @return the BarData that this provider holds.
+     */
+    BarData getBarData();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Combines presenter behaviour with the Cancelable contract; subclasses must supply both.
+ */
+abstract class BaseHolder : BasePresenter(), Cancelable

@@ -1,0 +1,384 @@
+package unnamed
+
+import com.zenretor.bhBodyComposition.BhErrorType
+import com.zenretor.bhBodyComposition.BhPeopleType
+import com.zenretor.bhBodyComposition.BhSex
+import com.zenretor.bhBodyComposition.BhTwoLegs140
+import com.norveto.ppscale.vo.BodyFatCalcuteHelper
+import com.norveto.ppscale.vo.BodyFatErrorType
+import com.norveto.ppscale.vo.PPBodyBaseModel
+import com.norveto.ppscale.vo.PPBodyFatModel
+import com.norveto.ppscale.vo.PPScaleDefine
+import com.norveto.ppscale.vo.PPUserGender
+import com.norveto.ppscale.vo.direct.LFPeopleGeneral
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/**
+ * Each public entry point leaves errorType set on the model. The result fields and lists are
+ * written only when errorType is PP_ERROR_TYPE_NONE; otherwise only BMI and the BMI and weight
+ * lists are filled.
+ */
+object BodyFatCalculator {
+
+    /** Заполняет списки диапазонами по данным BhTwoLegs140 */
+    fun applyTwoLegs140(bodyFatModel: PPBodyFatModel, twoLegs140: BhTwoLegs140) {
+        // Each threshold list below feeds both a kg variant and a percentage variant of the same
+        // range; only the perKg flag differs.
+        val p = BodyFatSeriesBuilder
+
+        val bfList = p.sortedNonNull(
+            twoLegs140.bhBodyFatRateListUnderFatOrStandardMinus,
+            twoLegs140.bhBodyFatRateListStandardMinusOrStandardPlus,
+            twoLegs140.bhBodyFatRateListStandardPlusOrOverFat,
+            twoLegs140.bhBodyFatRateListOverFatOrObese
+        )
+        val smList = p.sortedNonNull(
+            twoLegs140.bhSkeletalMuscleKgListUnderOrStandard,
+            twoLegs140.bhSkeletalMuscleKgListStandardOrExcellent
+        )
+        val prList = p.sortedNonNull(
+            twoLegs140.bhProteinRateListUnderOrStandard,
+            twoLegs140.bhProteinRateListStandardOrExcellent
+        )
+        val vfList = p.sortedNonNull(
+            twoLegs140.bhBodyFatSubCutRateListUnderOrStandard,
+            twoLegs140.bhBodyFatSubCutRateListStandardOrOver
+        )
+        // The single BMR threshold is converted to Float to match the other threshold lists.
+        val bmrList = p.sortedNonNull(twoLegs140.bhBMRListUnderOrStandard.toFloat())
+
+        bodyFatModel.ppWeightKgList = p.weightRangeFromStandard
+
+        bodyFatModel.ppBodyfatKgList   = p.bounded5To75(bfList, perKg = true)
+        bodyFatModel.ppFatList         = p.bounded5To75(bfList, perKg = false)
+
+        bodyFatModel.ppBodySkeletalList   = p.bounded8To100(smList, perKg = false)
+        bodyFatModel.ppBodySkeletalKgList = p.bounded8To100(smList, perKg = true)
+
+        bodyFatModel.ppProteinPercentageList = p.bounded2To30(prList, perKg = false)
+        bodyFatModel.ppProteinKgList         = p.bounded2To30(prList, perKg = true)
+
+        bodyFatModel.ppBodyFatSubCutPercentageList = p.bounded01To60(vfList, perKg = false)
+        bodyFatModel.ppBodyFatSubCutKgList         = p.bounded01To60(vfList, perKg = true)
+
+        bodyFatModel.ppHeartRateList = p.fixedLipidRange
+
+        bodyFatModel.ppBMRList = p.bounded500To5000(bmrList)
+
+        bodyFatModel.ppVisceralFatList = p.range1To50
+
+        // The health and fat-grade lists are always left empty here.
+        bodyFatModel.ppBodyHealthList  = listOf()
+        bodyFatModel.ppBodyAgeList     = p.ageScaleRange
+        bodyFatModel.ppBodyScoreList   = p.range60To100
+        bodyFatModel.ppFatGradeList    = listOf()
+    }
+
+    /**
+     * 检测脂肪结果
+     * */
+    fun checkFatResult(bodyFatModel: PPBodyFatModel) {
+        println(bodyFatModel.ppSDKVersion)
+        // This only checks ppFat: zero or a negative value is reported as a two-leg impedance
+        // error.
+        if (bodyFatModel.ppFat > 0) {
+            bodyFatModel.errorType = BodyFatErrorType.PP_ERROR_TYPE_NONE
+        } else {
+            bodyFatModel.errorType = BodyFatErrorType.PP_ERROR_TYPE_IMPEDANCE_TWO_LEGS
+        }
+
+        if (bodyFatModel.errorType == BodyFatErrorType.PP_ERROR_TYPE_NONE) {
+            // 基本数据打印
+            println("體重(Kg)=${bodyFatModel.ppWeightKg}")
+            println("身高(cm)=${bodyFatModel.ppHeightCm}")
+            println("年齡(歲)=${bodyFatModel.ppAge}")
+            println("性別=" + bodyFatModel.ppSex)
+
+            // The model is loaded into the builder before any list is read from it.
+            BodyFatSeriesBuilder.loadModel(bodyFatModel)
+            fillDefaultLists(bodyFatModel)
+        } else {
+            val p = BodyFatSeriesBuilder
+            p.loadModel(bodyFatModel)
+            // On error, no composition values are available, so BMI is derived from height and
+            // weight alone.
+            bodyFatModel.ppBMI = BodyMetricCalculator.calculateBmi(bodyFatModel.ppHeightCm, bodyFatModel.ppWeightKg)
+            bodyFatModel.ppBMIList = p.bmiCategories
+            bodyFatModel.ppWeightKgList = p.weightRangeFromStandard
+        }
+    }
+
+    /** LFPeopleGeneral 计算 */
+    fun calculateGeneralResult(bodyFatModel: PPBodyFatModel) {
+        // 初始化 LF 核心算法实例
+        bodyFatModel.ppSDKVersion = "LF_4_ZLefu_2023-05-15_V1.0.0"
+        val instance = LFPeopleGeneral(
+            bodyFatModel.ppWeightKg,
+            bodyFatModel.ppHeightCm,
+            bodyFatModel.ppAge,
+            SexConverter.toCode(bodyFatModel.ppSex),
+            bodyFatModel.ppBodyBaseModel?.userModel?.isAthleteMode?.let { if (it) 1 else 0 } ?: 0,
+            bodyFatModel.ppBodyBaseModel?.impedance ?: 0L
+        )
+
+        // 执行算法计算
+        val calculateType = instance.getBodyfatParameters()
+
+        // 集中式错误校验
+        bodyFatModel.errorType = BodyFatCalcuteHelper.calculateZLefuErrorType(calculateType)
+
+        if (bodyFatModel.errorType == BodyFatErrorType.PP_ERROR_TYPE_NONE) {
+
+            val p = BodyFatSeriesBuilder
+            p.loadModel(bodyFatModel)
+
+            bodyFatModel.ppProteinPercentage = instance.htProteinPercentage
+            bodyFatModel.ppIdealWeightKg = instance.htIdealWeightKg
+            bodyFatModel.ppBMI = BodyMetricCalculator.roundBmi(instance.htBMI)
+            bodyFatModel.ppBMR = instance.htBMR
+            bodyFatModel.ppVisceralFat = instance.htVFAL
+            bodyFatModel.ppBoneKg = instance.htBoneKg
+            bodyFatModel.ppFat = instance.htBodyfatPercentage
+            bodyFatModel.ppWaterPercentage = instance.htWaterPercentage
+            bodyFatModel.ppMuscleKg = instance.htMuscleKg
+            if (bodyFatModel.ppWeightKg > 0) {
+                // Guarded so a zero weight never reaches BigDecimal.divide, which would throw.
+                // Float.toString keeps the short decimal form, and 10 places with HALF_UP are kept
+                // before scaling. For example, 30 kg / 60 kg = 0.5, which gives 50.0.
+                bodyFatModel.ppMusclePercentage = (BigDecimal(instance.htMuscleKg.toString()).divide(BigDecimal(bodyFatModel.ppWeightKg.toString()), 10, RoundingMode.HALF_UP).toFloat()) * 100
+            }
+            bodyFatModel.ppLoseFatWeightKg = instance.ppLoseFatWeightKg
+
+            bodyFatModel.ppBodyFatSubCutPercentage = instance.ppVFPercentage
+            // Скелетные
+            bodyFatModel.ppBodySkeletal = instance.ppBonePercentage
+            // This derives kg from the percentage: 4% of 70 kg gives 2.8 kg.
+            bodyFatModel.ppBodySkeletalKg = instance.ppBonePercentage / 100.0f * bodyFatModel.ppWeightKg
+            bodyFatModel.ppBodyAge = instance.htBodyAge
+            bodyFatModel.ppBodyStandardWeightKg = instance.htIdealWeightKg
+
+            // количество жира в kg
+            bodyFatModel.ppBodyfatKg = bodyFatModel.ppFat * 0.01f * bodyFatModel.ppWeightKg
+            // 控制脂肪
+            bodyFatModel.ppFatControlKg = BodyMetricCalculator.calculateFatControl(
+                fatKg = bodyFatModel.ppBodyfatKg,
+                gender = bodyFatModel.ppSex,
+                bmi = bodyFatModel.ppBMI,
+                age = bodyFatModel.ppAge
+            )
+            // 肌肉控制
+            bodyFatModel.ppBodyMuscleControl = BodyMetricCalculator.calculateMuscleControl(
+                gender = bodyFatModel.ppSex,
+                height = bodyFatModel.ppHeightCm,
+                muscleKg = bodyFatModel.ppMuscleKg,
+                standardWeightKg = instance.htIdealWeightKg)
+            bodyFatModel.ppControlWeightKg = BodyMetricCalculator.calculateControlWeight(weight = bodyFatModel.ppWeightKg, standardWeightKg = instance.htIdealWeightKg)
+            // This algorithm path gives no score, so a fixed 90 is used. Health is then derived
+            // from it.
+            bodyFatModel.ppBodyScore = 90
+            bodyFatModel.ppBodyHealth = BodyFatCalcuteHelper.healthScore(bodyFatModel.ppBodyScore)
+            bodyFatModel.ppFatGrade = BodyFatCalcuteHelper.bodyFatGrade(bodyFatModel.ppBMI)
+            // The model is loaded again after the results are set and before the default lists are
+            // filled.
+            BodyFatSeriesBuilder.loadModel(bodyFatModel)
+            fillDefaultLists(bodyFatModel)
+
+            // Body type is computed last, after ppFat and the lists are in place.
+            bodyFatModel.ppBodyType = BodyFatCalcuteHelper.bodyDetailTypeWithFatRate(bodyFatModel)
+
+        } else {
+            val p = BodyFatSeriesBuilder
+            p.loadModel(bodyFatModel)
+
+            bodyFatModel.ppBMI = BodyMetricCalculator.calculateBmi(
+                bodyFatModel.ppHeightCm,
+                bodyFatModel.ppWeightKg
+            )
+            bodyFatModel.ppBMIList = p.bmiCategories
+            bodyFatModel.ppWeightKgList = p.weightRangeFromStandard
+        }
+    }
+
+    /**
+     * 双腿阻抗计算
+     */
+    fun calculateTwoLegs(bodyBaseModel: PPBodyBaseModel, bodyFatModel: PPBodyFatModel) {
+        // 初始化 BH 核心算法实例
+        val instance = BhTwoLegs140()
+
+        // The version string carries the library's own sdkVersion after the fixed prefix.
+        bodyFatModel.ppSDKVersion = "HT_4_Leg_${instance.sdkVersion}"
+        // 填入四大基础参数
+        instance.bhAge = bodyFatModel.ppAge
+        instance.bhHeightCm = bodyFatModel.ppHeightCm.toFloat()
+        instance.bhWeightKg = bodyFatModel.ppWeightKg
+        // Any sex other than male is sent as FEMALE.
+        instance.bhSex = if (bodyFatModel.ppSex == PPUserGender.PPUserGenderMale) BhSex.MALE.ordinal else BhSex.FEMALE.ordinal
+
+        // 运动员模式
+        instance.bhPeopleType = if (bodyBaseModel.userModel?.isAthleteMode == true) BhPeopleType.ATHLETE.ordinal else BhPeopleType.NORMAL.ordinal
+
+        // 传入加密后的双腿阻抗电气指标
+        instance.bhZTwoLegsEnCode = bodyBaseModel.impedance
+
+        // 执行正式算法计算
+        val errType = BhErrorType.values()[instance.getBodyComposition()]
+        println("impedance：${bodyBaseModel.impedance}")
+        println("错误信息：${errType}")
+
+        println("${instance.sdkVersion}")
+        // 集中式错误校验
+        bodyFatModel.errorType = BodyFatCalcuteHelper.calculateHTErrorType(errType)
+
+        if (bodyFatModel.errorType == BodyFatErrorType.PP_ERROR_TYPE_NONE) {
+
+            println("體重(Kg)=${instance.bhWeightKg}")
+            println("身高(cm)=${instance.bhHeightCm}")
+            println("年齡(歲)=${instance.bhAge}")
+            println("性別=" + BhSex.values()[instance.bhSex])
+            println("用戶類型=" + instance.bhPeopleType)
+            println("加密阻抗-雙腳=" + instance.bhZTwoLegsEnCode)
+            println("解密阻抗-雙腳(Ω)=" + instance.bhZTwoLegsDeCode)
+            // Записывает результат расшифрованного импеданса Ω
+            bodyBaseModel.setZTwoLegsDeCode(instance.bhZTwoLegsDeCode)
+
+            /**
+             * 中心赋值
+             * */
+            bodyFatModel.ppProteinPercentage = instance.bhProteinRate
+            bodyFatModel.ppIdealWeightKg = instance.bhIdealWeightKg
+            // BMI is floored at 10: 8.5 becomes 10.0, and NaN also becomes 10.0 because the
+            // comparison fails.
+            bodyFatModel.ppBMI = instance.bhBMI.takeIf { it >= 10 } ?: 10.0f
+            bodyFatModel.ppBMR = instance.bhBMR
+            bodyFatModel.ppVisceralFat = instance.bhVFAL
+            bodyFatModel.ppBoneKg = instance.bhBoneKg
+
+            val ineedsounds = instance.bhBodyFatRate
+            // If the device model or its calculation type is absent, the Alternate calculation
+            // type is used for filtering.
+            bodyFatModel.ppFat = BodyFatCalcuteHelper.filterBodyfatPercentage(
+                ineedsounds,
+                bodyFatModel.ppSex,
+                bodyBaseModel.deviceModel?.deviceCalcuteType
+                    ?: PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate
+            )
+
+            bodyFatModel.ppWaterPercentage = instance.bhWaterRate
+            bodyFatModel.ppMuscleKg = instance.bhMuscleKg
+            bodyFatModel.ppBodyScore = instance.bhBodyScore
+            bodyFatModel.ppMusclePercentage = instance.bhMuscleRate
+            bodyFatModel.ppBodySkeletalKg = instance.bhSkeletalMuscleKg
+            // Skeletal percentage is computed from kg: 28 kg of 70 kg gives 40%.
+            bodyFatModel.ppBodySkeletal = bodyFatModel.ppBodySkeletalKg / bodyFatModel.ppWeightKg * 100.0f
+            bodyFatModel.ppBodyfatKg = bodyFatModel.ppFat * 0.01f * bodyFatModel.ppWeightKg
+            val p = BodyFatSeriesBuilder
+            p.sortedNonNull(
+                instance.bhMuscleKgListUnderOrStandard,
+                instance.bhMuscleKgListStandardOrExcellent)
+            // Passing true builds the kg variant of the muscle range; the percentage variant is
+            // built further down from the same thresholds.
+            bodyFatModel.ppMuscleKgList = p.bounded10To120(p.sortedNonNull(
+                instance.bhMuscleKgListUnderOrStandard,
+                instance.bhMuscleKgListStandardOrExcellent),
+                true)
+            // This depends on ppFat, so it must stay after the filtered fat value is set.
+            bodyFatModel.ppBodyType = BodyFatCalcuteHelper.bodyDetailTypeWithFatRate(bodyFatModel)
+            bodyFatModel.ppBodyStandardWeightKg = instance.bhIdealWeightKg
+            bodyFatModel.ppIdealWeightKg = instance.bhIdealWeightKg
+            // This is weight minus fat mass: 70 kg at 20% fat gives 70 − 14 = 56 kg.
+            bodyFatModel.ppLoseFatWeightKg = bodyFatModel.ppWeightKg - bodyFatModel.ppBodyfatKg
+
+            bodyFatModel.ppControlWeightKg = BodyMetricCalculator.calculateControlWeight(bodyFatModel.ppWeightKg, instance.bhIdealWeightKg)
+
+            bodyFatModel.ppFatControlKg = BodyMetricCalculator.calculateFatControl(bodyFatModel.ppBodyfatKg, bodyFatModel.ppSex, bodyFatModel.ppBMI, bodyFatModel.ppAge)
+            bodyFatModel.ppBodyMuscleControl = BodyMetricCalculator.calculateMuscleControl(bodyFatModel.ppSex, bodyFatModel.ppHeightCm, bodyFatModel.ppMuscleKg, instance.bhIdealWeightKg)
+            // Subcutaneous fat is taken as two thirds of body fat: 24% gives 16%.
+            bodyFatModel.ppBodyFatSubCutPercentage = bodyFatModel.ppFat * 2.0f / 3.0f
+            bodyFatModel.ppFatGrade = BodyFatCalcuteHelper.bodyFatGrade(bodyFatModel.ppBMI)
+
+            bodyFatModel.ppBodyHealth = BodyFatCalcuteHelper.healthScore(bodyFatModel.ppBodyScore)
+            bodyFatModel.ppBodyAge = BodyMetricCalculator.calculateBodyAge(bodyFatModel.ppBMI, bodyFatModel.ppAge)
+
+            bodyFatModel.ppBMIList = p.bmiCategories
+            bodyFatModel.ppMusclePercentageList = p.bounded10To120(
+                p.sortedNonNull(
+                    instance.bhMuscleKgListUnderOrStandard,
+                    instance.bhMuscleKgListStandardOrExcellent
+                ),
+                false)
+            bodyFatModel.ppWaterPercentageList = p.bounded35To75(p.sortedNonNull(
+                instance.bhWaterRateListUnderOrStandard,
+                instance.bhWaterRateListStandardOrExcellent
+            ), false)
+            bodyFatModel.ppWaterKgList = p.bounded35To75(p.sortedNonNull(
+                instance.bhWaterRateListUnderOrStandard,
+                instance.bhWaterRateListStandardOrExcellent
+            ), true)
+            bodyFatModel.ppBoneKgList = p.bounded05To8(p.sortedNonNull(
+                instance.bhBoneKgListUnderOrStandard,
+                instance.bhBoneKgListStandardOrExcellent
+            ))
+
+            // applyTwoLegs140 then replaces the weight, fat, skeletal, protein, subcutaneous, BMR
+            // and score lists. The muscle, water, bone and BMI lists set above are kept.
+            p.loadModel(bodyFatModel)
+            applyTwoLegs140(bodyFatModel, instance)
+
+        } else {
+            val p = BodyFatSeriesBuilder
+            p.loadModel(bodyFatModel)
+
+            bodyFatModel.ppBMI = BodyMetricCalculator.calculateBmi(
+                bodyFatModel.ppHeightCm,
+                bodyFatModel.ppWeightKg
+            )
+            bodyFatModel.ppBMIList = p.bmiCategories
+            bodyFatModel.ppWeightKgList = p.weightRangeFromStandard
+        }
+    }
+
+    /**
+     * 填充默认列表
+     */
+    fun fillDefaultLists(bodyFatModel: PPBodyFatModel) {
+
+        // These are the default ranges, built without thresholds. They are used when the algorithm
+        // gives no per-user limits.
+        val p = BodyFatSeriesBuilder
+
+        bodyFatModel.ppWeightKgList     = p.weightRangeFromStandard
+        bodyFatModel.ppBMIList          = p.bmiCategories
+
+        bodyFatModel.ppBodyfatKgList    = p.bounded5To75(isKg = true)
+        bodyFatModel.ppFatList          = p.bounded5To75(isKg = false)
+
+        bodyFatModel.ppMusclePercentageList = p.bounded10To120(isKg = false)
+        bodyFatModel.ppMuscleKgList         = p.bounded10To120(isKg = true)
+
+        // skeletal muscle percentage %
+        bodyFatModel.ppBodySkeletalList      = p.bounded8To100(isKg = false)
+        bodyFatModel.ppBodySkeletalKgList    = p.bounded8To100(isKg = true)
+
+        bodyFatModel.ppWaterPercentageList = p.bounded35To75(isKg = false)
+        bodyFatModel.ppWaterKgList         = p.bounded35To75(isKg = true)
+
+        bodyFatModel.ppProteinPercentageList = p.bounded2To30(isKg = false)
+        bodyFatModel.ppProteinKgList         = p.bounded2To30(isKg = true)
+
+        bodyFatModel.ppBodyFatSubCutPercentageList = p.bounded01To60(isKg = false)
+        bodyFatModel.ppBodyFatSubCutKgList         = p.bounded01To60(isKg = true)
+
+        bodyFatModel.ppHeartRateList   = p.fixedLipidRange
+        bodyFatModel.ppBMRList         = p.defaultBounded500To5000
+        bodyFatModel.ppVisceralFatList = p.defaultSteps
+        bodyFatModel.ppBoneKgList      = p.defaultBounded05To8
+        // The health and fat-grade lists are always left empty.
+        bodyFatModel.ppBodyHealthList  = listOf()
+        bodyFatModel.ppBodyAgeList     = p.ageScaleRange
+        bodyFatModel.ppBodyScoreList   = p.range60To100
+        bodyFatModel.ppFatGradeList    = listOf()
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members of its own beyond RepositoryCallback; it only names the callback type.
+ */
+interface BodyFatCallbacks : RepositoryCallback

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members to RepositoryCallback.
+ */
+interface BodyFatView3 : RepositoryCallback

@@ -1,0 +1,6 @@
+package unnamed
+
+@JvmField
+val removePrepared: Any = Symbol("REMOVE_PREPARED")
+
+fun noOp() {}

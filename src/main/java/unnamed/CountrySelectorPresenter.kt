@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing beyond PresenterBase, typed to CountrySelectorView.
+ */
+class CountrySelectorPresenter(countrySelectorView: CountrySelectorView): PresenterBase<CountrySelectorView>(countrySelectorView)

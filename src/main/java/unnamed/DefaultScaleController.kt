@@ -1,0 +1,63 @@
+package unnamed
+
+import com.dornenex.bluetooth.library.model.BleGattProfile
+import com.norveto.ppscale.business.state.PPBleWorkState
+import com.norveto.ppscale.vo.PPDeviceModel
+
+open class DefaultScaleController : BaseBleDevice {
+
+    /**
+     * The connector is bound to the current SDK client when the object is built, so if the client
+     * is replaced later the connector keeps the old one.
+     */
+    constructor() : super() {
+        DeviceConnector
+            .getInstance()
+            .setBleClient(ScaleSdk.getInstance().sdk)
+    }
+
+    /**
+     * The state listener is given to both managers before connecting, so early state changes reach
+     * it.
+     */
+    override fun connectDevice(deviceModel: PPDeviceModel, bleStateInterface: BleStateListener?) {
+        BleStateManager.getInstance().setStateListener(bleStateInterface)
+        DeviceConnector.getInstance().setStateListener(bleStateInterface)
+        super.connectDevice(deviceModel, bleStateInterface)
+    }
+
+    open val bluetoothManager: BleScanner
+        get() = BleScanner.getInstance()
+
+    override fun disconnect() {
+        // The timeout is cleared first so it cannot fire during teardown. The device is then
+        // removed, disconnected and closed, each step skipped when no SDK client exists.
+        setTimeout(0)
+        AppLogger.info("$tag disConnect")
+        if (ScaleSdk.getInstance().sdk != null) {
+            ScaleSdk.getInstance().sdk!!.removeDevice(deviceModel?.deviceMac)
+        }
+        if (ScaleSdk.getInstance().sdk != null) {
+            ScaleSdk.getInstance().sdk!!.disconnectDevice(deviceModel?.deviceMac, 0)
+        }
+        if (ScaleSdk.getInstance().sdk != null) {
+            ScaleSdk.getInstance().sdk!!.closeDevice(deviceModel?.deviceMac)
+        }
+    }
+
+    override fun onConnectResponse(code: Int, data: BleGattProfile?) {
+        // After a connect, the GATT profile is handed to the shared connector, which needs the
+        // current deviceModel first.
+        if (code == 0) { // 连接上设备后进行服务发现
+            AppLogger.info("$tag connect device onResponse code:$code deviceMac${deviceModel?.deviceMac}")
+            DeviceConnector.getInstance().setDeviceModel(deviceModel)
+            GattProfileHelper.bind(data, DeviceConnector.getInstance())
+        } else {
+            AppLogger.error("$tag connect device onResponse code:$code deviceMac:${deviceModel?.deviceMac}")
+            bleStateListener?.onWorkStateChanged(
+                PPBleWorkState.PPBleWorkStateConnectFailed,
+                deviceModel
+            )
+        }
+    }
+}

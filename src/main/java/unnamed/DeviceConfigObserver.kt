@@ -1,0 +1,33 @@
+package unnamed
+
+import com.dornenex.network.gson.GsonFactory
+import com.dornenex.network.net.NetDataObserverImpl
+import com.norveto.ppscale.vo.DeviceConfigVo
+
+class DeviceConfigObserver(private val callback: (Boolean) -> Unit) :
+NetDataObserverImpl<List<DeviceConfigVo>>() {
+    override fun onResponse(result: List<DeviceConfigVo>?, requestType: Int) {
+        result?.let {
+            for (item in it) {
+                AppLogger.d("getDeviceSetting： $item")
+            }
+
+            // An empty list keeps the previous configs and cached JSON, and the callback is not
+            // invoked.
+            if (it.isEmpty()) {
+                return
+            }
+
+            // In-memory configs are replaced before persisting, so both stay in step.
+            DeviceManager.mDeviceConfigs = it
+
+            // Save json data
+            val gson = GsonFactory.getSingletonGson()
+            val jsonStr = gson.toJson(it)
+            AppSettings.setDeviceJson(jsonStr)
+
+            // Notify caller of successful config fetch
+            callback(true)
+        }
+    }
+}

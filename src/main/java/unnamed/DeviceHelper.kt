@@ -1,0 +1,104 @@
+package unnamed
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import com.dornenex.device.ui.common.DevicePermissionHintActivity
+import com.dornenex.mvpbase.api.AppConfigVo
+import com.dornenex.mvpbase.ui.BaseActivity
+import com.dornenex.xin.db.bean.BodyFat
+import java.lang.reflect.Type
+
+object DeviceHelper
+{
+    /**
+     * 获取appConfig
+     */
+    fun fetchAppConfig()
+    {
+        AppLogger.d("AppConfig getAppConfig")
+        val mApi = DeviceApiProvider.getDeviceApi()
+        val call =
+            mApi.getAppConfig()
+        call.subscribe(AppConfigObserver())
+    }
+
+    fun loadCachedAppConfig(): AppConfigVo?
+    {
+        // An empty string means nothing has been cached yet and null is returned.
+        val appConfigVoStr: String = AppSettings.getAppConfigJson()
+        if(appConfigVoStr.isNotEmpty() == true)
+        {
+            val listType: Type = AppConfigTypeToken().type
+            return JsonSerializer().fromJson(appConfigVoStr, listType) as AppConfigVo?
+        }
+        return null
+    }
+    // The callback is invoked only with true, and only on a non-empty successful response.
+    fun fetchDeviceConfig(callback: (Boolean) -> Unit)
+    {
+
+        val mApi = DeviceApiProvider.getDeviceApi()
+        val call = mApi.getDeviceSetting()
+        call.subscribe(DeviceConfigObserver(callback))
+    }
+
+    /**
+     * 启动 体测结果
+     */
+    fun startMeasureBodyDetailActivity(context: Context)
+    {
+        val intent = Intent()
+        // Started by class name rather than class reference, so the target module need not be a
+        // compile-time dependency.
+        intent.setComponent(ComponentName(context.getPackageName(), "com.dornenex.health.ui.MeasureBodyDetailActivity"))
+        context.startActivity(intent)
+    }
+
+    /**
+     * 启动 体测结果
+     */
+
+    fun startMeasureBodyFatResultActivity(context: Context, bodyFat: BodyFat? = null, safeModuleSate: Int = 1)
+    {
+        AppLogger.d("DeviceHelper startMeasureBodyFatResultActivity safeModuleSate:" + safeModuleSate + " ")
+        // Flagged before starting the activity so other screens can tell a result page is showing.
+        BaseActivity.setShowingMeasureResult(true)
+        val intent = Intent()
+        intent.putExtra("safeModuleSate", safeModuleSate)
+        intent.setComponent(ComponentName(context.getPackageName(), "com.dornenex.health.ui.MeasureBodyFatResultActivity"))
+        if(bodyFat != null)
+        {
+            intent.putExtra("BodyFat", bodyFat)
+        }
+        context.startActivity(intent)
+
+        // Only when both result and detail pages are already on the stack are those older
+        // instances finished, after the new result page has been started.
+        val bodyResultAct: Class<*>? = ActivityStackManager.getInstance().getActivityClass("com.dornenex.health.ui.MeasureBodyFatResultActivity")
+        val bodyDetailAct: Class<*>? = ActivityStackManager.getInstance().getActivityClass("com.dornenex.health.ui.MeasureBodyDetailActivity")
+        if(bodyResultAct != null && bodyDetailAct != null)
+        {
+            try
+            {
+                ActivityStackManager.getInstance().finishActivity(bodyResultAct)
+                ActivityStackManager.getInstance().finishActivity(bodyDetailAct)
+            }
+            catch(e: Exception)
+            {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    // An empty address is still put in the intent, so the extra is always present.
+    fun startDevicePermissionHintActivity(context: Context, pagerType: Int, address: String = "")
+    {
+        val intent = Intent()
+        intent.setComponent(ComponentName(context.getPackageName(), "com.dornenex.device.ui.common.DevicePermissionHintActivity"))
+        intent.putExtra(DevicePermissionHintActivity.getPagerTypeKey(), pagerType)
+        intent.putExtra(DeviceKeyProvider.getAddressKey(), address)
+        context.startActivity(intent)
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.norveto.ppscale.business.device.PPUnitType
+
+/**
+ * Every callback has an empty default, so implementers override only the events they need.
+ */
+interface DeviceListener {
+    fun onStart(){}
+    fun onStop(){}
+    fun onDeviceStateChanged(type: Int, state: Int, unitType: PPUnitType?){}
+    fun onMeasureStateChanged(type: Int, state: Int){}
+    fun onConnectStateChanged(type: Int, state: Int){}
+    fun onDataStateChanged(type: Int, state: Int){}
+    fun onWifiStateChanged(ssid: String?, state: Int){}
+    fun onBluetoothStateChanged(state: Int){}
+    fun onNameChanged(type: String?){}
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Returns Unit, for places that need an action that does nothing.
+ */
+fun doNothing() = Unit

@@ -1,0 +1,34 @@
+package unnamed
+
+import java.io.IOException
+
+/**
+ * Every call goes to delegate, so subclasses override only what they change.
+ */
+abstract class ForwardingSource(
+    @get:JvmName("delegate")
+    val delegate: BufferedSource2
+) : BufferedSource2 {
+
+    /**
+     * At ERROR level, Kotlin callers cannot compile against this and must use the delegate
+     * property.
+     */
+    @JvmName("-deprecated_delegate")
+    @Deprecated(
+        message = "moved to val",
+        replaceWith = ReplaceWith(expression = "delegate"),
+        level = DeprecationLevel.ERROR
+    )
+    fun _deprecated_delegate(): BufferedSource2 = delegate
+
+    @Throws(IOException::class)
+    override fun close() = delegate.close()
+
+    @Throws(IOException::class)
+    override fun read(sink: Buffer, byteCount: Long): Long = delegate.read(sink, byteCount)
+
+    override fun timeout(): Timeout = delegate.timeout()
+
+    override fun toString(): String = "${javaClass.simpleName}($delegate)"
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members of its own; implementers only need the RepositoryCallback contract.
+ */
+interface MeasureBodyDetailView : RepositoryCallback

@@ -1,0 +1,8 @@
+package unnamed
+
+internal object NoOpFlow : ColdFlow {
+    /**
+     * Collecting returns at once and never emits to the collector.
+     */
+    override suspend fun collect(collector: ValueCollector<*>) = Unit
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Receives a single integer position.
+ */
+interface PositionListener {
+    fun onPosition(position: Int)
+}

@@ -1,0 +1,78 @@
+package unnamed
+
+import com.norveto.ppscale.vo.PPBodyBaseModel
+import com.norveto.ppscale.vo.PPDeviceModel
+
+/**
+ * Process-wide holder; only one listener receives scale data at a time, and a new start or bind
+ * replaces it.
+ */
+object ScaleCallbackHolder {
+
+    var onScaleDataListener: ScaleCallback? = null
+    var scaleManager: ScaleManager? = null
+
+
+    /**
+     * Forwards live readings to onBodyBaseUpdated and completed ones to onBodyBaseReceived; the
+     * final callback is ignored.
+     */
+    val scaleCallback: ScaleMeasureListener = object : ScaleMeasureListener {
+        override fun onMeasureCompleted(
+            bodyBaseModel: PPBodyBaseModel?,
+            baseSource: PPDeviceModel?
+        ) {
+            onScaleDataListener?.onBodyBaseReceived(bodyBaseModel)
+        }
+
+        override fun onBodyBaseFinal(
+            bodyBaseModel: PPBodyBaseModel?,
+            deviceModel: PPDeviceModel?
+        ) {
+        }
+
+        override fun onBodyBaseMeasured(
+            bodyBaseModel: PPBodyBaseModel?,
+            baseSource: PPDeviceModel?
+        ) {
+            onScaleDataListener?.onBodyBaseUpdated(bodyBaseModel)
+        }
+    }
+
+    init {
+        if (scaleManager == null) {
+            scaleManager = ScaleManager()
+        }
+    }
+
+    /**
+     *  开始测量
+     */
+    fun startMeasure(
+        device: PPDeviceModel,
+        hex: String?,
+        onScaleDataListener: ScaleCallback
+    ) {
+        // The listener is set before connecting so early measurements are not dropped.
+        this.onScaleDataListener = onScaleDataListener
+        scaleManager?.connect(device)
+        scaleManager?.setMeasureListener(scaleCallback)
+        scaleManager?.setHex(hex)
+    }
+
+    /**
+     *  用于绑定蓝牙秤设备
+     *  @param deviceModel 蓝牙设备实体类
+     */
+    fun bindDevice(
+        deviceModel: PPDeviceModel,
+        onScaleDataListener: ScaleCallback
+    ) {
+        this.onScaleDataListener = onScaleDataListener
+        scaleManager?.setMeasureListener(scaleCallback)
+        // Binding connects by MAC with the shared BLE listener instead of connect(device).
+        scaleManager?.connectDevice(deviceModel.deviceMac, DeviceManager.bleListener)
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import com.dornenex.mvpbase.api.XinmiaoShortLinkVo
+import com.dornenex.mvpbase.model.XinmiaoShortLinkCallBackVo
+import com.dornenex.mvpbase.ui.WebBrowserActivity
+import com.dornenex.network.net.NetDataObserverImpl
+
+/**
+ * Requests a short link for the url and opens it with this activity's title once the server
+ * returns it.
+ */
+fun WebBrowserActivity.openShortLink(url: String) {
+    val apiManager = ApiManager.getInstance()
+    apiManager.getShareShort(XinmiaoShortLinkVo(0, url, 1, null)).subscribe(object : NetDataObserverImpl<XinmiaoShortLinkCallBackVo>() {
+        override fun onResponse(xinmiaoShortLinkCallBackVo: XinmiaoShortLinkCallBackVo?, ignore: Int) {
+            // With a null response or a null whole link nothing is opened, and no failure callback
+            // is overridden here.
+            xinmiaoShortLinkCallBackVo?.let { into ->
+                into.wholeLink?.let { link ->
+                    (this@openShortLink).start(this@openShortLink, mTitle, link)
+                }
+            }
+        }
+    })
+}

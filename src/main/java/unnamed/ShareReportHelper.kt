@@ -1,0 +1,58 @@
+package unnamed
+
+import androidx.lifecycle.lifecycleScope
+import com.dornenex.device.ui.manager.detail.HistoryFoodReportActivity
+import com.dornenex.network.utils.NetworkCommonUtils
+import com.dornenex.toolsutils.AppConfigCommon
+import com.dornenex.toolsutils.log.LogUtils
+import java.io.File
+
+/**
+ * The loading dialog shown here is hidden on every outcome: download success, download failure and
+ * failed token refresh.
+ */
+fun HistoryFoodReportActivity.shareMeasureData() {
+    showDialog("")
+    val currentUaerBean = UserInfoRepository.getInstance().getUserByUid(AppSettings.uid)
+    // The leading slash still resolves under filesDir, because File(parent, child) joins the two.
+    // A null user yields "null" in the name.
+    val fileName = "/Excel/${currentUaerBean?.userName}-${(DateUtils.formatTime(System.currentTimeMillis()))}.xlsx"
+    LogUtils.log("shareMeasureData fileName:$fileName")
+    val file = File(context.filesDir, fileName)
+    val parentFile = file.parentFile
+    // The Excel folder must exist before the download writes into it.
+    if (parentFile !=null && !parentFile.exists()){
+        parentFile.mkdirs()
+    }
+    CoroutineLauncher.launch(lifecycleScope) {
+        CoroutineLauncher.withContext(AppDispatchers.defaultDispatcher()) {
+            // The export is only downloaded after the token has been refreshed
+            NetworkCommonUtils.refreshToken { isSuccessRefresh ->
+                if (isSuccessRefresh) {
+                    ExcelExporter.downloadImage(AppConfigCommon.serverUrl + AppConfigCommon.customBaseUrl + "food/record/export?uid=" + AppSettings.uid, file = file, listener = object : ExcelExporter.ProgressListener {
+                        override fun onProgress(progress: Int) {
+                            LogUtils.log("下载进度$progress")
+                        }
+                    }) { isDownloadSuccess ->
+                        if (isDownloadSuccess) {
+                            hideDialog()
+                            ToastUtils.showToast(AppSettings.translate("CHENG_GONG"))
+                            ActivityBootstrap.shareFile(this@shareMeasureData, file)
+                        } else {
+                            hideDialog()
+                            ToastUtils.showToast(AppSettings.translate("SHI_BAI"))
+                        }
+                    }
+                } else {
+                    // Only this branch switches to the main dispatcher before hiding the dialog.
+                    CoroutineLauncher.launch(this@withContext) {
+                        CoroutineLauncher.withContext(AppDispatchers.mainDispatcher()) {
+                            hideDialog()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

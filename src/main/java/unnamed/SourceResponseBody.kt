@@ -1,0 +1,23 @@
+package unnamed
+
+import unnamed.MediaType.Companion.toMediaTypeOrNull
+
+/**
+ * Response body from the given source.
+ */
+internal class SourceResponseBody(
+    private val mediaTypeString: String?,
+    private val byteCount: Long,
+    private val bodySource: BufferedSource,
+) : ResponseBody() {
+
+    /**
+     * This returns null when the string is null or cannot be parsed as a media type.
+     */
+    override fun contentType(): MediaType? = mediaTypeString?.toMediaTypeOrNull()
+    /**
+     * This returns the length given at construction, which may not match the source.
+     */
+    override fun contentLength(): Long = byteCount
+    override fun source(): BufferedSource = bodySource
+}
