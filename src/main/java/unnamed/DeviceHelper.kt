@@ -75,14 +75,14 @@ object DeviceHelper
 
         // Only when both result and detail pages are already on the stack are those older
         // instances finished, after the new result page has been started.
-        val bodyResultAct: Class<*>? = ActivityStackManager.getInstance().getActivityClass("com.dornenex.health.ui.MeasureBodyFatResultActivity")
-        val bodyDetailAct: Class<*>? = ActivityStackManager.getInstance().getActivityClass("com.dornenex.health.ui.MeasureBodyDetailActivity")
+        val bodyResultAct: Class<*>? = ActivityStack.getInstance().getActivityClass("com.dornenex.health.ui.MeasureBodyFatResultActivity")
+        val bodyDetailAct: Class<*>? = ActivityStack.getInstance().getActivityClass("com.dornenex.health.ui.MeasureBodyDetailActivity")
         if(bodyResultAct != null && bodyDetailAct != null)
         {
             try
             {
-                ActivityStackManager.getInstance().finishActivity(bodyResultAct)
-                ActivityStackManager.getInstance().finishActivity(bodyDetailAct)
+                ActivityStack.getInstance().finishActivity(bodyResultAct)
+                ActivityStack.getInstance().finishActivity(bodyDetailAct)
             }
             catch(e: Exception)
             {

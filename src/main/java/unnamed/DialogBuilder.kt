@@ -67,7 +67,7 @@ class DialogBuilder {
             // Must come before the view accessors below. They trigger the lazy lookups, which
             // would otherwise search an empty dialog.
             setContentView(R.layout.dialog_common_ui_layout)
-            setAnimStyle(DialogAnimations.DefaultAnimation.style())
+            setAnimStyle(ToastAnimations.defaultStyle)
             setGravity(Gravity.BOTTOM)
             setOnClickListener(*arrayOf(cancelView, confirmButton, messageView))
             // Default button texts. setConfirmText and setCancelText overwrite them.
@@ -174,6 +174,43 @@ class DialogBuilder {
                 dismiss()
             }
         }
+    }
+
+    /**
+     * The message dialog: a title, a message and the cancel and confirm buttons, whose clicks go to
+     * the [Listener] and close it. setView puts another view in place of all of that.
+     */
+    class Builder(context: Context) : CommonDialogBuilder<Builder>(context) {
+        private var listener: Listener? = null
+
+        fun setView(view: View): Builder = setContentView(view)
+
+        fun setListener(listener: Listener?): Builder {
+            this.listener = listener
+            return this
+        }
+
+        override fun onClick(view: View) {
+            when (view) {
+                confirmButton -> {
+                    dismissIfAllowed()
+                    listener?.onConfirm(getDialog())
+                }
+                cancelView -> {
+                    dismissIfAllowed()
+                    listener?.onCancel(getDialog())
+                }
+            }
+        }
+    }
+
+    /**
+     * Confirm of the message dialog; cancel has an empty default.
+     */
+    interface Listener {
+        fun onConfirm(dialog: BaseDialog?)
+
+        fun onCancel(dialog: BaseDialog?) {}
     }
 
     /**

@@ -34,7 +34,7 @@ import unnamed.EventBus
 import unnamed.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.ApiProvider
 import unnamed.AppDispatchers
 import unnamed.AppSettings
@@ -247,7 +247,7 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
     override fun logOutUserSuccess() {
         AppSettings.logout(false)
         startActivity(LoginOrRegisterGuideActivity::class.java)
-        ActivityStackManager.instance.finishAllExcept(LoginOrRegisterGuideActivity::class.java)
+        ActivityStack.getInstance().finishAllExcept(LoginOrRegisterGuideActivity::class.java)
     }
 
     override fun onBackPressed() {
@@ -262,7 +262,7 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
         // before the activities are finished.
         postDelayed(
             {
-                ActivityStackManager.instance.clearAll()
+                ActivityStack.getInstance().finishAll()
             }, 300
         )
     }
@@ -401,7 +401,7 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
             }
 
             "action_close_all_activity_no_home" -> // 关闭除首页外所有的 Activity
-                ActivityStackManager.instance.finishAllExcept(HomeActivity::class.java)
+                ActivityStack.getInstance().finishAllExcept(HomeActivity::class.java)
             "action_user_logout" -> {
                 ToastUtils.showToast(CommonMessageEvent.message.toString())
                 CommonMessageEvent.message = ""

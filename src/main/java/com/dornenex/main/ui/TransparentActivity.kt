@@ -6,7 +6,7 @@ import com.dornenex.mvpbase.ui.AppActivity
 import com.dornenex.mvpbase.ui.AppActivity.Companion.ShortcutIntentKey
 import com.dornenex.toolsutils.AppConfigCommon
 import com.dornenex.toolsutils.log.LogUtils
-import unnamed.ActivityRouter
+import unnamed.ActivityStack
 import unnamed.DeviceHelper
 import unnamed.DeviceKeyProvider
 
@@ -44,7 +44,7 @@ class TransparentActivity : AppActivity() {
                             if (address != null) {
                                 // The route entry for this screen is swapped for HomeActivity
                                 // before the BLE connection starts and this screen finishes.
-                                ActivityRouter.instance.replace(
+                                ActivityStack.getInstance().replace(
                                     TransparentActivity::class.java, HomeActivity::class.java
                                 )
                                 DeviceKeyProvider.startBleConnection(

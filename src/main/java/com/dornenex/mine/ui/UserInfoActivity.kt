@@ -23,7 +23,7 @@ import com.dornenex.mvpbase.ui.camer.ImageSelectActivity
 import com.dornenex.xin.db.bean.UserInfo
 import java.io.File
 import java.util.UUID
-import unnamed.AppManager
+import unnamed.ActivityStack
 import unnamed.AppSettings
 import unnamed.ActivityBootstrap
 import unnamed.DateUtils
@@ -315,7 +315,7 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
         } else if (jumType == BaseActivity.Companion.JumType.CreateSubUserToMeasure.value) {
             AppSettings.setUid(userInfo.getUid())
             setResult(BaseActivity.Companion.ResultCode.CREATE_USER_AND_SWITCH.code)
-            AppManager.getInstance().finishActivity(MeasureBodyFatActivity::class.java)
+            ActivityStack.getInstance().finishActivity(MeasureBodyFatActivity::class.java)
         } else {
             setResult(BaseActivity.Companion.ResultCode.MINE_UPLOAD_USER_INFO.code)
         }

@@ -31,7 +31,6 @@ import com.dornenex.mvpbase.other.PermissionType
 import unnamed.DensityUtils
 import unnamed.DeviceEnvironmentChecker
 import unnamed.DialogBuilder
-import unnamed.MessageDialog
 import unnamed.PermissionResultCallback
 import unnamed.StringResources
 import unnamed.TitleBarAction
@@ -245,9 +244,9 @@ abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction {
 
     open fun createStatusBarConfig(): ImmersionBar {
         return ImmersionBar.with(this)
-            .U2(isStatusBarDarkFont())
-            .v1(com.dornenex.theme.R.color.white)
-            .m(true, 0.2f)
+            .statusBarDarkFont(isStatusBarDarkFont())
+            .navigationBarColor(com.dornenex.theme.R.color.white)
+            .autoDarkModeEnable(true, 0.2f)
     }
 
     /**
@@ -302,7 +301,7 @@ abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction {
                 // The dialog is built once and reused, so a later call with a different message
                 // keeps showing the first message.
                 if (dialog == null) {
-                    dialog = MessageDialog.Builder(this)
+                    dialog = DialogBuilder.Builder(this)
                         .setCancelable(false)
                         .setMessage(message)
                         .build()
@@ -508,14 +507,14 @@ abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction {
         val collapsingToolbarLayout = collapsingToolbarLayout
         // 是否开启沉浸式
         if (isStatusBarEnabled()) {
-            statusBarConfig.b1()
+            statusBarConfig.init()
             // Top padding for the status bar goes on the AppBarLayout when one exists, otherwise
             // on the title bar.
             if (appBarLayout != null) {
                 // 如果这个界面带有 AppBarLayout 就使用 AppBarLayout
-                ImmersionBar.s2(this, appBarLayout)
+                ImmersionBar.setTitleBar(this, appBarLayout)
             } else if (titleBar != null) {
-                ImmersionBar.s2(this, titleBar)
+                ImmersionBar.setTitleBar(this, titleBar)
             }
         }
 

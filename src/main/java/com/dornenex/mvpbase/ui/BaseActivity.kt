@@ -22,7 +22,7 @@ import java.io.Serializable
 import java.util.Random
 import kotlin.math.pow
 import unnamed.ActivityAction
-import unnamed.ActivityRouter
+import unnamed.ActivityStack
 import unnamed.AppSettings
 import unnamed.BundleReader
 import unnamed.ClickAction
@@ -150,9 +150,9 @@ abstract class BaseActivity : AppCompatActivity(),
      * 主界面重启
      */
     fun restartApp(){
-        // Target is looked up by class name through ActivityRouter; the new task flags wipe the
+        // Target is looked up by class name through ActivityStack; the new task flags wipe the
         // existing back stack before the splash screen starts.
-        val mainClass = ActivityRouter.getInstance().getActivityClass("com.dornenex.main.ui.SplashActivity")
+        val mainClass = ActivityStack.getInstance().getActivityClass("com.dornenex.main.ui.SplashActivity")
         val intent =  Intent(this, mainClass).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }

@@ -24,7 +24,7 @@ import com.dornenex.xin.db.bean.Device
 import com.dornenex.xin.device.R
 import com.norveto.ppscale.vo.PPDeviceModel
 import com.norveto.ppscale.vo.PPScaleDefine
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.AppLogger
 import unnamed.BindDeviceView
 import unnamed.DeviceConnector
@@ -106,7 +106,7 @@ class DeviceBindActivity : BaseActivityWithPresenter<DevicePermissionPresenter, 
         val boundDevices = dbDeviceList?.filter { it?.deviceMac == device.deviceMac }
 
         // 关闭引导页
-        ActivityStackManager.getInstance().finishActivity(DeviceBindGuideActivity::class.java)
+        ActivityStack.getInstance().finishActivity(DeviceBindGuideActivity::class.java)
 
         // A null dbDeviceList also counts as "not bound", so before the DB load every scanned
         // device goes to the new-device list.

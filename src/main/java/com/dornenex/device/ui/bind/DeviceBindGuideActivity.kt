@@ -15,7 +15,7 @@ import com.dornenex.xin.device.R
 import unnamed.AppSettings
 import unnamed.CountdownTimer
 import unnamed.DialogBuilder
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 
 class DeviceBindGuideActivity : AppActivity() {
 
@@ -98,7 +98,7 @@ class DeviceBindGuideActivity : AppActivity() {
      */
     override fun onBackPressed() {
         countdownController.cancel()
-        ActivityStackManager.getInstance().finishActivity(DeviceBindActivity::class.java)
+        ActivityStack.getInstance().finishActivity(DeviceBindActivity::class.java)
         finish()
     }
 
@@ -114,7 +114,7 @@ class DeviceBindGuideActivity : AppActivity() {
      */
     override fun onLeftClick(titleBar: TitleBar?) {
         countdownController.cancel()
-        ActivityStackManager.getInstance().finishActivity(DeviceBindActivity::class.java)
+        ActivityStack.getInstance().finishActivity(DeviceBindActivity::class.java)
         finish()
     }
 

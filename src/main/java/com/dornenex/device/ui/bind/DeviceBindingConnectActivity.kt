@@ -11,7 +11,7 @@ import com.dornenex.xin.device.R
 import com.norveto.ppscale.vo.PPDeviceModel
 import com.norveto.ppscale.vo.PPScaleDefine
 import unnamed.AppLogger
-import unnamed.AppManager
+import unnamed.ActivityStack
 import unnamed.AppSettings
 import unnamed.BindDeviceView
 import unnamed.DeviceHelper
@@ -200,7 +200,7 @@ class DeviceBindingConnectActivity :
         AppSettings.fetchAppConfig()
         disConnect()
         mCountDownTimeCV?.stop()
-        AppManager.instance.deleteActivity(BindDeviceTypeGuideActivity::class.java)
+        ActivityStack.getInstance().finishActivity(BindDeviceTypeGuideActivity::class.java)
         DeviceChangeNickNameActivity.setDeviceInfo(dbDevice)
         DeviceChangeNickNameActivity.startChangeNickName(
             this, JumType.DeviceChangeNickNameFromDeviceBind.value

@@ -1,7 +1,7 @@
 package com.dornenex.device.ui.bind
 
 import com.dornenex.mvpbase.basedialog.BaseDialog
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.DialogBuilder
 
 /**
@@ -15,7 +15,7 @@ class RescanDialogCallback(
      */
     override fun onConfirm(dialog: BaseDialog?) {
         activity.onBackPressed()
-        ActivityStackManager.getInstance().finishActivity(DeviceBindActivity::class.java)
+        ActivityStack.getInstance().finishActivity(DeviceBindActivity::class.java)
     }
 
     override fun onCancel(dialog: BaseDialog?) {

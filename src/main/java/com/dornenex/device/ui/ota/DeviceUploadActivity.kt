@@ -18,7 +18,7 @@ import com.dornenex.toolsutils.vo.CommonMessageEvent
 import com.dornenex.xin.db.bean.Device
 import com.dornenex.xin.device.R
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppActivityManager
+import unnamed.ActivityStack
 import unnamed.AppLogger
 import unnamed.CalcuteTypeChecker
 import unnamed.ClickGuard
@@ -237,18 +237,18 @@ class DeviceUploadActivity :
                     finish()
                     DeviceManager.resetDevice()
                     DeviceManager.stopSearch()
-                    AppActivityManager.instance.finishActivity(AboutDeviceActivity::class.java)
-                    AppActivityManager.instance.finishActivity(DeviceTorreDetailActivity::class.java)
-                    AppActivityManager.instance.finishActivity(DeviceSettingActivity::class.java)
+                    ActivityStack.getInstance().finishActivity(AboutDeviceActivity::class.java)
+                    ActivityStack.getInstance().finishActivity(DeviceTorreDetailActivity::class.java)
+                    ActivityStack.getInstance().finishActivity(DeviceSettingActivity::class.java)
                 } else if (uiType == UIType.DeviceUploadFail.uiType) {
                     // This is kept identical to the success exit, so any change to one exit should
                     // be made to the other as well.
                     finish()
                     DeviceManager.resetDevice()
                     DeviceManager.stopSearch()
-                    AppActivityManager.instance.finishActivity(AboutDeviceActivity::class.java)
-                    AppActivityManager.instance.finishActivity(DeviceTorreDetailActivity::class.java)
-                    AppActivityManager.instance.finishActivity(DeviceSettingActivity::class.java)
+                    ActivityStack.getInstance().finishActivity(AboutDeviceActivity::class.java)
+                    ActivityStack.getInstance().finishActivity(DeviceTorreDetailActivity::class.java)
+                    ActivityStack.getInstance().finishActivity(DeviceSettingActivity::class.java)
                 }
             }
             else -> {}

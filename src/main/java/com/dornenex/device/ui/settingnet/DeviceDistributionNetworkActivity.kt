@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.AppDispatchers
 import unnamed.AppSettings
 import unnamed.DeviceApiProvider
@@ -86,7 +86,7 @@ class DeviceDistributionNetworkActivity : AppActivity() {
     private fun configSuccess() {
         DeviceNetworkSettingStatusActivity.isSuccess = true
         startActivity(DeviceNetworkSettingStatusActivity::class.java)
-        ActivityStackManager.getInstance().finishActivity(DeviceSettingActivity::class.java)
+        ActivityStack.getInstance().finishActivity(DeviceSettingActivity::class.java)
         val deviceChecker = DeviceProtocolChecker
         if(deviceChecker.isScaleManagerDevice(
                 mDeviceInfo?.deviceProtocolType,

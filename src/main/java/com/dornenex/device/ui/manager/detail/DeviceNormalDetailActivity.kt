@@ -9,7 +9,7 @@ import com.dornenex.device.ui.manager.DeviceSettingActivity
 import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.xin.db.bean.DeviceHistoryData
 import unnamed.ActivityHelper
-import unnamed.AppManager
+import unnamed.ActivityStack
 import unnamed.AppSettings
 import unnamed.CalcuteTypeChecker
 import unnamed.DeviceHistoryDao
@@ -92,7 +92,7 @@ class DeviceNormalDetailActivity : DeviceDetailBaseActivity() {
         // current value is passed along under the "curentValue" key.
         if (isPagerVisible()) {
             MeasureBodyFatActivity.deviceInfo = device
-            val activity: Activity? = AppManager.instance.currentActivity()
+            val activity: Activity? = ActivityStack.getInstance().getTopActivity()
             // Only open the measure page when it is not already in front
             if (activity != null && activity.javaClass.name != MeasureBodyFatActivity::class.java.name) {
                 val intent = Intent(context, MeasureBodyFatActivity::class.java)

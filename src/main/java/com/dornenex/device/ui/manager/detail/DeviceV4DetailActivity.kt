@@ -8,7 +8,7 @@ import com.dornenex.device.ui.manager.DeviceDetailBaseActivity
 import com.dornenex.device.ui.manager.DeviceSettingActivity
 import com.dornenex.xin.db.bean.DeviceHistoryData
 import unnamed.ActivityHelper
-import unnamed.ActivityManager
+import unnamed.ActivityStack
 import unnamed.AppLogger
 import unnamed.AppSettings
 import unnamed.DeviceHistoryDao
@@ -90,7 +90,7 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
         // start a measurement.
         if (weight > 0.5) {
             MeasureBodyFatActivity.setCurrentDevice(getCurrentDevice())
-            val act: Activity? = ActivityManager.instance.getCurrentStack().getTopActivity()
+            val act: Activity? = ActivityStack.getInstance().getTopActivity()
 
             if (null != act) {
 
