@@ -119,7 +119,7 @@ fun showDeleteDeviceDialog(activity: DeviceDetailBaseActivity, masterName: Strin
 
                             DeviceManager.stopSearch()
                             DeviceManager.resetDevice()
-                            ToastUtils.showShortToast("删除设备")
+                            ToastUtils.show("删除设备")
                         }
 
                         override fun onMessageClick(dialog: BaseDialog?) {
@@ -659,7 +659,7 @@ fun openUserSelection(activity: DeviceDetailBaseActivity) {
                                                         activity.initBabyView()
                                                         DeviceManager.setUserInfo(userInfo)
                                                         refreshUserViews(activity)
-                                                        ToastUtils.showToast(
+                                                        ToastUtils.show(
                                                                 AppSettings.translate(
                                                                         "YI_QIE_HUAN_DAO"
                                                                 ) + userInfo.userName
@@ -683,7 +683,7 @@ fun openUserSelection(activity: DeviceDetailBaseActivity) {
                                 DeviceManager.setUserInfo(data)
                                 activity.updateWeightData()
                                 refreshUserViews(activity)
-                                ToastUtils.showToast(
+                                ToastUtils.show(
                                         AppSettings.translate("YI_QIE_HUAN_DAO") +
                                                 activity.userInfo?.userName
                                 )

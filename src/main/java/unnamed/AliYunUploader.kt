@@ -131,11 +131,11 @@ object AliYunUploader {
         private val stsVo: AliYunStsVo
     ) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
-            LogUtils.log("上传日志成功")
+            LogUtils.d("上传日志成功")
             // The returned URL is built from the same endpoint, dir and file name as the object
             // key, so it names the uploaded object.
             callback.invoke(fileName, "https://example-bucket.${stsVo.endPoint}/${stsVo.dir}$fileName")
-            LogUtils.log("日志的zip上传的url:=" + "https://example-bucket.${stsVo.endPoint}/${stsVo.dir}${fileName}")
+            LogUtils.d("日志的zip上传的url:=" + "https://example-bucket.${stsVo.endPoint}/${stsVo.dir}${fileName}")
         }
 
         /**
@@ -143,7 +143,7 @@ object AliYunUploader {
          * as an error.
          */
         override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
-            LogUtils.log("上传日志失败")
+            LogUtils.d("上传日志失败")
             callback.invoke(null, null)
         }
     }

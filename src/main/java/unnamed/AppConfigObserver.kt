@@ -21,7 +21,7 @@ class AppConfigObserver : NetDataObserverImpl<List<AppConfigVoItem?>?>()
             {
                 if(item?.tagName?.isNotEmpty() == true)
                 {
-                    AppLogger.d("AppConfig : " + item?.tagName + " + " + item?.tagValue)
+                    AppLogger.debug("AppConfig : " + item?.tagName + " + " + item?.tagValue)
                 }
                 if(item?.tagName == "launchPage")
                 {
@@ -57,7 +57,7 @@ class AppConfigObserver : NetDataObserverImpl<List<AppConfigVoItem?>?>()
             // as null.
             val gson = GsonFactory.getSingletonGson()
             var appConfigStr = gson.toJson(appConfigVo)
-            AppLogger.d("AppConfig : " + appConfigStr)
+            AppLogger.debug("AppConfig : " + appConfigStr)
             // This JSON is what DeviceHelper.loadCachedAppConfig parses back into an AppConfigVo.
             AppSettings.setAppConfigJson(appConfigStr)
 
@@ -68,13 +68,13 @@ class AppConfigObserver : NetDataObserverImpl<List<AppConfigVoItem?>?>()
     override fun onError(throwable: Throwable)
     {
         super.onError(throwable)
-        AppLogger.e("AppConfig e :" + throwable)
+        AppLogger.error("AppConfig e :" + throwable)
     }
 
     override fun onFailure(error: String?)
     {
         super.onFailure(error)
-        AppLogger.e("AppConfig e :" + error)
+        AppLogger.error("AppConfig e :" + error)
     }
 
 }

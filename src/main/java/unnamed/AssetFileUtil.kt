@@ -27,7 +27,7 @@ object AssetFileUtil {
         } catch (e: IOException) {
             // On read failure the error is reported and whatever was read so far is returned,
             // possibly an empty string.
-            ToastUtils.d("读取翻译文件失败")
+            ToastUtils.debug("读取翻译文件失败")
             e.printStackTrace()
         }
 
@@ -45,7 +45,7 @@ object AssetFileUtil {
                 outputStream.write(jsonString.toByteArray(StandardCharsets.UTF_8))
             }
         } catch (e: IOException) {
-            ToastUtils.d("保存翻译json到文件总失败")
+            ToastUtils.debug("保存翻译json到文件总失败")
             e.printStackTrace()
         }
     }

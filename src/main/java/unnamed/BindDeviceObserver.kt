@@ -22,7 +22,7 @@ class BindDeviceObserver(val device: Device, val presenter: DevicePermissionPres
 
     override fun onResponseCode(rsp: ContentVo<*>?) {
         if (rsp != null) {
-            ToastUtils.showToast(rsp.getMsg().toString())
+            ToastUtils.show(rsp.getMsg().toString())
             presenter.getViewOrNull()?.bindDeviceFail(rsp.getMsg().toString())
         }
     }

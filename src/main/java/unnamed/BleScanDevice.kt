@@ -26,13 +26,13 @@ class BleScanDevice: BaseBleDevice() {
                             if (ScaleDataManager.getInstance().isSignValid(scaleData)) {
                                 ScaleDataManager.getInstance().handleAdvData(scaleData, ble.deviceModel)
                             } else {
-                                AppLogger.log("onSearchResponse sign is error data:" + data)
+                                AppLogger.info("onSearchResponse sign is error data:" + data)
                             }
                         } else {
-                            AppLogger.log("${ble.logTag} onSearchResponse len error data:$data startPosition:${startPosition * 2}")
+                            AppLogger.info("${ble.logTag} onSearchResponse len error data:$data startPosition:${startPosition * 2}")
                         }
                     } else {
-                        AppLogger.log("${ble.logTag} onSearchResponse len error data:$data advLength:${deviceModel.advLength}")
+                        AppLogger.info("${ble.logTag} onSearchResponse len error data:$data advLength:${deviceModel.advLength}")
                     }
 
                 }

@@ -51,7 +51,7 @@ object BodyFatConverter {
             // Going through the Float's string keeps the short decimal form. 62.3f becomes 62.3
             // rather than the widened 62.29999923706055.
             val lfWeight = BigDecimal(lfPeopleGeneral.ppWeightKg.toString()).toDouble()
-            AppLogger.log("锁定数据BigDecimal： v：${lfWeight}")
+            AppLogger.info("锁定数据BigDecimal： v：${lfWeight}")
             this.weightKg = lfWeight
             this.bmi = roundToOneDecimal(lfPeopleGeneral.ppBMI.toDouble())
             this.fatGrade = lfPeopleGeneral.ppFatGrade?.type ?: 0

@@ -4,5 +4,5 @@ package unnamed
  * The Boolean is ignored; only the tips text goes to the toast.
  */
 val CrashTipReporter: (Boolean, String) -> Unit = {boo,tips->
-    ToastUtils.d("崩溃的" + tips)
+    ToastUtils.debug("崩溃的" + tips)
 }

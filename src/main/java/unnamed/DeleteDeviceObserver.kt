@@ -32,7 +32,7 @@ class DeleteDeviceObserver(private val device: Device, private val activity: Dev
                     ScaleDeviceManager2.deleteUser(AppSettings.getAccountId(), object :
                         DeleteUserInfoListener {
                         override fun onDeleteUserSucceeded(accountId: String) {
-                            ToastUtils.showToast(AppSettings.translate("CHENG_GONG"))
+                            ToastUtils.show(AppSettings.translate("CHENG_GONG"))
                             DeviceRepository.instance.deleteByMac(device.deviceMac)
                             activity.onDeleteTorreDevice()
                         }
@@ -59,7 +59,7 @@ class DeleteDeviceObserver(private val device: Device, private val activity: Dev
     private fun startDeviceDelete(device: Device){
         ScaleDeviceManager2.clearData(object : ClearDataListener {
             override fun onClearSuccess() {
-                ToastUtils.showToast(AppSettings.translate("CHENG_GONG"))
+                ToastUtils.show(AppSettings.translate("CHENG_GONG"))
                 DeviceRepository.instance.deleteByMac(device.deviceMac)
                 activity.onDeleteTorreDevice()
                 // The stored entry for this MAC is overwritten with "" after the data clear.

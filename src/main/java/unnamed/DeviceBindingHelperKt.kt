@@ -22,7 +22,7 @@ fun registerBindStateListener(activity: DeviceBindingConnectActivity) {
                     if (isUnbound) {
                         activity.unBindAllUserDevice()
                     } else {
-                        AppLogger.log("${activity.TAG} checkBindState bindStateCallBack 设备已绑定")
+                        AppLogger.info("${activity.TAG} checkBindState bindStateCallBack 设备已绑定")
                         fetchUserList(activity)
                     }
                 }
@@ -31,10 +31,10 @@ fun registerBindStateListener(activity: DeviceBindingConnectActivity) {
 }
 
 fun fetchUserList(activity: DeviceBindingConnectActivity) {
-    AppLogger.log("${activity.TAG}  getUserList")
+    AppLogger.info("${activity.TAG}  getUserList")
     ScaleDeviceManager2.setUserInfoListener(object : UserSyncCallback {
         override fun onMembersLoaded(memberIDs: List<String>?) {
-            AppLogger.log("${activity.TAG}  getUserList memberIDs:$memberIDs")
+            AppLogger.info("${activity.TAG}  getUserList memberIDs:$memberIDs")
             // Without a network the user sync is skipped and only a toast is shown, so the binding
             // flow stops here.
             if (NetworkChecker.isNetworkAvailable(activity)) {
@@ -51,7 +51,7 @@ fun fetchUserList(activity: DeviceBindingConnectActivity) {
                         )
                     )
             } else {
-                ToastUtils.showToast(StringResources.getString("WANG_LUO_YI_CHANG"))
+                ToastUtils.show(StringResources.getString("WANG_LUO_YI_CHANG"))
             }
         }
     })
@@ -92,7 +92,7 @@ fun deleteDeviceHistoryData(activity: DeviceBindingConnectActivity) {
     ScaleDataManager
         .deleteDeviceHistoryData(object : SendStateCallback {
             override fun onSendStateResult(sendState: PPScaleSendState?) {
-                AppLogger.log("deleteDeviceHistoryData : $sendState")
+                AppLogger.info("deleteDeviceHistoryData : $sendState")
                 activity.bindDeviceToServer()
             }
         })

@@ -102,7 +102,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                 override fun onResponse(t: List<DeviceHistoryData>?, code: Int) {
                     t?.let {
                         if (it.isNotEmpty()) {
-                            ToastUtils.showToast(
+                            ToastUtils.show(
                                 it.size.toString() + AppSettings.instance.translate("TIAO_SHU_JU_DAI_REN_LING")
                             )
 
@@ -136,7 +136,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                         if (dataList.isNotEmpty()) {
                             val claimList = ArrayList<String?>()
                             dataList.forEach { data ->
-                                ToastUtils.showToast(
+                                ToastUtils.show(
                                     dataList.size.toString() + AppSettings.instance.translate("TIAO_SHU_JU_YI_FEN_PEI")
                                 )
 

@@ -9,7 +9,7 @@ NetDataObserverImpl<List<DeviceConfigVo>>() {
     override fun onResponse(result: List<DeviceConfigVo>?, requestType: Int) {
         result?.let {
             for (item in it) {
-                AppLogger.d("getDeviceSetting： $item")
+                AppLogger.debug("getDeviceSetting： $item")
             }
 
             // An empty list keeps the previous configs and cached JSON, and the callback is not

@@ -16,7 +16,7 @@ object DeviceHelper
      */
     fun fetchAppConfig()
     {
-        AppLogger.d("AppConfig getAppConfig")
+        AppLogger.debug("AppConfig getAppConfig")
         val mApi = DeviceApiProvider.getDeviceApi()
         val call =
             mApi.getAppConfig()
@@ -61,7 +61,7 @@ object DeviceHelper
 
     fun startMeasureBodyFatResultActivity(context: Context, bodyFat: BodyFat? = null, safeModuleSate: Int = 1)
     {
-        AppLogger.d("DeviceHelper startMeasureBodyFatResultActivity safeModuleSate:" + safeModuleSate + " ")
+        AppLogger.debug("DeviceHelper startMeasureBodyFatResultActivity safeModuleSate:" + safeModuleSate + " ")
         // Flagged before starting the activity so other screens can tell a result page is showing.
         BaseActivity.setShowingMeasureResult(true)
         val intent = Intent()

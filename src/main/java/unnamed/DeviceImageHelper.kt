@@ -67,7 +67,7 @@ object DeviceImageHelper {
         } else {
             // Offline, no download is started and only a toast is shown; the callback is not
             // invoked.
-            ToastUtils.showToast(AppSettings.translate("WANG_LUO_YI_CHANG"))
+            ToastUtils.show(AppSettings.translate("WANG_LUO_YI_CHANG"))
         }
     }
 

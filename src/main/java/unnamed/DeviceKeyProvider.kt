@@ -186,7 +186,7 @@ object DeviceKeyProvider {
             lastLaunchTime = System.currentTimeMillis()
             openDetailPage(context, address, delayTime, tag)
         } else {
-            ToastUtils.showToast("请勿频繁启动设备页面")
+            ToastUtils.show("请勿频繁启动设备页面")
         }
     }
 

@@ -327,13 +327,13 @@ object DeviceManager {
 
 		override fun info(tag: String?, msg: String?) {
 			msg?.let {
-				LogUtils.log(it)
+				LogUtils.d(it)
 			}
 		}
 
 		override fun warn(tag: String?, msg: String?) {
 			msg?.let {
-				LogUtils.log(it)
+				LogUtils.d(it)
 			}
 		}
 
@@ -346,7 +346,7 @@ object DeviceManager {
 
 		override fun error(tag: String?, msg: String?) {
 			msg?.let {
-				LogUtils.log(it)
+				LogUtils.d(it)
 			}
 		}
 

@@ -24,13 +24,13 @@ fun DeviceManager.connectDevice(
     } else if (deviceModel.devicePeripheralType == PeripheralApple) {
         ScaleManager.instance.connectDevice(deviceModel, onScaleDataListener)
     } else if (deviceModel.devicePeripheralType == PeripheralBanana) {
-        AppLogger.log("$tag connectDevice PeripheralBanana data:$data")
+        AppLogger.info("$tag connectDevice PeripheralBanana data:$data")
         // Banana passes the scan data string through to the controller; data may be null.
         BabyScaleController.startMeasure(deviceModel, data, onScaleDataListener)
     } else if (deviceModel.devicePeripheralType == PeripheralCoconut) {
         CoconutScaleManager.instance.connectDevice(deviceModel, onScaleDataListener)
     } else if (deviceModel.devicePeripheralType == PeripheralJambul) {
-        AppLogger.log("$tag connectDevice PeripheralJambul data:$data")
+        AppLogger.info("$tag connectDevice PeripheralJambul data:$data")
         BodyFatScaleController.connectDevice(deviceModel, data, onScaleDataListener)
     } else if (deviceModel.devicePeripheralType == PeripheralDurian) {
         // The user model is pushed before starting the connection; if no scale manager exists yet,
@@ -65,12 +65,12 @@ fun DeviceManager.connectFoodDevice(
             scaleConnectStatusListener
         )
     } else if (deviceModel.devicePeripheralType == PeripheralGrapes) {
-        AppLogger.log("$tag connectFoodDevice PeripheralGrapes data:$data")
+        AppLogger.info("$tag connectFoodDevice PeripheralGrapes data:$data")
         // Grapes and Hamburger take the scan data string, while Egg and Fish take the
         // connect-status listener instead.
         GrapesFoodManager.instance.connectDevice(deviceModel, data, onScaleDataListener)
     } else if (deviceModel.devicePeripheralType == PPDevicePeripheralType.PeripheralHamburger) {
-        AppLogger.log("$tag connectFoodDevice PeripheralHamburger data:$data")
+        AppLogger.info("$tag connectFoodDevice PeripheralHamburger data:$data")
         HamburgerFoodManager.instance.connectDevice(deviceModel, data, onScaleDataListener)
     }
 }
@@ -138,7 +138,7 @@ fun DeviceManager.syncTime(sendResultCallBack: SendResultCallback?) {
             } else if (currentDevice.devicePeripheralType == PeripheralCoconut) {
                 CoconutScaleManager.instance.syncTime(sendResultCallBack)
             } else if (currentDevice.devicePeripheralType == PeripheralIce) {
-                AppLogger.log("DeviceManager.syncTime Ice")
+                AppLogger.info("DeviceManager.syncTime Ice")
                 ScaleDeviceManager.instance.syncTime(sendResultCallBack)
             } else if (currentDevice.devicePeripheralType == PeripheralDurian) {
                 // Durian time sync is not sent; the caller is told it failed.

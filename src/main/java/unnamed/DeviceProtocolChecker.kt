@@ -104,7 +104,7 @@ object DeviceProtocolChecker {
         if (deviceVo != null) {
             device.name = deviceVo.customDeviceName
         }
-        AppLogger.log("bleDeviceToDBDevice $device")
+        AppLogger.info("bleDeviceToDBDevice $device")
         return device
     }
 
@@ -191,7 +191,7 @@ object DeviceProtocolChecker {
             value *= -1
         }
         val unit = foodScaleGeneral.unit
-        LogUtils.log("食物秤单位转换前 value = $value")
+        LogUtils.d("食物秤单位转换前 value = $value")
 
         // At 0.01 g accuracy the converter's display string is returned as is, with its sign.
         return if (deviceModel.deviceAccuracyType == PPDeviceAccuracyType.PPDeviceAccuracyTypePoint01G) {
@@ -200,7 +200,7 @@ object DeviceProtocolChecker {
                 ScaleUnitConverter.convert(value, unit, deviceModel.deviceAccuracyType)
             val num =
                 scaleType.toDisplayString()
-            LogUtils.log("食物秤单位转换后 num = $num")
+            LogUtils.d("食物秤单位转换后 num = $num")
             num
 
         } else {
@@ -224,7 +224,7 @@ object DeviceProtocolChecker {
             }
             // 将value转换为实际显示值
             val num = scaleType.format(unit)
-            LogUtils.log("食物秤单位转换后 不是PPDeviceAccuracyTypePoint01G num = $num")
+            LogUtils.d("食物秤单位转换后 不是PPDeviceAccuracyTypePoint01G num = $num")
             if (isNegative) "-$num" else num
         }
     }

@@ -41,7 +41,7 @@ fun DeviceSettingActivity.startUpgrade() {
                             DeviceUploadActivity.Companion.firmwareRevision = DeviceSettingActivity.deviceInfo?.firmwareRevision
                             this@startUpgrade.startActivity(DeviceUploadActivity::class.java)
                         }else{
-                            ToastUtils.showToast(AppSettings.translate("QING_PEI_WANG"))
+                            ToastUtils.show(AppSettings.translate("QING_PEI_WANG"))
                         }
                     }
                 })
@@ -56,7 +56,7 @@ fun DeviceSettingActivity.startUpgrade() {
                             DeviceUploadActivity.Companion.firmwareRevision = DeviceSettingActivity.deviceInfo?.firmwareRevision
                             this@startUpgrade.startActivity(DeviceUploadActivity::class.java)
                         }else{
-                            ToastUtils.showToast(AppSettings.translate("QING_PEI_WANG"))
+                            ToastUtils.show(AppSettings.translate("QING_PEI_WANG"))
                         }
                     }
                 })
@@ -71,7 +71,7 @@ fun DeviceSettingActivity.startUpgrade() {
         }
 
     } else {
-        ToastUtils.showToast(AppSettings.translate("SHE_BEI_WEI_LIAN"))
+        ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
     }
 }
 
@@ -82,7 +82,7 @@ fun DeviceSettingActivity.startUpgrade() {
 fun DeviceSettingActivity.onDeleteNormalDevice(device: Device) {
     deleteSuccess = true
     hideDialog()
-    ToastUtils.showToast(AppSettings.translate("CHENG_GONG"))
+    ToastUtils.show(AppSettings.translate("CHENG_GONG"))
     DeviceRepository.instance.deleteByMac(device.deviceMac)
     DeviceManager.stopSearch()
     DeviceManager.resetDevice()
@@ -111,7 +111,7 @@ fun DeviceSettingActivity.onDeleteV4Device(device: Device) {
     hideDialog()
     DeviceManager.stopSearch()
     ScaleDeviceManager.disconnect()
-    ToastUtils.showToast(AppSettings.translate("CHENG_GONG"))
+    ToastUtils.show(AppSettings.translate("CHENG_GONG"))
     DeviceRepository.instance.deleteByMac(device.deviceMac)
     ActivityStack.getInstance().finishActivity(DeviceV4DetailActivity::class.java)
     finish()
@@ -128,7 +128,7 @@ fun DeviceSettingActivity.startWifiConfig() {
             }
         })
     } else {
-        ToastUtils.showToast(AppSettings.translate("SHE_BEI_WEI_LIAN"))
+        ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
     }
 }
 
@@ -217,7 +217,7 @@ fun DeviceSettingActivity.checkDfuUpgrade() {
                 override fun onResponse(deviceDFUVo: DeviceDFUVo?, ignore: Int) {
                     if (deviceDFUVo != null) {
                         // A null response leaves the upload screen fields and the badge unchanged.
-                        AppLogger.log("DFUproductType = " + deviceDFUVo.productType + " zipFilePath=" + deviceDFUVo.zipFilePath)
+                        AppLogger.info("DFUproductType = " + deviceDFUVo.productType + " zipFilePath=" + deviceDFUVo.zipFilePath)
                         if (deviceDFUVo.isUpgrade) {
                             this@checkDfuUpgrade.mHasNewVersionSpv?.setVisibility(View.VISIBLE)
                             DeviceUploadActivity.Companion.uiType =
@@ -317,21 +317,21 @@ private fun DeviceSettingActivity.configureDevice() {
         ScaleManager.sendPayload(object : SendResultCallback {
             override fun onSendResult(sendState: PPScaleSendState?) {
                 if (sendState === PPScaleSendState.PP_SEND_SUCCESS) {
-                    ToastUtils.showToast(AppSettings.translate("CHENG_GONG"))
+                    ToastUtils.show(AppSettings.translate("CHENG_GONG"))
                     DeviceManager.stopSearch()
                     ScaleManager.disconnect()
                     ActivityStack.getInstance()
                         .finishActivity(DeviceNormalDetailActivity::class.java)
                     this@configureDevice.finish()
                 } else {
-                    ToastUtils.showToast(AppSettings.translate("SHI_BAI"))
+                    ToastUtils.show(AppSettings.translate("SHI_BAI"))
                 }
             }
         })
     } else if (DeviceProtocolChecker.isProtocolB(DeviceSettingActivity.deviceInfo?.deviceProtocolType)) {
         ScaleDeviceManager.setDeviceSetInfoListener(object : AckListener {
             override fun onAckSuccess() {
-                ToastUtils.showToast(AppSettings.translate("CHENG_GONG"))
+                ToastUtils.show(AppSettings.translate("CHENG_GONG"))
                 DeviceManager.stopSearch()
                 ScaleDeviceManager.disconnect()
                 ActivityStack.getInstance()
@@ -340,7 +340,7 @@ private fun DeviceSettingActivity.configureDevice() {
             }
 
             override fun onAckFailed() {
-                ToastUtils.showToast(AppSettings.translate("SHI_BAI"))
+                ToastUtils.show(AppSettings.translate("SHI_BAI"))
             }
         })
     }
@@ -418,7 +418,7 @@ fun DeviceSettingActivity.setClickListeners() {
                             this@showDeleteDeviceDialog.showDialog("")
                             this@showDeleteDeviceDialog.deleteDevice(DeviceSettingActivity.deviceInfo)
                         } else {
-                            ToastUtils.showToast(AppSettings.translate("WANG_LUO_YI_CHANG"))
+                            ToastUtils.show(AppSettings.translate("WANG_LUO_YI_CHANG"))
                         }
                         baseDialog?.dismiss()
                     }
@@ -526,7 +526,7 @@ fun DeviceSettingActivity.setClickListeners() {
                             }
                         }
                     } else {
-                        ToastUtils.showToast(AppSettings.translate("WANG_LUO_YI_CHANG"))
+                        ToastUtils.show(AppSettings.translate("WANG_LUO_YI_CHANG"))
                     }
                 }
             }).show()
@@ -551,7 +551,7 @@ fun DeviceSettingActivity.setSettingBarsEnabled() {
 
     fun DeviceSettingActivity.showResetDialog() {
         if (DeviceDetailBaseActivity.isConnected == false) {
-            ToastUtils.showToast(AppSettings.translate("SHE_BEI_WEI_LIAN"))
+            ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
             return
         }
         DialogBuilder.Builder(this)
@@ -560,7 +560,7 @@ fun DeviceSettingActivity.setSettingBarsEnabled() {
                 override fun onPositive(baseDialog: BaseDialog?) {
                     // Connection is checked again because it can drop while the dialog is open.
                     if (DeviceDetailBaseActivity.isConnected == false) {
-                        ToastUtils.showToast(AppSettings.translate("SHE_BEI_WEI_LIAN"))
+                        ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
                         return
                     }
                     this@showResetDialog.configureDevice()
@@ -615,7 +615,7 @@ fun DeviceSettingActivity.showUnitMenuDialog() {
                 }
             }).show()
     } else {
-        ToastUtils.showToast(AppSettings.translate("SHE_BEI_WEI_LIAN"))
+        ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
     }
 }
 

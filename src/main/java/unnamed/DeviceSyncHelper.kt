@@ -64,7 +64,7 @@ object DeviceSyncHelper {
                     activity.isHasNewHistory = true
                     activity.getHistory()
                 } else {
-                    AppLogger.log("用户信息未同步完成，有新的历史数据产生")
+                    AppLogger.info("用户信息未同步完成，有新的历史数据产生")
                 }
             }
 
@@ -175,7 +175,7 @@ object DeviceSyncHelper {
             .subscribe(object : NetDataObserverImpl<DeviceOTAVo>() {
                 override fun onResponse(deviceDFUVo: DeviceOTAVo?, i: Int) {
                     if (deviceDFUVo != null) {
-                        AppLogger.log("用户OTA版本检测 isUpgrade = " + deviceDFUVo.isUpgrade)
+                        AppLogger.info("用户OTA版本检测 isUpgrade = " + deviceDFUVo.isUpgrade)
                         if (deviceDFUVo.isUpgrade) {
                             val appSettings = AppSettings
                             DialogBuilder.Builder(activity)
@@ -217,7 +217,7 @@ object DeviceSyncHelper {
                 val sm = ScaleDeviceManager2
                 if (sm.isUserInfoChanged) {
                     if (DeviceTorreDetailActivity.isFromMeasure()) {
-                        LogUtils.log("startSyncUserInfo isPagerVisible: " + activity.isPagerVisible)
+                        LogUtils.d("startSyncUserInfo isPagerVisible: " + activity.isPagerVisible)
                         activity.showSynDialog(AppSettings.translate("ZHENG_ZAI_TONG_BU"))
                         EventBusManager.getSyncListener()?.onSyncUserInfo()
                     } else {
@@ -255,15 +255,15 @@ object DeviceSyncHelper {
                 // shows the failure toast, and onFinish does the release.
                 when (state) {
                     1 -> {
-                        ToastUtils.showToast(AppSettings.translate("BAN_BEN_SHENG_JI_ZHONG"))
+                        ToastUtils.show(AppSettings.translate("BAN_BEN_SHENG_JI_ZHONG"))
                         finishAndRelease(activity)
                     }
                     2 -> {
-                        ToastUtils.showToast(AppSettings.translate("SHENG_JI_SHI_BAI"))
+                        ToastUtils.show(AppSettings.translate("SHENG_JI_SHI_BAI"))
                         finishAndRelease(activity)
                     }
                     else -> {
-                        ToastUtils.showToast(AppSettings.translate("SHENG_JI_SHI_BAI"))
+                        ToastUtils.show(AppSettings.translate("SHENG_JI_SHI_BAI"))
                     }
                 }
             }
@@ -330,7 +330,7 @@ object DeviceSyncHelper {
                 DeviceSearchWifiListActivity.setDevice(DeviceDetailBaseActivity.device)
                 activity.startActivity(DeviceSearchWifiListActivity::class.java)
             } else {
-                ToastUtils.showToast(AppSettings.translate("SHE_BEI_WEI_LIAN"))
+                ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
             }
         }
     }
@@ -342,7 +342,7 @@ object DeviceSyncHelper {
             DeviceDetailBaseActivity.device?.hardwareRevision = info?.hardwareRevision
             DeviceDetailBaseActivity.device?.firmwareRevision = info?.firmwareRevision
             DeviceDetailBaseActivity.device?.softwareRevision = info?.softwareRevision
-            ToastUtils.showDebugToast("开始请求版本信息")
+            ToastUtils.debug("开始请求版本信息")
             checkOtaVersion(activity)
         }
     }

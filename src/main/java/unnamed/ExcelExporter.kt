@@ -23,12 +23,12 @@ object ExcelExporter {
             downloadUrl =
                 url + "&deviceMac=" + address
         }
-        LogUtils.debug("downloadFile  downloadUrl:" + downloadUrl)
+        LogUtils.d("downloadFile  downloadUrl:" + downloadUrl)
         // Without an app context the network check is skipped and the download still starts.
         AppConfigCommon.appContext?.also { app->
             // 检查网络
             if (!NetworkChecker.isNetworkAvailable(app)) {
-                ToastUtils.showToast(AppSettings.instance.translate("WANG_LUO_YI_CHANG"))
+                ToastUtils.show(AppSettings.instance.translate("WANG_LUO_YI_CHANG"))
                 callback?.let { it(false) }
                 // Returns before any request is made. The callback already got false.
                 return

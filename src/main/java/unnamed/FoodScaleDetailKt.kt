@@ -117,10 +117,10 @@ internal fun FoodScaleDetailActivity.saveWeightRecord() {
         FoodScaleMeasureH5Activity.dataList.add(singleWeightData)
         mHasNewDataSpv?.visibility = View.VISIBLE
         mMeasureWeightDataSB?.setValueText(mMeasureWeight + mUnitText)
-        ToastUtils.showToast(appSettings.translate("ZHONG_LIANG_JI_LU") + " +1")
+        ToastUtils.show(appSettings.translate("ZHONG_LIANG_JI_LU") + " +1")
         return
     }
-    ToastUtils.showToast(AppSettings.instance.translate("ZHONG_LIANG_BI_XU_DA_YU_LING"))
+    ToastUtils.show(AppSettings.instance.translate("ZHONG_LIANG_BI_XU_DA_YU_LING"))
 }
 
 internal fun FoodScaleDetailActivity.resumeConnection() {

@@ -19,7 +19,7 @@ class ForgotPasswordPresenter(forgotPasswordView: ForgotPasswordView) :
 
                 override fun onResponseCode(data: ContentVo<*>?) {
                     if (data != null) {
-                        ToastUtils.showToast(data.msg.toString())
+                        ToastUtils.show(data.msg.toString())
                     }
                 }
             })
@@ -37,7 +37,7 @@ class ForgotPasswordPresenter(forgotPasswordView: ForgotPasswordView) :
 
                 override fun onResponseCode(data: ContentVo<*>?) {
                     if (data != null) {
-                        ToastUtils.showToast(data.msg.toString())
+                        ToastUtils.show(data.msg.toString())
                     }
                 }
             })

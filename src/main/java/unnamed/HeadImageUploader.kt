@@ -75,14 +75,14 @@ object HeadImageUploader {
     ) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
-            ToastUtils.d("上传图片成功")
+            ToastUtils.debug("上传图片成功")
             listener.onSuccess("https://example-bucket.${stsVo.getEndPoint()}/head-image/$fileName")
         }
 
         override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
             // Client and service failures both go to the same onFailure.
             listener.onFailure()
-            ToastUtils.d("上传图片失败")
+            ToastUtils.debug("上传图片失败")
         }
     }
 

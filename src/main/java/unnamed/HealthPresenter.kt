@@ -180,7 +180,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
 
                 override fun onResponseCode(rsp: ContentVo<Any>?) {
                     rsp?.let {
-                        ToastUtils.showToast(rsp.msg.toString())
+                        ToastUtils.show(rsp.msg.toString())
                     }
                 }
             })
@@ -349,7 +349,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
                     val claimNoticeList: MutableList<String> = ArrayList()
 
                     data.forEach { dhd ->
-                        ToastUtils.showToast(data.size.toString() + AppSettings.instance.translate("TIAO_SHU_JU_YI_FEN_PEI"))
+                        ToastUtils.show(data.size.toString() + AppSettings.instance.translate("TIAO_SHU_JU_YI_FEN_PEI"))
                         LogUtils.d("拉取到的认领数据:uid:${dhd.uid},体重:${dhd.weight}")
                         val user = UserInfoRepository.getInstance().getUserByUid(dhd.uid)
                         user?.let {

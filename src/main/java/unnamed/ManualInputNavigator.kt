@@ -27,7 +27,7 @@ fun DeviceManualInputWeightActivity.showDateDialog() {
                 month: Int,
                 day: Int
             ) {
-                ToastUtils.d(
+                ToastUtils.debug(
                     "" + year + getString(R.string.common_year) + month + getString(R.string.common_month) + day + getString(
                         R.string.common_day
                     )
@@ -81,7 +81,7 @@ fun DeviceManualInputWeightActivity.showTimeDialog() {
                 month: Int,
                 day: Int
             ) {
-                ToastUtils.d(
+                ToastUtils.debug(
                     "" + year + getString(R.string.common_hour) + month + getString(
                         R.string.common_minute
                     ) + day + getString(R.string.common_second)
@@ -134,7 +134,7 @@ fun DeviceManualInputWeightActivity.showFatDialog() {
                 unitName: String
             ) {
                 // unitName is displayed but left out of inputFat.
-                ToastUtils.d("" + oneUnit + twoUnit + unitName)
+                ToastUtils.debug("" + oneUnit + twoUnit + unitName)
                 if (mManualInputFatEditSettingBar != null) {
                     mManualInputFatEditSettingBar!!
                         .setRightText("" + oneUnit + twoUnit + unitName)
@@ -161,7 +161,7 @@ fun DeviceManualInputWeightActivity.showWeightDialog() {
                 twoUnit: String,
                 threeUnit: String
             ) {
-                ToastUtils.d("" + oneUnit + twoUnit)
+                ToastUtils.debug("" + oneUnit + twoUnit)
                 if (mManualInputWeightEditSettingBar != null) {
                     mManualInputWeightEditSettingBar!!
                         .setRightText("" + oneUnit + twoUnit + threeUnit)

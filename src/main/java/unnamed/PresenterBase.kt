@@ -158,7 +158,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
                 date = DateUtils.formatDayString(bodyFat.timestamp),
                 time = DateUtils.formatTime(bodyFat.timestamp)
             ) { isSuccess, error ->
-                ToastUtils.showMessage("上传fitbit isSuccess:$isSuccess error:=$error hasNewAccessToken:=$")
+                ToastUtils.debug("上传fitbit isSuccess:$isSuccess error:=$error hasNewAccessToken:=$")
                 LogUtils.d(
                     LogUtils.TAG,
                     "上传fitbit isSuccess:$isSuccess error:=$error hasNewAccessToken:=$"
@@ -219,10 +219,10 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
         override fun onResponse(any: Any?, responseCode: Int) {
             // Both branches show the same success toast, whether claiming or releasing.
             if (this.vo.isClaim == 1) {
-                ToastUtils.showToast(AppSettings.getInstance().translate("CHENG_GONG"))
+                ToastUtils.show(AppSettings.getInstance().translate("CHENG_GONG"))
             } else {
                 // 取消认领时也提示认领成功
-                ToastUtils.showToast(AppSettings.getInstance().translate("CHENG_GONG"))
+                ToastUtils.show(AppSettings.getInstance().translate("CHENG_GONG"))
             }
         }
     }
@@ -254,7 +254,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
                 }
             }
 
-            ToastUtils.showToast(AppSettings.getInstance().translate("CHENG_GONG"))
+            ToastUtils.show(AppSettings.getInstance().translate("CHENG_GONG"))
             presenter.viewOrNull?.deleteUserInfoSuccess()
         }
     }
@@ -288,7 +288,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
             //上传成功，标记上传成功
             fat.flag = 1
             BodyFatRepository.getInstance().save(fat)
-            ToastUtils.showMessage("身体数据上传成功")
+            ToastUtils.debug("身体数据上传成功")
         }
     }
 

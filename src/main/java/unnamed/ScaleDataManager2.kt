@@ -74,7 +74,7 @@ object ScaleDataManager2 {
     }
 
     fun logMessage(msg: String) {
-        AppLogger.log("msg:$msg")
+        AppLogger.info("msg:$msg")
     }
 
     /**

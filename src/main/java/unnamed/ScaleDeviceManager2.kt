@@ -67,7 +67,7 @@ object ScaleDeviceManager2 {
         }
 
         override fun onDfuStart() {
-            AppLogger.log("PPBlutoothPeripheralTorreInstance startDFU onDfuStart")
+            AppLogger.info("PPBlutoothPeripheralTorreInstance startDFU onDfuStart")
             // SDK debug is switched off for the length of the DFU transfer and switched back on in
             // both onDfuError and onDfuSuccess; a new end-state handler must restore it as well.
             ScaleSdk.instance.setDebug(false)
@@ -113,7 +113,7 @@ object ScaleDeviceManager2 {
         // two scales give different keys; a null MAC appends the text "null".
         var userInfoStr = JsonSerializer().toJson(userInfos)
         val userListKey = userInfoStr + peripheral?.getDeviceModel()?.deviceMac
-        AppLogger.log("读取用户列表：$userListKey")
+        AppLogger.info("读取用户列表：$userListKey")
         return userListKey
     }
 
@@ -299,7 +299,7 @@ object ScaleDeviceManager2 {
     fun logMessage(msg: String) {
         // Empty messages are skipped so the log never holds a bare prefix line.
         if (msg.isNotEmpty()) {
-            AppLogger.log("msg:PPBlutoothPeripheralTorreInstance $msg")
+            AppLogger.info("msg:PPBlutoothPeripheralTorreInstance $msg")
         }
     }
 
@@ -376,8 +376,8 @@ object ScaleDeviceManager2 {
         val md5Encoder = Md5Utils.md5(buildUserListKey(userInfos))
         //获取该设备已保存的用户信息编码
         val spMd5Encoder = SpMd5Encoder.getInstance().getUserMd5(peripheral?.getDeviceModel()?.deviceMac)
-        AppLogger.log("user md5 md5Encoder 新的 = $md5Encoder")
-        AppLogger.log("user md5 spMd5Encoder 取出= $spMd5Encoder")
+        AppLogger.info("user md5 md5Encoder 新的 = $md5Encoder")
+        AppLogger.info("user md5 spMd5Encoder 取出= $spMd5Encoder")
         return md5Encoder != spMd5Encoder
     }
 

@@ -17,7 +17,7 @@ fun HistoryFoodReportActivity.shareMeasureData() {
     // The leading slash still resolves under filesDir, because File(parent, child) joins the two.
     // A null user yields "null" in the name.
     val fileName = "/Excel/${currentUaerBean?.userName}-${(DateUtils.formatTime(System.currentTimeMillis()))}.xlsx"
-    LogUtils.log("shareMeasureData fileName:$fileName")
+    LogUtils.d("shareMeasureData fileName:$fileName")
     val file = File(context.filesDir, fileName)
     val parentFile = file.parentFile
     // The Excel folder must exist before the download writes into it.
@@ -31,16 +31,16 @@ fun HistoryFoodReportActivity.shareMeasureData() {
                 if (isSuccessRefresh) {
                     ExcelExporter.downloadImage(AppConfigCommon.serverUrl + AppConfigCommon.customBaseUrl + "food/record/export?uid=" + AppSettings.uid, file = file, listener = object : ExcelExporter.ProgressListener {
                         override fun onProgress(progress: Int) {
-                            LogUtils.log("下载进度$progress")
+                            LogUtils.d("下载进度$progress")
                         }
                     }) { isDownloadSuccess ->
                         if (isDownloadSuccess) {
                             hideDialog()
-                            ToastUtils.showToast(AppSettings.translate("CHENG_GONG"))
+                            ToastUtils.show(AppSettings.translate("CHENG_GONG"))
                             ActivityBootstrap.shareFile(this@shareMeasureData, file)
                         } else {
                             hideDialog()
-                            ToastUtils.showToast(AppSettings.translate("SHI_BAI"))
+                            ToastUtils.show(AppSettings.translate("SHI_BAI"))
                         }
                     }
                 } else {

@@ -9,7 +9,7 @@ public class TorreDeviceFactory {
     public static PPDeviceModel createTorreDevice(byte[] advData,PPDeviceModel deviceModel) {
         // Fills the Torre fields on the given model in place and returns that same object; the
         // model and its device name must not be null.
-        AppLogger.trace("Torre createTorreDevice");
+        AppLogger.verbose("Torre createTorreDevice");
         if (advData!=null && advData.length>0){
             AppLogger.debug("torre advDataStr:"+ ByteUtils.bytesToString(advData));
         }

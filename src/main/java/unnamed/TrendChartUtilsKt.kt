@@ -648,14 +648,14 @@ internal fun TrendChartMeasureDataActivity.shareMeasureData(address: String?) {
     ) { success ->
         if (success) {
             hideDialog()
-            ToastUtils.showToast(
+            ToastUtils.show(
                 AppSettings.translate("CHENG_GONG")
             )
 
             ActivityBootstrap.shareFile(this@shareMeasureData, file)
         } else {
             hideDialog()
-            ToastUtils.showToast(
+            ToastUtils.show(
                 AppSettings.translate("SHI_BAI")
             )
         }

@@ -89,7 +89,7 @@ object UserInfoActivityHelper {
                 fileName
             )
         val absolutePath = file?.absolutePath
-        LogUtils.debug(
+        LogUtils.d(
             "fileName=$fileName 和路径absolutePath=$absolutePath"
         )
         // When the URI cannot be turned into a file, nothing is uploaded and the avatar is left
@@ -102,7 +102,7 @@ object UserInfoActivityHelper {
                 object :
                     ImageUploader.UploadListener {
                     override fun onUploadSuccess(imageUrl: String) {
-                        LogUtils.debug(
+                        LogUtils.d(
                             "图片地址:imageUrl=$imageUrl"
                         )
                         // The upload callback can arrive off the main thread, so the local file is

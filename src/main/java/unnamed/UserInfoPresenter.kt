@@ -27,7 +27,7 @@ class UserInfoPresenter(userInfoView: UserInfoView) : PresenterBase<UserInfoView
             // Server rejections only show the returned message; the view gets no callback.
             override fun onResponseCode(contentVo: ContentVo<*>?) {
                 if(contentVo!=null){
-                    ToastUtils.showToast(contentVo.msg+"")
+                    ToastUtils.show(contentVo.msg+"")
                 }
             }
         })
@@ -40,7 +40,7 @@ class UserInfoPresenter(userInfoView: UserInfoView) : PresenterBase<UserInfoView
         // null list skips this check.
         userList?.filter { it.userName == info.userName }?.let {
             if (it.isNotEmpty()){
-                ToastUtils.showToast(AppSettings.instance.translate("YONG_HU_MING_CHENG_ZHONG"))
+                ToastUtils.show(AppSettings.instance.translate("YONG_HU_MING_CHENG_ZHONG"))
                 return
             }
         }
@@ -59,12 +59,12 @@ class UserInfoPresenter(userInfoView: UserInfoView) : PresenterBase<UserInfoView
             }
 
             override fun onError(error: Throwable) {
-                ToastUtils.showToast(AppSettings.instance.translate("WANG_LUO_YI_CHANG"))
+                ToastUtils.show(AppSettings.instance.translate("WANG_LUO_YI_CHANG"))
             }
 
             override fun onResponseCode(contentVo: ContentVo<*>?) {
                 if(contentVo!=null){
-                    ToastUtils.showToast(contentVo.msg+"")
+                    ToastUtils.show(contentVo.msg+"")
                 }
             }
         })

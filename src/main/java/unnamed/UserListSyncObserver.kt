@@ -13,7 +13,7 @@ class UserListSyncObserver(
      * the first one.
      */
     override fun onResponse(userIDs: Array<String>?, serverCode: Int) {
-        AppLogger.log("${activity.TAG}  getUserList syncUser 待删除 memberIDs:$memberIDs")
+        AppLogger.info("${activity.TAG}  getUserList syncUser 待删除 memberIDs:$memberIDs")
         activity.deleteNum = 0
         deleteUsersSequentially(activity, userIDs)
     }

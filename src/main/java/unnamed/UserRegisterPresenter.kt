@@ -70,7 +70,7 @@ class UserRegisterPresenter(userRegisterView: UserRegisterView) : PresenterBase<
             // A failure response with a null body shows no toast.
             override fun onResponseCode(t: ContentVo<*>?) {
                 t?.let {
-                    ToastUtils.showToast(it.msg.toString())
+                    ToastUtils.show(it.msg.toString())
                 }
             }
 

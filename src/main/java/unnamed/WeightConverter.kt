@@ -73,7 +73,7 @@ class WeightConverter(val value: Float) {
         if (accuracyType == PPDeviceAccuracyType.PPDeviceAccuracyTypePointG) weight1 =
             floor((abs(w1) * 22446 + 32768) / 65535f).toFloat()/10*k
         else let { weight1 = milkValue(k) }
-        AppLogger.log("getDevice3FlozMilk result = $weight1")
+        AppLogger.info("getDevice3FlozMilk result = $weight1")
         return weight1
     }
 

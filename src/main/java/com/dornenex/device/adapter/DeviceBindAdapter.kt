@@ -41,8 +41,8 @@ class DeviceBindAdapter(type: Int) :
         val mDeviceTypeButton = holder.getView<ShapeButton>(R.id.mDeviceTypeButton)
         val mDeviceBrandLogo = holder.getView<ImageView>(R.id.mDeviceBrandLogoIV)
 
-        val space10 = DensityUtils.instance.dpToPx(mContext, 10)
-        val space20 = DensityUtils.instance.dpToPx(mContext, 20)
+        val space10 = DensityUtils.dp2px(mContext, 10)
+        val space20 = DensityUtils.dp2px(mContext, 20)
         var laypaPrams =
             rootLinearLayout.layoutParams as RecyclerView.LayoutParams
         // Only bound-device lists change margins and hide the signal icon; other lists keep the
@@ -59,7 +59,7 @@ class DeviceBindAdapter(type: Int) :
             mDeviceRSSI.visibility = View.GONE
         }
 
-        LogUtils.log("设备信号强度:rssi=" + device.rssi)
+        LogUtils.d("设备信号强度:rssi=" + device.rssi)
 
         // Under both branches the rssi text stays hidden; the text is filled in only when
         // isAutoBaseUrl is set.

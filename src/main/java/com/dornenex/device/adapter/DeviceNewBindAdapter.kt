@@ -58,7 +58,7 @@ class DeviceNewBindAdapter(private val mType: Int) :
             }
             mDeviceRSSI.visibility = View.GONE
         }
-        LogUtils.log("设备信号强度:rssi=" + device.rssi)
+        LogUtils.d("设备信号强度:rssi=" + device.rssi)
         // The rssi text is written only in this mode, but the view stays GONE in both branches.
         if (AppConfigCommon.isAutoBaseUrl()) {
             mTesTrssiTV.visibility = View.GONE

@@ -251,7 +251,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
         isNeedUploadBodyData = true
         BaseActivity.isNeedUpDateUserMeasureData = true
         mHistoryMeasureDataAdapter.removeItem(position)
-        ToastUtils.showToast(AppSettings.getString("CHENG_GONG"))
+        ToastUtils.show(AppSettings.getString("CHENG_GONG"))
     }
 
     override fun getHistoryMeasureDataListSuccess(
@@ -390,7 +390,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
                         ) { success ->
                             if (success) {
                                 hideDialog()
-                                ToastUtils.showToast(
+                                ToastUtils.show(
                                     AppSettings.getString(
                                         "CHENG_GONG"
                                     )
@@ -398,7 +398,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
                                 ActivityBootstrap.shareFile(this@HistoryBodyDataActivity, file)
                             } else {
                                 hideDialog()
-                                ToastUtils.showToast(AppSettings.getString("SHI_BAI"))
+                                ToastUtils.show(AppSettings.getString("SHI_BAI"))
                             }
                         }
                     } else {

@@ -307,7 +307,7 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
             // mPPBodyFatModel is set only by showMeasureReportInlet when a report entry exists.
             // Without it the upload is refused with a failure toast.
             if (mPPBodyFatModel == null) {
-                ToastUtils.showToast(AppSettings.instance.translate("SHI_BAI"))
+                ToastUtils.show(AppSettings.instance.translate("SHI_BAI"))
                 return
             }
             presenter.uploadMeasureReport()
@@ -325,7 +325,7 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
         // Only clicks from the body data list open the detail screen. The position indexes the
         // shared list filled in buildBodyFatDataSuccess.
         if (recyclerView === mBodyFatDataRV) {
-            ToastUtils.showDebugToast("点击身体数据第$position 个")
+            ToastUtils.debug("点击身体数据第$position 个")
             MeasureBodyDetailActivity.start(
                 getContext(),
                 position,
@@ -367,7 +367,7 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
     }
 
     override fun showMeasureReportFail() {
-        ToastUtils.showToast(AppSettings.instance.translate("SHI_BAI"))
+        ToastUtils.show(AppSettings.instance.translate("SHI_BAI"))
     }
 
     override fun showMeasureReportInlet(fatModel: PPBodyFatModel?, hasReportInlet: Boolean) {

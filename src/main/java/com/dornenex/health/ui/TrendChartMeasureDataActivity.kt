@@ -309,7 +309,7 @@ class TrendChartMeasureDataActivity :
 
     override fun onResume() {
         super.onResume()
-        AppLogger.log("TrendChartMeasureDataActivity onResume")
+        AppLogger.info("TrendChartMeasureDataActivity onResume")
     }
 
     override fun buildBodyFatDataSuccess(

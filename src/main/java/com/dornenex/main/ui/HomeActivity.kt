@@ -390,11 +390,11 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
     fun onEvent(commonMessageEvent: CommonMessageEvent) {
         when (commonMessageEvent.action) {
             "action_network_error" -> {
-                ToastUtils.showToast(AppSettings.translate("WANG_LUO_YI_CHANG"))
+                ToastUtils.show(AppSettings.translate("WANG_LUO_YI_CHANG"))
             }
 
             "action_all_network_msg_tips" -> {
-                ToastUtils.showToast(CommonMessageEvent.message.toString())
+                ToastUtils.show(CommonMessageEvent.message.toString())
                 // The shared message is cleared after showing it, so a later event without a new
                 // message shows an empty toast rather than the old one.
                 CommonMessageEvent.message = ""
@@ -403,7 +403,7 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
             "action_close_all_activity_no_home" -> // 关闭除首页外所有的 Activity
                 ActivityStack.getInstance().finishAllExcept(HomeActivity::class.java)
             "action_user_logout" -> {
-                ToastUtils.showToast(CommonMessageEvent.message.toString())
+                ToastUtils.show(CommonMessageEvent.message.toString())
                 CommonMessageEvent.message = ""
                 // The presenter logout call comes before the local logout and the move to the
                 // login screen, which do not wait for its result.

@@ -105,7 +105,7 @@ class SplashActivity : BaseActivityWithPresenter<SplashPresenter, SplashView>(),
     override fun initView() {
         val appConfig = DeviceHelper.loadCachedAppConfig()
         appConfig?.run {
-            AppLogger.log("SplashActivity AppConfig : $this")
+            AppLogger.info("SplashActivity AppConfig : $this")
             // An empty URL is treated like a missing one. The bundled background stays visible.
             if (launchPage != null && launchPage?.length ?: 0 > 0) {
                 mSplashBg?.run {

@@ -57,7 +57,7 @@ class FeedbackUploadImageAdapter @JvmOverloads constructor(context: Context, fee
                 // Each image loads at 56 dp square with a corner radius of 24 before display.
                 ImageLoader.with(this@FeedbackUploadImageAdapter.context)
                     .load(getItem(position).imageUrl)
-                    .override(DensityUtils.dpToPx(this@FeedbackUploadImageAdapter.context, 56), DensityUtils.dpToPx(this@FeedbackUploadImageAdapter.context, 56))
+                    .override(DensityUtils.dp2px(this@FeedbackUploadImageAdapter.context, 56), DensityUtils.dp2px(this@FeedbackUploadImageAdapter.context, 56))
                     .apply(ImageRequestOptions().transform(RoundCornerTransform(24)))
                     .into(uploadImageIV)
             }

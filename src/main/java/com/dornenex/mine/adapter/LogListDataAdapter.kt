@@ -91,14 +91,14 @@ class LogListDataAdapter @JvmOverloads constructor(context: Context): AppAdapter
                         }
                         AppLogUploader.instance.uploadDeviceLog(context, fileName = endName, filePath = lefuFile.file!!.absolutePath){ isOk, tip->
                             if (isOk){
-                                ToastUtils.showToast(AppSettings.instance.translate("CHENG_GONG"))
+                                ToastUtils.show(AppSettings.instance.translate("CHENG_GONG"))
                                 // This records the original file name, not the timestamped upload
                                 // name, so the contains check in onBindView matches this row on
                                 // later binds.
                                 AppSettings.instance.addLogUploadName(lefuFile.file!!.name)
                                 mUploadLogIV?.setImageResource(R.drawable.icon_upload_log)
                             }else{
-                                ToastUtils.showToast(AppSettings.instance.translate("SHI_BAI"))
+                                ToastUtils.show(AppSettings.instance.translate("SHI_BAI"))
                             }
                             mUploadAppListener?.onUploadStateChanged(true)
                         }
@@ -112,18 +112,18 @@ class LogListDataAdapter @JvmOverloads constructor(context: Context): AppAdapter
                         if(!errorCode.isNullOrEmpty()){
                             AppLogUploader.instance.uploadAppLog(context, fileName = logName, filePath = lefuFile.file!!.absolutePath, logType = errorCode){isOk, tip->
                                 if (isOk){
-                                    ToastUtils.showToast(AppSettings.instance.translate("CHENG_GONG"))
+                                    ToastUtils.show(AppSettings.instance.translate("CHENG_GONG"))
                                     AppSettings.instance.addLogUploadName(lefuFile.file!!.name)
                                     mUploadLogIV?.setImageResource(R.drawable.icon_upload_log)
                                 }else{
-                                    ToastUtils.showToast(AppSettings.instance.translate("SHI_BAI"))
+                                    ToastUtils.show(AppSettings.instance.translate("SHI_BAI"))
                                 }
                                 mUploadAppListener?.onUploadStateChanged(true)
                             }
                         }
                     }
                 }else{
-                    ToastUtils.showToast(AppSettings.instance.translate("WANG_LUO_YI_CHANG"))
+                    ToastUtils.show(AppSettings.instance.translate("WANG_LUO_YI_CHANG"))
                 }
             }
 

@@ -106,7 +106,7 @@ class AboutAppActivity : AppActivity() {
         )
 
         val vo = DeviceHelper.loadCachedAppConfig()
-        AppLogger.log("AboutAppActivity AppConfig : ${vo?.toString()}")
+        AppLogger.info("AboutAppActivity AppConfig : ${vo?.toString()}")
         // The icon is loaded only when the cached config has a non-empty value. Otherwise the
         // image from the layout is kept.
         val hasIcon = vo?.appIcon!=null && vo?.appIcon!!.isNotEmpty()
@@ -149,9 +149,9 @@ class AboutAppActivity : AppActivity() {
                 showDialog("")
                 AppLogUploader.uploadAppLog(this) { isSuccess: Boolean, tips: String ->
                     if (isSuccess) {
-                        ToastUtils.showToast(StringResources.getString("CHENG_GONG"))
+                        ToastUtils.show(StringResources.getString("CHENG_GONG"))
                     } else {
-                        ToastUtils.showToast(StringResources.getString("SHI_BAI"))
+                        ToastUtils.show(StringResources.getString("SHI_BAI"))
                     }
                     hideDialog()
                 }

@@ -237,7 +237,7 @@ class MemberManagerActivity : AppActivity(), BaseAdapter.OnItemClickListener, Ba
             override fun onResponseCode(contentVo: ContentVo<*>?) {
                 hideDialog()
                 if (contentVo != null) {
-                    ToastUtils.showToast("${contentVo.msg}")
+                    ToastUtils.show("${contentVo.msg}")
                 }
             }
         })

@@ -208,10 +208,10 @@ class ThirdHealthFitbitServerActivity : AppActivity(), BaseActivity.ActivityResu
                     ) { success ->
                         if (success) {
                             AppSettings.isFitbitOpen = false
-                            ToastUtils.showToast(AppSettings.translate("CHENG_GONG"))
+                            ToastUtils.show(AppSettings.translate("CHENG_GONG"))
                             showFitbitStatus()
                         } else {
-                            ToastUtils.showToast(AppSettings.translate("SHI_BAI"))
+                            ToastUtils.show(AppSettings.translate("SHI_BAI"))
                         }
                     }
                 }

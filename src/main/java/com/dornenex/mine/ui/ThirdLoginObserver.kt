@@ -16,7 +16,7 @@ class ThirdLoginObserver(val activity: UserLoginActivity) : NetDataObserverImpl<
 
     override fun onResponseCode(t: ContentVo<*>?) {
         if (t != null) {
-            ToastUtils.showToast(t.msg.toString())
+            ToastUtils.show(t.msg.toString())
         }
     }
 

@@ -255,7 +255,7 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
                 LogUtils.d("uid名称:" + regsterUserInfo.getUid())
                 presenter.register(regsterUserInfo)
             } else {
-                ToastUtils.showToast(AppSettings.translate("NIN_DE_MI_MA"))
+                ToastUtils.show(AppSettings.translate("NIN_DE_MI_MA"))
             }
         } else if (view === mSwitchServerTV) {
             MenuDialog.Builder(this)

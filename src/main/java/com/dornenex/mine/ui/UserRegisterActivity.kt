@@ -123,7 +123,7 @@ public class UserRegisterActivity:
                 LogUtils.d("uid名称:" + userInfo.uid)
                 presenter.registerUser2(userInfo)
             } else {
-                ToastUtils.showToast(AppSettings
+                ToastUtils.show(AppSettings
                     .getString("NIN_DE_MI_MA"))
             }
         }

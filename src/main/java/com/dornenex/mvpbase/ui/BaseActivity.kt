@@ -166,7 +166,7 @@ abstract class BaseActivity : AppCompatActivity(),
      * [ActivityResultCallback] 方式的意图跳转
      */
     open fun startActivityForResult(clazz: Class<out Activity>, callback: ActivityResultCallback?) {
-        LogUtils.log(localClassName+":startActivityForResult")
+        LogUtils.d(localClassName+":startActivityForResult")
         startActivityForResult(Intent(this, clazz), null, callback)
     }
     open fun startActivityForResult(intent: Intent, callback: ActivityResultCallback?) {
@@ -182,7 +182,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
-        LogUtils.log(localClassName+":startActivityForResult")
+        LogUtils.d(localClassName+":startActivityForResult")
         // 隐藏软键盘
         hideKeyboard(currentFocus)
         super.startActivityForResult(intent, requestCode, options)
@@ -212,7 +212,7 @@ abstract class BaseActivity : AppCompatActivity(),
         // Theme must be set before super.onCreate so views inflated during creation use it.
         setTheme(getAppTheme())
         super.onCreate(savedInstanceState)
-        LogUtils.log(localClassName+":onCreate")
+        LogUtils.d(localClassName+":onCreate")
         // Runs layout, view and data setup in that order once per creation.
         initActivity()
     }
@@ -224,17 +224,17 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     override fun onPause() {
-        LogUtils.log(localClassName+":onPause")
+        LogUtils.d(localClassName+":onPause")
         super.onPause()
     }
 
     override fun onResume() {
-        LogUtils.log(localClassName+":onResume")
+        LogUtils.d(localClassName+":onResume")
         super.onResume()
     }
 
     override fun onDestroy() {
-        LogUtils.log(localClassName+":onDestroy")
+        LogUtils.d(localClassName+":onDestroy")
         super.onDestroy()
         // Drops pending handler callbacks so none run against a destroyed activity.
         removeCallbacks()

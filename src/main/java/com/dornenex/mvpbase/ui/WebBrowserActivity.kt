@@ -210,19 +210,19 @@ class WebBrowserActivity : AppActivity(), DeviceListView {
                     if (code.isNotEmpty()) {
                         AppSettings.setIsFitbitOpen(true)
                         AppSettings.setFitbitCode(code)
-                        ToastUtils.showToast(AppSettings.translate("FITBIT_SHOU_QUAN_CHENG_GONG"))
+                        ToastUtils.show(AppSettings.translate("FITBIT_SHOU_QUAN_CHENG_GONG"))
                         setResult(ResultCode.FITBIT_EMPOWER_SUCCESS.code)
                         finish()
                         return true
                     } else {
-                        ToastUtils.showToast(AppSettings.translate("FITBIT_SHOU_QUAN_SHI_BAI"))
+                        ToastUtils.show(AppSettings.translate("FITBIT_SHOU_QUAN_SHI_BAI"))
                         AppSettings.setIsFitbitOpen(false)
                         finish()
                     }
                 } else {
                     AppSettings.setIsFitbitOpen(false)
                     finish()
-                    ToastUtils.showToast(AppSettings.translate("FITBIT_SHOU_QUAN_SHI_BAI"))
+                    ToastUtils.show(AppSettings.translate("FITBIT_SHOU_QUAN_SHI_BAI"))
                     return true
                 }
             }

@@ -182,7 +182,7 @@ class HoldBabyMeasureActivity() :
                     BaseActivity.needUpDateUserMeasureData = true
                     presenter.saveBodyFat(bodyFat);
                 } else {
-                    ToastUtils.showToast(AppSettings.translate("SHU_JU_YI_CHANG"));
+                    ToastUtils.show(AppSettings.translate("SHU_JU_YI_CHANG"));
                     setResult(ResultCode.HOME_BODY_DATA_UPDATE.code)
                     finish()
                 }

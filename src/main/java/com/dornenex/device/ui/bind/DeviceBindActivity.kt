@@ -199,7 +199,7 @@ class DeviceBindActivity : BaseActivityWithPresenter<DevicePermissionPresenter, 
      * 按设备类型过滤后将设备放入列表。
      */
     private fun onFindDevice(device: PPDeviceModel) {
-        AppLogger.log("onFindDevice device:" + device.deviceName)
+        AppLogger.info("onFindDevice device:" + device.deviceName)
         // Types are compared by ordinal, so food-scale mode keeps only CA devices and every other
         // mode drops them.
         val caType = PPScaleDefine.PPDeviceType.PPDeviceTypeCA.ordinal
@@ -233,7 +233,7 @@ class DeviceBindActivity : BaseActivityWithPresenter<DevicePermissionPresenter, 
     }
 
     override fun bindDeviceSuccess() {
-        AppLogger.log("DeviceBindActivity bindDeviceSuccess")
+        AppLogger.info("DeviceBindActivity bindDeviceSuccess")
         DeviceHelper.fetchAppConfig()
         finish()
     }

@@ -178,7 +178,7 @@ class DeviceBindStatusActivity : AppActivity() {
             }
 
             override fun onUpdatePinShortcut(updatePinShortcut: Boolean) {
-                ToastUtils.showToast(StringResources.getString("ZHUO_MIAN_YI_CUN_ZAI"))
+                ToastUtils.show(StringResources.getString("ZHUO_MIAN_YI_CUN_ZAI"))
             }
 
             /**

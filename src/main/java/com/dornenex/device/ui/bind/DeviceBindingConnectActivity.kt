@@ -196,7 +196,7 @@ class DeviceBindingConnectActivity :
      * once the bind has succeeded.
      */
     fun onDeviceBindSuccess() {
-        AppLogger.d("DeviceBindingConnectActivity bindDeviceSuccess")
+        AppLogger.debug("DeviceBindingConnectActivity bindDeviceSuccess")
         AppSettings.fetchAppConfig()
         disConnect()
         mCountDownTimeCV?.stop()

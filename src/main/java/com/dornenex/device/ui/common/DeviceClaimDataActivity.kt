@@ -29,7 +29,7 @@ import unnamed.UserInfoRepository
  * description：体脂秤认领数据界面
  */
 class DeviceClaimDataActivity : BaseActivityWithPresenter<DeviceClaimDataPresenter, DeviceClaimDataView>(),
-    DeviceClaimDataView, DeviceListView, BaseAdapter.d {
+    DeviceClaimDataView, DeviceListView, BaseAdapter.OnItemClickListener {
 
     private val mEmptyStatusLayout: StatusLayout? by lazy { findViewById(R.id.mEmptyStatusLayout) }
     private val mDeviceClaimMeasureDataRV: RecyclerView? by lazy { findViewById(R.id.mDeviceClaimMeasureDataRV) }
@@ -106,7 +106,7 @@ class DeviceClaimDataActivity : BaseActivityWithPresenter<DeviceClaimDataPresent
                         })
                         .show()
                 } else {
-                    ToastUtils.showToast(AppSettings.getString("未选中要删除的数据"))
+                    ToastUtils.show(AppSettings.getString("未选中要删除的数据"))
                 }
 
             }
@@ -131,7 +131,7 @@ class DeviceClaimDataActivity : BaseActivityWithPresenter<DeviceClaimDataPresent
                             }).show()
                     }
                 } else {
-                    ToastUtils.showToast(AppSettings.getString("未选中任何认领数据"))
+                    ToastUtils.show(AppSettings.getString("未选中任何认领数据"))
                 }
 
             }

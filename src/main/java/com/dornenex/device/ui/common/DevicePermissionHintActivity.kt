@@ -147,7 +147,7 @@ class DevicePermissionHintActivity :
                 openBlutooth()
             }
         } else {
-            ToastUtils.showToast(AppSettings.instance.translate("QING_DA_KAI_GPS"))
+            ToastUtils.show(AppSettings.instance.translate("QING_DA_KAI_GPS"))
             LocationSettingsUtil.openLocationSettings(this)
         }
     }
@@ -199,10 +199,10 @@ class DevicePermissionHintActivity :
                     DeviceEnvironmentChecker.enableBluetooth()
                 }
             } else {
-                AppLogger.log("蓝牙已经打开")
+                AppLogger.info("蓝牙已经打开")
             }
         } else {
-            AppLogger.log("设备不支持蓝牙")
+            AppLogger.info("设备不支持蓝牙")
         }
     }
 
@@ -242,7 +242,7 @@ class DevicePermissionHintActivity :
                 openBlutooth()
             }
         } else {
-            ToastUtils.showToast(AppSettings.instance.translate("QING_DA_KAI_GPS"))
+            ToastUtils.show(AppSettings.instance.translate("QING_DA_KAI_GPS"))
             LocationSettingsUtil.openLocationSettings(this)
         }
     }

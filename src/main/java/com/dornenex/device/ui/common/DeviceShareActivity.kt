@@ -75,7 +75,7 @@ class DeviceShareActivity : BaseActivityWithPresenter<DevicePermissionPresenter,
     }
 
     override fun removeOtherUserDeviceFail(msg: String) {
-        ToastUtils.showToast(msg.toString())
+        ToastUtils.show(msg.toString())
     }
 
     override fun removeOtherUserDeviceSuccess(accountId: String) {
@@ -149,13 +149,13 @@ class DeviceShareActivity : BaseActivityWithPresenter<DevicePermissionPresenter,
     override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
         if (recyclerView == mDeviceShareRV) {
             val shareUserVo = mDeviceShareUserAdapter.getItem(position) as DeviceShareUserVo?
-            ToastUtils.log("点击第几$position 个")
+            ToastUtils.debug("点击第几$position 个")
             // Removal is only offered while the scale is connected, because the confirm path also
             // clears the user on the device.
             if (DeviceDetailBaseActivity.isConnected()) {
                 showRemoveDeviceDialog(shareUserVo)
             } else {
-                ToastUtils.showToast(AppSettings.translate("SHE_BEI_WEI_LIAN"))
+                ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
             }
         }
     }
@@ -188,7 +188,7 @@ class DeviceShareActivity : BaseActivityWithPresenter<DevicePermissionPresenter,
                             )
                         }
                     } else {
-                        ToastUtils.showToast(AppSettings.translate("SHE_BEI_WEI_LIAN"))
+                        ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
                     }
                 }
             })

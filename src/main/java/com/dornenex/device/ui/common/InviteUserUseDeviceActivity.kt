@@ -88,7 +88,7 @@ class InviteUserUseDeviceActivity : AppActivity() {
                         // result and finish run together so the caller only gets the refresh code
                         // after a successful share.
                         postDelayed({
-                            ToastUtils.showToast(AppSettings.translate("CHENG_GONG"))
+                            ToastUtils.show(AppSettings.translate("CHENG_GONG"))
                             setResult(ResultCode.INVITE_USER_DEVICE_UPLOAD.code)
                             finish()
                         }, 1000)

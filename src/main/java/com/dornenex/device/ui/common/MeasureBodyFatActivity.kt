@@ -81,7 +81,7 @@ class MeasureBodyFatActivity : BaseActivityWithPresenter<BodyFatPresenter, Measu
         }
         mOverLoadACTV?.visibility = View.GONE
         LogUtils.writeLog("收到过程体重数据:$weight")
-        AppLogger.log("收到过程体重数据:$weight")
+        AppLogger.info("收到过程体重数据:$weight")
         mCurrentWeightValueACTV?.text =
             WeightFormatter.formatWeightWithUnit(weight, deviceInfo?.deviceAccuracyType ?: 2, unitInt ?: s.getWeightUnit())
     }
@@ -124,7 +124,7 @@ class MeasureBodyFatActivity : BaseActivityWithPresenter<BodyFatPresenter, Measu
      * Stable weight data is locked
      */
     override fun onLocked(bodyFat: BodyFat?, device: Device?, isHeartEnd: Boolean) {
-        AppLogger.log("onLocked ${bodyFat?.weightKg} $isHeartEnd")
+        AppLogger.info("onLocked ${bodyFat?.weightKg} $isHeartEnd")
         // isHeartEnd marks the final stable result, which ends the page; otherwise the scale moves
         // on to the heart-rate phase and the page stays open.
         if (isHeartEnd) {

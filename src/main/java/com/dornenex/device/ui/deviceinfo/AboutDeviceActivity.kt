@@ -170,7 +170,7 @@ class AboutDeviceActivity : AppActivity() {
                 if (mode == 1) {
                   DeviceUpgradeNavigator.startWifiUpgrade(this@AboutDeviceActivity)
                 } else {
-                  ToastUtils.showToast(AppSettings.translate("QING_PEI_WANG"))
+                  ToastUtils.show(AppSettings.translate("QING_PEI_WANG"))
                 }
               }
             }
@@ -179,7 +179,7 @@ class AboutDeviceActivity : AppActivity() {
           DeviceUpgradeNavigator.startUpgrade(this)
         }
       } else {
-        ToastUtils.showToast(AppSettings.translate("SHE_BEI_WEI_LIAN"))
+        ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
       }
     }
   }
@@ -232,7 +232,7 @@ class AboutDeviceActivity : AppActivity() {
                   fileName = fileName,
                   fileStr = path,
                   macAddress = mDeviceInfo!!.deviceMac
-                ) { _, tips -> ToastUtils.showTips(tips) }
+                ) { _, tips -> ToastUtils.show(tips) }
               }
             }, 500)
           }
@@ -268,7 +268,7 @@ class AboutDeviceActivity : AppActivity() {
                   fileName = fileName,
                   fileStr = path,
                   macAddress = mDeviceInfo!!.deviceMac
-                ) { _, tips -> ToastUtils.showTips(tips) }
+                ) { _, tips -> ToastUtils.show(tips) }
               }
             }, 500)
           }

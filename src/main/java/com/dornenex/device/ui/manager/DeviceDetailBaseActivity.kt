@@ -179,10 +179,10 @@ open class DeviceDetailBaseActivity :
             mDeviceDetailConnectTV?.visibility = View.GONE
         }
 
-        AppLogger.log("DeviceDetailBaseActivity device:$device")
+        AppLogger.info("DeviceDetailBaseActivity device:$device")
 
         val hasHistory = CalcuteTypeChecker.instance.hasHistoryFunc(device?.deviceFuncType)
-        AppLogger.log("DeviceDetailBaseActivity history:$hasHistory")
+        AppLogger.info("DeviceDetailBaseActivity history:$hasHistory")
         if (hasHistory) {
             //支持历史记录
             mDeviceDetailSyncDataSettingBar?.visibility = View.VISIBLE
@@ -301,7 +301,7 @@ open class DeviceDetailBaseActivity :
                 if (mCurrentDeviceIsConnect && isConnect) {
                     getBleHistoryData()
                 } else {
-                    ToastUtils.showToast(AppSettings.instance.translate("SHE_BEI_WEI_LIAN"))
+                    ToastUtils.show(AppSettings.instance.translate("SHE_BEI_WEI_LIAN"))
                 }
             }
             R.id.mDeviceDetailClaimDataSettingBar -> {
@@ -315,7 +315,7 @@ open class DeviceDetailBaseActivity :
                 // A deviceCalcuteType of 1 blocks baby weighing even for a type 2 user; a null
                 // device goes on to the user check.
                 if (device != null && device!!.deviceCalcuteType == 1) {
-                    ToastUtils.showToast(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
+                    ToastUtils.show(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
                 } else if (UserInfoRepository.getInstance().isUserType2(userInfo)) {
                     mAcceptData = true
                     initBabyView()
@@ -466,7 +466,7 @@ open class DeviceDetailBaseActivity :
         delayTime = 0
         mCurrentDeviceIsConnect = false
         DeviceTorreDetailActivity.isDirectlyStartMeasure = false
-        AppLogger.logInfo("onBackPressed DeviceTorreDetailActivity.isDirectlyStartMeasure : " + DeviceTorreDetailActivity.isDirectlyStartMeasure)
+        AppLogger.info("onBackPressed DeviceTorreDetailActivity.isDirectlyStartMeasure : " + DeviceTorreDetailActivity.isDirectlyStartMeasure)
 
         super.onBackPressed()
     }

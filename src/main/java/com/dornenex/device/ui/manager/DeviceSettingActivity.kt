@@ -117,7 +117,7 @@ class DeviceSettingActivity : AppActivity() {
                     AboutDeviceActivity.setDeviceInfo(mDeviceInfo)
                     startActivity(AboutDeviceActivity::class.java)
                 } else {
-                    ToastUtils.showToast(AppSettings.getString("SHE_BEI_WEI_LIAN"))
+                    ToastUtils.show(AppSettings.getString("SHE_BEI_WEI_LIAN"))
                 }
             }
             R.id.mCheckDeviceVersionSettingBar -> {
@@ -125,7 +125,7 @@ class DeviceSettingActivity : AppActivity() {
             }
             R.id.mDeviceSafeModuleSettingBar -> {
                 if (!DeviceDetailBaseActivity.isDeviceConnected()) {
-                    ToastUtils.showToast(AppSettings.getString("SHE_BEI_WEI_LIAN"))
+                    ToastUtils.show(AppSettings.getString("SHE_BEI_WEI_LIAN"))
                     return
                 }
                 com.dornenex.device.ui.manager.MeasurementModeSwitchingActivity.setDeviceInfo(mDeviceInfo)
@@ -225,9 +225,9 @@ class DeviceSettingActivity : AppActivity() {
             fetchDeviceSsid(this)
         } else {
             if (state == 0) {
-                ToastUtils.showToast(AppSettings.getString("CHENG_GONG"))
+                ToastUtils.show(AppSettings.getString("CHENG_GONG"))
             } else {
-                ToastUtils.showToast(AppSettings.getString("SHI_BAI"))
+                ToastUtils.show(AppSettings.getString("SHI_BAI"))
             }
         }
     }

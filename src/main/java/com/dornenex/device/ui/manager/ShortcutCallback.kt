@@ -13,7 +13,7 @@ import unnamed.showQuickAccessDialog
  */
 class ShortcutCallback(private val activity: DeviceSettingActivity) : DeviceActionCallback() {
     override fun createShortcut(requestPinShortcut: Boolean, check: Int, executor: ShortcutExecutor) {
-        ToastUtils.logInfo("开始创建")
+        ToastUtils.debug("开始创建")
         showCreateShortcutDialog(activity)
     }
     /**
@@ -21,7 +21,7 @@ class ShortcutCallback(private val activity: DeviceSettingActivity) : DeviceActi
      * not used.
      */
     override fun shortcutExists(updatePinShortcut: Boolean) {
-        ToastUtils.showToast(AppSettings.getString("ZHUO_MIAN_YI_CUN_ZAI"))
+        ToastUtils.show(AppSettings.getString("ZHUO_MIAN_YI_CUN_ZAI"))
     }
     override fun quickAccess(context: Context, check: Int, executor: ShortcutExecutor) {
         showQuickAccessDialog(activity)

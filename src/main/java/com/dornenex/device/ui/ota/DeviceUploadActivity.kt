@@ -141,7 +141,7 @@ class DeviceUploadActivity :
                     // The first connection check happens before the battery request, so a
                     // disconnected scale shows a toast instead of a callback that may never fire.
                     if (!DeviceDetailBaseActivity.isConnected()) {
-                        ToastUtils.showToast(StringResources.getString("DEVICE_NO_CONNECT"))
+                        ToastUtils.show(StringResources.getString("DEVICE_NO_CONNECT"))
                         return
                     }
                     // The new protocol actively requests the battery level. The legacy branch only
@@ -150,11 +150,11 @@ class DeviceUploadActivity :
                     if (DeviceProtocolChecker.isNewProtocol(mDeviceInfo?.deviceProtocolType)) {
                         ScaleDeviceManager2.requestDeviceBattery(object : DeviceInfoListener {
                             override fun onBatteryLevel(power: Int) {
-                                AppLogger.log("设备电量检测结果打印，如果低于20%拦截并提示用户充电, 电量：${mDeviceInfo?.devicePower} deviceName: ${mDeviceInfo?.deviceName} power：${power}")
+                                AppLogger.info("设备电量检测结果打印，如果低于20%拦截并提示用户充电, 电量：${mDeviceInfo?.devicePower} deviceName: ${mDeviceInfo?.deviceName} power：${power}")
                                 // Below 20 the upgrade is refused, and the button stays clickable
                                 // so the user can retry after charging.
                                 if (power < 20) {
-                                    ToastUtils.showToast(StringResources.getString("QING_CHONG_DIAN"))
+                                    ToastUtils.show(StringResources.getString("QING_CHONG_DIAN"))
                                 } else {
                                     // Disabling the button here blocks a second upgrade from
                                     // starting. Every early exit below must turn it back on, or
@@ -169,10 +169,10 @@ class DeviceUploadActivity :
                                             FirmwareUpdateHelper.startDeviceUpdate(this@DeviceUploadActivity)
                                         } else {
                                             mConfirmEventSB?.isClickable = true
-                                            ToastUtils.showToast(StringResources.getString("DEVICE_NO_CONNECT"))
+                                            ToastUtils.show(StringResources.getString("DEVICE_NO_CONNECT"))
                                         }
                                     } else {
-                                        AppLogger.log("开始准备下载 zipFilePath:${zipFilePath}")
+                                        AppLogger.info("开始准备下载 zipFilePath:${zipFilePath}")
                                         // If zipFilePath is null, nothing is downloaded and the
                                         // button stays unclickable.
                                         zipFilePath?.let {
@@ -197,9 +197,9 @@ class DeviceUploadActivity :
                     } else if (DeviceProtocolChecker.isLegacyProtocol(mDeviceInfo?.deviceProtocolType)) {
                         ScaleDeviceManager.addDeviceInfoCallback(object : DeviceInfoListener {
                             override fun onBatteryLevel(power: Int) {
-                                AppLogger.log("设备电量检测结果打印，如果低于20%拦截并提示用户充电, 电量：${mDeviceInfo?.devicePower} deviceName: ${mDeviceInfo?.deviceName} power：${power}")
+                                AppLogger.info("设备电量检测结果打印，如果低于20%拦截并提示用户充电, 电量：${mDeviceInfo?.devicePower} deviceName: ${mDeviceInfo?.deviceName} power：${power}")
                                 if (power < 20) {
-                                    ToastUtils.showToast(StringResources.getString("QING_CHONG_DIAN"))
+                                    ToastUtils.show(StringResources.getString("QING_CHONG_DIAN"))
                                 } else {
                                     // This follows the same rules as the new-protocol branch
                                     // above; only the start call differs.
@@ -209,10 +209,10 @@ class DeviceUploadActivity :
                                             FirmwareUpdateHelper.startScaleUpdate(this@DeviceUploadActivity)
                                         } else {
                                             mConfirmEventSB?.isClickable = true
-                                            ToastUtils.showToast(StringResources.getString("DEVICE_NO_CONNECT"))
+                                            ToastUtils.show(StringResources.getString("DEVICE_NO_CONNECT"))
                                         }
                                     } else {
-                                        AppLogger.log("开始准备下载 zipFilePath:${zipFilePath}")
+                                        AppLogger.info("开始准备下载 zipFilePath:${zipFilePath}")
                                         zipFilePath?.let {
                                             FirmwareUpdateHelper.downloadFirmware(this@DeviceUploadActivity, it) { zipFilePath, progress ->
                                                 if (zipFilePath == null || zipFilePath.isEmpty()) {

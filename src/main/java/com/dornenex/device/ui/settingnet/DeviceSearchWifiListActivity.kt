@@ -33,7 +33,7 @@ import unnamed.ToastUtils
 import unnamed.WifiConfigListener
 import unnamed.WifiHelper
 
-class DeviceSearchWifiListActivity : AppActivity(), BaseAdapter.d {
+class DeviceSearchWifiListActivity : AppActivity(), BaseAdapter.OnItemClickListener {
     // RequestCode
     val RET_CODE_SYSTEM_WIFI_SETTINGS = 0x1
     private val mLoadAnimaLL by lazy { findViewById<LinearLayout>(R.id.mLoadAnimaLL) }
@@ -60,9 +60,9 @@ class DeviceSearchWifiListActivity : AppActivity(), BaseAdapter.d {
             // Error type 1 shows the failure text; any other value, including null, shows the
             // retry text.
             if (type == 1) {
-                ToastUtils.showToast(AppSettings.instance.translate("SHI_BAI"))
+                ToastUtils.show(AppSettings.instance.translate("SHI_BAI"))
             } else {
-                ToastUtils.showToast(AppSettings.instance.translate("QING_CHONG_DIAN"))
+                ToastUtils.show(AppSettings.instance.translate("QING_CHONG_DIAN"))
             }
         }
 
@@ -246,12 +246,12 @@ class DeviceSearchWifiListActivity : AppActivity(), BaseAdapter.d {
                             // unwrap cannot hit null here; any SSID containing "5g" in any letter
                             // case triggers the warning toast.
                             if (lowerCase?.contains("5g")!!) {
-                                ToastUtils.showToast(AppSettings.instance.translate("NO_5G_WIFI"))
+                                ToastUtils.show(AppSettings.instance.translate("NO_5G_WIFI"))
                             }
                         }
                     } else {
                         cloneRotateAnimator()
-                        ToastUtils.showToast(AppSettings.instance.translate("WIFI_NO_CONNECT"))
+                        ToastUtils.show(AppSettings.instance.translate("WIFI_NO_CONNECT"))
                     }
                 }
             }

@@ -89,7 +89,7 @@ class  CircularProgressBar @JvmOverloads constructor(context: Context, attrs: At
      */
     private fun drawIndicator(canvas: Canvas, x: Float, y: Float, strokeWidth: Int, color: Int, angle: Float) {
         // 设置等腰三角形的边长
-        val triangleSideLength = DensityUtils.dpToPx(context, 6.0f)
+        val triangleSideLength = DensityUtils.dp2px(context, 6.0f)
 
         // 创建等腰三角形路径
         val path = Path()
@@ -181,7 +181,7 @@ class  CircularProgressBar @JvmOverloads constructor(context: Context, attrs: At
         // 绘制进度条
         canvas.drawArc(bounds, startAngle.toFloat(), sweepAngle, false, progressPaint)
         // 计算三角形顶点位置
-        val indicatorInset = DensityUtils.dpToPx(context, 16.0f)
+        val indicatorInset = DensityUtils.dp2px(context, 16.0f)
 
         // The indicator sits inside the ring, stroke width plus 16dp in from the outer edge, at
         // the arc's end angle.

@@ -120,7 +120,7 @@ class HealthFoodScaleReportDataFragment : BaseFragmentTitleBarWithPresenter<Heal
                     // Non-numeric, out-of-range or non-positive input is rejected; "abc", "0" and
                     // "-5" all show the toast.
                     if (kcal == null || kcal <= 0) {
-                        ToastUtils.showToast(AppSettings.translate("MU_BIAO_SHE_RU_XU_DA_YU_LING"))
+                        ToastUtils.show(AppSettings.translate("MU_BIAO_SHE_RU_XU_DA_YU_LING"))
                         return
                     }
                     
@@ -137,9 +137,9 @@ class HealthFoodScaleReportDataFragment : BaseFragmentTitleBarWithPresenter<Heal
                             mKcalTargetValue = content
                             presenter.countFoodByDate(AppSettings.getUid(), DateUtils.formatIsoDate(System.currentTimeMillis()))
                            
-                            ToastUtils.showToast(AppSettings.translate("CHENG_GONG"))
+                            ToastUtils.show(AppSettings.translate("CHENG_GONG"))
                         } else {
-                            ToastUtils.showToast(AppSettings.translate("SHI_BAI"))
+                            ToastUtils.show(AppSettings.translate("SHI_BAI"))
                         }
                     }
                 }

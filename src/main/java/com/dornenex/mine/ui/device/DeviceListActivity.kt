@@ -17,7 +17,7 @@ import unnamed.DeviceKeyProvider
 import unnamed.DeviceListView
 import unnamed.DeviceRepository
 
-class DeviceListActivity : AppActivity(), BaseAdapter.d, BaseAdapter.b, DeviceListView {
+class DeviceListActivity : AppActivity(), BaseAdapter.OnItemClickListener, BaseAdapter.OnChildClickListener, DeviceListView {
 
     private val mDeviceListRV by lazy<RecyclerView?> {
         findViewById(R.id.mDeviceListRV)

@@ -127,7 +127,7 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
                                                 }
                                             } else {
                                                 // 无网络，提示
-                                                ToastUtils.showToast(AppSettings.translate("WANG_LUO_YI_CHANG"))
+                                                ToastUtils.show(AppSettings.translate("WANG_LUO_YI_CHANG"))
                                             }
                                         }
                                     }
@@ -152,7 +152,7 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
             // The dialog shows the success text for 2000 ms before it closes.
             hideSynDialog("${translate("yafex_Submitted_successfully")}\n${translate("We_will_process_it_soon")}", 2000L)
         }
-        ToastUtils.showDebugToast("上传成功")
+        ToastUtils.debug("上传成功")
         finish()
     }
 
@@ -245,7 +245,7 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
                         presenter.submitFeedback(mFeedbackInfoVo)
                     }
                 } else {
-                    ToastUtils.showToast(AppSettings.translate("WANG_LUO_YI_CHANG"))
+                    ToastUtils.show(AppSettings.translate("WANG_LUO_YI_CHANG"))
                 }
             }
         }
@@ -370,7 +370,7 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
                 // On log failure the feedback itself is not sent. The dialog closes after 200 ms
                 // and a toast explains why.
                 hideSynErrDialog("", 200L)
-                ToastUtils.showToast(AppSettings.translate("RI_ZHI_SHANG_CHUAN_SHI_BAI"))
+                ToastUtils.show(AppSettings.translate("RI_ZHI_SHANG_CHUAN_SHI_BAI"))
             }
         }
     }

@@ -53,7 +53,7 @@ class SelectDialog(context: Context) :
                 }
             } else {
                 getString(R.string.select_min_hint)!!.format(selectAdapter.getMinSelect()).also {
-                    ToastUtils.showToast(it)
+                    ToastUtils.show(it)
                 }
             }
         } else if (view.id == R.id.mCommonDialogCancelACB) {

@@ -38,7 +38,7 @@ class UserListMenuAndAddUserDialog {
     }
 
     class Builder(context: Context): BaseDialog.Builder<Builder>(context),
-        BaseAdapter.d, View.OnLayoutChangeListener, Runnable {
+        BaseAdapter.OnItemClickListener, View.OnLayoutChangeListener, Runnable {
 
 
         /** 取消按钮 */

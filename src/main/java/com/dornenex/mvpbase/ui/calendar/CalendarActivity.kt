@@ -130,7 +130,7 @@ class CalendarActivity : AppActivity(), CalendarView.OnCalendarSelectListener,
     }
 
     override fun onCalendarInterceptClick(calendar: Calendar?, isClick: Boolean) {
-        ToastUtils.showDebugToast("拦截不可点击")
+        ToastUtils.debug("拦截不可点击")
     }
 
     /**
@@ -144,15 +144,15 @@ class CalendarActivity : AppActivity(), CalendarView.OnCalendarSelectListener,
     }
 
     override fun onCalendarLongClick(calendar: Calendar?) {
-        ToastUtils.showDebugToast("长按不选择日期\n${calendar?.let { getCalendarText(it) }}")
+        ToastUtils.debug("长按不选择日期\n${calendar?.let { getCalendarText(it) }}")
     }
 
     override fun onCalendarLongClickOutOfRange(calendar: Calendar?) {
-        ToastUtils.showDebugToast("LongClickOutOfRange $calendar")
+        ToastUtils.debug("LongClickOutOfRange $calendar")
     }
 
     override fun onCalendarOutOfRange(calendar: Calendar?) {
-        ToastUtils.showToast(AppSettings.StringResources.getString("BU_NENG_WEI_LAI"))
+        ToastUtils.show(AppSettings.StringResources.getString("BU_NENG_WEI_LAI"))
     }
 
     override fun onCalendarSelect(calendar: Calendar?, isClick: Boolean) {
@@ -219,7 +219,7 @@ class CalendarActivity : AppActivity(), CalendarView.OnCalendarSelectListener,
     }
 
     override fun onYearChange(year: Int) {
-        ToastUtils.showDebugToast( "年份变化" + year)
+        ToastUtils.debug( "年份变化" + year)
         mSelectTimeTV?.text = year.toString()
     }
 

@@ -154,7 +154,7 @@ class DeviceNormalDetailActivity : DeviceDetailBaseActivity() {
     override fun startBaby() {
         // Ordinary scale baby-weighing support
         if (device != null && device!!.deviceCalcuteType == 1) {
-            ToastUtils.showToast(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
+            ToastUtils.show(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
         } else if (UserInfoRepository.instance.isUserType2(getUserInfo())) {
                 super.startBaby()
         } else {

@@ -211,7 +211,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
             if (isSyncUserInfoEnd()) {
                 // Checks whether the connected device supports baby weighing.
                 if (device != null && device!!.deviceCalcuteType == 1) {
-                    ToastUtils.showToast(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
+                    ToastUtils.show(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
                 }else{
                     if (UserInfoRepository.instance.isUserType2(
                             getUserInfo()
@@ -236,7 +236,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
                 }
             }
         } else {
-            ToastUtils.showToast(AppSettings.instance.translate("SHE_BEI_WEI_LIAN"))
+            ToastUtils.show(AppSettings.instance.translate("SHE_BEI_WEI_LIAN"))
         }
     }
     
@@ -270,7 +270,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
                 startActivityForResult(MeasureBodyFatActivity::class.java,this)
             }
         } else {
-            ToastUtils.showToast(AppSettings.instance.translate("SHE_BEI_WEI_LIAN"))
+            ToastUtils.show(AppSettings.instance.translate("SHE_BEI_WEI_LIAN"))
         }
     }
     

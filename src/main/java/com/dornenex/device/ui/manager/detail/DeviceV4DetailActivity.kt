@@ -200,7 +200,7 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
         val device = getCurrentDevice();
         // Devices with calculation type 1 are refused before the user check runs.
         if (null != device && device.deviceCalcuteType == 1) {
-            ToastUtils.showToast(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
+            ToastUtils.show(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
             return
         }
         val result = UserInfoRepository.getInstance().isUserType2(getUserInfo())
