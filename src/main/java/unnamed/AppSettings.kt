@@ -96,6 +96,10 @@ object AppSettings {
     private var languageJsonCache: String = ""
     private var needRefreshFlag = true
 
+    /** The settings object itself, for callers that reach it as AppSettings.instance. */
+    val instance: AppSettings
+        get() = this
+
     // --- Feature helpers ----------------------------------------------------
 
     var theTheme: Int
@@ -386,7 +390,7 @@ object AppSettings {
         set(password) = PrefsStore.put(this, "password", password)
 
     val defaultLanguageCode: String
-        get() = DEFAULT_LANGUAGE_CODE
+        get() = PrefsStore.getStringWithDefault(this, LANGUAGE_CODE_KEY, DEFAULT_LANGUAGE_CODE)
 
     fun setLanguageCode(languageCode: String) = PrefsStore.put(this, LANGUAGE_CODE_KEY, languageCode)
 

@@ -90,3 +90,21 @@ fun AppSettings.putStringSet(key: String, content: Set<String>): Boolean {
 }
 fun AppSettings.removeKey(key: String) { MMKV.defaultMMKV().removeValueForKey(key) }
 fun AppSettings.removeKeys(vararg key: String) { MMKV.defaultMMKV().removeValuesForKeys(key) }
+
+/**
+ * AppSettings calls the functions of this file in the form PrefsStore.name(settings, key, ...); these
+ * hand each call on to the function above that does it.
+ */
+object PrefsStore {
+    fun getBoolean(settings: AppSettings, key: String): Boolean = settings.getBoolean(key)
+    fun getBooleanWithDefault(settings: AppSettings, key: String, default: Boolean): Boolean =
+        settings.getBooleanOrDefault(key, default)
+    fun getInt(settings: AppSettings, key: String): Int = settings.getInt(key)
+    fun getIntWithDefault(settings: AppSettings, key: String, default: Int): Int = settings.getIntOrDefault(key, default)
+    fun getString(settings: AppSettings, key: String): String = settings.getString(key)
+    fun getStringWithDefault(settings: AppSettings, key: String, default: String): String =
+        settings.getStringOrDefault(key, default)
+    fun getSet(settings: AppSettings, key: String): Set<String>? = settings.getStringSet(key)
+    fun putSet(settings: AppSettings, key: String, content: Set<String>) { settings.putStringSet(key, content) }
+    fun put(settings: AppSettings, key: String, content: Any?) { settings.putValue(key, content) }
+}
