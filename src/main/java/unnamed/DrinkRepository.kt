@@ -47,6 +47,6 @@ class DrinkRepository private constructor() {
     init {
         // Throws at construction if there is no DB session, so instance access fails instead of
         // returning null.
-        drinkDao = DaoManager.instance.session?.drinkDao!!
+        drinkDao = DatabaseManager.daoSession?.drinkDao!!
     }
 }

@@ -11,8 +11,8 @@ class UserInfoRepository {
 
     init {
         // Fails at construction if the DAO session is not yet available, so the instance must be
-        // created after DaoManager is set up.
-        userInfoDao = DaoManager.daoSession?.userInfoDao!!
+        // created after DatabaseManager is set up.
+        userInfoDao = DatabaseManager.daoSession?.userInfoDao!!
     }
 
     //该类要用的数据库操作
@@ -87,7 +87,7 @@ class UserInfoRepository {
         userList?.forEach {
             if (it.createTime == null) {
                 it.createTime =
-                        DateUtils.formatTime(System.currentTimeMillis())
+                        DateUtils.formatDateTime(System.currentTimeMillis())
             }
         }
 

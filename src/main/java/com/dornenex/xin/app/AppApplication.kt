@@ -23,7 +23,7 @@ import unnamed.AppSettings
 import unnamed.AppToastInterceptor
 import unnamed.AppToastStyle
 import unnamed.ConfigStore
-import unnamed.DaoManager
+import unnamed.DatabaseManager
 import unnamed.DeviceHelper
 import unnamed.DeviceManager
 import unnamed.ImageLoader
@@ -81,7 +81,7 @@ class AppApplication : Application() {
             // Logging is switched off right after init, so later LogUtils calls stay silent until
             // someone enables it again.
             LogUtils.setLogEnabled(false)
-            DaoManager.init(application)
+            DatabaseManager.init(application)
             AppContextHolder.init(application)
             val loadCachedAppConfig = DeviceHelper.loadCachedAppConfig()
             loadCachedAppConfig?.let {
