@@ -102,7 +102,7 @@ object AppSettings {
 
     // --- Feature helpers ----------------------------------------------------
 
-    var theTheme: Int
+    var themeType: Int
         get() = PrefsStore.getInt(this, THEME_TYPE)
         set(themeType) = PrefsStore.put(this, THEME_TYPE, themeType)
 

@@ -54,7 +54,7 @@ object AppConfigCommon {
             return if (autoBaseUrl) {
                 // A server host value of 0 selects the plain-http host on port 10081; any other
                 // value selects the https host.
-                if (AppSettings.getServerHost() == 0) {
+                if (AppSettings.serverHost == 0) {
                     "http://nat.vendor.example:10081/"
                 } else {
                     "https://api.vendor.example/"

@@ -258,10 +258,9 @@ abstract class BaseActivity : AppCompatActivity(),
         return super.getBoolean(key)
     }
 
-    override fun getBundle(): Bundle? {
+    override val bundle: Bundle?
         // Extras of the current intent; null when it was started without any.
-        return intent.extras
-    }
+        get() = intent.extras
 
     override fun getDouble(key: String): Double {
         return super.getDouble(key)
@@ -308,14 +307,14 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     override fun getString(key: String): String? {
-        return super.getString(key)
+        return super<BundleReader>.getString(key)
     }
 
-    override fun getStringArrayList(name: String): ArrayList<String?>? {
+    override fun getStringArrayList(name: String): ArrayList<String>? {
         return super.getStringArrayList(name)
     }
 
-    override fun getIntegerArrayList(name: String): ArrayList<Int?>? {
+    override fun getIntegerArrayList(name: String): ArrayList<Int>? {
         return super.getIntegerArrayList(name)
     }
 
@@ -364,7 +363,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     override fun startActivity(clazz: Class<out Activity>) {
-        super.startActivity(clazz)
+        super<ActivityAction>.startActivity(clazz)
     }
 
     override fun startActivity(intent: Intent) {
