@@ -912,7 +912,7 @@ fun refreshConnectStatus(activity: DeviceDetailBaseActivity) {
 }
 
 fun setSyncDataEnabled(activity: DeviceDetailBaseActivity, enable: Boolean) {
-    activity.mDeviceDetailSyncDataSettingBar?.setEnable(enable)
+    activity.mDeviceDetailSyncDataSettingBar?.setEnabled(enable)
 }
 
 fun registerScaleConnectListener(activity: DeviceDetailBaseActivity) {

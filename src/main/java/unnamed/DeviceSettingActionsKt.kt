@@ -386,19 +386,19 @@ fun DeviceSettingActivity.setClickListeners() {
     }
 
     fun DeviceSettingActivity.setSettingBarTexts() {
-        mUnitSettingBar?.setTitle(AppSettings.translate("SHE_BEI_DAN_WEI_QIE_HUAN"))
-        mDeviceDeviceInfoSettingBar?.setTitle(AppSettings.translate("SHE_BEI_XIN_XI"))
-        mCheckDeviceVersionSettingBar?.setTitle(AppSettings.translate("JIAN_CHA_SHE_BEI"))
-        mDeviceSafeModuleSettingBar?.setTitle(AppSettings.translate("MO_SHI_QIE_HUAN"))
-        mDeviceTargetWeighRateSettingBar?.setTitle(AppSettings.translate("MU_BIAO_TI_ZHONG"))
-        mDeviceIdealWeighSettingBar?.setTitle(AppSettings.translate("LI_XIANG_TI_ZHONG"))
-        mDeviceShortcutsSettingBar?.setTitle(AppSettings.translate("TIAN_JIA_ZUO_MIAN"))
-        mDeviceDeleteSettingBar?.setTitle(AppSettings.translate("SHAN_CHU_SHE_BEI"))
-        mDeviceDetailConfigWifiSettingBar?.setTitle(AppSettings.translate("PEI_ZHI_WANG_LUO"))
-        mDeviceBrightnessSettingBar?.setTitle(AppSettings.translate("PING_MU_LIANG_DU"))
-        mVoiceBroadcastSettingBar?.setTitle(AppSettings.translate("YU_YIN_BO_BAO"))
+        mUnitSettingBar?.setLeftText(AppSettings.translate("SHE_BEI_DAN_WEI_QIE_HUAN"))
+        mDeviceDeviceInfoSettingBar?.setLeftText(AppSettings.translate("SHE_BEI_XIN_XI"))
+        mCheckDeviceVersionSettingBar?.setLeftText(AppSettings.translate("JIAN_CHA_SHE_BEI"))
+        mDeviceSafeModuleSettingBar?.setLeftText(AppSettings.translate("MO_SHI_QIE_HUAN"))
+        mDeviceTargetWeighRateSettingBar?.setLeftText(AppSettings.translate("MU_BIAO_TI_ZHONG"))
+        mDeviceIdealWeighSettingBar?.setLeftText(AppSettings.translate("LI_XIANG_TI_ZHONG"))
+        mDeviceShortcutsSettingBar?.setLeftText(AppSettings.translate("TIAN_JIA_ZUO_MIAN"))
+        mDeviceDeleteSettingBar?.setLeftText(AppSettings.translate("SHAN_CHU_SHE_BEI"))
+        mDeviceDetailConfigWifiSettingBar?.setLeftText(AppSettings.translate("PEI_ZHI_WANG_LUO"))
+        mDeviceBrightnessSettingBar?.setLeftText(AppSettings.translate("PING_MU_LIANG_DU"))
+        mVoiceBroadcastSettingBar?.setLeftText(AppSettings.translate("YU_YIN_BO_BAO"))
         mDeviceResetBar?.setTitle(AppSettings.translate("HUI_FU_CHU_CHANG"))
-        mDeviceDetailNameSettingBar?.setTitle(AppSettings.translate("SHE_BEI_NI_CHENG"))
+        mDeviceDetailNameSettingBar?.setLeftText(AppSettings.translate("SHE_BEI_NI_CHENG"))
     }
 
     fun DeviceSettingActivity.showDeleteDeviceDialog() {
@@ -538,14 +538,14 @@ fun DeviceSettingActivity.setClickListeners() {
  */
 fun DeviceSettingActivity.setSettingBarsEnabled() {
         val connected = DeviceDetailBaseActivity.isConnected
-        mDeviceDetailConfigWifiSettingBar?.setEnable(connected)
-        mDeviceBrightnessSettingBar?.setEnable(connected)
-        mUnitSettingBar?.setEnable(connected)
-        mDeviceDeviceInfoSettingBar?.setEnable(connected)
-        mCheckDeviceVersionSettingBar?.setEnable(connected)
-        mDeviceSafeModuleSettingBar?.setEnable(connected)
-        mDeviceTargetWeighRateSettingBar?.setEnable(connected)
-        mDeviceIdealWeighSettingBar?.setEnable(connected)
+        mDeviceDetailConfigWifiSettingBar?.setEnabled(connected)
+        mDeviceBrightnessSettingBar?.setEnabled(connected)
+        mUnitSettingBar?.setEnabled(connected)
+        mDeviceDeviceInfoSettingBar?.setEnabled(connected)
+        mCheckDeviceVersionSettingBar?.setEnabled(connected)
+        mDeviceSafeModuleSettingBar?.setEnabled(connected)
+        mDeviceTargetWeighRateSettingBar?.setEnabled(connected)
+        mDeviceIdealWeighSettingBar?.setEnabled(connected)
         mDeviceResetBar?.setEnable(connected)
     }
 

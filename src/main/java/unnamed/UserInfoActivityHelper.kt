@@ -311,19 +311,19 @@ object UserInfoActivityHelper {
 
     @JvmStatic
     fun  applyLocalizedTexts(activity: UserInfoActivity) {
-        activity.mUserNameEditSettingBar?.setTitle(AppSettings.translate("NI_CHENG"))
-        activity.mUserSexEditSettingBar?.setTitle(AppSettings.translate("XING_BIE"))
-        activity.mUserSexEditSettingBar?.setHint(AppSettings.translate("QING"))
-        activity.mUserBirthdayEditSettingBar?.setHint(AppSettings.translate("QING"))
-        activity.mUserHeightEditSettingBar?.setHint(AppSettings.translate("QING"))
+        activity.mUserNameEditSettingBar?.setLeftText(AppSettings.translate("NI_CHENG"))
+        activity.mUserSexEditSettingBar?.setLeftText(AppSettings.translate("XING_BIE"))
+        activity.mUserSexEditSettingBar?.setRightHint(AppSettings.translate("QING"))
+        activity.mUserBirthdayEditSettingBar?.setRightHint(AppSettings.translate("QING"))
+        activity.mUserHeightEditSettingBar?.setRightHint(AppSettings.translate("QING"))
 
 
-        activity.mUserNameEditSettingBar?.setHint(AppSettings.translate("QING_SHU_RU_NI_CHENG"))
-        activity.mSubUserTypeSettingBar?.setHint(AppSettings.translate("CHENG_REN"))
-        activity.mUserBirthdayEditSettingBar?.setTitle(AppSettings.translate("SHENG_RI"))
-        activity.mUserHeightEditSettingBar?.setTitle(AppSettings.translate("SHEN_GAO"))
-        activity.mSubUserTypeSettingBar?.setTitle(AppSettings.translate("LEI_XING"))
-        activity.mDeviceUserHeaderSettingBar?.setTitle(AppSettings.translate("YONG_HU_SHE_BEI_TOU_XIANG"))
+        activity.mUserNameEditSettingBar?.setRightHint(AppSettings.translate("QING_SHU_RU_NI_CHENG"))
+        activity.mSubUserTypeSettingBar?.setRightHint(AppSettings.translate("CHENG_REN"))
+        activity.mUserBirthdayEditSettingBar?.setLeftText(AppSettings.translate("SHENG_RI"))
+        activity.mUserHeightEditSettingBar?.setLeftText(AppSettings.translate("SHEN_GAO"))
+        activity.mSubUserTypeSettingBar?.setLeftText(AppSettings.translate("LEI_XING"))
+        activity.mDeviceUserHeaderSettingBar?.setLeftText(AppSettings.translate("YONG_HU_SHE_BEI_TOU_XIANG"))
         activity.mSaveUserInfoACB?.text = AppSettings.translate("BAO_CUN")
 
         activity.bigTitle = AppSettings.translate("WAN_SHAN_XIN_XI")

@@ -95,8 +95,8 @@ class GeneralSettingsActivity : AppActivity(), BaseAdapter.OnItemClickListener {
 
     override fun initView() {
         initLanguage()
-        mWeightUnitSettingBar?.updateRightText(AppSettings.weightUnitLabel)
-        mLengthUnitSettingBar?.updateRightText(AppSettings.lengthUnitLabel)
+        mWeightUnitSettingBar?.setRightText(AppSettings.weightUnitLabel)
+        mLengthUnitSettingBar?.setRightText(AppSettings.lengthUnitLabel)
 
         setOnClickListener(mWeightUnitSettingBar, mLengthUnitSettingBar,
             mLanguageSettingBar,mNextShapeButton, mThemesSettingBar)
@@ -133,7 +133,7 @@ class GeneralSettingsActivity : AppActivity(), BaseAdapter.OnItemClickListener {
                     // which is stored by position.
                     override fun onSelected(dialog: BaseDialog?, position: Int, data: String) {
                         AppSettings.weightUnit = data
-                        mWeightUnitSettingBar?.updateRightText(AppSettings.weightUnitLabel)
+                        mWeightUnitSettingBar?.setRightText(AppSettings.weightUnitLabel)
                         setNeedRefreshBodyFatInfo(true)
                     }
                 })
@@ -154,7 +154,7 @@ class GeneralSettingsActivity : AppActivity(), BaseAdapter.OnItemClickListener {
                     // order must match what lengthUnitLabel maps.
                     override fun onSelected(dialog: BaseDialog?, position: Int, data: String) {
                         AppSettings.lengthUnit = position
-                        mLengthUnitSettingBar?.updateRightText(AppSettings.lengthUnitLabel)
+                        mLengthUnitSettingBar?.setRightText(AppSettings.lengthUnitLabel)
 
 
                         val userInfo = UserInfoRepository.instance.getUserByUid(AppSettings.uid)
@@ -268,9 +268,9 @@ class GeneralSettingsActivity : AppActivity(), BaseAdapter.OnItemClickListener {
         mLanguageSettingBar?.setLeftText(AppSettings.translate("YU_YAN"))
         mLengthUnitSettingBar?.setLeftText(AppSettings.translate("CHANG_DU_DAN_WEI"))
         mThemesSettingBar?.setLeftText(AppSettings.translate("themes_yafex"))
-        mThemesSettingBar?.updateRightText(AppConfigCommon.defaultThemeNames[AppSettings.themeType])
+        mThemesSettingBar?.setRightText(AppConfigCommon.defaultThemeNames[AppSettings.themeType])
         mNextShapeButton?.setText(AppSettings.translate("XIA"))
-        mLanguageSettingBar?.updateRightText(LanguageUtils.getCurrentLanguageName())
+        mLanguageSettingBar?.setRightText(LanguageUtils.getCurrentLanguageName())
     }
 
 

@@ -212,10 +212,10 @@ class DeviceDistributionNetworkActivity : AppActivity() {
         showRotateAnimator(mWifiDistributionIV)
         mWifiSettingTipsTV?.setText(AppSettings.translate("WANG_LUO_ZHENG_ZAI"));
         mCountDownTimeCV?.start()
-        mCountDownTimeCV?.setOnCountdownViewListener (object : CountdownView.b{
+        mCountDownTimeCV?.setOnCountdownViewListener (object : CountdownView.OnCountdownViewListener {
             // Reaching the end of the countdown is treated as a failed configuration with a
             // timeout message.
-            override fun a(isStop: Boolean) {//倒计时结束
+            override fun onCountdown(isStop: Boolean) {//倒计时结束
                 if (isStop) {
                     configFail(AppSettings.translate("PEI_WANG_CHAO_SHI"))
                 }

@@ -285,7 +285,7 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
             // The MAC of the default device is written into the payload at once, so feedback
             // submitted without opening the picker still names a device.
             mFeedbackInfoVo.deviceMac = mCurrentDevice!!.deviceMac
-            mFeedbackSelectDeviceSettingBar?.setValueText(deviceName)
+            mFeedbackSelectDeviceSettingBar?.setRightText(deviceName)
         } else {
             // 不显示
             mFeedbackDeviceNameTV?.visibility = android.view.View.GONE
@@ -322,7 +322,7 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
                             // highlighted.
                             mPosition = position
                             mCurrentDevice = data
-                            mFeedbackSelectDeviceSettingBar?.setValueText(
+                            mFeedbackSelectDeviceSettingBar?.setRightText(
                                 if (data.name?.isNotEmpty() == true) {
                                     data.name
                                 } else {
