@@ -50,7 +50,7 @@ open class ArrayQueue<T : Any> {
         val oldElements = elements
         // Doubling keeps the size a power of two. Example: size 16, head 5 gives slots 5..15 at
         // 0..10, then 0..4 at 11..15, tail 16.
-        val newElements = arrayOfNulls<Any?>(n = oldElements.size shl  1) // 初始: 16 << 1 -> 32 -> 64 -> 128
+        val newElements = arrayOfNulls<Any?>(oldElements.size shl  1) // 初始: 16 << 1 -> 32 -> 64 -> 128
         // head-->end放在新数组的头部（s0）
         oldElements.copyInto(
             destination = newElements,

@@ -1,5 +1,8 @@
 package unnamed
 
+import okio.Buffer
+import okio.Sink
+import okio.Source
 import java.io.InterruptedIOException
 import kotlin.jvm.JvmOverloads
 
@@ -116,7 +119,7 @@ public class BandwidthLimiter {
   }
 
   /** Returns a new source that uses this bandwidth limiter. */
-  fun source(source: BufferedSource2): BufferedSource2 = object : ForwardingSource(source) {
+  fun source(source: Source): Source = object : ForwardingSource(source) {
     override fun read(sink: Buffer, byteCount: Long): Long {
       try {
         val toRead = takeBytes(byteCount)

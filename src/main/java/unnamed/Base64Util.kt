@@ -104,5 +104,5 @@ fun ByteArray.encodeBase64(map: ByteArray = standardAlphabet): String {
         }
     }
 
-    return out.toUtf8String()
+    return out.utf8ToString()
 }

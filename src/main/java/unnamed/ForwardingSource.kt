@@ -1,5 +1,8 @@
 package unnamed
 
+import okio.Buffer
+import okio.Source
+import okio.Timeout
 import java.io.IOException
 
 /**
@@ -7,8 +10,8 @@ import java.io.IOException
  */
 abstract class ForwardingSource(
     @get:JvmName("delegate")
-    val delegate: BufferedSource2
-) : BufferedSource2 {
+    val delegate: Source
+) : Source {
 
     /**
      * At ERROR level, Kotlin callers cannot compile against this and must use the delegate
@@ -20,7 +23,7 @@ abstract class ForwardingSource(
         replaceWith = ReplaceWith(expression = "delegate"),
         level = DeprecationLevel.ERROR
     )
-    fun _deprecated_delegate(): BufferedSource2 = delegate
+    fun _deprecated_delegate(): Source = delegate
 
     @Throws(IOException::class)
     override fun close() = delegate.close()

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
  * collected.
  */
 internal class HashedWeakReference<E>(ref: E?, queue: ReferenceQueue<E>?) :
-    WeakReference<E?>(ref, queue) {
+    WeakReference<E>(ref, queue) {
     /**
      * Set once when the reference is built; 0 when the referent is null.
      */

@@ -1,6 +1,8 @@
 package unnamed
 
-@InternalApi
+import kotlinx.coroutines.InternalCoroutinesApi
+
+@InternalCoroutinesApi
 class IndexedHeap<T> where T : IndexedNode, T : Comparable<T> {
 
     @JvmField
@@ -29,7 +31,7 @@ class IndexedHeap<T> where T : IndexedNode, T : Comparable<T> {
 
     @PublishedApi
     internal fun insert(item: T) {
-        item.setParent(this)
+        item.parent = this
         val items = ensureCapacity()
         val size = size()
         setSize(size + 1)
@@ -61,7 +63,7 @@ class IndexedHeap<T> where T : IndexedNode, T : Comparable<T> {
 
     fun removeNode(item: T): Boolean = synchronized(this) {
         // A null parent means the node is in no heap, so nothing is removed.
-        return if (item.parent() == null) {
+        return if (item.parent == null) {
             false
         } else {
             removeAt(item.index)
@@ -106,7 +108,7 @@ class IndexedHeap<T> where T : IndexedNode, T : Comparable<T> {
 
         // The removed item now sits in the old last slot. It is detached and the slot cleared.
         return list[size()]!!.apply {
-            setParent(null)
+            parent = null
             this.index = -1
         }.also { list[size()] = null }
     }

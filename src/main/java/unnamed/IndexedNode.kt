@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.InternalCoroutinesApi
+
 /**
  * A node that lives in an IndexedHeap.
  */
-@InternalApi
+@InternalCoroutinesApi
 interface IndexedNode {
     /**
      * Nullable parent lets a node exist outside any IndexedHeap.

@@ -14,8 +14,8 @@ object RetryDecisions {
      * Compared by identity, so each marker is a single shared instance and never equal to any
      * ordinary value.
      */
-    @JvmField val noDecision: Any = DecisionMarker("NO_DECISION")
-    @JvmField val retryAtomic: Any = DecisionMarker("RETRY_ATOMIC")
+    @JvmField val noDecision: Any = Symbol("NO_DECISION")
+    @JvmField val retryAtomic: Any = Symbol("RETRY_ATOMIC")
 
     @JvmStatic
     fun prepare() {

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * 带有状态的协程上下文元素的接口。
  */
-interface StateElement<S : Any> : CoroutineContext.Element {
+interface StateElement<S> : CoroutineContext.Element {
 
     /**
      * 加载状态以继续执行。

@@ -4,10 +4,10 @@ package unnamed
  * Marker object told apart by identity, not by its label.
  */
 @JvmField
-internal val NULL_SYMBOL = DecisionMarker("NULL")
+internal val NULL_SYMBOL = Symbol("NULL")
 
 @JvmField
-internal val UNINITIALIZED_SYMBOL = DecisionMarker("UNINITIALIZED")
+internal val UNINITIALIZED_SYMBOL = Symbol("UNINITIALIZED")
 
 @JvmField
-internal val DONE_SYMBOL = DecisionMarker("DONE")
+internal val DONE_SYMBOL = Symbol("DONE")

@@ -1,12 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.InternalCoroutinesApi
+
 /** Runs [block] while holding the monitor of [lock]. */
-@ImplMarker
+@InternalCoroutinesApi
 internal inline fun <T> synchronizedBlock(lock: Any, crossinline block: () -> T): T =
   synchronized(lock) { block() }
 
 /** Does nothing. */
-@ImplMarker
+@InternalCoroutinesApi
 internal fun noop() {
 
 }

@@ -41,7 +41,7 @@ internal fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
         // A lone state element's old state arrives bare, so the element is found again to restore
         // it.
         val element = context.fold(null, findStateElement) ?: throw NullPointerException("null cannot be cast to non-null type kotlinx.coroutines.ThreadContextElement<kotlin.Any?>")
-        element.saveState(context, oldState)
+        (element as StateElement<Any?>).saveState(context, oldState)
     }
 }
 

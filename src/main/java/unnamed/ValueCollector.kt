@@ -3,7 +3,7 @@ package unnamed
 /**
  * A sink of values which may suspend in [emit] function.
  */
-internal fun interface ValueCollector<T> {
+fun interface ValueCollector<in T> {
 
     /**
      * May suspend, so the producer waits until the collector has taken the value.

@@ -1,10 +1,12 @@
 package unnamed
 
+import okio.Path
+
 /**
  * ZIP entry info container.
  */
 class ZipEntryInfo(
-    val canonicalPath: FilePath,
+    val canonicalPath: Path,
     val isDirectory: Boolean = false,
     val comment: String = "",
     val crc: Long = -1,
@@ -17,5 +19,5 @@ class ZipEntryInfo(
     /**
      * Starts empty; it is filled by whatever builds the entry tree.
      */
-    val children: MutableList<FilePath> = mutableListOf()
+    val children: MutableList<Path> = mutableListOf()
 }
