@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Buffer
+import okio.Source
 import java.io.IOException
 import kotlin.math.min
 
@@ -8,14 +10,14 @@ import kotlin.math.min
  * bytes. If the source and the expected size mismatch, an exception is raised;
  * with truncate set, reads stop at the expected size.
  */
-internal class BoundedSource(delegate: DataSource,
+internal class BoundedSource(delegate: Source,
                              private val expectedSize: Long,
-                             private val truncate: Boolean) : ForwardingDataSource(delegate) {
+                             private val truncate: Boolean) : ForwardingSource(delegate) {
 
     var bytesRead: Long = 0
 
-    fun truncateSink(sink: DataBuffer, newSize: Long) {
-        val buffer = DataBuffer()
+    fun truncateSink(sink: Buffer, newSize: Long) {
+        val buffer = Buffer()
         buffer.writeAll(sink)
         // Copies the sink aside, then writes back only the first newSize bytes; anything past
         // newSize stays in the temporary buffer and is cleared.
@@ -24,7 +26,7 @@ internal class BoundedSource(delegate: DataSource,
     }
 
     @Throws(IOException::class)
-    override fun read(sink: DataBuffer, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         // Once the total has passed expectedSize, reads ask the delegate for zero bytes.
         val toRead = if (bytesRead > expectedSize) {
             // Already past the expected size; read nothing.
@@ -51,7 +53,7 @@ internal class BoundedSource(delegate: DataSource,
             // Source exhausted too early, or it delivered more bytes than expected.
             if(read > 0 && bytesRead > expectedSize){
                 // Cut the bytes beyond the expected size off the sink.
-                truncateSink(sink, sink.size() - (bytesRead - expectedSize))
+                truncateSink(sink, sink.size - (bytesRead - expectedSize))
 
             }
             throw IOException("expected $expectedSize bytes but got $bytesRead")

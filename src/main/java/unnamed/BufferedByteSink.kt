@@ -1,5 +1,8 @@
 package unnamed
 
+import okio.Buffer
+import okio.Sink
+import okio.Source
 import java.io.IOException
 import java.io.OutputStream
 import java.nio.channels.WritableByteChannel
@@ -8,11 +11,11 @@ import java.nio.charset.Charset
 import okio.ByteString
 
 /**
- * Combines ByteSink with WritableByteChannel; write methods return a BufferedByteSink so calls can
+ * Combines Sink with WritableByteChannel; write methods return a BufferedByteSink so calls can
  * be chained.
  */
-interface BufferedByteSink : ByteSink, WritableByteChannel {
-    val buffer: DataBuffer
+interface BufferedByteSink : Sink, WritableByteChannel {
+    val buffer: Buffer
 
     /**
      * WARNING level keeps existing callers compiling while pointing them at buffer.
@@ -22,7 +25,7 @@ interface BufferedByteSink : ByteSink, WritableByteChannel {
         replaceWith = ReplaceWith(expression = "buffer"),
         level = DeprecationLevel.WARNING,
     )
-    fun getBufferLegacy(): DataBuffer
+    fun getBufferLegacy(): Buffer
 
     @Throws(IOException::class)
     fun write(source: ByteArray): BufferedByteSink
@@ -36,12 +39,12 @@ interface BufferedByteSink : ByteSink, WritableByteChannel {
 
     @Throws(IOException::class)
     fun writeFrom(
-        source: ByteSource,
+        source: Source,
         byteCount: Long,
     ): BufferedByteSink
 
     @Throws(IOException::class)
-    fun readAllFrom(source: ByteSource): Long
+    fun readAllFrom(source: Source): Long
 
     @Throws(IOException::class)
     fun writeByteString(byteString: ByteString): BufferedByteSink
