@@ -35,6 +35,7 @@ if [ "${1:-main}" = main ]; then
   (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./#src/main/java/#' \
      | grep -vxF -f "$base/excluded-sources.txt" | sed 's#^src/main/java/##' \
      | xargs cp --parents -t "$base/$t/build-src")
+  bash build/native.sh   # host stand-ins of the native libraries
   # 2. AAR classes and resources
   libs=$(unpack "$t/aar/main" "$t/classes")
   # 3. the first commit's resource ids, for what res/ defines

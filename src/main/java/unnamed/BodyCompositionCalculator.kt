@@ -20,46 +20,46 @@ object BodyCompositionCalculator {
     fun applyBodyFatLists(bodyFatModel: PPBodyFatModel, twoLegs140: BhTwoLegs240) {
         // The builder is reset from bodyFatModel before any series is built, so every list below
         // uses this model's values.
-        BodyFatSeriesBuilder.initFrom(bodyFatModel)
-        val fatRangeList = BodyFatSeriesBuilder.sortedNonNull(
+        BodyCompositionRanges.update(bodyFatModel)
+        val fatRangeList = BodyCompositionRanges.sortedNonNull(
             twoLegs140.bhBodyFatRateListUnderFatOrStandardMinus,
             twoLegs140.bhBodyFatRateListStandardMinusOrStandardPlus,
             twoLegs140.bhBodyFatRateListStandardPlusOrOverFat,
             twoLegs140.bhBodyFatRateListOverFatOrObese
         )
-        val skeletalList = BodyFatSeriesBuilder.sortedNonNull(
+        val skeletalList = BodyCompositionRanges.sortedNonNull(
             twoLegs140.bhSkeletalMuscleKgListUnderOrStandard,
             twoLegs140.bhSkeletalMuscleKgListStandardOrExcellent
         )
-        val proteinList = BodyFatSeriesBuilder.sortedNonNull(
+        val proteinList = BodyCompositionRanges.sortedNonNull(
             twoLegs140.bhProteinRateListUnderOrStandard,
             twoLegs140.bhProteinRateListStandardOrExcellent
         )
-        val subCutList = BodyFatSeriesBuilder.sortedNonNull(
+        val subCutList = BodyCompositionRanges.sortedNonNull(
             twoLegs140.bhBodyFatSubCutRateListUnderOrStandard,
             twoLegs140.bhBodyFatSubCutRateListStandardOrOver
         )
         // BMR has a single boundary and is converted to Float so it fits the same sorted list
         // helper.
-        val bmrList = BodyFatSeriesBuilder.sortedNonNull(twoLegs140.bhBMRListUnderOrStandard.toFloat())
+        val bmrList = BodyCompositionRanges.sortedNonNull(twoLegs140.bhBMRListUnderOrStandard.toFloat())
 
-        bodyFatModel.ppWeightKgList = BodyFatSeriesBuilder.weightRangeFromStandard()
-        bodyFatModel.ppBodyfatKgList = BodyFatSeriesBuilder.fatSeries(fatRangeList, true)
-        bodyFatModel.ppFatList = BodyFatSeriesBuilder.fatSeries(fatRangeList, false)
-        bodyFatModel.ppBodySkeletalList = BodyFatSeriesBuilder.skeletalSeries(skeletalList, false)
-        bodyFatModel.ppBodySkeletalKgList = BodyFatSeriesBuilder.skeletalSeries(skeletalList, true)
-        bodyFatModel.ppProteinPercentageList = BodyFatSeriesBuilder.proteinSeries(proteinList, false)
-        bodyFatModel.ppProteinKgList = BodyFatSeriesBuilder.proteinSeries(proteinList, true)
-        bodyFatModel.ppBodyFatSubCutPercentageList = BodyFatSeriesBuilder.subCutSeries(subCutList, false)
-        bodyFatModel.ppBodyFatSubCutKgList = BodyFatSeriesBuilder.subCutSeries(subCutList, true)
-        bodyFatModel.ppHeartRateList = BodyFatSeriesBuilder.fixedLipidRange()
-        bodyFatModel.ppBMRList = BodyFatSeriesBuilder.bmrSeries(bmrList)
-        bodyFatModel.ppVisceralFatList = BodyFatSeriesBuilder.range1To50()
+        bodyFatModel.ppWeightKgList = BodyCompositionRanges.unboundedIdealWeightBand()
+        bodyFatModel.ppBodyfatKgList = BodyCompositionRanges.bodyFatLevelsBounded(fatRangeList, true)
+        bodyFatModel.ppFatList = BodyCompositionRanges.bodyFatLevelsBounded(fatRangeList, false)
+        bodyFatModel.ppBodySkeletalList = BodyCompositionRanges.adultBmiRangeBounded(skeletalList, false)
+        bodyFatModel.ppBodySkeletalKgList = BodyCompositionRanges.adultBmiRangeBounded(skeletalList, true)
+        bodyFatModel.ppProteinPercentageList = BodyCompositionRanges.bmiBaseRangeBounded(proteinList, false)
+        bodyFatModel.ppProteinKgList = BodyCompositionRanges.bmiBaseRangeBounded(proteinList, true)
+        bodyFatModel.ppBodyFatSubCutPercentageList = BodyCompositionRanges.bodyFatRangeBounded(subCutList, false)
+        bodyFatModel.ppBodyFatSubCutKgList = BodyCompositionRanges.bodyFatRangeBounded(subCutList, true)
+        bodyFatModel.ppHeartRateList = BodyCompositionRanges.weightSteps()
+        bodyFatModel.ppBMRList = BodyCompositionRanges.energyBounded(bmrList)
+        bodyFatModel.ppVisceralFatList = BodyCompositionRanges.fatRateLevels()
         // Health and fat grade have no range lists, so they are set to empty lists rather than
         // left with older values.
         bodyFatModel.ppBodyHealthList = emptyList()
-        bodyFatModel.ppBodyAgeList = BodyFatSeriesBuilder.ageScaleRange()
-        bodyFatModel.ppBodyScoreList = BodyFatSeriesBuilder.range60To100()
+        bodyFatModel.ppBodyAgeList = BodyCompositionRanges.ageSteps().map { it.toFloat() }
+        bodyFatModel.ppBodyScoreList = BodyCompositionRanges.percentSteps().map { it.toFloat() }
         bodyFatModel.ppFatGradeList = emptyList()
     }
 
@@ -73,7 +73,7 @@ object BodyCompositionCalculator {
         val twoLegs140 = BhTwoLegs240()
         bodyFatModel.ppSDKVersion = "HT_4_2Channel_" + twoLegs140.sdkVersion
         twoLegs140.bhAge = bodyFatModel.ppAge
-        twoLegs140.bhHeightCm = bodyFatModel.ppHeightCm
+        twoLegs140.bhHeightCm = bodyFatModel.ppHeightCm.toFloat()
         twoLegs140.bhWeightKg = bodyFatModel.ppWeightKg
         // The calculator takes sex and people type as enum ordinals. Any gender other than male is
         // mapped to female.
@@ -158,8 +158,8 @@ object BodyCompositionCalculator {
             // Fat mass comes from the filtered percentage rather than bhBodyFatKg, e.g. 25 percent
             // of 80 kg gives 20 kg.
             bodyFatModel.ppBodyfatKg = bodyFatModel.ppFat * 0.01f * bodyFatModel.ppWeightKg
-            bodyFatModel.ppMuscleKgList = BodyFatSeriesBuilder.muscleSeries(
-                BodyFatSeriesBuilder.sortedNonNull(
+            bodyFatModel.ppMuscleKgList = BodyCompositionRanges.heightBounded(
+                BodyCompositionRanges.sortedNonNull(
                     twoLegs140.bhMuscleKgListUnderOrStandard,
                     twoLegs140.bhMuscleKgListStandardOrExcellent
                 ), true
@@ -179,19 +179,19 @@ object BodyCompositionCalculator {
                 bodyFatModel.ppWeightKg - bodyFatModel.ppBodyfatKg
 
             // Control
-            bodyFatModel.ppControlWeightKg = BodyMetricCalculator.controlWeightKg(
+            bodyFatModel.ppControlWeightKg = BodyMetricCalculator.calculateControlWeight(
                 bodyFatModel.ppWeightKg,
                 twoLegs140.bhIdealWeightKg
             )
             // Uses the floored ppBMI and the derived fat mass, so it must come after both are
             // assigned.
-            bodyFatModel.ppFatControlKg = BodyMetricCalculator.fatControlKg(
+            bodyFatModel.ppFatControlKg = BodyMetricCalculator.calculateFatControl(
                 bodyFatModel.ppBodyfatKg,
                 bodyFatModel.ppSex,
                 bodyFatModel.ppBMI,
                 bodyFatModel.ppAge
             )
-            bodyFatModel.ppBodyMuscleControl = BodyMetricCalculator.bodyMuscleControl(
+            bodyFatModel.ppBodyMuscleControl = BodyMetricCalculator.calculateMuscleControl(
                 bodyFatModel.ppSex,
                 bodyFatModel.ppHeightCm,
                 bodyFatModel.ppMuscleKg,
@@ -205,27 +205,27 @@ object BodyCompositionCalculator {
             bodyFatModel.ppBodyHealth = BodyFatCalcuteHelper.healthScore(bodyFatModel.ppBodyScore)
             bodyFatModel.ppBodyAge = twoLegs140.bhBodyAge
 
-            bodyFatModel.ppBMIList = BodyFatSeriesBuilder.bmiCategories()
-            bodyFatModel.ppMusclePercentageList = BodyFatSeriesBuilder.muscleSeries(
-                BodyFatSeriesBuilder.sortedNonNull(
+            bodyFatModel.ppBMIList = BodyCompositionRanges.bmiLevels()
+            bodyFatModel.ppMusclePercentageList = BodyCompositionRanges.heightBounded(
+                BodyCompositionRanges.sortedNonNull(
                     twoLegs140.bhMuscleKgListUnderOrStandard,
                     twoLegs140.bhMuscleKgListStandardOrExcellent
                 ), false
             )
-            bodyFatModel.ppWaterPercentageList = BodyFatSeriesBuilder.waterSeries(
-                BodyFatSeriesBuilder.sortedNonNull(
+            bodyFatModel.ppWaterPercentageList = BodyCompositionRanges.sexBasedRangeBounded(
+                BodyCompositionRanges.sortedNonNull(
                     twoLegs140.bhWaterRateListUnderOrStandard,
                     twoLegs140.bhWaterRateListStandardOrExcellent
                 ), false
             )
-            bodyFatModel.ppWaterKgList = BodyFatSeriesBuilder.waterSeries(
-                BodyFatSeriesBuilder.sortedNonNull(
+            bodyFatModel.ppWaterKgList = BodyCompositionRanges.sexBasedRangeBounded(
+                BodyCompositionRanges.sortedNonNull(
                     twoLegs140.bhWaterRateListUnderOrStandard,
                     twoLegs140.bhWaterRateListStandardOrExcellent
                 ), true
             )
-            bodyFatModel.ppBoneKgList = BodyFatSeriesBuilder.boneSeries(
-                BodyFatSeriesBuilder.sortedNonNull(
+            bodyFatModel.ppBoneKgList = BodyCompositionRanges.toleranceBounded(
+                BodyCompositionRanges.sortedNonNull(
                     twoLegs140.bhBoneKgListUnderOrStandard,
                     twoLegs140.bhBoneKgListStandardOrExcellent
                 )
@@ -238,13 +238,13 @@ object BodyCompositionCalculator {
         } else {
             // On error, only BMI and the weight and BMI lists are filled, with BMI calculated from
             // height and weight.
-            BodyFatSeriesBuilder.initFrom(bodyFatModel)
+            BodyCompositionRanges.update(bodyFatModel)
 
             bodyFatModel.ppBMI =
                 BodyMetricCalculator.calculateBmi(bodyFatModel.ppHeightCm, bodyFatModel.ppWeightKg)
 
-            bodyFatModel.ppBMIList = BodyFatSeriesBuilder.bmiCategories()
-            bodyFatModel.ppWeightKgList = BodyFatSeriesBuilder.weightRangeFromStandard()
+            bodyFatModel.ppBMIList = BodyCompositionRanges.bmiLevels()
+            bodyFatModel.ppWeightKgList = BodyCompositionRanges.unboundedIdealWeightBand()
         }
     }
 }

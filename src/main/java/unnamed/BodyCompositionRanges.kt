@@ -385,6 +385,9 @@ object BodyCompositionRanges {
         }
     }
 
+    // The given boundaries in ascending order
+    fun sortedNonNull(vararg values: Float): List<Float> = values.sorted()
+
     fun update(fatModel: PPBodyFatModel) {
         this.fatModel = fatModel
         weightKg = fatModel.ppWeightKg

@@ -26,7 +26,7 @@ object BodyFatCalculator {
     fun applyTwoLegs140(bodyFatModel: PPBodyFatModel, twoLegs140: BhTwoLegs140) {
         // Each threshold list below feeds both a kg variant and a percentage variant of the same
         // range; only the perKg flag differs.
-        val p = BodyFatSeriesBuilder
+        val p = BodyCompositionRanges
 
         val bfList = p.sortedNonNull(
             twoLegs140.bhBodyFatRateListUnderFatOrStandardMinus,
@@ -49,30 +49,30 @@ object BodyFatCalculator {
         // The single BMR threshold is converted to Float to match the other threshold lists.
         val bmrList = p.sortedNonNull(twoLegs140.bhBMRListUnderOrStandard.toFloat())
 
-        bodyFatModel.ppWeightKgList = p.weightRangeFromStandard
+        bodyFatModel.ppWeightKgList = p.unboundedIdealWeightBand()
 
-        bodyFatModel.ppBodyfatKgList   = p.bounded5To75(bfList, perKg = true)
-        bodyFatModel.ppFatList         = p.bounded5To75(bfList, perKg = false)
+        bodyFatModel.ppBodyfatKgList   = p.bodyFatLevelsBounded(bfList, true)
+        bodyFatModel.ppFatList         = p.bodyFatLevelsBounded(bfList, false)
 
-        bodyFatModel.ppBodySkeletalList   = p.bounded8To100(smList, perKg = false)
-        bodyFatModel.ppBodySkeletalKgList = p.bounded8To100(smList, perKg = true)
+        bodyFatModel.ppBodySkeletalList   = p.adultBmiRangeBounded(smList, false)
+        bodyFatModel.ppBodySkeletalKgList = p.adultBmiRangeBounded(smList, true)
 
-        bodyFatModel.ppProteinPercentageList = p.bounded2To30(prList, perKg = false)
-        bodyFatModel.ppProteinKgList         = p.bounded2To30(prList, perKg = true)
+        bodyFatModel.ppProteinPercentageList = p.bmiBaseRangeBounded(prList, false)
+        bodyFatModel.ppProteinKgList         = p.bmiBaseRangeBounded(prList, true)
 
-        bodyFatModel.ppBodyFatSubCutPercentageList = p.bounded01To60(vfList, perKg = false)
-        bodyFatModel.ppBodyFatSubCutKgList         = p.bounded01To60(vfList, perKg = true)
+        bodyFatModel.ppBodyFatSubCutPercentageList = p.bodyFatRangeBounded(vfList, false)
+        bodyFatModel.ppBodyFatSubCutKgList         = p.bodyFatRangeBounded(vfList, true)
 
-        bodyFatModel.ppHeartRateList = p.fixedLipidRange
+        bodyFatModel.ppHeartRateList = p.weightSteps()
 
-        bodyFatModel.ppBMRList = p.bounded500To5000(bmrList)
+        bodyFatModel.ppBMRList = p.energyBounded(bmrList)
 
-        bodyFatModel.ppVisceralFatList = p.range1To50
+        bodyFatModel.ppVisceralFatList = p.fatRateLevels()
 
         // The health and fat-grade lists are always left empty here.
         bodyFatModel.ppBodyHealthList  = listOf()
-        bodyFatModel.ppBodyAgeList     = p.ageScaleRange
-        bodyFatModel.ppBodyScoreList   = p.range60To100
+        bodyFatModel.ppBodyAgeList     = p.ageSteps().map { it.toFloat() }
+        bodyFatModel.ppBodyScoreList   = p.percentSteps().map { it.toFloat() }
         bodyFatModel.ppFatGradeList    = listOf()
     }
 
@@ -97,16 +97,16 @@ object BodyFatCalculator {
             println("性別=" + bodyFatModel.ppSex)
 
             // The model is loaded into the builder before any list is read from it.
-            BodyFatSeriesBuilder.loadModel(bodyFatModel)
+            BodyCompositionRanges.update(bodyFatModel)
             fillDefaultLists(bodyFatModel)
         } else {
-            val p = BodyFatSeriesBuilder
-            p.loadModel(bodyFatModel)
+            val p = BodyCompositionRanges
+            p.update(bodyFatModel)
             // On error, no composition values are available, so BMI is derived from height and
             // weight alone.
             bodyFatModel.ppBMI = BodyMetricCalculator.calculateBmi(bodyFatModel.ppHeightCm, bodyFatModel.ppWeightKg)
-            bodyFatModel.ppBMIList = p.bmiCategories
-            bodyFatModel.ppWeightKgList = p.weightRangeFromStandard
+            bodyFatModel.ppBMIList = p.bmiLevels()
+            bodyFatModel.ppWeightKgList = p.unboundedIdealWeightBand()
         }
     }
 
@@ -131,8 +131,8 @@ object BodyFatCalculator {
 
         if (bodyFatModel.errorType == BodyFatErrorType.PP_ERROR_TYPE_NONE) {
 
-            val p = BodyFatSeriesBuilder
-            p.loadModel(bodyFatModel)
+            val p = BodyCompositionRanges
+            p.update(bodyFatModel)
 
             bodyFatModel.ppProteinPercentage = instance.htProteinPercentage
             bodyFatModel.ppIdealWeightKg = instance.htIdealWeightKg
@@ -182,22 +182,22 @@ object BodyFatCalculator {
             bodyFatModel.ppFatGrade = BodyFatCalcuteHelper.bodyFatGrade(bodyFatModel.ppBMI)
             // The model is loaded again after the results are set and before the default lists are
             // filled.
-            BodyFatSeriesBuilder.loadModel(bodyFatModel)
+            BodyCompositionRanges.update(bodyFatModel)
             fillDefaultLists(bodyFatModel)
 
             // Body type is computed last, after ppFat and the lists are in place.
             bodyFatModel.ppBodyType = BodyFatCalcuteHelper.bodyDetailTypeWithFatRate(bodyFatModel)
 
         } else {
-            val p = BodyFatSeriesBuilder
-            p.loadModel(bodyFatModel)
+            val p = BodyCompositionRanges
+            p.update(bodyFatModel)
 
             bodyFatModel.ppBMI = BodyMetricCalculator.calculateBmi(
                 bodyFatModel.ppHeightCm,
                 bodyFatModel.ppWeightKg
             )
-            bodyFatModel.ppBMIList = p.bmiCategories
-            bodyFatModel.ppWeightKgList = p.weightRangeFromStandard
+            bodyFatModel.ppBMIList = p.bmiLevels()
+            bodyFatModel.ppWeightKgList = p.unboundedIdealWeightBand()
         }
     }
 
@@ -274,13 +274,13 @@ object BodyFatCalculator {
             // Skeletal percentage is computed from kg: 28 kg of 70 kg gives 40%.
             bodyFatModel.ppBodySkeletal = bodyFatModel.ppBodySkeletalKg / bodyFatModel.ppWeightKg * 100.0f
             bodyFatModel.ppBodyfatKg = bodyFatModel.ppFat * 0.01f * bodyFatModel.ppWeightKg
-            val p = BodyFatSeriesBuilder
+            val p = BodyCompositionRanges
             p.sortedNonNull(
                 instance.bhMuscleKgListUnderOrStandard,
                 instance.bhMuscleKgListStandardOrExcellent)
             // Passing true builds the kg variant of the muscle range; the percentage variant is
             // built further down from the same thresholds.
-            bodyFatModel.ppMuscleKgList = p.bounded10To120(p.sortedNonNull(
+            bodyFatModel.ppMuscleKgList = p.heightBounded(p.sortedNonNull(
                 instance.bhMuscleKgListUnderOrStandard,
                 instance.bhMuscleKgListStandardOrExcellent),
                 true)
@@ -302,41 +302,41 @@ object BodyFatCalculator {
             bodyFatModel.ppBodyHealth = BodyFatCalcuteHelper.healthScore(bodyFatModel.ppBodyScore)
             bodyFatModel.ppBodyAge = BodyMetricCalculator.calculateBodyAge(bodyFatModel.ppBMI, bodyFatModel.ppAge)
 
-            bodyFatModel.ppBMIList = p.bmiCategories
-            bodyFatModel.ppMusclePercentageList = p.bounded10To120(
+            bodyFatModel.ppBMIList = p.bmiLevels()
+            bodyFatModel.ppMusclePercentageList = p.heightBounded(
                 p.sortedNonNull(
                     instance.bhMuscleKgListUnderOrStandard,
                     instance.bhMuscleKgListStandardOrExcellent
                 ),
                 false)
-            bodyFatModel.ppWaterPercentageList = p.bounded35To75(p.sortedNonNull(
+            bodyFatModel.ppWaterPercentageList = p.sexBasedRangeBounded(p.sortedNonNull(
                 instance.bhWaterRateListUnderOrStandard,
                 instance.bhWaterRateListStandardOrExcellent
             ), false)
-            bodyFatModel.ppWaterKgList = p.bounded35To75(p.sortedNonNull(
+            bodyFatModel.ppWaterKgList = p.sexBasedRangeBounded(p.sortedNonNull(
                 instance.bhWaterRateListUnderOrStandard,
                 instance.bhWaterRateListStandardOrExcellent
             ), true)
-            bodyFatModel.ppBoneKgList = p.bounded05To8(p.sortedNonNull(
+            bodyFatModel.ppBoneKgList = p.toleranceBounded(p.sortedNonNull(
                 instance.bhBoneKgListUnderOrStandard,
                 instance.bhBoneKgListStandardOrExcellent
             ))
 
             // applyTwoLegs140 then replaces the weight, fat, skeletal, protein, subcutaneous, BMR
             // and score lists. The muscle, water, bone and BMI lists set above are kept.
-            p.loadModel(bodyFatModel)
+            p.update(bodyFatModel)
             applyTwoLegs140(bodyFatModel, instance)
 
         } else {
-            val p = BodyFatSeriesBuilder
-            p.loadModel(bodyFatModel)
+            val p = BodyCompositionRanges
+            p.update(bodyFatModel)
 
             bodyFatModel.ppBMI = BodyMetricCalculator.calculateBmi(
                 bodyFatModel.ppHeightCm,
                 bodyFatModel.ppWeightKg
             )
-            bodyFatModel.ppBMIList = p.bmiCategories
-            bodyFatModel.ppWeightKgList = p.weightRangeFromStandard
+            bodyFatModel.ppBMIList = p.bmiLevels()
+            bodyFatModel.ppWeightKgList = p.unboundedIdealWeightBand()
         }
     }
 
@@ -347,38 +347,38 @@ object BodyFatCalculator {
 
         // These are the default ranges, built without thresholds. They are used when the algorithm
         // gives no per-user limits.
-        val p = BodyFatSeriesBuilder
+        val p = BodyCompositionRanges
 
-        bodyFatModel.ppWeightKgList     = p.weightRangeFromStandard
-        bodyFatModel.ppBMIList          = p.bmiCategories
+        bodyFatModel.ppWeightKgList     = p.unboundedIdealWeightBand()
+        bodyFatModel.ppBMIList          = p.bmiLevels()
 
-        bodyFatModel.ppBodyfatKgList    = p.bounded5To75(isKg = true)
-        bodyFatModel.ppFatList          = p.bounded5To75(isKg = false)
+        bodyFatModel.ppBodyfatKgList    = p.bodyFatLevelsBounded(true)
+        bodyFatModel.ppFatList          = p.bodyFatLevelsBounded(false)
 
-        bodyFatModel.ppMusclePercentageList = p.bounded10To120(isKg = false)
-        bodyFatModel.ppMuscleKgList         = p.bounded10To120(isKg = true)
+        bodyFatModel.ppMusclePercentageList = p.heightRangeBounded(false)
+        bodyFatModel.ppMuscleKgList         = p.heightRangeBounded(true)
 
         // skeletal muscle percentage %
-        bodyFatModel.ppBodySkeletalList      = p.bounded8To100(isKg = false)
-        bodyFatModel.ppBodySkeletalKgList    = p.bounded8To100(isKg = true)
+        bodyFatModel.ppBodySkeletalList      = p.adultBmiRangeBounded(false)
+        bodyFatModel.ppBodySkeletalKgList    = p.adultBmiRangeBounded(true)
 
-        bodyFatModel.ppWaterPercentageList = p.bounded35To75(isKg = false)
-        bodyFatModel.ppWaterKgList         = p.bounded35To75(isKg = true)
+        bodyFatModel.ppWaterPercentageList = p.sexBasedRangeBounded(false)
+        bodyFatModel.ppWaterKgList         = p.sexBasedRangeBounded(true)
 
-        bodyFatModel.ppProteinPercentageList = p.bounded2To30(isKg = false)
-        bodyFatModel.ppProteinKgList         = p.bounded2To30(isKg = true)
+        bodyFatModel.ppProteinPercentageList = p.bmiBaseRangeBounded(false)
+        bodyFatModel.ppProteinKgList         = p.bmiBaseRangeBounded(true)
 
-        bodyFatModel.ppBodyFatSubCutPercentageList = p.bounded01To60(isKg = false)
-        bodyFatModel.ppBodyFatSubCutKgList         = p.bounded01To60(isKg = true)
+        bodyFatModel.ppBodyFatSubCutPercentageList = p.bodyFatRangeBounded(false)
+        bodyFatModel.ppBodyFatSubCutKgList         = p.bodyFatRangeBounded(true)
 
-        bodyFatModel.ppHeartRateList   = p.fixedLipidRange
-        bodyFatModel.ppBMRList         = p.defaultBounded500To5000
-        bodyFatModel.ppVisceralFatList = p.defaultSteps
-        bodyFatModel.ppBoneKgList      = p.defaultBounded05To8
+        bodyFatModel.ppHeartRateList   = p.weightSteps()
+        bodyFatModel.ppBMRList         = p.energyRange()
+        bodyFatModel.ppVisceralFatList = p.fatRateLevels()
+        bodyFatModel.ppBoneKgList      = p.toleranceRangeBounded()
         // The health and fat-grade lists are always left empty.
         bodyFatModel.ppBodyHealthList  = listOf()
-        bodyFatModel.ppBodyAgeList     = p.ageScaleRange
-        bodyFatModel.ppBodyScoreList   = p.range60To100
+        bodyFatModel.ppBodyAgeList     = p.ageSteps().map { it.toFloat() }
+        bodyFatModel.ppBodyScoreList   = p.percentSteps().map { it.toFloat() }
         bodyFatModel.ppFatGradeList    = listOf()
     }
 }

@@ -21,7 +21,7 @@ object BodyFatTwoLegsCalculator {
         // The reported version combines a fixed prefix with the library's own version string.
         bodyFatModel.ppSDKVersion = "HT_4_Leg2_" + s.sdkVersion
         s.bhAge = bodyFatModel.ppAge
-        s.bhHeightCm = bodyFatModel.ppHeightCm
+        s.bhHeightCm = bodyFatModel.ppHeightCm.toFloat()
         s.bhWeightKg = bodyFatModel.ppWeightKg
         // The library takes sex and people type as enum ordinals, not enum values; any gender
         // other than male maps to FEMALE.
@@ -77,35 +77,35 @@ object BodyFatTwoLegsCalculator {
             // 70 kg gives 14 kg.
             bodyFatModel.ppBodyfatKg = bodyFatModel.ppFat * 0.01f * bodyFatModel.ppWeightKg
             // This result is discarded; the same sorted list is built again on the next line.
-            sortedNonNull(BodyFatSeriesBuilder, s.bhMuscleKgListUnderOrStandard, s.bhMuscleKgListStandardOrExcellent)
-            bodyFatModel.ppMuscleKgList = (BodyFatSeriesBuilder.muscleList(sortedNonNull(BodyFatSeriesBuilder, s.bhMuscleKgListUnderOrStandard, s.bhMuscleKgListStandardOrExcellent), true))
+            BodyCompositionRanges.sortedNonNull(s.bhMuscleKgListUnderOrStandard, s.bhMuscleKgListStandardOrExcellent)
+            bodyFatModel.ppMuscleKgList = (BodyCompositionRanges.heightBounded(BodyCompositionRanges.sortedNonNull(s.bhMuscleKgListUnderOrStandard, s.bhMuscleKgListStandardOrExcellent), true))
             bodyFatModel.ppBodyType = (BodyFatCalcuteHelper.bodyDetailTypeWithFatRate(bodyFatModel))
             bodyFatModel.ppBodyStandardWeightKg = s.bhIdealWeightKg
             bodyFatModel.ppIdealWeightKg = s.bhIdealWeightKg
             // This is weight minus fat mass, so with 70 kg and 14 kg of fat it gives 56 kg.
             bodyFatModel.ppLoseFatWeightKg = bodyFatModel.ppWeightKg - bodyFatModel.ppBodyfatKg
-            bodyFatModel.ppControlWeightKg = BodyMetricCalculator.controlWeightKg(bodyFatModel.ppWeightKg, s.bhIdealWeightKg)
-            bodyFatModel.ppFatControlKg = BodyMetricCalculator.fatControlKg(bodyFatModel.ppBodyfatKg, bodyFatModel.ppSex, bodyFatModel.ppBMI, bodyFatModel.ppAge)
-            bodyFatModel.ppBodyMuscleControl = BodyMetricCalculator.muscleControlKg(bodyFatModel.ppSex, bodyFatModel.ppHeightCm, bodyFatModel.ppMuscleKg, s.bhIdealWeightKg)
+            bodyFatModel.ppControlWeightKg = BodyMetricCalculator.calculateControlWeight(bodyFatModel.ppWeightKg, s.bhIdealWeightKg)
+            bodyFatModel.ppFatControlKg = BodyMetricCalculator.calculateFatControl(bodyFatModel.ppBodyfatKg, bodyFatModel.ppSex, bodyFatModel.ppBMI, bodyFatModel.ppAge)
+            bodyFatModel.ppBodyMuscleControl = BodyMetricCalculator.calculateMuscleControl(bodyFatModel.ppSex, bodyFatModel.ppHeightCm, bodyFatModel.ppMuscleKg, s.bhIdealWeightKg)
             // Subcutaneous fat is taken as two thirds of body fat, so 30% gives 20%.
             bodyFatModel.ppBodyFatSubCutPercentage = bodyFatModel.ppFat * 2f / 3f
             // The fat grade and body age depend on ppBMI, so they must follow the BMI floor above.
             bodyFatModel.ppFatGrade = (BodyFatCalcuteHelper.bodyFatGrade(bodyFatModel.ppBMI))
             bodyFatModel.ppBodyHealth = (BodyFatCalcuteHelper.healthScore(bodyFatModel.ppBodyScore))
-            bodyFatModel.ppBodyAge = (BodyMetricCalculator.bodyAge(bodyFatModel.ppBMI, bodyFatModel.ppAge))
-            bodyFatModel.ppBMIList = BodyFatSeriesBuilder.bmiBands(BodyFatSeriesBuilder)
-            bodyFatModel.ppMusclePercentageList = BodyFatSeriesBuilder.muscleList(sortedNonNull(BodyFatSeriesBuilder, s.bhMuscleKgListUnderOrStandard, s.bhMuscleKgListStandardOrExcellent), false)
-            bodyFatModel.ppWaterPercentageList = BodyFatSeriesBuilder.waterList(sortedNonNull(BodyFatSeriesBuilder, s.bhWaterRateListUnderOrStandard, s.bhWaterRateListStandardOrExcellent), false)
-            bodyFatModel.ppWaterKgList = BodyFatSeriesBuilder.waterList(sortedNonNull(BodyFatSeriesBuilder, s.bhWaterRateListUnderOrStandard, s.bhWaterRateListStandardOrExcellent), true)
-            bodyFatModel.ppBoneKgList = BodyFatSeriesBuilder.boneList(sortedNonNull(BodyFatSeriesBuilder, s.bhBoneKgListUnderOrStandard, s.bhBoneKgListStandardOrExcellent))
+            bodyFatModel.ppBodyAge = (BodyMetricCalculator.calculateBodyAge(bodyFatModel.ppBMI, bodyFatModel.ppAge))
+            bodyFatModel.ppBMIList = BodyCompositionRanges.bmiLevels()
+            bodyFatModel.ppMusclePercentageList = BodyCompositionRanges.heightBounded(BodyCompositionRanges.sortedNonNull(s.bhMuscleKgListUnderOrStandard, s.bhMuscleKgListStandardOrExcellent), false)
+            bodyFatModel.ppWaterPercentageList = BodyCompositionRanges.sexBasedRangeBounded(BodyCompositionRanges.sortedNonNull(s.bhWaterRateListUnderOrStandard, s.bhWaterRateListStandardOrExcellent), false)
+            bodyFatModel.ppWaterKgList = BodyCompositionRanges.sexBasedRangeBounded(BodyCompositionRanges.sortedNonNull(s.bhWaterRateListUnderOrStandard, s.bhWaterRateListStandardOrExcellent), true)
+            bodyFatModel.ppBoneKgList = BodyCompositionRanges.toleranceBounded(BodyCompositionRanges.sortedNonNull(s.bhBoneKgListUnderOrStandard, s.bhBoneKgListStandardOrExcellent))
             fillRangeLists(bodyFatModel, s)
         } else {
             // The builder is bound to this model before the bands are built, since the band
             // builders take no model argument.
-            BodyFatSeriesBuilder.bindModel(bodyFatModel)
-            bodyFatModel.ppBMI = (BodyMetricCalculator.bmi(bodyFatModel.ppHeightCm, bodyFatModel.ppWeightKg))
-            bodyFatModel.ppBMIList = BodyFatSeriesBuilder.bmiBands(BodyFatSeriesBuilder)
-            bodyFatModel.ppWeightKgList = BodyFatSeriesBuilder.weightRangeFromStandard(BodyFatSeriesBuilder)
+            BodyCompositionRanges.update(bodyFatModel)
+            bodyFatModel.ppBMI = (BodyMetricCalculator.calculateBmi(bodyFatModel.ppHeightCm, bodyFatModel.ppWeightKg))
+            bodyFatModel.ppBMIList = BodyCompositionRanges.bmiLevels()
+            bodyFatModel.ppWeightKgList = BodyCompositionRanges.unboundedIdealWeightBand()
         }
     }
 
@@ -114,29 +114,29 @@ object BodyFatTwoLegsCalculator {
      */
     fun fillRangeLists(bodyFatModel: PPBodyFatModel, twoLegs140: BhTwoLegs140) {
         // The model is bound first so that the weight and height based bands use this measurement.
-        BodyFatSeriesBuilder.bindModel(bodyFatModel)
-        val fat = sortedNonNull(BodyFatSeriesBuilder, twoLegs140.bhBodyFatRateListUnderFatOrStandardMinus, twoLegs140.bhBodyFatRateListStandardMinusOrStandardPlus, twoLegs140.bhBodyFatRateListStandardPlusOrOverFat, twoLegs140.bhBodyFatRateListOverFatOrObese)
-        val skeletal = sortedNonNull(BodyFatSeriesBuilder, twoLegs140.bhSkeletalMuscleKgListUnderOrStandard, twoLegs140.bhSkeletalMuscleKgListStandardOrExcellent)
-        val protein = sortedNonNull(BodyFatSeriesBuilder, twoLegs140.bhProteinRateListUnderOrStandard, twoLegs140.bhProteinRateListStandardOrExcellent)
-        val subFat = sortedNonNull(BodyFatSeriesBuilder, twoLegs140.bhBodyFatSubCutRateListUnderOrStandard, twoLegs140.bhBodyFatSubCutRateListStandardOrOver)
+        BodyCompositionRanges.update(bodyFatModel)
+        val fat = BodyCompositionRanges.sortedNonNull(twoLegs140.bhBodyFatRateListUnderFatOrStandardMinus, twoLegs140.bhBodyFatRateListStandardMinusOrStandardPlus, twoLegs140.bhBodyFatRateListStandardPlusOrOverFat, twoLegs140.bhBodyFatRateListOverFatOrObese)
+        val skeletal = BodyCompositionRanges.sortedNonNull(twoLegs140.bhSkeletalMuscleKgListUnderOrStandard, twoLegs140.bhSkeletalMuscleKgListStandardOrExcellent)
+        val protein = BodyCompositionRanges.sortedNonNull(twoLegs140.bhProteinRateListUnderOrStandard, twoLegs140.bhProteinRateListStandardOrExcellent)
+        val subFat = BodyCompositionRanges.sortedNonNull(twoLegs140.bhBodyFatSubCutRateListUnderOrStandard, twoLegs140.bhBodyFatSubCutRateListStandardOrOver)
         // BMR has a single threshold, so its list has only one boundary.
-        val bmr = sortedNonNull(BodyFatSeriesBuilder, twoLegs140.bhBMRListUnderOrStandard.toFloat())
-        bodyFatModel.ppWeightKgList = BodyFatSeriesBuilder.weightRangeFromStandard(BodyFatSeriesBuilder)
-        bodyFatModel.ppBodyfatKgList = BodyFatSeriesBuilder.bodyFatList(fat, true)
-        bodyFatModel.ppFatList = BodyFatSeriesBuilder.bodyFatList(fat, false)
-        bodyFatModel.ppBodySkeletalList = BodyFatSeriesBuilder.skeletalMuscleList(skeletal, false)
-        bodyFatModel.ppBodySkeletalKgList = BodyFatSeriesBuilder.skeletalMuscleList(skeletal, true)
-        bodyFatModel.ppProteinPercentageList = BodyFatSeriesBuilder.proteinList(protein, false)
-        bodyFatModel.ppProteinKgList = BodyFatSeriesBuilder.proteinList(protein, true)
-        bodyFatModel.ppBodyFatSubCutPercentageList = BodyFatSeriesBuilder.subcutaneousFatList(subFat, false)
-        bodyFatModel.ppBodyFatSubCutKgList = BodyFatSeriesBuilder.subcutaneousFatList(subFat, true)
-        bodyFatModel.ppHeartRateList = BodyFatSeriesBuilder.heightBasedBand(BodyFatSeriesBuilder)
-        bodyFatModel.ppBMRList = BodyFatSeriesBuilder.bmrList(bmr)
-        bodyFatModel.ppVisceralFatList = BodyFatSeriesBuilder.range1To50(BodyFatSeriesBuilder)
+        val bmr = BodyCompositionRanges.sortedNonNull(twoLegs140.bhBMRListUnderOrStandard.toFloat())
+        bodyFatModel.ppWeightKgList = BodyCompositionRanges.unboundedIdealWeightBand()
+        bodyFatModel.ppBodyfatKgList = BodyCompositionRanges.bodyFatLevelsBounded(fat, true)
+        bodyFatModel.ppFatList = BodyCompositionRanges.bodyFatLevelsBounded(fat, false)
+        bodyFatModel.ppBodySkeletalList = BodyCompositionRanges.adultBmiRangeBounded(skeletal, false)
+        bodyFatModel.ppBodySkeletalKgList = BodyCompositionRanges.adultBmiRangeBounded(skeletal, true)
+        bodyFatModel.ppProteinPercentageList = BodyCompositionRanges.bmiBaseRangeBounded(protein, false)
+        bodyFatModel.ppProteinKgList = BodyCompositionRanges.bmiBaseRangeBounded(protein, true)
+        bodyFatModel.ppBodyFatSubCutPercentageList = BodyCompositionRanges.bodyFatRangeBounded(subFat, false)
+        bodyFatModel.ppBodyFatSubCutKgList = BodyCompositionRanges.bodyFatRangeBounded(subFat, true)
+        bodyFatModel.ppHeartRateList = BodyCompositionRanges.weightSteps()
+        bodyFatModel.ppBMRList = BodyCompositionRanges.energyBounded(bmr)
+        bodyFatModel.ppVisceralFatList = BodyCompositionRanges.fatRateLevels()
         // The health and fat grade range lists are left empty.
         bodyFatModel.ppBodyHealthList = listOf()
-        bodyFatModel.ppBodyAgeList = BodyFatSeriesBuilder.ageScaleRange(BodyFatSeriesBuilder)
-        bodyFatModel.ppBodyScoreList = BodyFatSeriesBuilder.range60To100(BodyFatSeriesBuilder)
+        bodyFatModel.ppBodyAgeList = BodyCompositionRanges.ageSteps().map { it.toFloat() }
+        bodyFatModel.ppBodyScoreList = BodyCompositionRanges.percentSteps().map { it.toFloat() }
         bodyFatModel.ppFatGradeList = listOf()
     }
 }

@@ -1,5 +1,9 @@
 package com.zenretor.bh1BodyComposition;
 
+import com.zenretor.bhBodyComposition.BhErrorType;
+import com.zenretor.bhBodyComposition.BhPeopleType;
+import com.zenretor.bhBodyComposition.BhSex;
+
 /**
  * Holds one person's inputs and the outputs of a single two-arm body composition calculation in
  * public fields. The native getBodyComposition reads the inputs and writes the results back into

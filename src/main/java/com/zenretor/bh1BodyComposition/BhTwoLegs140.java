@@ -1,5 +1,9 @@
 package com.zenretor.bh1BodyComposition;
 
+import com.zenretor.bhBodyComposition.BhErrorType;
+import com.zenretor.bhBodyComposition.BhPeopleType;
+import com.zenretor.bhBodyComposition.BhSex;
+
 /**
  * Same layout and native contract as the two-arm class, but it takes a two-leg impedance. The
  * native call reads inputs from, and writes results into, this object's public fields, so one

@@ -183,6 +183,7 @@ public class BhTwoLegs240 {
     public float bhIdealWeightKg;                       // 建議理想體重（kg）
     public int bhBodyType;                              // 身體型態
     public float bhBodyFatFreeMassKg;                   // 去脂體重（kg）
+    public float bhBodyFatKg;                           // 脂肪重量（kg）
     public float bhTrimming;                            // 減脂量
     public int bhBodyAge;                               // 身體年齡（歲）
     public int bhBodyScore;                             // 身體得分（分數）

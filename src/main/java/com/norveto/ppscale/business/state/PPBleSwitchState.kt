@@ -1,0 +1,6 @@
+package com.norveto.ppscale.business.state
+
+enum class PPBleSwitchState {
+    PPBleSwitchStateOff,
+    PPBleSwitchStateOn;
+}

@@ -1,0 +1,19 @@
+package com.norveto.ppscale.vo
+
+/** Why a body-composition calculation gave no result; type is stored with the record. */
+enum class BodyFatErrorType(val type: Int) {
+    PP_ERROR_TYPE_NONE(0),
+    PP_ERROR_TYPE_AGE(1),
+    PP_ERROR_TYPE_HEIGHT(2),
+    PP_ERROR_TYPE_WEIGHT(3),
+    PP_ERROR_TYPE_SEX(4),
+    PP_ERROR_TYPE_PEOPLE_TYPE(5),
+    PP_ERROR_TYPE_IMPEDANCE_TWO_LEGS(6),
+    PP_ERROR_TYPE_IMPEDANCE_TWO_ARMS(7),
+    PP_ERROR_TYPE_IMPEDANCE_LEFT_BODY(8),
+    PP_ERROR_TYPE_IMPEDANCE_LEFT_ARM(9),
+    PP_ERROR_TYPE_IMPEDANCE_RIGHT_ARM(10),
+    PP_ERROR_TYPE_IMPEDANCE_LEFT_LEG(11),
+    PP_ERROR_TYPE_IMPEDANCE_RIGHT_LEG(12),
+    PP_ERROR_TYPE_IMPEDANCE_TRUNK(13);
+}
