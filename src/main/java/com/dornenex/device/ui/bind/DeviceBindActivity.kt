@@ -24,7 +24,7 @@ import com.dornenex.xin.db.bean.Device
 import com.dornenex.xin.device.R
 import com.norveto.ppscale.vo.PPDeviceModel
 import com.norveto.ppscale.vo.PPScaleDefine
-import unnamed.ActivityStackManager
+import unnamed.ActivityStack
 import unnamed.AppLogger
 import unnamed.BindDeviceView
 import unnamed.DeviceConnector
@@ -106,7 +106,7 @@ class DeviceBindActivity : BaseActivityWithPresenter<DevicePermissionPresenter, 
         val boundDevices = dbDeviceList?.filter { it?.deviceMac == device.deviceMac }
 
         // 关闭引导页
-        ActivityStackManager.getInstance().finishActivity(DeviceBindGuideActivity::class.java)
+        ActivityStack.getInstance().finishActivity(DeviceBindGuideActivity::class.java)
 
         // A null dbDeviceList also counts as "not bound", so before the DB load every scanned
         // device goes to the new-device list.
@@ -199,7 +199,7 @@ class DeviceBindActivity : BaseActivityWithPresenter<DevicePermissionPresenter, 
      * 按设备类型过滤后将设备放入列表。
      */
     private fun onFindDevice(device: PPDeviceModel) {
-        AppLogger.log("onFindDevice device:" + device.deviceName)
+        AppLogger.info("onFindDevice device:" + device.deviceName)
         // Types are compared by ordinal, so food-scale mode keeps only CA devices and every other
         // mode drops them.
         val caType = PPScaleDefine.PPDeviceType.PPDeviceTypeCA.ordinal
@@ -233,7 +233,7 @@ class DeviceBindActivity : BaseActivityWithPresenter<DevicePermissionPresenter, 
     }
 
     override fun bindDeviceSuccess() {
-        AppLogger.log("DeviceBindActivity bindDeviceSuccess")
+        AppLogger.info("DeviceBindActivity bindDeviceSuccess")
         DeviceHelper.fetchAppConfig()
         finish()
     }

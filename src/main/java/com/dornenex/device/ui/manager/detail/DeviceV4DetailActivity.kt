@@ -8,7 +8,7 @@ import com.dornenex.device.ui.manager.DeviceDetailBaseActivity
 import com.dornenex.device.ui.manager.DeviceSettingActivity
 import com.dornenex.xin.db.bean.DeviceHistoryData
 import unnamed.ActivityHelper
-import unnamed.ActivityManager
+import unnamed.ActivityStack
 import unnamed.AppLogger
 import unnamed.AppSettings
 import unnamed.DeviceHistoryDao
@@ -90,7 +90,7 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
         // start a measurement.
         if (weight > 0.5) {
             MeasureBodyFatActivity.setCurrentDevice(getCurrentDevice())
-            val act: Activity? = ActivityManager.instance.getCurrentStack().getTopActivity()
+            val act: Activity? = ActivityStack.getInstance().getTopActivity()
 
             if (null != act) {
 
@@ -200,7 +200,7 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
         val device = getCurrentDevice();
         // Devices with calculation type 1 are refused before the user check runs.
         if (null != device && device.deviceCalcuteType == 1) {
-            ToastUtils.showToast(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
+            ToastUtils.show(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
             return
         }
         val result = UserInfoRepository.getInstance().isUserType2(getUserInfo())
