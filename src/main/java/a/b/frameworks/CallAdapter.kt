@@ -1,12 +1,12 @@
 package a.b.frameworks
 
 import java.lang.reflect.Type
-import unnamed.Call
+import retrofit2.Call
 
 /**
  * Wraps each Retrofit call in an Observable, reporting the given type as the response body type.
  */
-class CallAdapter<R>(private val responseType: Type): a.b.frameworks.CallAdapter<R, Observable<R>> {
+class CallAdapter<R>(private val responseType: Type): retrofit2.CallAdapter<R, Observable<R>> {
 
     override fun responseType(): Type {
 

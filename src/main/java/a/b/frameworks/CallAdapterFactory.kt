@@ -2,9 +2,9 @@ package a.b.frameworks
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import unnamed.Retrofit
+import retrofit2.Retrofit
 
-class CallAdapterFactory: a.b.frameworks.CallAdapter.Factory() {
+class CallAdapterFactory: retrofit2.CallAdapter.Factory() {
 
     companion object {
 
@@ -16,18 +16,18 @@ class CallAdapterFactory: a.b.frameworks.CallAdapter.Factory() {
         }
     }
 
-    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): a.b.frameworks.CallAdapter<*, *>? {
+    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): retrofit2.CallAdapter<*, *>? {
 
         // Any other return type yields null, so Retrofit moves on to the next registered adapter
         // factory.
-        val rawType = a.b.frameworks.CallAdapter.Factory.getRawType(returnType)
+        val rawType = retrofit2.CallAdapter.Factory.getRawType(returnType)
 
         // Only adapts the Observable type declared in this package
         return if(rawType == Observable::class.java && rawType.canonicalName.orEmpty().startsWith("a.b.frameworks")) {
 
             // A cast that fails unless the Observable return type is declared with a type
             // argument; argument 0 is the body type.
-            val type = a.b.frameworks.CallAdapter.Factory.getParameterUpperBound(0, returnType as ParameterizedType)
+            val type = retrofit2.CallAdapter.Factory.getParameterUpperBound(0, returnType as ParameterizedType)
 
             CallAdapter<Any>(type)
 

@@ -1,8 +1,8 @@
 package a.b.frameworks
 
-import unnamed.HttpUrl
-import unnamed.HttpUrl.Companion.toHttpUrl
-import unnamed.Retrofit
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import retrofit2.Retrofit
 
 /**
  * Assembles a Retrofit client for clazz from the three pieces the factory supplies.

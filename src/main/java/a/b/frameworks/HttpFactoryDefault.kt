@@ -1,16 +1,16 @@
 package a.b.frameworks
 
-import unnamed.Call
-import unnamed.OkHttpClient
-import unnamed.Converter
-import unnamed.GsonConverterFactory
+import okhttp3.Call
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Open so subclasses can replace single parts; each getter returns a newly built instance.
  */
 open class HttpFactoryDefault: IHttpFactory {
 
-    override fun getCallAdapterFactory(): a.b.frameworks.CallAdapter.Factory {
+    override fun getCallAdapterFactory(): retrofit2.CallAdapter.Factory {
 
         return CallAdapterFactory.create()
     }

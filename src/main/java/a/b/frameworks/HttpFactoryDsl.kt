@@ -1,7 +1,7 @@
 package a.b.frameworks
 
-import unnamed.Call
-import unnamed.Converter
+import okhttp3.Call
+import retrofit2.Converter
 
 class HttpFactoryDsl: IHttpFactory {
 
@@ -19,7 +19,7 @@ class HttpFactoryDsl: IHttpFactory {
         httpFactory.getConverterFactory()
     }
 
-    private var callAdapter: () -> a.b.frameworks.CallAdapter.Factory = {
+    private var callAdapter: () -> retrofit2.CallAdapter.Factory = {
 
         httpFactory.getCallAdapterFactory()
     }
@@ -37,7 +37,7 @@ class HttpFactoryDsl: IHttpFactory {
         this.converter = converter
     }
 
-    fun callAdapterFactory(callAdapter: () -> a.b.frameworks.CallAdapter.Factory) {
+    fun callAdapterFactory(callAdapter: () -> retrofit2.CallAdapter.Factory) {
 
         this.callAdapter = callAdapter
     }
@@ -52,7 +52,7 @@ class HttpFactoryDsl: IHttpFactory {
         return converter()
     }
 
-    override fun getCallAdapterFactory(): a.b.frameworks.CallAdapter.Factory {
+    override fun getCallAdapterFactory(): retrofit2.CallAdapter.Factory {
 
         return callAdapter()
     }

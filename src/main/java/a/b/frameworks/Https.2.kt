@@ -3,11 +3,12 @@
 
 package a.b.frameworks
 
-import unnamed.HttpUrl
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 @JvmOverloads
 fun <API> HttpBuilder(httpUrl: String, clazz: Class<API>, init: HttpFactoryDsl.() -> Unit = {}): HttpBuilder<API> =
-    HttpBuilder(HttpUrl.h(httpUrl), clazz, init)
+    HttpBuilder(httpUrl.toHttpUrl(), clazz, init)
 
 /**
  * The init block runs on a fresh HttpFactoryDsl before HttpBuilder is built; the default leaves

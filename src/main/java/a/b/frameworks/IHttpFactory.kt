@@ -1,18 +1,18 @@
 package a.b.frameworks
 
-import unnamed.Call
-import unnamed.CallAdapter
-import unnamed.Converter
+import okhttp3.Call
+import retrofit2.CallAdapter
+import retrofit2.Converter
 
 /**
  * One HttpBuilder gets adapter, client and converter together from a single factory.
  */
 interface IHttpFactory {
 
-    val callAdapterFactory: CallAdapter.Factory
+    fun getCallAdapterFactory(): CallAdapter.Factory
 
-    val client: Call.Factory
+    fun getClient(): Call.Factory
 
-    val converterFactory: Converter.Factory
+    fun getConverterFactory(): Converter.Factory
 
 }

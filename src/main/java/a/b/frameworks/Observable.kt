@@ -1,9 +1,9 @@
 package a.b.frameworks
 
-import unnamed.CallSource
+import retrofit2.Call
 
 class Observable<R> internal constructor(
-    private val call: CallSource<R>
+    private val call: Call<R>
 ) {
 
     /**
