@@ -1,10 +1,10 @@
-@file:JvmName("ApiProvider")
-
 package unnamed
 
 import com.dornenex.mvpbase.api.BodyFatApi
 import com.dornenex.mvpbase.api.UserApi
 import com.dornenex.network.net.NetHttps
+
+object ApiProvider {
 
 /**
  * Created once on first access. The default lazy mode is synchronized, so concurrent callers share
@@ -24,4 +24,5 @@ fun getBodyFatApi(): BodyFatApi {
 
 fun getUserApi(): UserApi {
     return userApi.value
+}
 }

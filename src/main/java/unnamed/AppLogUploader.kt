@@ -26,7 +26,7 @@ object AppLogUploader {
     ) {
         // Each upload first fetches a fresh STS token for the given file type, then uploads with
         // it. The callback reports the result of the record call, not of the upload alone.
-        ApiManager.getService()
+        ApiProvider.getUserApi()
             .getStsToken(fileType)
             .subscribe(AppLogStsObserver(context,  callback))
     }
@@ -43,7 +43,7 @@ object AppLogUploader {
     ) {
         // Unlike uploadAppLog, this uploads the caller's named file and never deletes it
         // afterwards.
-        ApiManager.getService()
+        ApiProvider.getUserApi()
             .getStsToken(fileType)
             .subscribe(AppLogFileStsObserver(context, fileName, filePath, callback))
     }
@@ -60,7 +60,7 @@ object AppLogUploader {
     ) {
         // The callback's second argument is the uploaded file URL on success and an empty string
         // on every failure, not a message.
-        ApiManager.getService()
+        ApiProvider.getUserApi()
             .getStsToken(fileType)
             .subscribe(AliYunUrlObserver(context, fileName, filePath, callback))
     }
@@ -79,7 +79,7 @@ object AppLogUploader {
         callback: (success: Boolean, message: String) -> Unit
     ) {
         // Uses the DEVICE_LOG token type by default and records the device MAC with the upload.
-        ApiManager.getService()
+        ApiProvider.getUserApi()
             .getStsToken(fileType)
             .subscribe(DeviceLogStsObserver(context, fileName, filePath, deviceMac, callback))
     }
@@ -112,7 +112,7 @@ object AppLogUploader {
                             this.fileUrl = fileUrl
                             userAgent = AppConfigCommon.deviceInfo
                         }
-                        ApiManager.getService()
+                        ApiProvider.getUserApi()
                             .uploadAppLog(uploadAppLogVO)
                             .subscribe(object : NetDataObserverImpl<Any>() {
                                 // The callback fires before cleanup, so the caller sees success
@@ -184,7 +184,7 @@ object AppLogUploader {
                             this.fileUrl = fileUrl
                             userAgent = AppConfigCommon.deviceInfo
                         }
-                        ApiManager.getService()
+                        ApiProvider.getUserApi()
                             .uploadAppLog(uploadAppLogVO)
                             .subscribe(object : NetDataObserverImpl<Any>() {
                                 override fun onResponse(data: Any?, code: Int) {
@@ -287,7 +287,7 @@ object AppLogUploader {
                             this.fileUrl = fileUrl
                             accountId = AppSettings.accountId
                         }
-                        ApiManager.getService()
+                        ApiProvider.getUserApi()
                             .uploadDeviceLog(deviceLogVo)
                             .subscribe(object : NetDataObserverImpl<Any>() {
                                 override fun onResponse(data: Any?, code: Int) {

@@ -42,7 +42,7 @@ object DeviceImageHelper {
         var bitmap: Bitmap? = null
         // The file is named after the device, so two downloads for the same name share one path.
         val iconFile: File = File(context.filesDir, deviceName + ".png")
-        if (NetworkChecker.isConnected(context)) {
+        if (NetworkChecker.isNetworkAvailable(context)) {
 
             if (deviceImageUrl != null) {
                 ImageDownloader.downloadImage(deviceImageUrl, null, iconFile, null) {

@@ -670,7 +670,7 @@ fun DeviceSettingActivity.saveUserInfo(userInfo : UserInfo){
         userInfo.isDelete = 0
         UserInfoRepository.getInstance().saveUser(userInfo)
     } else {
-        ApiManager.getService().uploadUserInfo(userInfo)
+        ApiProvider.getUserApi().uploadUserInfo(userInfo)
             .subscribe(object : NetDataObserverImpl<Any?>() {
                 override fun onResponse(v: Any?, ignore: Int) {
                     userInfo.isDelete = 0

@@ -11,7 +11,7 @@ class ForgotPasswordPresenter(forgotPasswordView: ForgotPasswordView) :
      * server's message is toasted, and a null body is ignored.
      */
     fun sendResetEmail(email: String) {
-        ApiManager.getService().sendForgotPasswordEmail(email)
+        ApiProvider.getUserApi().sendForgotPasswordEmail(email)
             .subscribe(object : NetDataObserverImpl<Any?>() {
                 override fun onResponse(data: Any?, i: Int) {
                     viewOrNull?.sendEmailSuccess()
@@ -29,7 +29,7 @@ class ForgotPasswordPresenter(forgotPasswordView: ForgotPasswordView) :
      * Follows the same flow as sendResetEmail, but reports success through updatePasswordSuccess.
      */
     fun resetPassword(forgotPasswordVo: ForgotPasswordVo) {
-        ApiManager.getService().updatePassword(forgotPasswordVo)
+        ApiProvider.getUserApi().updatePassword(forgotPasswordVo)
             .subscribe(object : NetDataObserverImpl<Any?>() {
                 override fun onResponse(data: Any?, i: Int) {
                     viewOrNull?.updatePasswordSuccess()

@@ -170,7 +170,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
         } else {
             // With an account, the user is saved locally only after the upload succeeds, then with
             // flag = 1.
-            ApiManager.getUserApi().uploadUserInfo(userInfo).subscribe(object :
+            ApiProvider.getUserApi().uploadUserInfo(userInfo).subscribe(object :
                 NetDataObserverImpl<Any>(){
                 override fun onResponse(data: Any?, code: Int) {
                     userInfo.isDelete = 0

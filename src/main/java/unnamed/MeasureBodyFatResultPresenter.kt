@@ -198,7 +198,7 @@ class MeasureBodyFatResultPresenter(measureBodyFatResultView: MeasureBodyFatResu
      */
     fun uploadMeasureReport() {
         if (mMeasureReportVo != null) {
-            val bodyFatApi: BodyFatApi = ApiManager.getBodyFatApi()
+            val bodyFatApi: BodyFatApi = ApiProvider.getBodyFatApi()
             val call =
                 bodyFatApi.uploadH5ReportBodyDataInfo(mMeasureReportVo!!)
             call.subscribe(object : NetDataObserverImpl<PPBodyH5ReportCallBackVo?>() {

@@ -56,7 +56,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
     }
 
     fun fetchAgreements() {
-        ApiManager.userApi.agreementList.subscribe(AgreementObserver())
+        ApiProvider.getUserApi().agreementList.subscribe(AgreementObserver())
     }
 
     /**
@@ -127,7 +127,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
         val devices = DeviceRepository.getInstance().allDevices
         if (devices != null) {
             for (d in devices) {
-                ApiManager.userApi.addUserDevice(d)
+                ApiProvider.getUserApi().addUserDevice(d)
                     .subscribe(DeviceBindObserver(d))
             }
         }
@@ -139,7 +139,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
     fun uploadBodyFat(bodyFat: BodyFat) {
         // Server upload and third-party sync run independently; Fitbit and Health Connect writes
         // start whether or not the server call succeeds.
-        ApiManager.bodyApi.uploadBodyDataInfo(bodyFat)
+        ApiProvider.getBodyFatApi().uploadBodyDataInfo(bodyFat)
             .subscribe(BodyFatUploadObserver(bodyFat))
 
         val userInfoRepo = UserInfoRepository.getInstance()
@@ -210,7 +210,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
      * 删除用户
      */
     fun deleteUser(uid: String) {
-        ApiManager.userApi.deleteUserInfo(uid)
+        ApiProvider.getUserApi().deleteUserInfo(uid)
             .subscribe(DeleteUserObserver(uid, this))
     }
 

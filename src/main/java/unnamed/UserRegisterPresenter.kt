@@ -15,7 +15,7 @@ class UserRegisterPresenter(userRegisterView: UserRegisterView) : PresenterBase<
 
     fun registerUser2(user: UserInfo) {
         user.doing = 1
-        val apiManager = ApiManager.getInstance()
+        val apiManager = ApiProvider.getUserApi()
         apiManager.registerUser(user).subscribe(object : NetDataObserverImpl<UserInfoVo>() {
 
             override fun onResponse(userInfo: UserInfoVo?, ignore: Int) {

@@ -210,6 +210,7 @@ class StandInServer(port: Int = 0, val dataDir: File = File(DEFAULT_DATA_DIR)) {
     private fun createAccount(email: String?, password: String?, user: JsonObject): Account {
         val account = Account(nextId(), email, password, nextId())
         user.remove("password")
+        user.remove("doing")
         user.addProperty("uid", account.mainUid)
         user.addProperty("accountId", account.accountId)
         user.addProperty("userType", 0)

@@ -20,7 +20,12 @@ object AppConfigCommon {
      */
     const val sdkKey: String = "YOUR_SDK_KEY"
     val buildCode: Int = 105
-    var autoBaseUrl:Boolean = true
+    /**
+     * Setting: the system property xin.serverUrl (e.g. http://127.0.0.1:8089/) points the app at a
+     * server on this machine; unset, the given URLs below stay.
+     */
+    private val localServerUrl: String? = System.getProperty("xin.serverUrl")
+    var isAutoBaseUrl:Boolean = localServerUrl == null
     var userName: String = ""
 
     var deviceName: String = "";
@@ -35,10 +40,12 @@ object AppConfigCommon {
 
     var themeIndex: Int = 1;
 
+    val instance: AppConfigCommon get() = this
+
     /**
      * 外网ip地址
      */
-    var baseUrl: String = "https://api.vendor.example/";
+    var baseUrl: String = localServerUrl ?: "https://api.vendor.example/";
 
     var customBaseUrl: String = ""
 
@@ -51,10 +58,10 @@ object AppConfigCommon {
         get() {
             // When autoBaseUrl is false, the serverUrl getter returns baseUrl as it stands and
             // never consults AppSettings.getServerHost().
-            return if (autoBaseUrl) {
+            return if (isAutoBaseUrl) {
                 // A server host value of 0 selects the plain-http host on port 10081; any other
                 // value selects the https host.
-                if (AppSettings.getServerHost() == 0) {
+                if (AppSettings.serverHost == 0) {
                     "http://nat.vendor.example:10081/"
                 } else {
                     "https://api.vendor.example/"

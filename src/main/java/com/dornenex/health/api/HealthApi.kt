@@ -6,8 +6,8 @@ import com.dornenex.network.net.ContentVo
 import com.dornenex.xin.db.bean.BodyFat
 import com.dornenex.xin.db.bean.Device
 import unnamed.AppSettings
-import unnamed.rh1
-import unnamed.y90
+import retrofit2.http.GET
+import retrofit2.http.Query
 import java.util.ArrayList
 
 @Keep
@@ -18,16 +18,16 @@ interface HealthApi {
      * to 20 and sorting defaults to ascending with no column set, so callers pass orderByColumn
      * when order matters.
      */
-    @y90("app/bodyData/list")
+    @GET("app/bodyData/list")
     fun getUserAllBodyDataFromServer(
-        @rh1("accountId") uid: String = AppSettings.instance.accountId,
-        @rh1("infoId") infoId: String = "",
-        @rh1("isAsc") isAsc: String = "asc",
-        @rh1("orderBy") orderBy: String = "",
-        @rh1("orderByColumn") orderByColumn: String = "",
-        @rh1("pageNum") pageNum: Int,
-        @rh1("pageSize") pageSize: Int = 20,
-        @rh1("reasonable") reasonable: Boolean = false,
+        @Query("accountId") uid: String = AppSettings.instance.accountId,
+        @Query("infoId") infoId: String = "",
+        @Query("isAsc") isAsc: String = "asc",
+        @Query("orderBy") orderBy: String = "",
+        @Query("orderByColumn") orderByColumn: String = "",
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int = 20,
+        @Query("reasonable") reasonable: Boolean = false,
     ): Observable<ContentVo<ArrayList<BodyFat>>>
 
 
@@ -35,9 +35,9 @@ interface HealthApi {
      * Device list bound to an account, defaulting to the account stored in AppSettings when no id
      * is given.
      */
-    @y90("app/user/getUserDevice")
+    @GET("app/user/getUserDevice")
     fun getUserAllDeviceList(
-        @rh1("accountId") accountId: String = AppSettings.instance.accountId,
+        @Query("accountId") accountId: String = AppSettings.instance.accountId,
     ): Observable<ContentVo<ArrayList<Device>>>
 
 

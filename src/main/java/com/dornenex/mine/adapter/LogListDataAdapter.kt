@@ -71,7 +71,7 @@ class LogListDataAdapter @JvmOverloads constructor(context: Context): AppAdapter
             }
 
             mUploadLogIV?.setOnClickListener {
-                if(NetworkChecker.instance.isNetworkConnected(context)){
+                if(NetworkChecker.isNetworkAvailable(context)){
                     // The listener gets false before the upload starts and true in the upload
                     // callback, whether the upload succeeded or failed.
                     mUploadAppListener?.onUploadStateChanged(false)

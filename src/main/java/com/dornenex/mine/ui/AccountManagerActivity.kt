@@ -8,7 +8,7 @@ import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.mvpbase.ui.AppActivity
 import com.dornenex.network.net.NetDataObserverImpl
 import unnamed.ActivityStack
-import unnamed.ApiManager
+import unnamed.ApiProvider
 import unnamed.BodyFatRepository
 import unnamed.DataRepository
 import unnamed.DeviceRepository
@@ -47,7 +47,7 @@ class AccountManagerActivity : AppActivity() {
         }else{
             // Local state is reset only after the server accepts the logout; on a failed request
             // the user stays logged in and nothing is deleted.
-            ApiManager.getInstance().logOutUser(value).subscribe(object : NetDataObserverImpl<Any>() {
+            ApiProvider.getUserApi().logOutUser(value).subscribe(object : NetDataObserverImpl<Any>() {
                 override fun onResponse(t: Any?, ignore: Int) {
                     // The false argument separates a plain logout from the account deletion in
                     // logoffUser, which passes true.
@@ -65,7 +65,7 @@ class AccountManagerActivity : AppActivity() {
      * request leaves everything in place.
      */
     private fun logoffUser(value: String) {
-        ApiManager.getInstance().logoffUser(value).subscribe(object : NetDataObserverImpl<Any>() {
+        ApiProvider.getUserApi().logoffUser(value).subscribe(object : NetDataObserverImpl<Any>() {
             override fun onResponse(t: Any?, ignore: Int) {
                 StringResources.logout(true);
                 cleanDbData()

@@ -15,7 +15,7 @@ import com.dornenex.mvpbase.widget.StatusLayout
 import com.dornenex.network.net.ContentVo
 import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.xin.db.bean.UserInfo
-import unnamed.ApiManager
+import unnamed.ApiProvider
 import unnamed.AppSettings
 import unnamed.DeviceListView
 import unnamed.DialogBuilder
@@ -212,7 +212,7 @@ class MemberManagerActivity : AppActivity(), BaseAdapter.OnItemClickListener, Ba
             .show()
     }
     fun deleteUserInfoForUid(uid: String) {
-        ApiManager.getApiService().deleteUserInfo(uid).subscribe(object : NetDataObserverImpl<Any?>() {
+        ApiProvider.getUserApi().deleteUserInfo(uid).subscribe(object : NetDataObserverImpl<Any?>() {
             override fun onResponse(data: Any?, code: Int) {
                 // Local deletion and the list reload run 300 ms after the server confirms, on the
                 // activity's handler.

@@ -10,7 +10,7 @@ import com.dornenex.layout.widget.shape.view.ShapeButton
 import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.mvpbase.ui.AppActivity
 import com.dornenex.toolsutils.AppConfigCommon
-import unnamed.ApiManager
+import unnamed.ApiProvider
 import unnamed.AppSettings
 import unnamed.DialogBuilder
 import unnamed.FitResultParser
@@ -89,7 +89,7 @@ class ThirdHealthGoogleFitServerActivity : AppActivity() {
 
     private fun startRequestPermissions() {
         // Without a connection no permission request is made and only a toast is shown.
-        if (NetworkChecker.instance.isConnected(this)) {
+        if (NetworkChecker.isNetworkAvailable(this)) {
             HealthConnectHelper.instance.requestPermissions(this, AppSettings.instance.isOpenGoogleFit()) { isSuccess ->
                 AppSettings.instance.setOpenGoogleFit(isSuccess)
                 showGoogleFitStatus()

@@ -24,7 +24,7 @@ import com.dornenex.toolsutils.AppConfigCommon
 import com.dornenex.toolsutils.log.LogUtils
 import com.dornenex.xin.db.bean.UserInfo
 import java.util.UUID
-import unnamed.ApiManager
+import unnamed.ApiProvider
 import unnamed.AppSettings
 import unnamed.GoogleSignInHelper
 import unnamed.LogHelper
@@ -209,7 +209,7 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
                 .log(account.toString())
             if (account != null) {
                 account.m0()?.let {
-                    ApiManager.getInstance().thirdPartyLogin(ThirdLoginVo(it))
+                    ApiProvider.getUserApi().thirdPartyLogin(ThirdLoginVo(it))
                         .subscribe(ThirdLoginObserver(this))
                 }
             }

@@ -19,7 +19,7 @@ import unnamed.AppSettings
 
 /**
  * Kept so Retrofit can read its annotations at runtime. Default accountId arguments call
- * AppSettings.instance.getAccountId() on each call, so they use the account current at call time.
+ * AppSettings.instance.accountId on each call, so they use the account current at call time.
  * Pass accountId yourself when the request is for a different account. getDeviceHistoryDataByAcc
  * has no default and always needs it. All calls return a cold Observable, so nothing is sent until
  * it is subscribed.
@@ -51,7 +51,7 @@ interface DeviceApi {
     @DELETE("app/user/removeUserDevice")
     fun removeUserDevice(
         @Query("deviceMac") deviceMac: String,
-        @Query("accountId") accountId: String = AppSettings.instance.getAccountId()
+        @Query("accountId") accountId: String = AppSettings.instance.accountId
     ): Observable<ContentVo<Any>>
 
     /**
@@ -68,7 +68,7 @@ interface DeviceApi {
     @GET("app/device/getDeviceHistoryData")
     fun getDeviceHistoryData(
         @Query("deviceMac") deviceMac: String,
-        @Query("accountId") accountId: String = AppSettings.instance.getAccountId(),
+        @Query("accountId") accountId: String = AppSettings.instance.accountId,
     ): Observable<ContentVo<List<DeviceHistoryData>>>
 
     /**

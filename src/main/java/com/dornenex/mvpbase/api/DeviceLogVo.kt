@@ -8,7 +8,7 @@ import java.io.Serializable
  * up whoever is logged in then.
  */
 data class DeviceLogVo(
-        var accountId: String = AppSettings.instance.getAccountId(),
+        var accountId: String = AppSettings.instance.accountId,
         var appType: String = "",
         var appVersion: String = "",
         var deviceMac: String = "",

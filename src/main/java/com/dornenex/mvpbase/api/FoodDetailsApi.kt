@@ -12,10 +12,10 @@ import com.dornenex.toolsutils.vo.LastSevenCalorieVo
 import java.util.ArrayList
 
 import unnamed.AppSettings
-import unnamed.Body
-import unnamed.GET
-import unnamed.POST
-import unnamed.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Kept so minification does not strip or rename this interface, which is only reached through
@@ -28,7 +28,7 @@ interface FoodDetailsApi {
      */
     @GET("food/record/countLastSevenCalorie")
     fun countLastSevenCalorie(
-            @Query("uid") uid: String = AppSettings.instance.getUid()
+            @Query("uid") uid: String = AppSettings.instance.uid
     ): Observable<ContentVo<ArrayList<LastSevenCalorieVo>>>
 
     /**
@@ -36,13 +36,13 @@ interface FoodDetailsApi {
      */
     @GET("food/record/countByDateByUid")
     fun countByDateByUid(
-            @Query("uid") uid: String = AppSettings.instance.getUid(),
+            @Query("uid") uid: String = AppSettings.instance.uid,
             @Query("yyyyMMddTime") yyyyMMddTime: String
     ): Observable<ContentVo<FoodScaleDetailAllVo>>
 
     @GET("food/record/countTodayNutrition")
     fun countTodayNutrition(
-            @Query("uid") uid: String = AppSettings.instance.getUid(),
+            @Query("uid") uid: String = AppSettings.instance.uid,
             @Query("yyyyMMddTime") yyyyMMddTime: String
     ): Observable<ContentVo<FoodScaleDetailVo>>
 
@@ -51,7 +51,7 @@ interface FoodDetailsApi {
      * Returns the recommended nutrition for the user, in the same shape as the daily totals.
      */
     @GET("food/record/selectXinmiaoNutritionSugguestByUid")
-    fun getRecommendNutrition(@Query("uid") uid: String = AppSettings.instance.getUid()): Observable<ContentVo<FoodScaleDetailVo>>
+    fun getRecommendNutrition(@Query("uid") uid: String = AppSettings.instance.uid): Observable<ContentVo<FoodScaleDetailVo>>
 
     @POST("food/record/saveRecommendCalorie")
     fun saveRecommendCalorie(
@@ -66,7 +66,7 @@ interface FoodDetailsApi {
     fun groupFoodDateByUid(
             @Query("pageNum") pageNum: Int,
             @Query("pageSize") pageSize: Int,
-            @Query("uid") uid: String = AppSettings.instance.getUid()
+            @Query("uid") uid: String = AppSettings.instance.uid
     ): Observable<ContentVo<List<FoodDetailHistoryVo>>>
 
 }

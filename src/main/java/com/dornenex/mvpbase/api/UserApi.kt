@@ -14,13 +14,13 @@ import com.dornenex.toolsutils.aliyun.AliYunStsVo
 import com.dornenex.xin.db.bean.Device
 import com.dornenex.xin.db.bean.UserInfo
 
-import unnamed.Body
-import unnamed.Query
-import unnamed.PUT
-import unnamed.Path
-import unnamed.DELETE
-import unnamed.POST
-import unnamed.GET
+import retrofit2.http.Body
+import retrofit2.http.Query
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.DELETE
+import retrofit2.http.POST
+import retrofit2.http.GET
 
 @Keep
 interface UserApi {

@@ -10,7 +10,7 @@ import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ApiManager
+import unnamed.ApiProvider
 import unnamed.AppDispatchers
 import unnamed.AppSettings
 import unnamed.ConfigStore
@@ -83,7 +83,7 @@ object LanguageUtils {
     fun setLanguageOnServer(language: String, callback: (Boolean) -> Unit) {
         val scope = createScope(AppDispatchers.io)
         var job: Job? = null
-        ApiManager.service.setLanguage(language = language).subscribe(object : NetDataObserverImpl<JsonObject?>() {
+        ApiProvider.getUserApi().getLanguageByAppType(lang = language).subscribe(object : NetDataObserverImpl<JsonObject?>() {
 
             override fun onResponse(languageVo: JsonObject?, ignore: Int) {
                 if (languageVo != null) {

@@ -6,7 +6,7 @@ import com.dornenex.toolsutils.AppConfigCommon;
 import com.dornenex.toolsutils.log.LogUtils;
 import com.dornenex.toolsutils.vo.CommonMessageEvent;
 
-import unnamed.h30;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class NetDataObserverImpl<T> extends DisposableObserver<ContentVo<T>> {
 
@@ -33,7 +33,7 @@ public abstract class NetDataObserverImpl<T> extends DisposableObserver<ContentV
         }else if (response.getCode() == 401){
             // 401 posts a logout event and never calls onFailure, so the observer gets no failure
             // callback.
-            h30.f().q(new CommonMessageEvent("action_user_logout"));
+            EventBus.getDefault().post(new CommonMessageEvent("action_user_logout"));
         }else if (response.getCode() == 500) {
             // 500 is only logged, with no failure callback and no user message.
             LogUtils.Companion.log("网络请求错误500");
@@ -41,9 +41,9 @@ public abstract class NetDataObserverImpl<T> extends DisposableObserver<ContentV
             // The message is stored before the tips event is posted, so handlers of the event can
             // read it.
             onResponseCode(response);
-            CommonMessageEvent.Companion.setMsg(response.getMsg());
+            CommonMessageEvent.Companion.setMessage(response.getMsg());
 
-            h30.f().q(new CommonMessageEvent("action_all_network_msg_tips"));
+            EventBus.getDefault().post(new CommonMessageEvent("action_all_network_msg_tips"));
         }
     }
 
@@ -76,8 +76,8 @@ public abstract class NetDataObserverImpl<T> extends DisposableObserver<ContentV
 
     @Override
     public void onError(Throwable e) {
-        AppConfigCommon.Companion.getInstance();
-        h30.f().q(new CommonMessageEvent("action_network_error"));   //网络中断
+        AppConfigCommon.INSTANCE.getInstance();
+        EventBus.getDefault().post(new CommonMessageEvent("action_network_error"));   //网络中断
         // Network errors pass an empty key, which tells them apart from server-side failures
         // (non-null or null keys).
         onFailure("");

@@ -7,9 +7,9 @@ import com.google.gson.Gson
 import com.dornenex.network.gson.GsonFactory
 import com.dornenex.toolsutils.AppConfigCommon
 import okhttp3.Call
-import unnamed.HttpUrl.Companion.toHttpUrl
-import unnamed.Converter
-import unnamed.GsonConverterFactory
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import retrofit2.Converter
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds API proxies against the configured server, always appending the custom base path from the

@@ -1,8 +1,8 @@
 package com.dornenex.network.net
 
 import com.dornenex.network.gson.GsonFactory
-import unnamed.Retrofit
-import unnamed.GsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object NetHttpsDef {
     /**

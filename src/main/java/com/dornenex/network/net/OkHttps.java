@@ -7,7 +7,7 @@ import com.dornenex.network.net.interceptor.RefreshTokenInterceptor;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.d61;
+import okhttp3.OkHttpClient;
 
 public class OkHttps {
 
@@ -25,35 +25,35 @@ public class OkHttps {
     /**
      * Built once in the constructor and reused; client() returns this same instance.
      */
-    private d61 okHttpClient;
+    private OkHttpClient okHttpClient;
     private HeadInterceptor headInterceptor;
     private RefreshTokenInterceptor refreshTokenInterceptor;
 
-    private d61 create() {
+    private OkHttpClient create() {
         if (null == okHttpClient) {
             okHttpClient = buildDefaultClient();
         }
         return okHttpClient;
     }
 
-    private d61 buildDefaultClient() {
-        return new d61.a_2()
-                .u(true).t(true).l0(true)
+    private OkHttpClient buildDefaultClient() {
+        return new OkHttpClient.Builder()
+                .followSslRedirects(true).followRedirects(true).retryOnConnectionFailure(true)
 
-                .k(TIME_OUT, TimeUnit.MILLISECONDS)
-                .j0(READ_TIME_OUT, TimeUnit.MILLISECONDS)
-                .R0(WRITE_TIME_OUT, TimeUnit.MILLISECONDS)
-                .c(headInterceptor)
-                .c(refreshTokenInterceptor)
-                .c(new LoggingInterceptor())
-                .f();
+                .connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+                .readTimeout(READ_TIME_OUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(WRITE_TIME_OUT, TimeUnit.MILLISECONDS)
+                .addInterceptor(headInterceptor)
+                .addInterceptor(refreshTokenInterceptor)
+                .addInterceptor(new LoggingInterceptor())
+                .build();
     }
 
     public static OkHttps get() {
         return OkHttps.Helper.okHttps;
     }
 
-    public d61 client() {
+    public OkHttpClient client() {
         return okHttpClient;
     }
 

@@ -15,12 +15,13 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppSettings
-import unnamed.OkHttpClient
-import unnamed.Request
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import unnamed.LogHelper
-import unnamed.HttpUrl
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /*** @describe 网络请求相关通用工具类*/
 object NetworkCommonUtils {
@@ -125,7 +126,7 @@ object NetworkCommonUtils {
         // If the URL cannot be parsed, this returns without invoking the callback, so callers get
         // no result at all.
         val url: HttpUrl =
-            HttpUrl.parse(AppConfigCommon.serverUrl + AppConfigCommon.customBaseUrl + "app/user/refreshToken")
+            (AppConfigCommon.serverUrl + AppConfigCommon.customBaseUrl + "app/user/refreshToken").toHttpUrlOrNull()
                 ?: return
         // The refresh token is sent as a query parameter taken from AppSettings.token, not as a
         // header.
@@ -143,7 +144,7 @@ object NetworkCommonUtils {
         // This call is synchronous and blocks the calling thread. An exception from execute or
         // from reading the body propagates, and the callback is never invoked.
         val response = call.execute()
-        val responseBody = response.body()
+        val responseBody = response.body
         if (responseBody != null) {
             val vo = Gson().fromJson(
                 responseBody.string().toString(),

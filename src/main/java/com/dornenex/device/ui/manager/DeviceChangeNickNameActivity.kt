@@ -82,7 +82,7 @@ class DeviceChangeNickNameActivity : AppActivity() {
     override fun onClick(view: View) {
         when (view) {
             mFinishChangeNickNameButton -> {
-                if (NetworkChecker.instance.isConnected(this)) {
+                if (NetworkChecker.isNetworkAvailable(this)) {
                     // Nothing happens when no device was set beforehand; the request needs its
                     // MAC.
                     deviceInfo?.deviceMac?.let { deviceMac ->

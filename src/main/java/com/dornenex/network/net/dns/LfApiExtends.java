@@ -16,12 +16,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Callback;
-import unnamed.Call;
-import unnamed.HttpUrl;
-import unnamed.OkHttpClient;
-import unnamed.Request;
-import unnamed.Response;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 动态获取服务器域名（HTTP 与 WebSocket）的工具类。
@@ -29,11 +29,11 @@ import unnamed.Response;
 @SuppressWarnings({"WeakerAccess", "unused"})
 final public class LfApiExtends {
 
-    public static String APP_HOST = AppConfigCommon.Companion.getServerUrl();
+    public static String APP_HOST = AppConfigCommon.INSTANCE.getServerUrl();
     public static String APP_HOST_WS = "ws://203.0.113.10:8081";
 
     private static String loadDynamicHostSourceUrl() {
-        AppConfigCommon.Companion.isAutoBaseUrl();
+        AppConfigCommon.INSTANCE.isAutoBaseUrl();
         // 无论配置如何都使用同一地址
         return "https://api.scale-host.example/common/getAddress";
     }
@@ -91,19 +91,19 @@ final public class LfApiExtends {
         String timeZone = sdf.format(new Date());
         // 各项超时均为5秒
         final OkHttpClient client = new OkHttpClient.Builder()
-                .t(true)
-                .k(5, TimeUnit.SECONDS)
-                .j0(5, TimeUnit.SECONDS)
-                .R0(5, TimeUnit.SECONDS)
-                .u(true)
+                .followRedirects(true)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .followSslRedirects(true)
                 .build();
-        final Request request = new Request.Builder().g().url(loadDynamicHostSourceUrl()).build();
+        final Request request = new Request.Builder().get().url(loadDynamicHostSourceUrl()).build();
         HttpUrl url = request.url()
                 .newBuilder()
-                .g("utc", timeZone)
+                .addQueryParameter("utc", timeZone)
                 .build();
         Request dnsRequest = request.newBuilder().url(url).build();
-        client.newCall(dnsRequest).enqueue(new unnamed.Callback() {
+        client.newCall(dnsRequest).enqueue(new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 callback.onFetchFinish();
@@ -112,7 +112,7 @@ final public class LfApiExtends {
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 try {
-                    if (!response.w0()) return;
+                    if (!response.isSuccessful()) return;
                     String json = response.body().string();
                     response.close();
                     Type type = new TypeToken<ApiResponseBody<DynamicVo>>() {

@@ -2,10 +2,10 @@ package com.dornenex.network.net.interceptor;
 
 import java.io.IOException;
 
-import unnamed.CacheControl;
-import unnamed.Interceptor;
-import unnamed.Request;
-import unnamed.Response;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 网络响应不可用时改用缓存策略重新请求
@@ -18,7 +18,7 @@ public class CacheInterceptor implements Interceptor {
     }
 
     /**
-     * 响应码不是200或3xx时，以 CacheControl.p 重新请求
+     * 响应码不是200或3xx时，以 CacheControl.FORCE_CACHE 重新请求
      *
      * @param chain Interceptor.Chain
      * @return Response
@@ -31,7 +31,7 @@ public class CacheInterceptor implements Interceptor {
             return response;
         }
         request = request.newBuilder()
-                .cacheControl(CacheControl.p)
+                .cacheControl(CacheControl.FORCE_CACHE)
                 .build();
         return chain.proceed(request);
     }

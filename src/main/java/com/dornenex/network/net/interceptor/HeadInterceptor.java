@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Interceptor;
-import unnamed.Request;
-import unnamed.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HeadInterceptor implements Interceptor {
 
@@ -22,7 +22,7 @@ public class HeadInterceptor implements Interceptor {
             String key = item.getKey();
             String value = item.getValue();
             if (key == null) continue;
-            builder.n(key, canBeNull(value));
+            builder.header(key, canBeNull(value));
         }
         return builder.build();
     }

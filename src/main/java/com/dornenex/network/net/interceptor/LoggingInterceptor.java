@@ -8,8 +8,8 @@ import java.io.IOException;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import unnamed.Interceptor;
-import unnamed.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * 网络调试日志打印拦截器
@@ -28,7 +28,7 @@ public class LoggingInterceptor implements Interceptor {
                 logUtils.writeLog("网络", new String[]{message + "\n"}, "lflog_type_network");
             }
         });
-        this.interceptor.g(HttpLoggingInterceptor.Level.BODY);
+        this.interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
     }
 
     /**

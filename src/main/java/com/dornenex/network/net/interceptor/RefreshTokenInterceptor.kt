@@ -6,12 +6,12 @@ import com.dornenex.toolsutils.AppConfigCommon
 import com.dornenex.toolsutils.log.LogUtils
 import com.dornenex.toolsutils.vo.CommonMessageEvent
 import java.io.IOException
-import unnamed.HttpUrl.Companion.toHttpUrlOrNull
-import unnamed.Interceptor
-import unnamed.OkHttpClient
-import unnamed.Request
-import unnamed.Response
-import unnamed.EventBus
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppSettings
 
 class RefreshTokenInterceptor : Interceptor {
@@ -51,7 +51,7 @@ class RefreshTokenInterceptor : Interceptor {
                 .addQueryParameter("refreshToken", AppSettings.instance.token)
                 .build()
             val builder = Request.Builder()
-            for ((key, value) in NetworkCommonUtils.httpHeaders) {
+            for ((key, value) in NetworkCommonUtils.getHttpHeaders()) {
                 builder.addHeader(key, canBeNull(value))
             }
             val build = builder.url(url)
@@ -80,7 +80,7 @@ class RefreshTokenInterceptor : Interceptor {
                         // released.
                         response.close()
                         val newRqBuilder = request.newBuilder()
-                        for ((key, value) in NetworkCommonUtils.httpHeaders) {
+                        for ((key, value) in NetworkCommonUtils.getHttpHeaders()) {
                             // header replaces rather than adds, so the retried request carries the
                             // new token values instead of duplicates.
                             newRqBuilder.header(key, canBeNull(value))

@@ -183,7 +183,7 @@ class HistoryFoodReportActivity : BaseActivityWithPresenter<FoodReportPresenter,
     override fun onRightClick(titleBar: TitleBar?) {
         // Sharing needs both a connection and at least one record; if either is missing the
         // network-error text is shown.
-        if (NetworkChecker.isConnected(this) && mHasHistoryData) {
+        if (NetworkChecker.isNetworkAvailable(this) && mHasHistoryData) {
             ShareReportHelper.share(this@HistoryFoodReportActivity)
         } else {
             toast(AppSettings.translate("WANG_LUO_YI_CHANG"))
