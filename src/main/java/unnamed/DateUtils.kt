@@ -20,6 +20,12 @@ object DateUtils {
     }
 
     /**
+     * @param date 毫秒
+     * @return yyyy-MM-dd HH:mm:ss, the form parseDateTime reads
+     */
+    fun formatTimestamp(date: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(date))
+
+    /**
      * @param dateStr yyyy-MM-dd HH:mm:ss
      */
     fun parseDateTime(dateStr: String?): Date? {

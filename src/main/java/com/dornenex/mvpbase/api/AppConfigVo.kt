@@ -13,7 +13,7 @@ class AppConfigVo : Serializable {
      * Filled from the AppConfigCommon singleton each time an instance is built. An instance
      * restored by Java serialization takes the stored value instead.
      */
-    var appType: String? = AppConfigCommon.instance.getAppPackageName()
+    var appType: String? = AppConfigCommon.instance.appPackageName
     var launchBottomIcon: String? = null
     var launchPage: String? = null
     var launchTopIcon: String? = null

@@ -36,7 +36,7 @@ public abstract class NetDataObserverImpl<T> extends DisposableObserver<ContentV
             EventBus.getDefault().post(new CommonMessageEvent("action_user_logout"));
         }else if (response.getCode() == 500) {
             // 500 is only logged, with no failure callback and no user message.
-            LogUtils.Companion.log("网络请求错误500");
+            LogUtils.d("网络请求错误500");
         } else {
             // The message is stored before the tips event is posted, so handlers of the event can
             // read it.

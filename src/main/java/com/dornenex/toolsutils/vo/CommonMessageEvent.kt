@@ -4,7 +4,7 @@ package com.dornenex.toolsutils.vo
  * An app-wide EventBus event: action names what happened; food events carry the changed totals.
  * The text to show with an event is kept in message until a screen shows and clears it.
  */
-class CommonMessageEvent(val action: String, val foodScaleDetailVo: FoodScaleDetailVo? = null) {
+class CommonMessageEvent @JvmOverloads constructor(val action: String, val foodScaleDetailVo: FoodScaleDetailVo? = null) {
 
     companion object {
         var message: String? = ""

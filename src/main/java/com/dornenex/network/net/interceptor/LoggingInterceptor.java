@@ -24,7 +24,7 @@ public class LoggingInterceptor implements Interceptor {
             @Override
             public void log(@NonNull String message) {
                 LogUtils logUtils = LogUtils.INSTANCE;
-                logUtils.printLog(message + "\n");
+                logUtils.d(message + "\n");
                 logUtils.writeLog("网络", new String[]{message + "\n"}, "lflog_type_network");
             }
         });

@@ -41,7 +41,7 @@ class RefreshTokenInterceptor : Interceptor {
 
     @Throws(IOException::class)
     private fun refreshToken(response: Response, request: Request, chain: Interceptor.Chain): Response? {
-        LogUtils.instance.d("进入刷新Token。。。。。")
+        LogUtils.d("进入刷新Token。。。。。")
         val appConfig = AppConfigCommon.instance
         // Plain concatenation, so serverUrl and customBaseUrl must carry their own trailing
         // slashes; an invalid URL skips the refresh.
@@ -66,7 +66,7 @@ class RefreshTokenInterceptor : Interceptor {
                 val string = it!!.string()
                 val fromJson = Gson().fromJson(string.toString(), AccessTokenVo::class.java)
                 fromJson?.let {
-                    LogUtils.instance.d("token刷新成功----重试业务请求${it.code}")
+                    LogUtils.d("token刷新成功----重试业务请求${it.code}")
                     // Refresh rejected: the message is shown and a logout event is posted, and the
                     // original 401 response is returned.
                     if (it.code == 401) {
@@ -75,7 +75,7 @@ class RefreshTokenInterceptor : Interceptor {
                     } else if (it.data != null) {
                         AppSettings.instance.accessToken = (it.data.accessToken)
                         AppSettings.instance.token = (it.data.token)
-                        LogUtils.instance.b("token刷新成功----重试业务请求")
+                        LogUtils.info("token刷新成功----重试业务请求")
                         // The old response is closed before proceeding again so its connection is
                         // released.
                         response.close()
