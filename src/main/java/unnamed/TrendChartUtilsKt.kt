@@ -706,7 +706,7 @@ internal fun TrendChartMeasureDataActivity.showTrendChartMenu() {
     MenuDialog.Builder(this)
         .setTitle(AppSettings.translate("XUAN_ZE_SHU_JU_XIANG"))
         .setList(BodyFatIndexConfig.trendChartConfigs)
-        .setSelection(TrendChartMeasureDataActivity.mCurrentTrendChartPosition)
+        .setSelect(TrendChartMeasureDataActivity.mCurrentTrendChartPosition)
         .setCancel(AppSettings.translate("QU_XIAO"))
         .setListener(object : MenuDialog.OnListener<TrendChartConfigVo> {
             override fun onSelected(dialog: BaseDialog?, position: Int, data: TrendChartConfigVo) {

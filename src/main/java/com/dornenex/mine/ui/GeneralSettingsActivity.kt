@@ -196,7 +196,7 @@ class GeneralSettingsActivity : AppActivity(), BaseAdapter.OnItemClickListener {
 
             MenuDialog.Builder(this)
                 .setTitle(AppSettings.translate("themes_yafex"))
-                .setListData(AppConfigCommon.defaultThemeNames)
+                .setList(AppConfigCommon.defaultThemeNames)
                 .setSelect(AppSettings.themeType)
                 .setCancel(AppSettings.translate("QU_XIAO"))
                 .setListener(object : MenuDialog.OnListener<String> {
