@@ -14,7 +14,8 @@ import com.dornenex.toolsutils.AppConfigCommon
 import com.dornenex.toolsutils.log.LogUtils
 
 import unnamed.AppSettings
-import unnamed.DatabaseManager
+import unnamed.BodyFatRepository
+import unnamed.StringResources
 import unnamed.DateUtils
 import unnamed.ToastUtils
 
@@ -62,8 +63,8 @@ class CalendarActivity : AppActivity(), CalendarView.OnCalendarSelectListener,
 
     override fun initData() {
         // 获取登陆用户历史数据
-        val loginUserBody = DatabaseManager.BodyFatRepository.getLazyInstance()
-            .getAllByUid(AppSettings.StringResources.getLoginUid())
+        val loginUserBody = BodyFatRepository.instance
+            .getAllByUid(StringResources.getLoginUid())
 
         // 有历史数据
         if(!loginUserBody.isNullOrEmpty()){
@@ -71,7 +72,7 @@ class CalendarActivity : AppActivity(), CalendarView.OnCalendarSelectListener,
             // 标记日期
             val map = HashMap<String, Calendar>()
             loginUserBody.forEach {
-                val yearMonthDay = DateUtils.instance.getYearMonthDay(it.timestamp)
+                val yearMonthDay = DateUtils.getYearMonthDay(it.timestamp)
                 // The map key is the string form of a Calendar built with the same fields as the
                 // value. The library matches marked days by that string, so key and value must
                 // come from identical arguments. Several records on one day collapse into a single
@@ -98,14 +99,14 @@ class CalendarActivity : AppActivity(), CalendarView.OnCalendarSelectListener,
             // selectedCalendar may be null before any selection, so the label keeps its layout
             // text in that case.
             if (it.selectedCalendar != null){
-                mSelectTimeTV?.text = DateUtils.instance.formatDashDate(it.selectedCalendar.timeInMillis).toString()
+                mSelectTimeTV?.text = DateUtils.formatDashDate(it.selectedCalendar.timeInMillis).toString()
             }
             mYear = it.curYear
         }
     }
 
     override fun initView() {
-        setBigTitle(AppSettings.StringResources.getString("LI_SHI_SHU_JU"))
+        setBigTitle(StringResources.getString("LI_SHI_SHU_JU"))
         setOnClickListener(mSelectTimeTV)
         appBarLayout?.setBackgroundResource(com.dornenex.theme.R.color.white)
         mCalendarView?.setOnYearChangeListener(this)
@@ -152,12 +153,12 @@ class CalendarActivity : AppActivity(), CalendarView.OnCalendarSelectListener,
     }
 
     override fun onCalendarOutOfRange(calendar: Calendar?) {
-        ToastUtils.show(AppSettings.StringResources.getString("BU_NENG_WEI_LAI"))
+        ToastUtils.show(StringResources.getString("BU_NENG_WEI_LAI"))
     }
 
     override fun onCalendarSelect(calendar: Calendar?, isClick: Boolean) {
         if (calendar != null){
-            mSelectTimeTV?.text = DateUtils.instance.formatDashDate(calendar.timeInMillis).toString()
+            mSelectTimeTV?.text = DateUtils.formatDashDate(calendar.timeInMillis).toString()
             mYear = calendar.year
             // Only a user click returns the date to the caller. Selections caused by scrolling or
             // paging update the label and mYear but keep the screen open.
@@ -198,7 +199,7 @@ class CalendarActivity : AppActivity(), CalendarView.OnCalendarSelectListener,
         mCalendarView?.let {
             isMonthChange = false
             if (it.selectedCalendar != null){
-                mSelectTimeTV?.text = DateUtils.instance.formatDashDate(it.selectedCalendar.timeInMillis).toString()
+                mSelectTimeTV?.text = DateUtils.formatDashDate(it.selectedCalendar.timeInMillis).toString()
                 // Keeps mYear in step with the selected date after paging, so the next year-picker
                 // opening starts there.
                 mYear = it.selectedCalendar.year
