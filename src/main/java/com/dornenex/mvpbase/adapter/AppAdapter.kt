@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class AppAdapter<T>(context: Context) : BaseAdapter<AppAdapter<T>.AppViewHolder>(context) {
 
-    private var data: MutableList<T> = ArrayList()
+    /** The items, in row order. */
+    var data: MutableList<T> = ArrayList()
+        private set
 
     override fun getItemCount(): Int = getCount()
 
     fun getCount(): Int = data.size
-
-    fun getData(): MutableList<T> = data
 
     fun setData(list: List<T>?) {
         data = list?.toMutableList() ?: ArrayList()

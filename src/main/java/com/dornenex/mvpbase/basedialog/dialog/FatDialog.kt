@@ -10,7 +10,7 @@ import com.dornenex.mvpbase.R
 import com.dornenex.mvpbase.adapter.AppAdapter
 import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.toolsutils.PickerLayoutManager
-import unnamed.ClickCheck
+import unnamed.SingleClick
 import unnamed.DialogBuilder
 
 /**
@@ -21,7 +21,7 @@ class FatDialog {
      * Three-column picker reused for body fat: the first column holds whole percent, the second
      * holds tenths, and the third is a unit column that starts hidden.
      */
-    class Builder(context: Context) : DialogBuilder.Builder2<Builder>(context) {
+    class Builder(context: Context) : DialogBuilder.CommonDialogBuilder<Builder>(context) {
         private lateinit var hourAdapter: PickerAdapter
         private val hourView: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.rv_time_hour) }
         private lateinit var minuteAdapter: PickerAdapter
@@ -30,6 +30,9 @@ class FatDialog {
         private val secondView: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.rv_time_second) }
         private var listener: DialogListener? = null
 
+        lateinit var hourLayoutManager: PickerLayoutManager
+        lateinit var minuteLayoutManager: PickerLayoutManager
+        lateinit var secondLayoutManager: PickerLayoutManager
         init {
             setContentView(R.layout.dialog_time_layout)
             setTitle(context.getString(R.string.base_fat))
@@ -213,11 +216,8 @@ class FatDialog {
          * These must be assigned in init before onClick or the scroll listener read them, or
          * access throws UninitializedPropertyAccessException.
          */
-        lateinit var hourLayoutManager: PickerLayoutManager
-        lateinit var minuteLayoutManager: PickerLayoutManager
-        lateinit var secondLayoutManager: PickerLayoutManager
 
-        @ClickCheck
+        @SingleClick
         override fun onClick(view: View) {
             val id = view.id
             // The dialog is dismissed before the callback. The last argument is always "%"

@@ -10,7 +10,7 @@ import com.dornenex.mvpbase.R
 import com.dornenex.mvpbase.adapter.AppAdapter
 import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.toolsutils.PickerLayoutManager
-import unnamed.ClickCheck
+import unnamed.SingleClick
 import unnamed.DialogBuilder
 
 /**
@@ -18,7 +18,7 @@ import unnamed.DialogBuilder
  */
 class HeightCmDialog {
     class HeightCmBuilder constructor(context: Context) :
-            DialogBuilder.Builder2<HeightCmBuilder>(
+            DialogBuilder.CommonDialogBuilder<HeightCmBuilder>(
                     context
             ) {
         private val heightView: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.mHeightCmRV) }
@@ -59,7 +59,7 @@ class HeightCmDialog {
          * The dialog is dismissed before the listener is notified. If no listener is set, only the
          * dismiss happens.
          */
-        @ClickCheck
+        @SingleClick
         override fun onClick(view: View) {
             val id = view.id
             if (id == R.id.mCommonDialogConfirmACB) {

@@ -9,7 +9,7 @@ import com.dornenex.mvpbase.R
 import com.dornenex.mvpbase.adapter.AppAdapter
 import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.toolsutils.PickerLayoutManager
-import unnamed.ClickHandler
+import unnamed.SingleClick
 import unnamed.DialogBuilder
 
 /**
@@ -21,7 +21,7 @@ class HeightDialog {
      * inch fraction and is shown only for inch, and the third holds the unit. Despite their names,
      * none of the hour, minute and second fields hold time values.
      */
-    class Builder(context: Context) : DialogBuilder.BaseBuilder<Builder>(context) {
+    class Builder(context: Context) : DialogBuilder.CommonDialogBuilder<Builder>(context) {
         val hourRecycler: RecyclerView? by lazy { findViewById(R.id.rv_time_hour) }
         val minuteRecycler: RecyclerView? by lazy { findViewById(R.id.rv_time_minute) }
         val secondRecycler: RecyclerView? by lazy { findViewById(R.id.rv_time_second) }
@@ -218,7 +218,7 @@ class HeightDialog {
             return this
         }
 
-        @ClickHandler
+        @SingleClick
         override fun onClick(view: View) {
             when (view.id) {
                 R.id.mCommonDialogConfirmACB -> {

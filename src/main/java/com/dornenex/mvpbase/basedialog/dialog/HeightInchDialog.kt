@@ -9,7 +9,7 @@ import com.dornenex.mvpbase.R
 import com.dornenex.mvpbase.adapter.AppAdapter
 import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.toolsutils.PickerLayoutManager
-import unnamed.ClickHandler
+import unnamed.SingleClick
 import unnamed.DialogBuilder
 
 /**
@@ -20,7 +20,7 @@ class HeightInchDialog {
      * Two-column feet and inches picker. The first column holds 1 to 8 and the second holds 0 to
      * 11; their adapters add ' and " only for display.
      */
-    class Builder(context: Context) : DialogBuilder.BaseBuilder<Builder>(context) {
+    class Builder(context: Context) : DialogBuilder.CommonDialogBuilder<Builder>(context) {
         val inchOneRecycler: RecyclerView? by lazy { findViewById(R.id.mInchOneRV) }
         val inchTwoRecycler: RecyclerView? by lazy { findViewById(R.id.mInchTwoRV) }
         val inchOneAdapter: PickerAdapter
@@ -110,7 +110,7 @@ class HeightInchDialog {
         }
 
 
-        @ClickHandler
+        @SingleClick
         override fun onClick(view: View) {
             when (view.id) {
                 R.id.mCommonDialogConfirmACB -> {

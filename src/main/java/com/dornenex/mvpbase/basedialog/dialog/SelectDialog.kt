@@ -15,7 +15,7 @@ import unnamed.ToastUtils
  * is laid out.
  */
 class SelectDialog(context: Context) :
-    DialogBuilder.CommonDialogBuilder<SelectDialog?>(context),
+    DialogBuilder.CommonDialogBuilder<SelectDialog>(context),
     View.OnLayoutChangeListener,
     Runnable {
 
@@ -27,7 +27,7 @@ class SelectDialog(context: Context) :
     private var listener3: SelectListener<*>? = null
 
     init {
-        setContentView(R.layout.adapter_select_dialog)
+        addContentLayout(R.layout.adapter_select_dialog)
         getRecyclerView()?.itemAnimator = null
         selectAdapter = SelectAdapter(getContext())
         getRecyclerView()?.adapter = selectAdapter

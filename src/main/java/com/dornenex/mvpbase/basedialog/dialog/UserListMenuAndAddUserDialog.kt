@@ -19,7 +19,7 @@ import unnamed.AppConfig
 import unnamed.AppSettings
 import unnamed.CenterCropTransform
 import unnamed.CircleCropTransform
-import unnamed.DebouncedClick
+import unnamed.SingleClick
 import unnamed.ImageLoader
 import unnamed.TransformationPair
 import unnamed.UserTypeLabels
@@ -132,7 +132,7 @@ class UserListMenuAndAddUserDialog {
             return this
         }
 
-        @DebouncedClick
+        @SingleClick
         override fun onClick(view: View) {
             // The dialog is dismissed before the listener runs. The listener still receives the
             // dialog instance from getDialog().
