@@ -31,9 +31,11 @@ abstract class BaseAdapter<VH : RecyclerView.ViewHolder>(private val context: Co
     }
 
     private var recyclerView: RecyclerView? = null
-    protected var itemClickListener: OnItemClickListener? = null
-    protected var itemLongClickListener: OnItemLongClickListener? = null
-    protected val childClickListeners = SparseArray<OnChildClickListener>()
+    var itemClickListener: OnItemClickListener? = null
+        private set
+    var itemLongClickListener: OnItemLongClickListener? = null
+        private set
+    val childClickListeners = SparseArray<OnChildClickListener>()
 
     fun getContext(): Context = context
 

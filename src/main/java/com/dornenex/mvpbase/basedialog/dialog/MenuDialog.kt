@@ -57,7 +57,7 @@ class MenuDialog {
         }
 
         /** Marks the choice equal to the item as the current one; none when no choice is. */
-        fun setSelect(item: Any?): Builder = setSelect(adapter.data.indexOf(item))
+        fun setSelect(item: Any?): Builder = setSelect(adapter.data?.indexOf(item) ?: -1)
 
         fun setCancel(text: CharSequence?): Builder {
             cancelView?.text = text
