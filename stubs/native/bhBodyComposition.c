@@ -85,8 +85,9 @@ static jint body(JNIEnv *env, jobject o, const char **zEn, const char **zDe, con
         set(env, o, zDe[i], z[i]);
         if (z[i] < 200 || z[i] > 1200) return err[i];
     }
-    /* whole-body resistance: legs or arms in series, or for eight electrodes arm + trunk + leg */
-    double r = kind == 270 ? (z[0] + z[1]) / 2 + z[2] + (z[3] + z[4]) / 2 : z[0];
+    /* whole-body resistance: the two-leg or two-arm value, or for eight electrodes the mean arm plus
+       the mean leg (hand to foot; the trunk adds little) */
+    double r = kind == 270 ? (z[0] + z[1]) / 2 + (z[3] + z[4]) / 2 : z[0];
     int male = sex == 1; /* BhSex: FEMALE, MALE */
     double ideal = (male ? 22 : 21) * pow(h / 100, 2);
     Comp c = compose(w, h, age, male, people == 1, r);

@@ -27,4 +27,8 @@ interface AckListener {
 
     fun setLight(light: Int) {
     }
+
+    /** The scale acknowledged a sync (F9 01). */
+    fun onAck() {
+    }
 }

@@ -114,7 +114,7 @@ class BodyFatDetailMapper(fatModel: PPBodyFatModel) {
         // model.
         BodyDetailInfoHelper.applySdkVersion(fatModel.ppSDKVersion)
         // This runs before populateAll so the builders work from prepared data for this model.
-        BodyFatSeriesBuilder.prepare(fatModel)
+        BodyCompositionRanges.update(fatModel)
         // This must stay last in init because populateAll assigns every field, jsonModel included,
         // and those fields are declared above this block.
         populateAll(fatModel)
@@ -585,11 +585,11 @@ class BodyFatDetailMapper(fatModel: PPBodyFatModel) {
         val list = ArrayList<PPBodyDetailInfoModel>()
         // The error name is taken before branching, so the returned model carries it even when the
         // list is empty.
-        val errorName = fatModel.getErrorType().name
+        val errorName = fatModel.errorType.name
         val sdkVersion = fatModel.ppSDKVersion
 
         // Any error other than NONE lists only weight and BMI, whatever the SDK version.
-        if (fatModel.getErrorType() !== BodyFatErrorType.PP_ERROR_TYPE_NONE) {
+        if (fatModel.errorType !== BodyFatErrorType.PP_ERROR_TYPE_NONE) {
             // The appContext check is the only guard for the !! below. The builders return null
             // exactly when appContext is null, so the two must be checked against the same context
             // state.

@@ -1,8 +1,9 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
 import com.norveto.ppscale.vo.DeviceConfigVo
 
 /**
  * Type token for a list of [DeviceConfigVo].
  */
-class DeviceConfigListType : z52<MutableList<DeviceConfigVo>>()
+class DeviceConfigListType : TypeToken<MutableList<DeviceConfigVo>>()

@@ -12,7 +12,7 @@ class DeviceHelper2 : BaseBleDevice() {
      */
     init {
         DeviceManager2.getInstance()
-            .setBleClient(ScaleSdk.instance.getSdk())
+            .setBleClient(ScaleSdk.sdk)
     }
 
     /**
@@ -69,7 +69,7 @@ class DeviceHelper2 : BaseBleDevice() {
     }
 
     fun disconnect(sendResultCallBack: SendResultCallback?) {
-        super.disconnectDevice()
+        super.disconnect()
     }
 
     fun startMeasuring() {
@@ -114,7 +114,7 @@ class DeviceHelper2 : BaseBleDevice() {
     }
 
     fun addDataChangeListener(dataChangeListener: ScaleMeasureListener) {
-        WeightDataManager.getInstance().addDataChangeListener(dataChangeListener)
+        WeightDataManager.getInstance().setMeasureListener(dataChangeListener)
     }
 
     fun setDeviceSetInfoListener(onSetInfoInterface: AckListener?) {

@@ -37,6 +37,8 @@ public class DeviceManager2 implements BleScaleListener {
     public DeviceCallback batteryListener;
     public String logTag = DeviceManager2.class.getSimpleName() + " ";
     public int workMode = EncodeUtils.MODE_DEFAULT;
+    public int workState = EncodeUtils.STATE_IDLE;
+    public RawDataListener rawDataListener;
 
     public static DeviceManager2 getInstance() {
         if (instance == null) {
@@ -183,7 +185,7 @@ public class DeviceManager2 implements BleScaleListener {
                                 stateMenu = PPConfigWifiAppleStateMenu.CONFIG_STATE_LOW_BATTERY_LEVEL;
                                 break;
                         }
-                        listener.onConfigResult(stateMenu);
+                        listener.onConfigState(stateMenu);
                     }
                 }
             }
@@ -261,7 +263,7 @@ public class DeviceManager2 implements BleScaleListener {
         // The mode is switched before sending so that replies arriving on the notify channel are
         // routed by the new mode.
         workMode = EncodeUtils.MODE_WIFI_CONFIG;
-        WeightDataManager.getInstance().clearState();
+        WeightDataManager.getInstance().reset();
         // Name and password are inserted as-is into a string that hexToBytes converts, so both
         // must already be hex text.
         sendStringToReadChar(String.format("010902%s%s", wifiName, wifiPassword), null);
@@ -274,7 +276,7 @@ public class DeviceManager2 implements BleScaleListener {
      * @param logInterface 日志
      */
     public void startWifiBind(String key, DeviceLogInterface logInterface) {
-        WeightDataManager.getInstance().setDeviceLogListener(key, logInterface);
+        WeightDataManager.getInstance().setProductKeyAndProgressListener(key, logInterface);
         sendStringToReadChar("010101", null);
     }
 
@@ -548,7 +550,7 @@ public class DeviceManager2 implements BleScaleListener {
         // Restores default routing and clears earlier state before the listener is swapped and
         // F200 is sent.
         workMode = EncodeUtils.MODE_DEFAULT;
-        WeightDataManager.getInstance().clearState();
+        WeightDataManager.getInstance().reset();
         WeightDataManager.getInstance().setHistoryListener(listener);
         sendCommand("F200");
     }
@@ -573,10 +575,10 @@ public class DeviceManager2 implements BleScaleListener {
             public void onResult(PPScaleSendState ppScaleSendState) {
                 if (callback != null) {
                     if (ppScaleSendState == PPScaleSendState.PP_SEND_SUCCESS) {
-                        callback.onUpdateStart();
+                        callback.onOtaStart();
                     }else {
                         // A failed send of EF00 is reported as onUpdateFail(0).
-                        callback.onUpdateFail(0);
+                        callback.onOtaFailed(0);
                     }
                 }
             }
@@ -598,9 +600,9 @@ public class DeviceManager2 implements BleScaleListener {
         // never read against stale data.
         workMode = EncodeUtils.MODE_WIFI_LIST;
         Logger.e(logTag+ " targetF2 获取wifi列表");
-        WeightDataManager.getInstance().clearState();
+        WeightDataManager.getInstance().reset();
         WeightDataManager.getInstance().setWifiListener(wifiConfigCallback);
-        WeightDataManager.getInstance().resetWifiList();
+        WeightDataManager.getInstance().clearWifiList();
         sendCommand("FB00");
     }
 
@@ -732,4 +734,19 @@ public class DeviceManager2 implements BleScaleListener {
             }
         }
     };
+
+    /**
+     * The scale announced a log of the given length (and check): receive it on the read
+     * characteristic and tell the scale to send.
+     */
+    public void startLogTransfer(String lengthHex, String checkHex) {
+        workState = EncodeUtils.STATE_LOG_TRANSFER;
+        sendStringToReadChar("010102", null);
+    }
+
+    /** The whole log arrived: back to idle, and the scale may drop it. */
+    public void finishLogTransfer() {
+        workState = EncodeUtils.STATE_IDLE;
+        sendStringToReadChar("010104", null);
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.google.gson.Gson
 import com.norveto.ppscale.vo.DeviceConfigVo
 
 object ScaleSdk {
@@ -27,7 +28,7 @@ object ScaleSdk {
         if (sdk == null) {
             sdk = BleClient(context);
         }
-        BodyFatDetailMapper.setAppContext(context)
+        BodyFatDetailMapper.appContext = context
         // The path suffix picks the loader: ".config" is an encrypted asset, ".json" is a plain
         // asset, and anything else is treated as the JSON text itself.
         if (configPath.endsWith(".config")) {
@@ -55,7 +56,7 @@ object ScaleSdk {
                 Logger.error("$TAG initSdk Error Please replace with your own AppKey, AppSecret, and config files ")
                 throw IllegalAccessException("$TAG initSdk Error Please replace with your own AppKey, AppSecret, and config files ")
             }
-            val encryptConfig = AssetReader.Companion.instance.readAssetFile(context, configPath)
+            val encryptConfig = AssetReader.readAssetFile(context, configPath)
             loadDeviceConfigs(SdkConfigs.instance.build(appKey, appSecret, encryptConfig))
         }
     }
@@ -67,14 +68,14 @@ object ScaleSdk {
 
     fun initSdkFromJson(context: Context, appKey: String, secretKey: String, configPath: String) {
         Logger.info("$TAG initSdk appKey:$appKey secretKey:*** configPath:$configPath")
-        val jsonStr = AssetReader.instance.readAssetFile(context, configPath);
+        val jsonStr = AssetReader.readAssetFile(context, configPath);
         loadDeviceConfigs(jsonStr);
     }
 
     fun loadDeviceConfigs(jsonStr: String) {
         // The list type token lets the parser build a typed list; the result may be null, and then
         // the size is logged as null.
-        val deviceConfigVos = ad0().o(jsonStr, DeviceConfigListType().h()) as List<DeviceConfigVo>?
+        val deviceConfigVos = Gson().fromJson(jsonStr, DeviceConfigListType().type) as List<DeviceConfigVo>?
         Logger.info("$TAG initSdk device size " + deviceConfigVos?.size)
         applyDeviceConfigs(deviceConfigVos)
     }

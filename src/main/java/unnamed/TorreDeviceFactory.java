@@ -9,7 +9,7 @@ public class TorreDeviceFactory {
     public static PPDeviceModel createTorreDevice(byte[] advData,PPDeviceModel deviceModel) {
         // Fills the Torre fields on the given model in place and returns that same object; the
         // model and its device name must not be null.
-        AppLogger.trace("Torre createTorreDevice");
+        AppLogger.verbose("Torre createTorreDevice");
         if (advData!=null && advData.length>0){
             AppLogger.debug("torre advDataStr:"+ ByteUtils.bytesToString(advData));
         }
@@ -62,7 +62,7 @@ public class TorreDeviceFactory {
             }
         }else {
             // Without data, Wi-Fi is assumed unless the name is listed as non-Wi-Fi.
-            if (!DeviceRegistry.DeviceNameSets.nonWifiNames.contains(deviceModel.getDeviceName())){
+            if (!DeviceNameCatalog.DeviceNameSets.nonWifiNames.contains(deviceModel.getDeviceName())){
                 deviceFuncType = deviceFuncType + PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeWifi.getType();
             }
         }

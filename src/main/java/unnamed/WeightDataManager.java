@@ -365,7 +365,7 @@ public class WeightDataManager {
             DeviceManager2.getInstance().finishLogTransfer();
             StringBuffer stringBuffer = this.dataBuffer;
             if (stringBuffer != null) {
-                CloudUploader.INSTANCE.upload(this.productKey, DeviceManager2.getInstance().currentDevice.getDeviceName(), DeviceManager2.getInstance().currentDevice.getDeviceMac(), BleDataParser.hexToString(stringBuffer.toString()), new UploadResultCallback());
+                CloudUploader.INSTANCE.upload(this.productKey, DeviceManager2.getInstance().device.getDeviceName(), DeviceManager2.getInstance().device.getDeviceMac(), BleDataParser.hexToString(stringBuffer.toString()), new UploadResultCallback());
             }
         }
     }
@@ -494,7 +494,7 @@ public class WeightDataManager {
             } else if (reciveData.startsWith("EF00")) {
                 BaseOtaCallback baseOtaCallback = this.otaCallback;
                 if (baseOtaCallback != null) {
-                    baseOtaCallback.onOtaSuccess();
+                    baseOtaCallback.onOtaEnd();
                 }
             } else if (reciveData.startsWith("EF01")) {
                 BaseOtaCallback baseOtaCallback2 = this.otaCallback;
@@ -816,6 +816,6 @@ public class WeightDataManager {
         this.historyCallback = configSource.getHistoryCallback();
         this.ackListener = configSource.getAckListener();
         this.wifiConfigCallback = configSource.getWifiCallback();
-        DeviceManager2.getInstance().setAckListener(this.ackListener);
+        DeviceManager2.getInstance().setSyncListener(this.ackListener);
     }
 }

@@ -29,6 +29,7 @@ public class PPDeviceModel {
     public String hardwareVersion;
     public String modelNumber;
     public String calculateVersion;
+    public int mtu = 20;
 
     public PPDeviceModel(String deviceMac, String deviceName) {
         this.deviceMac = deviceMac;
@@ -37,6 +38,26 @@ public class PPDeviceModel {
 
     public String getDeviceName() {
         return deviceName;
+    }
+
+    public void setDevicePower(int devicePower) {
+        this.devicePower = devicePower;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public void setFirmwareVersion(String firmwareVersion) {
+        this.firmwareVersion = firmwareVersion;
+    }
+
+    public void setHardwareVersion(String hardwareVersion) {
+        this.hardwareVersion = hardwareVersion;
+    }
+
+    public void setSoftwareVersion(String softwareVersion) {
+        this.softwareVersion = softwareVersion;
     }
 
     public String getDeviceMac() {

@@ -1,0 +1,6 @@
+package unnamed
+
+object ByteUtils {
+    @JvmStatic
+    fun bytesToString(bytes: ByteArray?): String = BleDataParser.bytesToHex(bytes)
+}

@@ -1,0 +1,118 @@
+package unnamed
+
+import android.os.Looper
+import com.norveto.ppscale.business.device.PPUnitType
+import com.norveto.ppscale.vo.BodyFatErrorType
+import com.norveto.ppscale.vo.PPBodyBaseModel
+import com.norveto.ppscale.vo.PPBodyFatModel
+import com.norveto.ppscale.vo.PPDeviceModel
+import com.norveto.ppscale.vo.PPScaleDefine.PPDeviceCalcuteType
+import com.norveto.ppscale.vo.PPScaleSendState
+import com.norveto.ppscale.vo.PPUserGender
+import com.norveto.ppscale.vo.PPUserModel
+import com.norveto.ppscale.vo.PPWifiModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The simulated scale found, connected and used through ScaleScanner, DeviceHelper2 and DeviceManager2. */
+@RunWith(RobolectricTestRunner::class)
+class SimulatedScaleTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private lateinit var helper: DeviceHelper2
+
+    @Before
+    fun connect() {
+        SimulatedScale.reset()
+        ScaleSdk.initSdk(RuntimeEnvironment.getApplication(), "", "", "Device.json")
+        var found: PPDeviceModel? = null
+        ScaleScanner().startSearch(0, object : ScaleSearchCallback {
+            override fun onSearchResult(deviceModel: PPDeviceModel?, data: String?) { found = deviceModel }
+        }, null)
+        idle()
+        ScaleSdk.sdk!!.stopSearch()
+        assertEquals(PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate8, found!!.deviceCalcuteType)
+        var ready = false
+        helper = DeviceHelper2()
+        helper.connectDevice(found!!, object : BleStateListener {
+            override fun monitorBluetoothWorkState(ppBleWorkState: com.norveto.ppscale.business.state.PPBleWorkState, deviceModel: PPDeviceModel?) {}
+            override fun monitorMtuChange(deviceModel: PPDeviceModel?) { ready = true }
+        })
+        idle()
+        assertTrue(ready)
+    }
+
+    private fun measure(): PPBodyBaseModel {
+        var base: PPBodyBaseModel? = null
+        helper.addDataChangeListener(object : ScaleMeasureListener {
+            override fun onMeasureCompleted(bodyBaseModel: PPBodyBaseModel?, ppDeviceModel: PPDeviceModel?) { base = bodyBaseModel }
+        })
+        helper.setModeChangeListener(null)
+        idle()
+        return base!!
+    }
+
+    @Test
+    fun readingBecomesBodyCompositionThroughTheDispatcher() {
+        SimulatedScale.weightKg = 68.4
+        SimulatedScale.impedanceOhm = 500
+        val base = measure()
+        assertEquals(6840, base.weight)
+        assertEquals(325L, base.z20KhzRightArmEnCode)
+        base.userModel = PPUserModel.Builder().setAge(40).setHeight(172).setSex(PPUserGender.PPUserGenderFemale).build()
+        val model = PPBodyFatModel(base)
+        assertEquals(BodyFatErrorType.PP_ERROR_TYPE_NONE, model.errorType)
+        assertTrue(model.ppSDKVersion!!.startsWith("HT_8_1_"))
+        assertEquals(68.4f, model.ppWeightKg, 0.001f)
+        assertTrue(model.ppFat in 20f..45f && model.ppBodyFatKgTrunk > 0f)
+    }
+
+    @Test
+    fun unitHistoryWifiAndUpgradeRunThroughTheScale() {
+        measure()
+        var unitSent: PPScaleSendState? = null
+        helper.setUnit(PPUnitType.Unit_LB) { unitSent = it }
+        idle()
+        assertEquals(PPScaleSendState.PP_SEND_SUCCESS, unitSent)
+        assertEquals(PPUnitType.Unit_LB.type, SimulatedScale.unitCode)
+
+        val records = mutableListOf<PPBodyBaseModel>()
+        var historyEnded = false
+        helper.setHistoryDataListener(object : HistoryCallback2() {
+            override fun onHistoryData(bodyBaseModel: PPBodyBaseModel, dateTime: String?) { records += bodyBaseModel }
+            override fun onHistoryEnd(deviceModel: PPDeviceModel?) { historyEnded = true }
+        })
+        idle()
+        assertTrue(historyEnded)
+        assertEquals(listOf(7200), records.map { it.weight })
+        assertEquals(241L, records[0].z100KhzLeftLegEnCode)
+
+        var networks: List<PPWifiModel>? = null
+        helper.setWifiStatusListener(object : WifiConfigCallback {
+            override fun onWifiListReceived(wifiModels: List<PPWifiModel>?) { networks = wifiModels?.toList() }
+        })
+        idle()
+        assertEquals(listOf("HomeNet", "Office"), networks!!.map { it.ssid })
+        var refused = false
+        helper.configWifi("HomeNet", "wrong", object : WifiConfigCallback { override fun onF800Received() { refused = true } })
+        idle()
+        var joined = false
+        helper.configWifi("HomeNet", "secret123", object : WifiConfigCallback { override fun onF700Received() { joined = true } })
+        idle()
+        assertTrue(refused && joined)
+        assertEquals("HomeNet", SimulatedScale.joinedSsid)
+
+        var upgraded = false
+        helper.startUserOTA(object : BaseOtaCallback() { override fun onOtaEnd() { upgraded = true } })
+        idle()
+        assertTrue(upgraded)
+        assertEquals("1.0.1", SimulatedScale.firmwareVersion)
+    }
+}

@@ -1,0 +1,203 @@
+package unnamed
+
+import com.dornenex.bluetooth.library.model.BleGattCharacter
+import com.dornenex.bluetooth.library.model.BleGattProfile
+import com.dornenex.bluetooth.library.model.BleGattService
+import java.util.Calendar
+import java.util.UUID
+
+/**
+ * Stand-in for the Bluetooth radio and the scale it reaches (no Bluetooth on a JVM): a simulated
+ * eight-electrode Wi-Fi body-fat scale, "CF577" at [MAC], speaking the Torre protocol that
+ * DeviceManager2 and WeightDataManager expect. BleClient uses it as its BleRadio.
+ *
+ * A run sets the reading with [weightKg] and [impedanceOhm] (two-leg impedance; the ten segment
+ * impedances are derived from it), or with the system properties scale.weight and scale.impedance.
+ * On "start measurement" (FD A0) the scale sends a weighing frame, the 20 and 100 kHz segment
+ * impedances and the locked weight, and stores the reading in its history. It also answers
+ * history (F2 00), unit (FD 00), time, heart-rate and impedance switches, sync (F9 01), Wi-Fi
+ * network list (FB 00) and setup (09 packets), stored Wi-Fi name (F5 00), firmware upgrade (EF 00),
+ * log transfer (01 01 01), battery and device information reads.
+ */
+object SimulatedScale : BleRadio {
+    const val MAC = "CF:E7:55:27:B0:01"
+    const val NAME = "CF577"
+
+    @JvmField var weightKg: Double = 72.0
+    @JvmField var impedanceOhm: Int = 480
+    @JvmField var power = 80
+    @JvmField var unitCode = 0
+    @JvmField var firmwareVersion = "1.0.0"
+    /** Networks in reach: SSID to password. */
+    @JvmField val networks = linkedMapOf("HomeNet" to "secret123", "Office" to "office-pw")
+    @JvmField var joinedSsid: String? = null
+    /** Readings the scale keeps until the app syncs them: clock and weight (hundredths kg). */
+    @JvmField val history = mutableListOf<Pair<Calendar, Int>>()
+
+    private var connected = false
+    private var scanning = false
+    private val notifies = mutableMapOf<UUID, (ByteArray) -> Unit>()
+    private val wifiPackets = mutableListOf<ByteArray>()
+
+    private val profile = BleGattProfile(listOf(
+        BleGattService(GattProfileHelper.SERVICE_SCALE, listOf(
+            BleGattCharacter(GattProfileHelper.CHAR_NOTIFY, 0x10),
+            BleGattCharacter(GattProfileHelper.CHAR_WRITE, 0x08),
+            BleGattCharacter(GattProfileHelper.CHAR_LOG, 0x1A))),
+        BleGattService(GattProfileHelper.SERVICE_BATTERY, listOf(BleGattCharacter(GattProfileHelper.CHAR_BATTERY, 0x12))),
+        BleGattService(GattProfileHelper.SERVICE_DEVICE_INFO, listOf("2a25", "2a26", "2a27", "2a28").map {
+            BleGattCharacter(UUID.fromString("0000$it-0000-1000-8000-00805f9b34fb"), 0x02)
+        })))
+
+    override fun startScan(onFound: (String, String, Int, ByteArray) -> Unit) {
+        scanning = true
+        // manufacturer data: battery level, reserved, function flags (bit 0: Wi-Fi)
+        onFound(MAC, NAME, -55, byteArrayOf(power.toByte(), 0, 1))
+    }
+
+    override fun stopScan() {
+        scanning = false
+    }
+
+    override fun connect(mac: String, onResult: (Int, BleGattProfile?) -> Unit) {
+        if (mac != MAC) return onResult(-1, null)
+        connected = true
+        onResult(0, profile)
+    }
+
+    override fun disconnect(mac: String) {
+        connected = false
+        notifies.clear()
+    }
+
+    override fun isConnected(mac: String) = connected && mac == MAC
+
+    override fun setNotify(mac: String, service: UUID, character: UUID, onValue: ((ByteArray) -> Unit)?): Int {
+        if (!isConnected(mac)) return -1
+        if (onValue == null) notifies.remove(character) else notifies[character] = onValue
+        return 0
+    }
+
+    override fun requestMtu(mac: String, mtu: Int) = if (isConnected(mac)) 0 else -1
+
+    override fun read(mac: String, service: UUID, character: UUID): ByteArray? {
+        if (!isConnected(mac)) return null
+        return when (character.toString().substring(4, 8)) {
+            "2a19" -> byteArrayOf(power.toByte())
+            "2a25" -> "SN0001".toByteArray()
+            "2a26" -> firmwareVersion.toByteArray()
+            "2a27" -> "HW1.0".toByteArray()
+            "2a28" -> "SW$firmwareVersion".toByteArray()
+            else -> null
+        }
+    }
+
+    override fun write(mac: String, service: UUID, character: UUID, value: ByteArray): Int {
+        if (!isConnected(mac)) return -1
+        val hex = BleDataParser.bytesToHex(value)
+        when {
+            value[0] == CommandBuilder.CMD_WIFI.toByte() -> wifiPacket(value)
+            hex.startsWith("FDA0") -> measure()
+            hex == "F200" -> sendHistory()
+            hex.startsWith("FD00") -> unitCode = value[2].toInt()
+            hex.startsWith("FD44") || hex.startsWith("FD43") || hex.startsWith("FD41") || hex.startsWith("FD38") ->
+                send("55" + hex.substring(0, 4) + hex.substring(hex.length - 2) + "AA")
+            hex == "F901" -> send("F901")
+            hex == "F500" -> send("0A010000" + BleDataParser.bytesToHex((joinedSsid ?: "").toByteArray()) + "00")
+            hex == "FB00" -> sendWifiList()
+            hex == "EF00" -> { firmwareVersion = "1.0.1"; send("EF00") }
+            hex == "0D00" -> { history.clear(); unitCode = 0; joinedSsid = null }
+            // log announcement: 01 01 01, length (4 bytes, little-endian), check
+            hex == "010101" -> sendLog("0101010400000000000000", GattProfileHelper.CHAR_LOG)
+            hex == "010102" -> { sendLog("0001" + BleDataParser.bytesToHex("boot".toByteArray()), GattProfileHelper.CHAR_LOG); sendLog("010103", GattProfileHelper.CHAR_LOG) }
+        }
+        return 0
+    }
+
+    private fun send(hex: String, character: UUID = GattProfileHelper.CHAR_NOTIFY) {
+        notifies[character]?.invoke(BleDataParser.hexToBytes(hex))
+    }
+
+    private fun sendLog(hex: String, character: UUID) = send(hex, character)
+
+    private fun le(value: Long, bytes: Int) = (0 until bytes).joinToString("") { "%02X".format((value shr (8 * it)) and 0xFF) }
+
+    private fun weightFrame(weight: Int, status: Int): String {
+        val body = "CF" + "00" + "00" + le(weight.toLong(), 2) + "000000" + "%02X".format(unitCode) + "%02X".format(status)
+        return BleDataParser.bytesToHex(BleDataParser.addChecksum(BleDataParser.hexToBytes(body)))
+    }
+
+    /** Segment impedances in ohms at 20 kHz (right arm, left arm, trunk, right leg, left leg), then 100 kHz. */
+    fun segments(): List<Long> {
+        val z = impedanceOhm.toLong()
+        val khz20 = listOf(z * 65 / 100, z * 66 / 100, z / 2, z * 55 / 100, z * 56 / 100)
+        return khz20 + khz20.map { it * 9 / 10 }
+    }
+
+    private fun measure() {
+        val weight = Math.round(weightKg * 100).toInt()
+        send(weightFrame(weight, 1))
+        val seg = segments()
+        send("BF00" + seg.take(5).joinToString("") { le(it, 4) })
+        send("BF01" + seg.drop(5).joinToString("") { le(it, 4) })
+        send(weightFrame(weight, 0))
+        history.add(Calendar.getInstance() to weight)
+    }
+
+    private fun clock(c: Calendar) = le(c.get(Calendar.YEAR).toLong(), 2) +
+        listOf(c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY),
+            c.get(Calendar.MINUTE), c.get(Calendar.SECOND)).joinToString("") { "%02X".format(it) }
+
+    /** Each record: F2 01 AA, clock, then type-length-value items (1 weight, 4-13 impedances). */
+    private fun sendHistory() {
+        val seg = segments()
+        for ((time, weight) in history) {
+            val items = "0102" + le(weight.toLong(), 2) +
+                seg.mapIndexed { i, z -> "%02X".format(4 + i) + "04" + le(z, 4) }.joinToString("")
+            send("F201AA" + clock(time) + items)
+        }
+        send("F200")
+    }
+
+    /** Each network: 00 00, signal, 17 characters of BSSID, SSID, 00; then FB 00. */
+    private fun sendWifiList() {
+        networks.keys.forEachIndexed { i, ssid ->
+            val bssid = "AA:BB:CC:DD:EE:%02X".format(i)
+            send("0000" + "%02X".format(80 - i * 10) + BleDataParser.bytesToHex((bssid + ssid).toByteArray()) + "00")
+        }
+        send("FB00")
+    }
+
+    /** Joins the network once the last packet is in: F7 00 on success, F8 00 on a wrong SSID or password. */
+    private fun wifiPacket(packet: ByteArray) {
+        wifiPackets.add(packet)
+        if (packet[2] != packet[1]) return
+        val payload = wifiPackets.flatMap { it.copyOfRange(4, 4 + it[3]).toList() }.toByteArray()
+        wifiPackets.clear()
+        val split = payload.indexOf(0)
+        val ssid = String(payload, 0, split)
+        val password = String(payload, split + 1, payload.size - split - 1)
+        if (networks[ssid] == password) {
+            joinedSsid = ssid
+            send("F700")
+        } else {
+            send("F800")
+        }
+    }
+
+    init {
+        reset()
+    }
+
+    /** Back to a scale just out of the box, with the reading the system properties give. */
+    fun reset() {
+        weightKg = System.getProperty("scale.weight")?.toDoubleOrNull() ?: 72.0
+        impedanceOhm = System.getProperty("scale.impedance")?.toIntOrNull() ?: 480
+        connected = false
+        notifies.clear()
+        history.clear()
+        unitCode = 0
+        joinedSsid = null
+        firmwareVersion = "1.0.0"
+    }
+}
