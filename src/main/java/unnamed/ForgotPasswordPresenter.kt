@@ -11,7 +11,7 @@ class ForgotPasswordPresenter(forgotPasswordView: ForgotPasswordView) :
      * server's message is toasted, and a null body is ignored.
      */
     fun sendResetEmail(email: String) {
-        ApiManager.getService().sendForgotPasswordEmail(email)
+        ApiProvider.getUserApi().sendForgotPasswordEmail(email)
             .subscribe(object : NetDataObserverImpl<Any?>() {
                 override fun onResponse(data: Any?, i: Int) {
                     viewOrNull?.sendEmailSuccess()
@@ -19,7 +19,7 @@ class ForgotPasswordPresenter(forgotPasswordView: ForgotPasswordView) :
 
                 override fun onResponseCode(data: ContentVo<*>?) {
                     if (data != null) {
-                        ToastUtils.showToast(data.msg.toString())
+                        ToastUtils.show(data.msg.toString())
                     }
                 }
             })
@@ -29,7 +29,7 @@ class ForgotPasswordPresenter(forgotPasswordView: ForgotPasswordView) :
      * Follows the same flow as sendResetEmail, but reports success through updatePasswordSuccess.
      */
     fun resetPassword(forgotPasswordVo: ForgotPasswordVo) {
-        ApiManager.getService().updatePassword(forgotPasswordVo)
+        ApiProvider.getUserApi().updatePassword(forgotPasswordVo)
             .subscribe(object : NetDataObserverImpl<Any?>() {
                 override fun onResponse(data: Any?, i: Int) {
                     viewOrNull?.updatePasswordSuccess()
@@ -37,7 +37,7 @@ class ForgotPasswordPresenter(forgotPasswordView: ForgotPasswordView) :
 
                 override fun onResponseCode(data: ContentVo<*>?) {
                     if (data != null) {
-                        ToastUtils.showToast(data.msg.toString())
+                        ToastUtils.show(data.msg.toString())
                     }
                 }
             })
