@@ -98,12 +98,12 @@ object AlternateBodyFatCalculator {
         model.ppFatControlKg = bh.bhBodyFatKgCon
         model.ppBodyMuscleControl = bh.bhMuscleKgCon
         model.ppObesity = bh.bhObesity
-        model.ppWHR = bh.bhWHR
+        model.ppWHR = bh.bhWHR.toDouble()
         model.ppDCI = bh.bhDCI
         model.ppBodyScore = bh.bhBodyScore
         model.ppBodyAge = bh.bhBodyAge
-        model.ppSmi = (bh.bhMuscleKgLeftArm + bh.bhMuscleKgRightArm + bh.bhMuscleKgLeftLeg + bh.bhMuscleKgRightLeg) /
-            (model.ppHeightCm / 100f).let { it * it }
+        model.ppSmi = ((bh.bhMuscleKgLeftArm + bh.bhMuscleKgRightArm + bh.bhMuscleKgLeftLeg + bh.bhMuscleKgRightLeg) /
+            (model.ppHeightCm / 100f).let { it * it }).toDouble()
         model.ppBodyFatKgLeftArm = bh.bhBodyFatKgLeftArm
         model.ppBodyFatKgRightArm = bh.bhBodyFatKgRightArm
         model.ppBodyFatKgLeftLeg = bh.bhBodyFatKgLeftLeg

@@ -381,4 +381,33 @@ object BodyFatCalculator {
         bodyFatModel.ppBodyScoreList   = p.percentSteps().map { it.toFloat() }
         bodyFatModel.ppFatGradeList    = listOf()
     }
+
+    /**
+     * Scales that compute in the scale: fat, water, muscle, bone, BMR, BMI and visceral fat are
+     * already set; this derives the other values from them and fills the default lists.
+     */
+    fun calculateInScale(bodyFatModel: PPBodyFatModel) {
+        bodyFatModel.errorType = if (bodyFatModel.ppFat > 0) BodyFatErrorType.PP_ERROR_TYPE_NONE else BodyFatErrorType.PP_ERROR_TYPE_IMPEDANCE_TWO_LEGS
+        BodyCompositionRanges.update(bodyFatModel)
+        if (bodyFatModel.errorType != BodyFatErrorType.PP_ERROR_TYPE_NONE) {
+            bodyFatModel.ppBMI = BodyMetricCalculator.calculateBmi(bodyFatModel.ppHeightCm, bodyFatModel.ppWeightKg)
+            bodyFatModel.ppBMIList = BodyCompositionRanges.bmiLevels()
+            bodyFatModel.ppWeightKgList = BodyCompositionRanges.unboundedIdealWeightBand()
+            return
+        }
+        val standardWeight = BodyCompositionRanges.idealWeight
+        bodyFatModel.ppBodyfatKg = bodyFatModel.ppFat * 0.01f * bodyFatModel.ppWeightKg
+        bodyFatModel.ppLoseFatWeightKg = bodyFatModel.ppWeightKg - bodyFatModel.ppBodyfatKg
+        if (bodyFatModel.ppWeightKg > 0) bodyFatModel.ppMusclePercentage = bodyFatModel.ppMuscleKg / bodyFatModel.ppWeightKg * 100f
+        bodyFatModel.ppIdealWeightKg = standardWeight
+        bodyFatModel.ppBodyStandardWeightKg = standardWeight
+        bodyFatModel.ppControlWeightKg = BodyMetricCalculator.calculateControlWeight(bodyFatModel.ppWeightKg, standardWeight)
+        bodyFatModel.ppFatControlKg = BodyMetricCalculator.calculateFatControl(bodyFatModel.ppBodyfatKg, bodyFatModel.ppSex, bodyFatModel.ppBMI, bodyFatModel.ppAge)
+        bodyFatModel.ppBodyMuscleControl = BodyMetricCalculator.calculateMuscleControl(bodyFatModel.ppSex, bodyFatModel.ppHeightCm, bodyFatModel.ppMuscleKg, standardWeight)
+        bodyFatModel.ppBodyFatSubCutPercentage = bodyFatModel.ppFat * 2f / 3f
+        bodyFatModel.ppBodyAge = BodyMetricCalculator.calculateBodyAge(bodyFatModel.ppBMI, bodyFatModel.ppAge)
+        bodyFatModel.ppFatGrade = BodyFatCalcuteHelper.bodyFatGrade(bodyFatModel.ppBMI)
+        fillDefaultLists(bodyFatModel)
+        bodyFatModel.ppBodyType = BodyFatCalcuteHelper.bodyDetailTypeWithFatRate(bodyFatModel)
+    }
 }

@@ -126,7 +126,7 @@ object BodyFatConverter {
                     this.proteinKg = lfPeopleGeneral.ppProteinKg.toDouble()
                     this.bodyFatSubCutKg = lfPeopleGeneral.ppBodyFatSubCutKg.toDouble()
                     this.cellMassKg = lfPeopleGeneral.ppCellMassKg.toDouble()
-                    this.DCI = lfPeopleGeneral.ppDCI
+                    this.dCI = lfPeopleGeneral.ppDCI
                     this.mineralKg = lfPeopleGeneral.ppMineralKg.toDouble()
                     this.obesity = roundToOneDecimal(lfPeopleGeneral.ppObesity.toDouble())
                     this.waterECWKg = lfPeopleGeneral.ppWaterECWKg.toDouble()
@@ -148,7 +148,7 @@ object BodyFatConverter {
                     this.muscleKgRightArm = lfPeopleGeneral.ppMuscleKgRightArm.toDouble()
                     this.muscleKgRightLeg = lfPeopleGeneral.ppMuscleKgRightLeg.toDouble()
                     this.muscleKgTrunk = lfPeopleGeneral.ppMuscleKgTrunk.toDouble()
-                    this.skeletalMuscleKg = lfPeopleGeneral.ppBodySkeletalKg
+                    this.skeletalMuscleKg = lfPeopleGeneral.ppBodySkeletalKg.toDouble()
 
                     this.smi = lfPeopleGeneral.ppSmi
                     this.whr = lfPeopleGeneral.ppWHR
@@ -193,7 +193,7 @@ object BodyFatConverter {
         return DeviceHistoryData().apply {
             timeYYMMDD = DateUtils.formatIsoDate(timestamp)
             deviceMac = baseModel.deviceModel?.deviceMac
-            weight = baseModel.ppWeightKg
+            weight = baseModel.ppWeightKg.toDouble()
             // Each history entry gets a new random infoId. historyToBodyFat later passes it on to
             // the BodyFat it builds.
             infoId = UUID.randomUUID().toString()
@@ -232,7 +232,7 @@ object BodyFatConverter {
             sn = baseModel.deviceModel?.serialNumber
             sourceType = 1
             this.timestamp = timestamp
-            select = false
+            isSelect = false
             viewType = 1
         }
     }
@@ -246,7 +246,7 @@ object BodyFatConverter {
         // If the birthday cannot be formatted, the age falls back to 1 rather than failing the
         // build.
         val age = formatDate(userModel.birthdayTime)?.let { birthdayStr ->
-            AgeCalculator.calculateAge(birthdayStr)
+            DateUtils.getAgeFromBirthday(birthdayStr)
         } ?: 1
         return builder
             .setAge(age)
@@ -442,7 +442,7 @@ object BodyFatConverter {
                 user,
                 history.weight,
                 history,
-                DeviceRepository.getInstance().getDeviceByMac(history.deviceMac)
+                DeviceRepository.instance.getDeviceByMac(history.deviceMac)
             ),
             timestamp = history.timestamp,
             infoId = history.infoId,
@@ -595,7 +595,7 @@ object BodyFatConverter {
         val user = userInfoToPPUserModel(userInfo)
         // The current weight is taken from the first entry, in whatever order the repository
         // returns the week's records. With no records the arrays are cleared and weight is 0.0.
-        val weightList = BodyFatRepository.getLazyInstance().getRecentWeekByUid(userInfo.uid)
+        val weightList = BodyFatRepository.instance.getRecentWeekByUid(userInfo.uid)
         if (!weightList.isNullOrEmpty()) {
             user.userWeightArray = toWeightArray(weightList)
             user.userWeightTimeArray = toTimestampArray(weightList)
@@ -628,9 +628,9 @@ object BodyFatConverter {
             if (lfPeopleGeneral.ppAge >= 20) {
                 val ranges = getFatRangesByAge(lfPeopleGeneral.ppAge)
                 if (isHT8) {
-                    lfPeopleGeneral.ppFatList = BodyFatSeriesBuilder.withDefaultEmptyList(ranges)
+                    lfPeopleGeneral.ppFatList = BodyCompositionRanges.unboundedRange(ranges)
                 } else {
-                    lfPeopleGeneral.ppFatList = BodyFatSeriesBuilder.buildRanged(ranges, false)
+                    lfPeopleGeneral.ppFatList = BodyCompositionRanges.bodyFatLevelsBounded(ranges, false)
                 }
             }
         }
@@ -677,7 +677,7 @@ object BodyFatConverter {
             lfPeopleGeneral.ppProteinKg = BigDecimal(bodyFat.proteinKg.toString()).toFloat()
             lfPeopleGeneral.ppBodyFatSubCutKg = BigDecimal(bodyFat.bodyFatSubCutKg.toString()).toFloat()
             lfPeopleGeneral.ppCellMassKg = BigDecimal(bodyFat.cellMassKg.toString()).toFloat()
-            lfPeopleGeneral.ppDCI = bodyFat.DCI
+            lfPeopleGeneral.ppDCI = bodyFat.dCI
             lfPeopleGeneral.ppMineralKg = BigDecimal(bodyFat.mineralKg.toString()).toFloat()
             lfPeopleGeneral.ppObesity = BigDecimal(bodyFat.obesity.toString()).toFloat()
             lfPeopleGeneral.ppWaterECWKg = BigDecimal(bodyFat.waterECWKg.toString()).toFloat()
@@ -739,8 +739,7 @@ object BodyFatConverter {
             if (bodyFat.sex == 0) {
                 lfPeopleGeneral.ppBMRList = listOf(900f, 1400f, 1700f, 2300f)
                 lfPeopleGeneral.ppWaterPercentageList = listOf(35f, 50f, 60f, 75f)
-                lfPeopleGeneral.ppWaterKgList = BodyFatSeriesBuilder.convertPercentToKgFor(
-                    lfPeopleGeneral.ppWeightKg,
+                lfPeopleGeneral.ppWaterKgList = BodyCompositionRanges.fromPercentOfWeight(
                     listOf(35f, 50f, 60f, 75f)
                 )
 
@@ -764,8 +763,7 @@ object BodyFatConverter {
             } else {
                 lfPeopleGeneral.ppBMRList = listOf(1100f, 1600f, 2000f, 2500f)
                 lfPeopleGeneral.ppWaterPercentageList = listOf(40f, 55f, 65f, 80f)
-                lfPeopleGeneral.ppWaterKgList = BodyFatSeriesBuilder.convertPercentToKgFor(
-                    lfPeopleGeneral.ppWeightKg,
+                lfPeopleGeneral.ppWaterKgList = BodyCompositionRanges.fromPercentOfWeight(
                     listOf(40f, 55f, 65f, 80f)
                 )
 

@@ -50,8 +50,8 @@ class PPBodyFatModel(var ppBodyBaseModel: PPBodyBaseModel?) {
     var ppMineralKg: Float = 0f
     var ppObesity: Float = 0f
     var ppDCI: Int = 0
-    var ppWHR: Float = 0f
-    var ppSmi: Float = 0f
+    var ppWHR: Double = 0.0
+    var ppSmi: Double = 0.0
     var ppBodyType: PPBodyDetailType? = null
     var ppFatGrade: PPBodyFatGrade? = null
     var ppBodyHealth: PPBodyAssessment? = null

@@ -13,6 +13,10 @@ public class PPUserModel {
     public int deviceHeaderIndex;
     public double targetWeight;
     public double idealWeight;
+    /** The user's recent weights (kg) and their times, for scales that show a trend. */
+    public double[] userWeightArray;
+    public long[] userWeightTimeArray;
+    public double weightKg;
 
     public boolean isAthleteMode() {
         return isAthleteMode;
