@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.dornenex.bluetooth.library.model.BleGattProfile
+import com.dornenex.bluetooth.library.search.SearchRequest
 import java.util.UUID
 
 /**
@@ -15,6 +16,10 @@ class BleClient(val context: Context, private val radio: BleRadio = defaultRadio
 
     private val main = Handler(Looper.getMainLooper())
     private val connected = mutableSetOf<String>()
+
+    /** Scans for as long as the request's tasks together last (their conditions, in milliseconds). */
+    fun search(request: SearchRequest, onFound: (mac: String, name: String, rssi: Int, manufacturerData: ByteArray) -> Unit, onStop: (() -> Unit)? = null) =
+        search(request.tasks.orEmpty().sumOf { it.condition.toLong() }, onFound, onStop)
 
     /** Scans for [durationMs] (0: until stopSearch), reporting each advertisement as it comes. */
     fun search(durationMs: Long, onFound: (mac: String, name: String, rssi: Int, manufacturerData: ByteArray) -> Unit, onStop: (() -> Unit)? = null) {

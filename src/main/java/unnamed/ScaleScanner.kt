@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dornenex.bluetooth.library.search.SearchRequest
 import com.norveto.ppscale.business.state.PPBleWorkState
 import com.norveto.ppscale.vo.DeviceConfigVo
 import com.norveto.ppscale.vo.PPDeviceModel
@@ -18,7 +19,7 @@ class ScaleScanner {
         val client = ScaleSdk.sdk ?: return
         this.stateListener = stateListener
         stateListener?.monitorBluetoothWorkState(PPBleWorkState.PPBleWorkStateSearching, null)
-        client.search(timeoutMs, { mac, name, _, data ->
+        client.search(SearchRequest.Builder().addTask(timeoutMs.toInt()).build(), { mac, name, _, data ->
             val config = ScaleSdk.deviceConfigs?.firstOrNull { it.deviceName == name } ?: return@search
             callback.onSearchResult(toDeviceModel(mac, config, data), BleDataParser.bytesToHex(data))
         }) {
