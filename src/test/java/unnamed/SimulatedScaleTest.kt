@@ -72,6 +72,13 @@ class SimulatedScaleTest {
         assertTrue(model.ppSDKVersion!!.startsWith("HT_8_1_"))
         assertEquals(68.4f, model.ppWeightKg, 0.001f)
         assertTrue(model.ppFat in 20f..45f && model.ppBodyFatKgTrunk > 0f)
+
+        // stored as a record and read back for the report
+        val record = BodyFatConverter.createBodyFat(base, 1_700_000_000_000L, dataType = 1)
+        assertEquals(PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate8.type, record.deviceCalcuteType)
+        assertEquals(325L, record.z20KhzRightArmEnCode)
+        val report = BodyFatConverter.toPPBodyFatModel(record).bodyDetailModel as BodyFatDetailMapper
+        assertEquals(record.fat.toFloat(), report.bodyFat!!.currentValue, 0.01f)
     }
 
     @Test
@@ -82,6 +89,12 @@ class SimulatedScaleTest {
         idle()
         assertEquals(PPScaleSendState.PP_SEND_SUCCESS, unitSent)
         assertEquals(PPUnitType.Unit_LB.type, SimulatedScale.unitCode)
+        var heartRateModeOff = false
+        helper.addModeChangeListener(0, object : ScaleEventListener {
+            override fun onMeasureCompleted(status: Int, state: Int) { heartRateModeOff = true }
+        })
+        idle()
+        assertTrue(heartRateModeOff)
 
         val records = mutableListOf<PPBodyBaseModel>()
         var historyEnded = false
