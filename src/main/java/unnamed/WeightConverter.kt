@@ -113,7 +113,7 @@ class WeightConverter(val value: Float) {
         }
         // The ounceValue path is used only when the accuracy is not PointG and the unit type is 3.
         // The len argument is never read.
-        return if (accuracyType == PPDeviceAccuracyType.PPDeviceAccuracyTypePointG || UnitSettings.getUnitType() != 3) {
+        return if (accuracyType == PPDeviceAccuracyType.PPDeviceAccuracyTypePointG || AppSettings.weightUnit != 3) {
             // Example: 1000 gives 352.74, rounded to 353, then /10 gives 35.3.
             val w4 = abs(w1) * 35274 / 100000
             (BigDecimal(w4.toString()).setScale(0, BigDecimal.ROUND_HALF_UP)
@@ -128,8 +128,8 @@ class WeightConverter(val value: Float) {
      *
      * @return 转换后的重量结果
      */
-    fun milkUnitResult(accuracyType: PPDeviceAccuracyType): WeightResult {
-        return WeightResult(getMilkValue(accuracyType), PPUnitType.PPUnitMLMilk)
+    fun milkUnitResult(accuracyType: PPDeviceAccuracyType): ScaleUnit {
+        return ScaleUnit(getMilkValue(accuracyType), PPUnitType.PPUnitMLMilk)
     }
 
     /**
@@ -137,8 +137,8 @@ class WeightConverter(val value: Float) {
      *
      * @return 转换后的重量结果
      */
-    fun flOzWaterUnitResult(accuracyType: PPDeviceAccuracyType): WeightResult {
-        return WeightResult(getFlOzWaterValue(accuracyType), PPUnitType.PPUnitFL_OZ_WATER)
+    fun flOzWaterUnitResult(accuracyType: PPDeviceAccuracyType): ScaleUnit {
+        return ScaleUnit(getFlOzWaterValue(accuracyType), PPUnitType.PPUnitFL_OZ_WATER)
     }
 
     /**
@@ -146,7 +146,7 @@ class WeightConverter(val value: Float) {
      *
      * @return 转换后的重量结果
      */
-    fun poundUnitResult(accuracyType: PPDeviceAccuracyType): WeightResult {
+    fun poundUnitResult(accuracyType: PPDeviceAccuracyType): ScaleUnit {
         var weight = 0F
         if (accuracyType == PPDeviceAccuracyType.PPDeviceAccuracyTypePointG) {
             // Example: value 1 gives 22046/10000/10000 = 0.22046, which HALF_UP rounds to 0.22.
@@ -157,15 +157,15 @@ class WeightConverter(val value: Float) {
             // This branch adds 50000 but truncates nothing, so the result is not rounded.
             weight = (((value * 10.0f * 22046 + 50000) / 10000) / 1000) / 10.0f
         }
-        return WeightResult(weight, PPUnitType.Unit_LB)
+        return ScaleUnit(weight, PPUnitType.Unit_LB)
     }
 
-    fun getPoundsOunces(accuracyType: PPDeviceAccuracyType): PoundsOunces {
+    fun getPoundsOunces(accuracyType: PPDeviceAccuracyType): PoundsOuncesScale {
         val totalOunces = ozUnitResult(1, accuracyType).value
         val lb = (totalOunces / 16).toInt()
         // Float remainder, so fractional ounces stay in the ounce part.
         val res = totalOunces % 16
-        return PoundsOunces(lb, res)
+        return PoundsOuncesScale(lb, res)
     }
 
 
@@ -174,8 +174,8 @@ class WeightConverter(val value: Float) {
      *
      * @return 转换后的重量结果
      */
-    fun milkMlUnitResult(accuracyType: PPDeviceAccuracyType): WeightResult {
-        return WeightResult(calcMilkMlValue(accuracyType), PPUnitType.PPUnitMLMilk)
+    fun milkMlUnitResult(accuracyType: PPDeviceAccuracyType): ScaleUnit {
+        return ScaleUnit(calcMilkMlValue(accuracyType), PPUnitType.PPUnitMLMilk)
     }
 
 
@@ -184,8 +184,8 @@ class WeightConverter(val value: Float) {
      *
      * @return 转换后的重量结果
      */
-    fun waterUnitResult(): WeightResult {
-        return WeightResult(value, PPUnitType.PPUnitMLWater)
+    fun waterUnitResult(): ScaleUnit {
+        return ScaleUnit(value, PPUnitType.PPUnitMLWater)
     }
 
     /**
@@ -193,7 +193,7 @@ class WeightConverter(val value: Float) {
      *
      * @return 转换后的重量结果
      */
-    fun ozUnitResult(len: Int, accuracyType: PPDeviceAccuracyType): WeightResult {
-        return WeightResult(calcOzValue(len, accuracyType), PPUnitType.PPUnitOZ)
+    fun ozUnitResult(len: Int, accuracyType: PPDeviceAccuracyType): ScaleUnit {
+        return ScaleUnit(calcOzValue(len, accuracyType), PPUnitType.PPUnitOZ)
     }
 }

@@ -9,12 +9,12 @@ import kotlin.math.roundToInt
  * 牛奶克数（ml 毫升）
  */
 fun fromMilkMl(mlMilk: Float): WeightConverter {
-    return if (UnitSettings.getUnitType() == 1) {
+    return if (AppSettings.weightUnit == 1) {
         // For unit type 1, dividing by 10000 cancels the earlier multiply by 10000, so the result
         // is mlMilk / 0.03283732.
         WeightConverter(mlMilk * 10000 / 0.03283732f / 10000)
     } else {
-        WeightConverter(((mlMilk * 65535 - 32768) / 22446 * 10).toInt())
+        WeightConverter(((mlMilk * 65535 - 32768) / 22446 * 10).toInt().toFloat())
     }
 }
 
@@ -22,10 +22,10 @@ fun fromMilkMl(mlMilk: Float): WeightConverter {
  * 水克数（ml 毫升）
  */
 fun fromWaterMl(mlWater: Float): WeightConverter {
-    return if (UnitSettings.getUnitType() == 1) {
+    return if (AppSettings.weightUnit == 1) {
         WeightConverter(mlWater * 10000 / 0.03381805f / 10000)
     } else {
-        WeightConverter(((mlWater * 65535 - 32768) / 23117 * 10).toInt())
+        WeightConverter(((mlWater * 65535 - 32768) / 23117 * 10).toInt().toFloat())
     }
 }
 
@@ -51,7 +51,7 @@ fun fromPoundsOunces(lb: Int, oz: Float): WeightConverter {
  * 牛奶克数（ml 毫升）
  */
 fun fromMilkMlRaw(mlMilk: Float): WeightConverter {
-    return if (UnitSettings.getUnitType() == 1) {
+    return if (AppSettings.weightUnit == 1) {
         WeightConverter(mlMilk / 0.971f)
     } else {
         WeightConverter(mlMilk * 10000 * 1.0288f / 10000)
