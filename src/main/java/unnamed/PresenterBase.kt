@@ -56,7 +56,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
     }
 
     fun fetchAgreements() {
-        ApiManager.userApi.agreementList.subscribe(AgreementObserver())
+        ApiProvider.getUserApi().agreementList.subscribe(AgreementObserver())
     }
 
     /**
@@ -127,7 +127,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
         val devices = DeviceRepository.getInstance().allDevices
         if (devices != null) {
             for (d in devices) {
-                ApiManager.userApi.addUserDevice(d)
+                ApiProvider.getUserApi().addUserDevice(d)
                     .subscribe(DeviceBindObserver(d))
             }
         }
@@ -139,7 +139,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
     fun uploadBodyFat(bodyFat: BodyFat) {
         // Server upload and third-party sync run independently; Fitbit and Health Connect writes
         // start whether or not the server call succeeds.
-        ApiManager.bodyApi.uploadBodyDataInfo(bodyFat)
+        ApiProvider.getBodyFatApi().uploadBodyDataInfo(bodyFat)
             .subscribe(BodyFatUploadObserver(bodyFat))
 
         val userInfoRepo = UserInfoRepository.getInstance()
@@ -158,7 +158,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
                 date = DateUtils.formatDayString(bodyFat.timestamp),
                 time = DateUtils.formatTime(bodyFat.timestamp)
             ) { isSuccess, error ->
-                ToastUtils.showMessage("上传fitbit isSuccess:$isSuccess error:=$error hasNewAccessToken:=$")
+                ToastUtils.debug("上传fitbit isSuccess:$isSuccess error:=$error hasNewAccessToken:=$")
                 LogUtils.d(
                     LogUtils.TAG,
                     "上传fitbit isSuccess:$isSuccess error:=$error hasNewAccessToken:=$"
@@ -210,7 +210,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
      * 删除用户
      */
     fun deleteUser(uid: String) {
-        ApiManager.userApi.deleteUserInfo(uid)
+        ApiProvider.getUserApi().deleteUserInfo(uid)
             .subscribe(DeleteUserObserver(uid, this))
     }
 
@@ -219,10 +219,10 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
         override fun onResponse(any: Any?, responseCode: Int) {
             // Both branches show the same success toast, whether claiming or releasing.
             if (this.vo.isClaim == 1) {
-                ToastUtils.showToast(AppSettings.getInstance().translate("CHENG_GONG"))
+                ToastUtils.show(AppSettings.getInstance().translate("CHENG_GONG"))
             } else {
                 // 取消认领时也提示认领成功
-                ToastUtils.showToast(AppSettings.getInstance().translate("CHENG_GONG"))
+                ToastUtils.show(AppSettings.getInstance().translate("CHENG_GONG"))
             }
         }
     }
@@ -254,7 +254,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
                 }
             }
 
-            ToastUtils.showToast(AppSettings.getInstance().translate("CHENG_GONG"))
+            ToastUtils.show(AppSettings.getInstance().translate("CHENG_GONG"))
             presenter.viewOrNull?.deleteUserInfoSuccess()
         }
     }
@@ -288,7 +288,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
             //上传成功，标记上传成功
             fat.flag = 1
             BodyFatRepository.getInstance().save(fat)
-            ToastUtils.showMessage("身体数据上传成功")
+            ToastUtils.debug("身体数据上传成功")
         }
     }
 

@@ -6,12 +6,12 @@ import com.dornenex.toolsutils.AppConfigCommon
 import com.dornenex.toolsutils.log.LogUtils
 import com.dornenex.toolsutils.vo.CommonMessageEvent
 import java.io.IOException
-import unnamed.HttpUrl.Companion.toHttpUrlOrNull
-import unnamed.Interceptor
-import unnamed.OkHttpClient
-import unnamed.Request
-import unnamed.Response
-import unnamed.EventBus
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppSettings
 
 class RefreshTokenInterceptor : Interceptor {
@@ -41,7 +41,7 @@ class RefreshTokenInterceptor : Interceptor {
 
     @Throws(IOException::class)
     private fun refreshToken(response: Response, request: Request, chain: Interceptor.Chain): Response? {
-        LogUtils.instance.d("进入刷新Token。。。。。")
+        LogUtils.d("进入刷新Token。。。。。")
         val appConfig = AppConfigCommon.instance
         // Plain concatenation, so serverUrl and customBaseUrl must carry their own trailing
         // slashes; an invalid URL skips the refresh.
@@ -51,7 +51,7 @@ class RefreshTokenInterceptor : Interceptor {
                 .addQueryParameter("refreshToken", AppSettings.instance.token)
                 .build()
             val builder = Request.Builder()
-            for ((key, value) in NetworkCommonUtils.httpHeaders) {
+            for ((key, value) in NetworkCommonUtils.getHttpHeaders()) {
                 builder.addHeader(key, canBeNull(value))
             }
             val build = builder.url(url)
@@ -66,7 +66,7 @@ class RefreshTokenInterceptor : Interceptor {
                 val string = it!!.string()
                 val fromJson = Gson().fromJson(string.toString(), AccessTokenVo::class.java)
                 fromJson?.let {
-                    LogUtils.instance.d("token刷新成功----重试业务请求${it.code}")
+                    LogUtils.d("token刷新成功----重试业务请求${it.code}")
                     // Refresh rejected: the message is shown and a logout event is posted, and the
                     // original 401 response is returned.
                     if (it.code == 401) {
@@ -75,12 +75,12 @@ class RefreshTokenInterceptor : Interceptor {
                     } else if (it.data != null) {
                         AppSettings.instance.accessToken = (it.data.accessToken)
                         AppSettings.instance.token = (it.data.token)
-                        LogUtils.instance.b("token刷新成功----重试业务请求")
+                        LogUtils.info("token刷新成功----重试业务请求")
                         // The old response is closed before proceeding again so its connection is
                         // released.
                         response.close()
                         val newRqBuilder = request.newBuilder()
-                        for ((key, value) in NetworkCommonUtils.httpHeaders) {
+                        for ((key, value) in NetworkCommonUtils.getHttpHeaders()) {
                             // header replaces rather than adds, so the retried request carries the
                             // new token values instead of duplicates.
                             newRqBuilder.header(key, canBeNull(value))
