@@ -44,7 +44,7 @@ fun main(args: Array<String>) {
     println("Stand-in backend on ${server.baseUrl} (data: ${server.dataDir.absolutePath}); Ctrl-C stops it")
 }
 
-class StandInServer(port: Int = 0, val dataDir: File = File(DEFAULT_DATA_DIR)) {
+class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DATA_DIR)) {
 
     /** A reply that is not a success: it goes out as an envelope with this code. */
     class Fail(val code: Int, val msgKey: String, message: String) : RuntimeException(message)
@@ -71,7 +71,7 @@ class StandInServer(port: Int = 0, val dataDir: File = File(DEFAULT_DATA_DIR)) {
     private class Route(val method: String, val pattern: List<String>, val auth: Boolean, val handler: (Req) -> Any?)
 
     private val gson: Gson = GsonBuilder().serializeNulls().create()
-    private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0)
     private val routes = mutableListOf<Route>()
     private val ids = AtomicLong(System.currentTimeMillis() % 100000 * 1000)
     private val deviceIds = AtomicInteger(1)
@@ -457,7 +457,7 @@ class StandInServer(port: Int = 0, val dataDir: File = File(DEFAULT_DATA_DIR)) {
                 .format(Date(System.currentTimeMillis() + 3600_000))
             mapOf(
                 "accessKeyId" to keyId, "accessKeySecret" to UUID.randomUUID().toString().replace("-", ""),
-                "bucketName" to "example-bucket", "endPoint" to "127.0.0.1:$port", "expiration" to expires,
+                "bucketName" to "example-bucket", "endPoint" to "http://127.0.0.1:$port", "expiration" to expires,
                 "securityToken" to token, "dir" to req.q("fileType").ifEmpty { "DEFAULT" }.lowercase() + "/" + req.acc().accountId + "/"
             )
         }
