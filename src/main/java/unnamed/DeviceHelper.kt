@@ -16,7 +16,7 @@ object DeviceHelper
      */
     fun fetchAppConfig()
     {
-        AppLogger.d("AppConfig getAppConfig")
+        AppLogger.debug("AppConfig getAppConfig")
         val mApi = DeviceApiProvider.getDeviceApi()
         val call =
             mApi.getAppConfig()
@@ -61,7 +61,7 @@ object DeviceHelper
 
     fun startMeasureBodyFatResultActivity(context: Context, bodyFat: BodyFat? = null, safeModuleSate: Int = 1)
     {
-        AppLogger.d("DeviceHelper startMeasureBodyFatResultActivity safeModuleSate:" + safeModuleSate + " ")
+        AppLogger.debug("DeviceHelper startMeasureBodyFatResultActivity safeModuleSate:" + safeModuleSate + " ")
         // Flagged before starting the activity so other screens can tell a result page is showing.
         BaseActivity.setShowingMeasureResult(true)
         val intent = Intent()
@@ -75,14 +75,14 @@ object DeviceHelper
 
         // Only when both result and detail pages are already on the stack are those older
         // instances finished, after the new result page has been started.
-        val bodyResultAct: Class<*>? = ActivityStackManager.getInstance().getActivityClass("com.dornenex.health.ui.MeasureBodyFatResultActivity")
-        val bodyDetailAct: Class<*>? = ActivityStackManager.getInstance().getActivityClass("com.dornenex.health.ui.MeasureBodyDetailActivity")
+        val bodyResultAct: Class<*>? = ActivityStack.getInstance().getActivityClass("com.dornenex.health.ui.MeasureBodyFatResultActivity")
+        val bodyDetailAct: Class<*>? = ActivityStack.getInstance().getActivityClass("com.dornenex.health.ui.MeasureBodyDetailActivity")
         if(bodyResultAct != null && bodyDetailAct != null)
         {
             try
             {
-                ActivityStackManager.getInstance().finishActivity(bodyResultAct)
-                ActivityStackManager.getInstance().finishActivity(bodyDetailAct)
+                ActivityStack.getInstance().finishActivity(bodyResultAct)
+                ActivityStack.getInstance().finishActivity(bodyDetailAct)
             }
             catch(e: Exception)
             {
