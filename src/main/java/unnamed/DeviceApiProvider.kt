@@ -3,6 +3,8 @@ package unnamed
 import com.dornenex.mvpbase.api.DeviceApi
 import com.dornenex.network.net.NetHttps
 
+object DeviceApiProvider {
+
 /**
  * The API instance is built on first access, not at file load.
  */
@@ -10,5 +12,5 @@ private val deviceApiLazy = lazy {
     NetHttps.createApi(DeviceApi::class.java)
 }
 
-internal val deviceApi: DeviceApi
-    get() = deviceApiLazy.value
+fun getDeviceApi(): DeviceApi = deviceApiLazy.value
+}

@@ -132,7 +132,9 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
         val req = Req(ex.requestMethod, path, query, json, headers, raw)
         try {
             synchronized(this) {
-                val r = routes.firstOrNull { it.method == req.method && matches(it.pattern, path) }
+                // a literal path wins over one with a {placeholder} (DELETE app/user/removeUserDevice vs app/user/{uid})
+                val r = routes.filter { it.method == req.method && matches(it.pattern, path) }
+                    .minByOrNull { route -> route.pattern.count { it.startsWith("{") } }
                 when {
                     r != null -> {
                         if (r.auth) req.account = authorize(req) ?: return send(ex, 401, envelope(401, "key_token_invalid", "token expired", null))
