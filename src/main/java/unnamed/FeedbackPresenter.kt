@@ -142,7 +142,7 @@ class FeedbackPresenter(feedbackView: FeedbackView) : PresenterBase<FeedbackView
         // The list is updated before the remote delete, so the view changes even if that call
         // fails.
         updateAddButton()
-        OssApiProvider.getOssApi().deleteOSSList(OssFileInfoVo(arrayListOf(imageVo.imageUrl)))
+        ApiProvider.getCommonApi().deleteOSSList(OssFileInfoVo(arrayListOf(imageVo.imageUrl)))
             .subscribe(object : NetDataObserverImpl<Any>() {
                 override fun onResponse(t: Any?, code: Int) {
                     ToastUtils.show("删除成功")

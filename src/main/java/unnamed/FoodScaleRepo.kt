@@ -13,12 +13,12 @@ object FoodScaleRepo {
      * observer's default handling.
      */
     fun loadDailyFoodCount(uid: String, yyyyMMddTime: String, callback: (FoodScaleDetailAllVo?) -> Unit) {
-        FoodApiProvider.api().countByDateByUid(uid, yyyyMMddTime)
+        ApiProvider.getFoodApi().countByDateByUid(uid, yyyyMMddTime)
             .subscribe(FoodScaleAllObserver(callback))
     }
 
     fun loadTodayNutrition(uid: String, yyyyMMddTime: String, callback: (FoodScaleDetailVo?) -> Unit) {
-        FoodApiProvider.api().countTodayNutrition(uid, yyyyMMddTime)
+        ApiProvider.getFoodApi().countTodayNutrition(uid, yyyyMMddTime)
             .subscribe(FoodScaleObserver(callback))
     }
 
@@ -27,12 +27,12 @@ object FoodScaleRepo {
      * must handle null.
      */
     fun loadLastSevenCalories(callback: (ArrayList<LastSevenCalorieVo>?) -> Unit) {
-        FoodApiProvider.api().countLastSevenCalorie()
+        ApiProvider.getFoodApi().countLastSevenCalorie()
             .subscribe(LastSevenCalorieObserver(callback))
     }
 
     fun loadRecommendNutrition(uid: String, callback: (FoodScaleDetailVo?) -> Unit) {
-        FoodApiProvider.api().getRecommendNutrition(uid)
+        ApiProvider.getFoodApi().getRecommendNutrition(uid)
             .subscribe(RecommendNutritionObserver(callback))
     }
 
@@ -40,7 +40,7 @@ object FoodScaleRepo {
      * pageNum and pageSize go to the request unchanged; nothing here checks their range.
      */
     fun loadFoodHistory(pageNum: Int, pageSize: Int, callback: (List<FoodDetailHistoryVo>?) -> Unit) {
-        FoodApiProvider.api().groupFoodDateByUid(pageNum, pageSize)
+        ApiProvider.getFoodApi().groupFoodDateByUid(pageNum, pageSize)
             .subscribe(FoodHistoryObserver(callback))
     }
 
@@ -49,6 +49,6 @@ object FoodScaleRepo {
      * hears an outcome.
      */
     fun saveRecommendCalories(recommendCalorie: UserRecommendKcalVo, callback: (Boolean) -> Unit) {
-        FoodApiProvider.api().saveRecommendCalorie(recommendCalorie).subscribe(SaveCalorieObserver(callback))
+        ApiProvider.getFoodApi().saveRecommendCalorie(recommendCalorie).subscribe(SaveCalorieObserver(callback))
     }
 }
