@@ -1,0 +1,175 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting.components.AxisBase): what both axes hold:
+ * grid, axis line and label switches, the label count, a fixed minimum or maximum, limit lines, the
+ * label formatter, and the label values (entries) that a chart or an axis renderer computes.
+ * The short names are those the app and the renderers in unnamed/ call; what each does is read from
+ * its callers.
+ */
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AxisBase extends ComponentBase {
+
+    public float[] entries = new float[]{};
+    public float[] centeredEntries = new float[]{};
+    public int entryCount;
+    public int decimals;
+    public float axisMinimum;
+    public float axisMaximum;
+    public float axisRange;
+
+    protected boolean customMinimum;
+    protected boolean customMaximum;
+    protected int labelCount = 6;
+    protected boolean forceLabels;
+    protected boolean drawGridLines = true;
+    protected boolean drawAxisLine = true;
+    protected boolean drawLabels = true;
+    protected boolean drawLimitLinesBehindData;
+    protected boolean granularityEnabled;
+    protected float granularity = 1f;
+    protected boolean centerAxisLabels;
+    protected int gridColor = Color.GRAY;
+    protected float gridLineWidth = 1f;
+    protected DashPathEffect gridDashPathEffect;
+    protected int axisLineColor = Color.GRAY;
+    protected float axisLineWidth = 1f;
+    protected ValueFormatter valueFormatter;
+    protected final List<LimitLine> limitLines = new ArrayList<>();
+
+    /** Draw the axis line. */
+    public void g0(boolean enabled) { drawAxisLine = enabled; }
+
+    /** Draw grid lines at the labels. */
+    public void h0(boolean enabled) { drawGridLines = enabled; }
+
+    /** Draw the labels. */
+    public void j0(boolean enabled) { drawLabels = enabled; }
+
+    /** Draw limit lines behind the data. */
+    public void k0(boolean enabled) { drawLimitLinesBehindData = enabled; }
+
+    /** Keep label steps at whole multiples of the granularity. */
+    public void m0(boolean enabled) { granularityEnabled = enabled; }
+
+    /** Grid line colour. */
+    public void n0(int color) { gridColor = color; }
+
+    /** Grid line width in dp. */
+    public void p0(float width) { gridLineWidth = width; }
+
+    /** Number of labels (not forced). */
+    public void q0(int count) { setLabelCount(count, false); }
+
+    public void setLabelCount(int count, boolean force) {
+        labelCount = Math.max(2, Math.min(25, count));
+        forceLabels = force;
+    }
+
+    /** Dashed grid lines. */
+    public void r(float lineLength, float spaceLength, float phase) {
+        gridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    /** Fixed axis maximum. */
+    public void c0(float max) {
+        customMaximum = true;
+        axisMaximum = max;
+        axisRange = Math.abs(axisMaximum - axisMinimum);
+    }
+
+    /** Fixed axis minimum. */
+    public void e0(float min) {
+        customMinimum = true;
+        axisMinimum = min;
+        axisRange = Math.abs(axisMaximum - axisMinimum);
+    }
+
+    /** Formatter of the labels. */
+    public void u0(ValueFormatter formatter) { valueFormatter = formatter; }
+
+    /** The axis minimum. */
+    public float w() { return axisMinimum; }
+
+    /** Removes all limit lines. */
+    public void U() { limitLines.clear(); }
+
+    /** Adds a limit line. */
+    public void m(LimitLine line) { limitLines.add(line); }
+
+    /** The limit lines. */
+    public List<LimitLine> D() { return limitLines; }
+
+    /** Grid line width. */
+    public float B() { return gridLineWidth; }
+
+    /** Whether the axis line is drawn. */
+    public boolean M() { return drawAxisLine; }
+
+    /** Whether the labels are drawn. */
+    public boolean P() { return drawLabels; }
+
+    /** Axis line colour. */
+    public int s() { return axisLineColor; }
+
+    /** Axis line width. */
+    public float u() { return axisLineWidth; }
+
+    /** The text of label i. */
+    public String x(int index) {
+        if (index < 0 || index >= entries.length) {
+            return "";
+        }
+        if (valueFormatter != null) {
+            return valueFormatter.getFormattedValue(entries[index], this);
+        }
+        return String.format(java.util.Locale.US, "%." + decimals + "f", entries[index]);
+    }
+
+    public boolean isDrawGridLines() { return drawGridLines; }
+    public int getGridColor() { return gridColor; }
+    public DashPathEffect getGridDashPathEffect() { return gridDashPathEffect; }
+    public int getLabelCount() { return labelCount; }
+    public boolean isForceLabels() { return forceLabels; }
+    public boolean isGranularityEnabled() { return granularityEnabled; }
+    public float getGranularity() { return granularity; }
+    public boolean isCenterAxisLabels() { return centerAxisLabels; }
+    public boolean isCustomMinimum() { return customMinimum; }
+    public boolean isCustomMaximum() { return customMaximum; }
+
+    /** Sets the range from the data, unless a fixed minimum or maximum is set. */
+    public void calculate(float dataMin, float dataMax) {
+        float min = customMinimum ? axisMinimum : dataMin;
+        float max = customMaximum ? axisMaximum : dataMax;
+        if (max - min == 0f) {
+            max += 1f;
+            min -= 1f;
+        }
+        axisMinimum = min;
+        axisMaximum = max;
+        axisRange = Math.abs(max - min);
+    }
+
+    /** The label values: labelCount values evenly spread from min to max (whole granularity steps). */
+    public void computeEntries(float min, float max) {
+        int n = labelCount;
+        float step = (max - min) / (n - 1);
+        if (granularityEnabled && step < granularity) {
+            step = granularity;
+            n = (int) Math.floor((max - min) / step) + 1;
+        }
+        entries = new float[Math.max(n, 0)];
+        entryCount = entries.length;
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = min + step * i;
+        }
+        decimals = step >= 1f || step <= 0f ? 0 : (int) Math.ceil(-Math.log10(step));
+    }
+}
