@@ -3,6 +3,8 @@ package unnamed;
 /**
  * Adds bar-specific drawing switches and typed BarData access to the chart provider.
  */
+import com.github.mikephil.charting.data.BarData;
+
 public interface BarDataProvider extends ChartDataProvider {
 
     boolean isDrawBarShadowEnabled();

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 @SuppressLint("NewApi")
 public class ChartZoomAnimation extends AnimatedViewPortJob implements Animator.AnimatorListener {
@@ -121,7 +123,7 @@ public class ChartZoomAnimation extends AnimatedViewPortJob implements Animator.
         this.viewPortHandler.setZoom(newScaleX, newScaleY, zoomMatrix);
         this.viewPortHandler.refresh(zoomMatrix, this.view, false);
 
-        float ratioX = this.axis.I / this.viewPortHandler.getScaleY();
+        float ratioX = this.axis.axisRange / this.viewPortHandler.getScaleY();
         float ratioY = this.scaleY / this.viewPortHandler.getScaleX();
 
         // move the visible area from the end point towards the start point

@@ -6,6 +6,7 @@ import android.graphics.Path;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public class RadarYAxisRenderer extends AbstractRenderer {
     public RadarChart radarChart;
     public Path pathBuffer = new Path();
 
-    public RadarYAxisRenderer(ChartViewport viewPort, YAxis yAxis, RadarChart radarChart) {
+    public RadarYAxisRenderer(ViewPortHandler viewPort, YAxis yAxis, RadarChart radarChart) {
         super(viewPort, yAxis, null);
 
         this.radarChart = radarChart;
@@ -23,15 +24,15 @@ public class RadarYAxisRenderer extends AbstractRenderer {
     @Override
     public void computeAxisValues(float yMin, float yMax) {
 
-        int labelCount = axisBase.getLabelCount();
+        int labelCount = yAxis.getLabelCount();
         double range = Math.abs(yMax - yMin);
 
         // With no labels, or a zero, negative or infinite range, the axis is left empty. The later
         // reads of entries[0] and entries[n - 1] are never reached.
         if (labelCount == 0 || range <= 0 || Double.isInfinite(range)) {
-            axisBase.entries = new float[]{};
-            axisBase.centeredEntries = new float[]{};
-            axisBase.entryCount = 0;
+            yAxis.entries = new float[]{};
+            yAxis.centeredEntries = new float[]{};
+            yAxis.entryCount = 0;
             return;
         }
 
@@ -40,8 +41,8 @@ public class RadarYAxisRenderer extends AbstractRenderer {
         double interval = ChartMath.roundToNextSignificant(rawInterval);
 
         // If granularity is enabled, then do not allow the interval to go below specified granularity.
-        if (axisBase.isGranularityEnabled())
-            interval = interval < axisBase.getGranularity() ? axisBase.getGranularity() : interval;
+        if (yAxis.isGranularityEnabled())
+            interval = interval < yAxis.getGranularity() ? yAxis.getGranularity() : interval;
 
         // Normalize interval
         double intervalMagnitude = ChartMath.roundToNextSignificant(Math.pow(10, (int) Math.log10(interval)));
@@ -54,29 +55,29 @@ public class RadarYAxisRenderer extends AbstractRenderer {
             interval = Math.floor(10 * intervalMagnitude);
         }
 
-        boolean centeringEnabled = axisBase.isCenterAxisLabels();
+        boolean centeringEnabled = yAxis.isCenterAxisLabels();
         // With centering, n starts one higher, giving the extra slot that the lowered first value
         // needs.
         int n = centeringEnabled ? 1 : 0;
         // force label count
-        if (axisBase.isForceLabels()) {
+        if (yAxis.isForceLabels()) {
 
             // Forced labels ignore the rounded interval. Example: yMin 0, yMax 100 and 5 labels
             // give a step of 25, so the entries are 0, 25, 50, 75 and 100. The decimals below
             // still come from the interval.
             float step = (float) range / (float)(labelCount - 1);
-            axisBase.entryCount = labelCount;
+            yAxis.entryCount = labelCount;
             n = labelCount;
 
-            if (axisBase.entries.length < labelCount) {
+            if (yAxis.entries.length < labelCount) {
                 // Ensure entries holds at least labelCount elements.
-                axisBase.entries = new float[labelCount];
+                yAxis.entries = new float[labelCount];
             }
 
             float v = yMin;
 
             for (int i = 0; i < labelCount; i++) {
-                axisBase.entries[i] = v;
+                yAxis.entries[i] = v;
                 v += step;
             }
 
@@ -106,11 +107,11 @@ public class RadarYAxisRenderer extends AbstractRenderer {
             // so n is 7 and the entries run from 0 to 120.
             n += 1;
 
-            axisBase.entryCount = n;
+            yAxis.entryCount = n;
 
-            if (axisBase.entries.length < n) {
+            if (yAxis.entries.length < n) {
                 // Ensure entries holds at least n elements.
-                axisBase.entries = new float[n];
+                yAxis.entries = new float[n];
             }
 
             for (f = first, i = 0; i < n; f += interval, ++i) {
@@ -119,46 +120,46 @@ public class RadarYAxisRenderer extends AbstractRenderer {
                     f = 0.0;
                 }
 
-                axisBase.entries[i] = (float) f;
+                yAxis.entries[i] = (float) f;
             }
         }
 
         // set decimals
         if (interval < 1) {
             // Example: an interval of 0.05 gives ceil(1.30) = 2 decimals.
-            axisBase.decimals = (int) Math.ceil(-Math.log10(interval));
+            yAxis.decimals = (int) Math.ceil(-Math.log10(interval));
         } else {
-            axisBase.decimals = 0;
+            yAxis.decimals = 0;
         }
 
         if (centeringEnabled) {
 
-            if (axisBase.centeredEntries.length < n) {
-                axisBase.centeredEntries = new float[n];
+            if (yAxis.centeredEntries.length < n) {
+                yAxis.centeredEntries = new float[n];
             }
 
             // Half the gap between the first two entries.
-            float shift = (axisBase.entries[1] - axisBase.entries[0]) / 2.0f;
+            float shift = (yAxis.entries[1] - yAxis.entries[0]) / 2.0f;
 
             for (int i = 0; i < n; i++) {
-                axisBase.centeredEntries[i] = axisBase.entries[i] + shift;
+                yAxis.centeredEntries[i] = yAxis.entries[i] + shift;
             }
         }
 
         // The axis bounds come from the entries, so the extra entry past last sets the maximum.
-        axisBase.axisMinimum = axisBase.entries[0];
-        axisBase.axisMaximum = axisBase.entries[n - 1];
-        axisBase.axisRange = Math.abs(axisBase.axisMaximum - axisBase.axisMinimum);
+        yAxis.axisMinimum = yAxis.entries[0];
+        yAxis.axisMaximum = yAxis.entries[n - 1];
+        yAxis.axisRange = Math.abs(yAxis.axisMaximum - yAxis.axisMinimum);
     }
 
     @Override
-    public void drawYLabels(Canvas c) {
+    public void drawLabels(Canvas c) {
 
         if (yAxis.f() && yAxis.P()) {
 
-            axisLabelPaint.setTypeface(yAxis.c());
-            axisLabelPaint.setTextSize(yAxis.b());
-            axisLabelPaint.setColor(yAxis.a());
+            labelPaint.setTypeface(yAxis.c());
+            labelPaint.setTextSize(yAxis.b());
+            labelPaint.setColor(yAxis.a());
 
             final MutablePoint center = radarChart.getCenterOffsets();
             final MutablePoint pOut = MutablePoint.obtain(0, 0);
@@ -187,7 +188,7 @@ public class RadarYAxisRenderer extends AbstractRenderer {
                         yAxis.x(j),
                         pOut.x + 10,
                         pOut.y,
-                        axisLabelPaint);
+                        labelPaint);
             }
 
             // center is recycled too, so it must not be kept after this method.
@@ -197,7 +198,7 @@ public class RadarYAxisRenderer extends AbstractRenderer {
     }
 
     @Override
-    public void renderLimitLines(Canvas canvas) {
+    public void drawLimitLines(Canvas canvas) {
         List<LimitLine> limitLines = yAxis.D();
 
         if (limitLines == null)

@@ -7,6 +7,8 @@ import android.graphics.RectF;
 
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
@@ -31,7 +33,7 @@ public class YAxisRenderer extends AbstractRenderer {
      */
     public float[] limitPoints = new float[4];
 
-    public YAxisRenderer(ChartViewport viewportHandler, YAxis yAxis, ChartTransformer trans) {
+    public YAxisRenderer(ViewPortHandler viewportHandler, YAxis yAxis, Transformer trans) {
         super(viewportHandler, yAxis, trans);
 
         // Only a starting alignment; drawLimitLines sets the alignment again for each label it
@@ -272,7 +274,7 @@ public class YAxisRenderer extends AbstractRenderer {
         // F0() and G0() decide whether the first and last entries are drawn. With n = 5 and both
         // false, indices 1 to 3 are drawn.
         int from = yAxis.F0() ? 0 : 1;
-        int to = yAxis.G0() ? yAxis.n : yAxis.n -
+        int to = yAxis.G0() ? yAxis.entryCount : yAxis.entryCount -
                 1;
 
         for (int i = from; i < to; i++) {
@@ -316,7 +318,7 @@ public class YAxisRenderer extends AbstractRenderer {
         gridClippingRect.set(viewPortHandler
                 .getContentRect());
         // Widened only horizontally, so vertical grid lines at the edges stay visible.
-        gridClippingRect.inset(-axis.B(), 0.f);
+        gridClippingRect.inset(-yAxis.B(), 0.f);
         return gridClippingRect;
     }
 
@@ -324,8 +326,8 @@ public class YAxisRenderer extends AbstractRenderer {
     public float[] computeTransformedPositions() {
         // Reallocated only when the entry count changes. The returned array is shared and
         // overwritten by the next call.
-        if (positionsBuffer.length != yAxis.n * 2) {
-            positionsBuffer = new float[yAxis.n * 2];
+        if (positionsBuffer.length != yAxis.entryCount * 2) {
+            positionsBuffer = new float[yAxis.entryCount * 2];
         }
 
         float[] transformedPositions = positionsBuffer;
@@ -333,7 +335,7 @@ public class YAxisRenderer extends AbstractRenderer {
         // Entries fill the even x slots only. For n = 3 that is [v0, y, v1, y, v2, y], and only
         // the x results are read.
         for (int i = 0; i < transformedPositions.length; i += 2) {
-            transformedPositions[i] = yAxis.l[i / 2];
+            transformedPositions[i] = yAxis.entries[i / 2];
         }
 
         transformer.valuesToPixels(transformedPositions);
