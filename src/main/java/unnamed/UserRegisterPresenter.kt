@@ -15,7 +15,7 @@ class UserRegisterPresenter(userRegisterView: UserRegisterView) : PresenterBase<
 
     fun registerUser2(user: UserInfo) {
         user.doing = 1
-        val apiManager = ApiManager.getInstance()
+        val apiManager = ApiProvider.getUserApi()
         apiManager.registerUser(user).subscribe(object : NetDataObserverImpl<UserInfoVo>() {
 
             override fun onResponse(userInfo: UserInfoVo?, ignore: Int) {
@@ -70,7 +70,7 @@ class UserRegisterPresenter(userRegisterView: UserRegisterView) : PresenterBase<
             // A failure response with a null body shows no toast.
             override fun onResponseCode(t: ContentVo<*>?) {
                 t?.let {
-                    ToastUtils.showToast(it.msg.toString())
+                    ToastUtils.show(it.msg.toString())
                 }
             }
 
