@@ -18,7 +18,7 @@ import java.io.StringWriter
  * Installed as the default handler for every thread. It logs the trace, uploads it, chains to the
  * previous handler and ends the process.
  */
-class CrashHandler private constructor(val application: Application) :
+class CrashHandler(val application: Application) :
     Thread.UncaughtExceptionHandler {
 
     /**

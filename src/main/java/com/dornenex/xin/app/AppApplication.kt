@@ -18,7 +18,7 @@ import com.tencent.mmkv.MMKV
 import unnamed.ActivityStack
 import unnamed.AppBuildConfig
 import unnamed.AppContextHolder
-import unnamed.AppCrashHandler
+import unnamed.CrashHandler
 import unnamed.AppSettings
 import unnamed.AppToastInterceptor
 import unnamed.AppToastStyle
@@ -73,7 +73,7 @@ class AppApplication : Application() {
             applyTypefaces()
             configureAppSettings(application)
             ToastUtils.init(application, AppToastStyle()) // Toast 样式
-            ToastUtils.setDebugMode(AppBuildConfig.isDebug()) // Toast 调试模式
+            ToastUtils.setDebugMode(AppBuildConfig.isDebugBuild) // Toast 调试模式
             ToastUtils.setInterceptor(AppToastInterceptor()) // Toast 拦截器
             TitleBar.setDefaultStyle(TitleBarStyle())
             ActivityStack.getInstance().init(application)
@@ -88,8 +88,8 @@ class AppApplication : Application() {
                 // A null cached config or a null appType leaves the package name unchanged.
                 it.appType?.let { appType -> AppConfigCommon.appPackageName = appType }
             }
-            if (AppBuildConfig.isRelease()) {
-                LogHelper.setCrashHandler(AppCrashHandler()) // 设置异常崩溃处理器
+            if (AppBuildConfig.isProductionBuild) {
+                LogHelper.setCrashHandler(CrashHandler(application)) // 设置异常崩溃处理器
             }
             // The SDK starts only after the saved app type has been copied into AppConfigCommon,
             // so it reads the cached package name.
