@@ -7,14 +7,14 @@ import com.dornenex.toolsutils.AppConfigCommon
 import com.dornenex.toolsutils.log.LogUtils
 import java.io.Serializable
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiProvider
-import unnamed.AppDispatchers
 import unnamed.AppSettings
 import unnamed.ConfigStore
-import unnamed.createScope
 
 object LanguageUtils {
 
@@ -81,7 +81,7 @@ object LanguageUtils {
      * 服务器设置语言
      */
     fun setLanguageOnServer(language: String, callback: (Boolean) -> Unit) {
-        val scope = createScope(AppDispatchers.io)
+        val scope = CoroutineScope(Dispatchers.IO)
         var job: Job? = null
         ApiProvider.getUserApi().getLanguageByAppType(lang = language).subscribe(object : NetDataObserverImpl<JsonObject?>() {
 
@@ -94,7 +94,7 @@ object LanguageUtils {
                         AppSettings.instance.languageJson = languageVo.toString()
                         // The callback is always invoked on the main dispatcher, whichever branch
                         // completes.
-                        withContext(AppDispatchers.main) {
+                        withContext(Dispatchers.Main) {
                             callback.invoke(true)
                         }
                         job?.cancel()
@@ -116,7 +116,7 @@ object LanguageUtils {
                         AppSettings.instance.languageJson = AppSettings.instance.languageJson.takeIf { it.isNotEmpty() }
                             ?: ConfigStore.instance.getFilePath(context, "$language.json")
                     }
-                    withContext(AppDispatchers.main) {
+                    withContext(Dispatchers.Main) {
                         callback.invoke(false)
                     }
                     job?.cancel()
@@ -133,7 +133,7 @@ object LanguageUtils {
                         AppSettings.instance.languageJson = AppSettings.instance.languageJson.takeIf { it.isNotEmpty() }
                             ?: ConfigStore.instance.getFilePath(context, "$language.json")
                     }
-                    withContext(AppDispatchers.main) {
+                    withContext(Dispatchers.Main) {
                         callback(false)
                     }
                     job?.cancel()
