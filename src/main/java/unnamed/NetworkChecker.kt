@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 
 /**
  * Whether the device has a network that reaches the internet, checked before a request is made.
@@ -11,7 +10,8 @@ object NetworkChecker {
 
     fun isNetworkAvailable(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        // activeNetworkInfo, not activeNetwork: the app still runs on API 21
+        val info = manager.activeNetworkInfo ?: return false
+        return info.isConnected
     }
 }
