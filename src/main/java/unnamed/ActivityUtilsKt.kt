@@ -18,7 +18,7 @@ import com.dornenex.network.net.NetDataObserverImpl
 import java.io.File
 
 fun BaseActivity.fetchAgreements(){
-    ApiProvider.getUserApi().agreementList
+    ApiProvider.getUserApi().getAgreementList()
         .subscribe(object : NetDataObserverImpl<List<AgreementVo>?>() {
             override fun onResponse(bean: List<AgreementVo>?, code: Int) {
                 // Lists with fewer than two entries are ignored, so both saved URLs stay

@@ -56,7 +56,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
     }
 
     fun fetchAgreements() {
-        ApiProvider.getUserApi().agreementList.subscribe(AgreementObserver())
+        ApiProvider.getUserApi().getAgreementList().subscribe(AgreementObserver())
     }
 
     /**
