@@ -28,7 +28,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
 
     fun syncBodyFatHistory() {
         if (AppSettings.instance.isAccountIdEmpty) return
-        ApiProvider.getHealthApi().userAllBodyDataFromServer(page = page).subscribe(object :
+        ApiProvider.getHealthApi().getUserAllBodyDataFromServer(pageNum = page).subscribe(object :
             NetDataObserverImpl<ArrayList<BodyFat>>() {
             override fun onResponse(data: ArrayList<BodyFat>?, code: Int) {
                 if(!data.isNullOrEmpty()) {
@@ -57,7 +57,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
     fun syncDevices() {
         // 从服务器同步完成后，再去加载数据
         if(AppSettings.instance.isAccountIdEmpty) return
-        ApiProvider.getHealthApi().userAllDeviceList().subscribe(object :
+        ApiProvider.getHealthApi().getUserAllDeviceList().subscribe(object :
             NetDataObserverImpl<ArrayList<Device>>() {
             override fun onResponse(data: ArrayList<Device>?, code: Int) {
                 if(!data.isNullOrEmpty()) {

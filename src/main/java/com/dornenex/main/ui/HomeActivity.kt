@@ -186,7 +186,7 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
             if (AppSettings.loginStatus == 0 && !granted){
                 startActivity(DevicePermissionHintActivity::class.java)
             }else if (deviceList == null || deviceList.isEmpty()) {
-                HealthApi.HealthApiDefaults.getUserAllDeviceListDefaults(apiProvider = ApiProvider.get())
+                ApiProvider.getHealthApi().getUserAllDeviceList()
                 .subscribe(object : NetDataObserverImpl<ArrayList<Device>>() {
                     override fun onResponse(deviceList: ArrayList<Device>?, code: Int) {
                         // A null or empty response, a thrown error and a failure all go to the
