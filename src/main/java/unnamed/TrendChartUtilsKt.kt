@@ -42,7 +42,7 @@ internal fun TrendChartMeasureDataActivity.chartDataSet(
     )
     set.x1(AppConfigCommon.getThemeColor(this, AppConfigCommon.ThemeColorSelector.MainColor))
     set.m2(AppConfigCommon.getThemeColor(this, AppConfigCommon.ThemeColorSelector.MainColor))
-    set.y2(LineDataSet.Mode.HORIZONTAL_BEZIER)
+    set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
     set.b1(false)
     set.F1(3f)
     set.E1(null)
@@ -70,7 +70,7 @@ internal fun TrendChartMeasureDataActivity.chartDataSet(
             return value.toString()
         }
     })
-    set.e2(ContextCompat.getDrawable(this, com.dornenex.health.R.drawable.fade_data_color))
+    set.setFillDrawable(ContextCompat.getDrawable(this, com.dornenex.health.R.drawable.fade_data_color))
 
     val dataSets = java.util.ArrayList<ILineDataSet>()
     dataSets.add(set) // add the data sets
@@ -414,7 +414,7 @@ private fun getConvertedValue(yValue: Float, bodyFat: BodyFat, currentTrendChart
 internal fun TrendChartMeasureDataActivity.setupChart() {
     val description = mLineChart?.getDescription()
     if (description != null) {
-        description.g(false)
+        description.setEnabled(false)
     }
 
     if (mLineChart != null) {
@@ -444,7 +444,7 @@ internal fun TrendChartMeasureDataActivity.setupChart() {
     }
     // x-axis
     val xAxis = mLineChart!!.getXAxis()
-    xAxis.A0(XAxis.XAxisPosition.BOTTOM)
+    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
     xAxis.r(10f, 10f, 0f)
     xAxis.h0(true)
     xAxis.n0(ContextCompat.getColor(mContext, com.dornenex.theme.R.color.black5))
@@ -464,7 +464,7 @@ internal fun TrendChartMeasureDataActivity.setupChart() {
     if (mLineChart != null) {
         val leftAxis = mLineChart!!.getAxisLeft()
         if (leftAxis != null) {
-            leftAxis.g(false)
+            leftAxis.setEnabled(false)
         }
     }
     rightAxis.g0(false)
@@ -473,11 +473,11 @@ internal fun TrendChartMeasureDataActivity.setupChart() {
     rightAxis.p0(1f)
     rightAxis.n0(ContextCompat.getColor(mContext, com.dornenex.theme.R.color.black5))
 
-    rightAxis.g(true)
+    rightAxis.setEnabled(true)
 
     val description2 = mLineChart?.getDescription()
     if (description2 != null) {
-        description2.g(false)
+        description2.setEnabled(false)
     }
 
 
@@ -548,7 +548,7 @@ internal fun TrendChartMeasureDataActivity.refreshIndexName() {
 internal fun TrendChartMeasureDataActivity.setupLegend() {
     val l = mLineChart!!.getLegend()
     // line shaped legend form
-    l.T(Legend.LegendForm.LINE)
+    l.setForm(Legend.LegendForm.LINE)
     l.i(12f)
     l.h(
         AppConfigCommon.getThemeColor(
@@ -575,7 +575,7 @@ internal fun TrendChartMeasureDataActivity.setupXAxis(list: List<BodyFat>) {
     } else {
         xAxis.q0(list.size)
     }
-    xAxis.c0(list.size - 1)
+    xAxis.c0((list.size - 1).toFloat())
     xAxis.e0(0f)
     xAxis.u0(object : ValueFormatter() {
         override fun getFormattedValue(value: Float): String {

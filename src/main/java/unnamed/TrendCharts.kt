@@ -6,7 +6,9 @@ import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.dornenex.layout.widget.R
 import com.dornenex.main.adapter.HealthBodyDataAdapter
 import com.dornenex.xin.db.bean.BodyFatItemType
