@@ -113,7 +113,7 @@ fun HealthFragment.showUserSwitchDialog(
                 override fun onItemSelected(dialog: BaseDialog?, position: Int, user: UserInfo) {
                     // 切换当前用户并刷新数据
                     AppSettings.setUid(user.uid)
-                    this@showUserSwitchDialog.presenter.loadCurrentUser()
+                    this@showUserSwitchDialog.presenter.loadUserInfo()
                     // Counts only today's food records, using the current time formatted as an ISO
                     // date.
                     this@showUserSwitchDialog.presenter.countFoodByDate(

@@ -7,9 +7,9 @@ import com.dornenex.network.net.NetDataObserverImpl
  * 主页面Presenter
  *
  */
-class HomePresenter : PresenterBase<HomeView2> {
+class HomePresenter : PresenterBase<HomeView> {
 
-    constructor(homeView: HomeView2) : super(homeView)
+    constructor(homeView: HomeView) : super(homeView)
 
     class DeviceImageObserver : NetDataObserverImpl<List<DeviceImageVo>>() {
         override fun onResponse(imgList: List<DeviceImageVo>?, ignore: Int) {

@@ -149,7 +149,7 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
         AppSettings.setVisitorMode(UserInfoRepository.instance.isTestAccount)
         isShortcut = getBoolean(AppActivity.Companion.ShortcutIntentKey.IsShortcut.key)
         address = getString(AppActivity.Companion.ShortcutIntentKey.Address.key)
-        getPresenter().getDevicesInfo()
+        getPresenter().loadDevices()
         getUserAllDeviceListFromServer()
         CoroutineLauncher.launch(lifecycleScope, AppDispatchers.main()) {
             // 配置获取完成后让首页上传设备列表
@@ -230,7 +230,7 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
         }
     }
 
-    override fun getDevicesInfoSuccess(deviceList: MutableList<Device>?) {
+    override fun getDevicesInfoSuccess(deviceList: List<Device?>?) {
     }
 
     override fun onClick(view: View) {
@@ -339,19 +339,19 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
             // 需要时刷新首页的设备列表
             if ((pagerAdapter?.getItem(position) is HealthFragment) && isNeedUpDateDeviceList) {
                 isNeedUpDateDeviceList = false
-                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().refreshDeviceList()
+                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().loadDevices()
             }
             // 跳转到首页时刷新用户信息
             if (pagerAdapter?.getItem(position) is HealthFragment) {
                 // User info is refreshed every time the health page is selected, whatever the flag
                 // says; the flag is only reset.
                 isNeedRefreshUserInfo = false
-                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().refreshUserInfo()
+                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().loadUserInfo()
             }
             // 需要时刷新首页的体脂信息
             if ((pagerAdapter?.getItem(position) is HealthFragment) && isNeedRefreshBodyFatInfo) {
                 isNeedRefreshBodyFatInfo = false
-                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().refreshBodyFatInfo()
+                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().loadLastBodyFat()
             }
             //当设置了语言
             if ((pagerAdapter?.getItem(position) is HealthFragment) && isNeedChangeLanguage) {
@@ -359,14 +359,14 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
                 // loaded again, so translated labels are shown.
                 isNeedChangeLanguage = false
                 (pagerAdapter?.getItem(position) as HealthFragment).setLanguage()
-                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().refreshBodyFatInfo()
-                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().refreshDeviceList()
+                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().loadLastBodyFat()
+                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().loadDevices()
             }
             //当设置了语言
             if ((pagerAdapter?.getItem(position) is DeviceFragment) && isNeedChangeLanguageDevice) {
                 isNeedChangeLanguageDevice = false
                 (pagerAdapter?.getItem(position) as DeviceFragment).setLanguage()
-                (pagerAdapter?.getItem(position) as DeviceFragment).getPresenter().refreshDeviceList()
+                (pagerAdapter?.getItem(position) as DeviceFragment).getPresenter().loadDevices()
             }
             // Returning true marks the item as handled so the navigation adapter can show it as
             // selected.
@@ -407,7 +407,7 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
                 CommonMessageEvent.message = ""
                 // The presenter logout call comes before the local logout and the move to the
                 // login screen, which do not wait for its result.
-                presenter.logout()
+                presenter.logOut()
                 logOutUserSuccess()
             }
         }

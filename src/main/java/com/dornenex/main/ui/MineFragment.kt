@@ -31,14 +31,14 @@ import unnamed.ImageLoader
 import unnamed.PlaceholderTransform
 import unnamed.RequestOptionsHolder
 import unnamed.StringResources
-import unnamed.UserPresenter
-import unnamed.UserView
+import unnamed.MinePresenter
+import unnamed.MineView
 
 /**
  * Tab fragment that shows the signed-in user's header and opens the account, member, device,
  * policy and help screens.
  */
-class MineFragment : BaseFragmentTitleBarWithPresenter<UserPresenter, UserView>(),UserView,BaseActivity.ActivityResultCallback{
+class MineFragment : BaseFragmentTitleBarWithPresenter<MinePresenter, MineView>(),MineView,BaseActivity.ActivityResultCallback{
 
     /**
      * Views resolve lazily and may be null if the layout lacks an id, so every use is null-safe.
@@ -165,8 +165,8 @@ class MineFragment : BaseFragmentTitleBarWithPresenter<UserPresenter, UserView>(
         }
     }
 
-    override fun getCreatePresenter(): () -> UserPresenter {
-        return {UserPresenter(this)}
+    override fun getCreatePresenter(): () -> MinePresenter {
+        return {MinePresenter(this)}
     }
 
     override fun onActivityResult(
@@ -178,7 +178,7 @@ class MineFragment : BaseFragmentTitleBarWithPresenter<UserPresenter, UserView>(
             // The flag is set before the local reload so that other screens that check it also
             // fetch fresh data.
             BaseActivity.setNeedRefreshUserInfo(true)
-            presenter.refreshUserInfo()
+            presenter.loadUserInfo()
         }
     }
 }

@@ -9,7 +9,7 @@ import com.dornenex.mine.R
 import com.dornenex.mvpbase.ui.BaseActivityWithPresenter
 import com.dornenex.mvpbase.ui.WebBrowserActivity
 import unnamed.FirstRegisterPrivacyPresenter
-import unnamed.FirstRegisterPrivacyView
+import unnamed.FirstRegisterPrivacyPolicyView
 import unnamed.StringResources
 import unnamed.ToastUtils
 
@@ -17,7 +17,7 @@ import unnamed.ToastUtils
  * Shown before first registration; the user must agree before reaching the login or register
  * screen.
  */
-class FirstRegisterAppUserPrivacyPolicyActivity : BaseActivityWithPresenter<FirstRegisterPrivacyPresenter, FirstRegisterPrivacyView>(), FirstRegisterPrivacyView {
+class FirstRegisterAppUserPrivacyPolicyActivity : BaseActivityWithPresenter<FirstRegisterPrivacyPresenter, FirstRegisterPrivacyPolicyView>(), FirstRegisterPrivacyPolicyView {
     private val mUserPrivacyPolicyTitleTV: AppCompatTextView? by lazy { findViewById<AppCompatTextView>(R.id.mUserPrivacyPolicyTitleTV) }
     private val mUseUserClauseDTV: DrawableTextView? by lazy { findViewById<DrawableTextView>(R.id.mUseUserClauseDTV) }
     private val mUserPrivacyPolicyNameDTV: DrawableTextView? by lazy { findViewById<DrawableTextView>(R.id.mUserPrivacyPolicyNameDTV) }
@@ -52,7 +52,7 @@ class FirstRegisterAppUserPrivacyPolicyActivity : BaseActivityWithPresenter<Firs
     override fun initData() {
         // Policy content is loaded by the presenter after the default text has been set in
         // initView.
-        getPresenter().loadPolicyContent()
+        getPresenter().fetchAgreements()
     }
 
     override fun onClick(view: View) {
