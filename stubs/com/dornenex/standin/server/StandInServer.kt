@@ -44,7 +44,7 @@ fun main(args: Array<String>) {
     println("Stand-in backend on ${server.baseUrl} (data: ${server.dataDir.absolutePath}); Ctrl-C stops it")
 }
 
-class StandInServer(port: Int = 0, val dataDir: File = File(DEFAULT_DATA_DIR)) {
+class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DATA_DIR)) {
 
     /** A reply that is not a success: it goes out as an envelope with this code. */
     class Fail(val code: Int, val msgKey: String, message: String) : RuntimeException(message)
@@ -71,7 +71,7 @@ class StandInServer(port: Int = 0, val dataDir: File = File(DEFAULT_DATA_DIR)) {
     private class Route(val method: String, val pattern: List<String>, val auth: Boolean, val handler: (Req) -> Any?)
 
     private val gson: Gson = GsonBuilder().serializeNulls().create()
-    private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0)
     private val routes = mutableListOf<Route>()
     private val ids = AtomicLong(System.currentTimeMillis() % 100000 * 1000)
     private val deviceIds = AtomicInteger(1)
@@ -132,7 +132,9 @@ class StandInServer(port: Int = 0, val dataDir: File = File(DEFAULT_DATA_DIR)) {
         val req = Req(ex.requestMethod, path, query, json, headers, raw)
         try {
             synchronized(this) {
-                val r = routes.firstOrNull { it.method == req.method && matches(it.pattern, path) }
+                // a literal path wins over one with a {placeholder} (DELETE app/user/removeUserDevice vs app/user/{uid})
+                val r = routes.filter { it.method == req.method && matches(it.pattern, path) }
+                    .minByOrNull { route -> route.pattern.count { it.startsWith("{") } }
                 when {
                     r != null -> {
                         if (r.auth) req.account = authorize(req) ?: return send(ex, 401, envelope(401, "key_token_invalid", "token expired", null))
@@ -457,7 +459,7 @@ class StandInServer(port: Int = 0, val dataDir: File = File(DEFAULT_DATA_DIR)) {
                 .format(Date(System.currentTimeMillis() + 3600_000))
             mapOf(
                 "accessKeyId" to keyId, "accessKeySecret" to UUID.randomUUID().toString().replace("-", ""),
-                "bucketName" to "example-bucket", "endPoint" to "127.0.0.1:$port", "expiration" to expires,
+                "bucketName" to "example-bucket", "endPoint" to "http://127.0.0.1:$port", "expiration" to expires,
                 "securityToken" to token, "dir" to req.q("fileType").ifEmpty { "DEFAULT" }.lowercase() + "/" + req.acc().accountId + "/"
             )
         }
