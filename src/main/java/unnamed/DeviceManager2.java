@@ -737,10 +737,11 @@ public class DeviceManager2 implements BleScaleListener {
 
     /**
      * The scale announced a log of the given length (and check): receive it on the read
-     * characteristic and tell the scale to send.
+     * characteristic into an emptied buffer and tell the scale to send.
      */
     public void startLogTransfer(String lengthHex, String checkHex) {
         workState = EncodeUtils.STATE_LOG_TRANSFER;
+        WeightDataManager.getInstance().reset();
         sendStringToReadChar("010102", null);
     }
 

@@ -122,6 +122,19 @@ class SimulatedScaleTest {
         assertTrue(refused && joined)
         assertEquals("HomeNet", SimulatedScale.joinedSsid)
 
+        var power = 0
+        var firmware: String? = null
+        var logFile: String? = null
+        helper.setDeviceInfoListener(object : DeviceCallback { override fun onPowerRead(p: Int) { power = p } })
+        helper.removeDeviceInfoListener(object : DeviceCallback {
+            override fun onDeviceInfoComplete(deviceModel: PPDeviceModel?) { firmware = deviceModel?.firmwareVersion }
+        })
+        helper.uploadDeviceLog("key", object : DeviceLogInterface { override fun onUploadResult(result: String?) { logFile = result } })
+        idle()
+        assertEquals(80, power)
+        assertEquals("1.0.0", firmware)
+        assertEquals("boot", java.io.File(logFile!!).readText())
+
         var upgraded = false
         helper.startUserOTA(object : BaseOtaCallback() { override fun onOtaEnd() { upgraded = true } })
         idle()
