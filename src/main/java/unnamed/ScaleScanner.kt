@@ -1,6 +1,9 @@
 package unnamed
 
+import android.bluetooth.BluetoothAdapter
+import com.dornenex.bluetooth.library.receiver.BluetoothReceiver
 import com.dornenex.bluetooth.library.search.SearchRequest
+import com.norveto.ppscale.business.state.PPBleSwitchState
 import com.norveto.ppscale.business.state.PPBleWorkState
 import com.norveto.ppscale.vo.DeviceConfigVo
 import com.norveto.ppscale.vo.PPDeviceModel
@@ -14,6 +17,20 @@ import com.norveto.ppscale.vo.PPScaleDefine
  */
 class ScaleScanner {
     private var stateListener: BleStateListener? = null
+
+    /** Bluetooth switched on or off: the state listener hears PPBleSwitchState. */
+    private val switchListener = object : BluetoothStateReceiverListener() {
+        override fun onStateChanged(previous: Int, current: Int) {
+            when (current) {
+                BluetoothAdapter.STATE_ON -> stateListener?.monitorBluetoothSwitchState(PPBleSwitchState.PPBleSwitchStateOn)
+                BluetoothAdapter.STATE_OFF -> stateListener?.monitorBluetoothSwitchState(PPBleSwitchState.PPBleSwitchStateOff)
+            }
+        }
+    }
+
+    init {
+        BluetoothReceiver.getInstance().register(switchListener)
+    }
 
     fun startSearch(timeoutMs: Long, callback: ScaleSearchCallback, stateListener: BleStateListener?) {
         val client = ScaleSdk.sdk ?: return

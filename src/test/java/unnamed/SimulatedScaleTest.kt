@@ -1,6 +1,10 @@
 package unnamed
 
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.os.Looper
+import com.norveto.ppscale.business.state.PPBleSwitchState
+import com.dornenex.bluetooth.library.receiver.BluetoothReceiver
 import com.norveto.ppscale.business.device.PPUnitType
 import com.norveto.ppscale.vo.BodyFatErrorType
 import com.norveto.ppscale.vo.PPBodyBaseModel
@@ -27,15 +31,22 @@ class SimulatedScaleTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private lateinit var helper: DeviceHelper2
+    private var switchState: PPBleSwitchState? = null
 
     @Before
     fun connect() {
         SimulatedScale.reset()
+        // each test runs a new application: the SDK's client and receiver start afresh with it
+        ScaleSdk.sdk = null
+        BluetoothReceiver.instance = null
         ScaleSdk.initSdk(RuntimeEnvironment.getApplication(), "", "", "Device.json")
         var found: PPDeviceModel? = null
         ScaleScanner().startSearch(0, object : ScaleSearchCallback {
             override fun onSearchResult(deviceModel: PPDeviceModel?, data: String?) { found = deviceModel }
-        }, null)
+        }, object : BleStateListener {
+            override fun monitorBluetoothWorkState(ppBleWorkState: com.norveto.ppscale.business.state.PPBleWorkState, deviceModel: PPDeviceModel?) {}
+            override fun monitorBluetoothSwitchState(ppBleSwitchState: PPBleSwitchState) { switchState = ppBleSwitchState }
+        })
         idle()
         ScaleSdk.sdk!!.stopSearch()
         assertEquals(PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate8, found!!.deviceCalcuteType)
@@ -134,6 +145,11 @@ class SimulatedScaleTest {
         assertEquals(80, power)
         assertEquals("1.0.0", firmware)
         assertEquals("boot", java.io.File(logFile!!).readText())
+
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+            .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
+        idle()
+        assertEquals(PPBleSwitchState.PPBleSwitchStateOff, switchState)
 
         var upgraded = false
         helper.startUserOTA(object : BaseOtaCallback() { override fun onOtaEnd() { upgraded = true } })

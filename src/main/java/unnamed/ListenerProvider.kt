@@ -1,0 +1,6 @@
+package unnamed
+
+/** The registered listeners of one kind. */
+fun interface ListenerProvider {
+    fun getListeners(clazz: Class<*>): List<ReceiverListener>?
+}
