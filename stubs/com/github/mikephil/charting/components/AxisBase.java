@@ -157,18 +157,23 @@ public abstract class AxisBase extends ComponentBase {
         axisRange = Math.abs(max - min);
     }
 
-    /** The label values: labelCount values evenly spread from min to max (whole granularity steps). */
+    /**
+     * The label values: labelCount values evenly spread from min to max. With granularity on, the
+     * step is a whole multiple of the granularity and the values are multiples of the step.
+     */
     public void computeEntries(float min, float max) {
         int n = labelCount;
         float step = (max - min) / (n - 1);
-        if (granularityEnabled && step < granularity) {
-            step = granularity;
-            n = (int) Math.floor((max - min) / step) + 1;
+        float first = min;
+        if (granularityEnabled) {
+            step = Math.max(granularity, (float) Math.ceil(step / granularity) * granularity);
+            first = (float) Math.ceil(min / step) * step;
+            n = first > max ? 0 : (int) Math.floor((max - first) / step + 1e-4) + 1;
         }
         entries = new float[Math.max(n, 0)];
         entryCount = entries.length;
         for (int i = 0; i < entries.length; i++) {
-            entries[i] = min + step * i;
+            entries[i] = first + step * i;
         }
         decimals = step >= 1f || step <= 0f ? 0 : (int) Math.ceil(-Math.log10(step));
     }
