@@ -133,16 +133,16 @@ class TrendChartMeasureDataActivity :
 
     private fun initChartView() {
         // 设置折线图值选中监听
-        setValueSelectionListener(this)
+        setValueSelectionListener()
         // 设置折线图
-        setupChart(this)
+        setupChart()
     }
 
     override fun initView() {
         // Starts at now; a single-day query uses this until a calendar result replaces it.
         mCurrentTime = System.currentTimeMillis()
-        applyLocalizedTexts(this)
-        refreshIndexName(this)
+        applyLocalizedTexts()
+        refreshIndexName()
         setOnClickListener(
             mTitleRightShareIV, mTitleMoreIV, mDaySelectTimeSTV, mIndexNameTV,
             mDaySelectSTV, mDayCountSTV, mDay7DataSTV, mDay30DataSTV, mDay90DataSTV
@@ -151,8 +151,8 @@ class TrendChartMeasureDataActivity :
         mMeasureBodyFatDataAdapter?.setOnItemClickListener(this)
         mBodyFatDataRV?.adapter = mMeasureBodyFatDataAdapter
         // The screen opens in the all-data range, which matches the default mDataRangeType of -1.
-        selectRangeButton(this, mDayCountSTV)
-        setTimeSelectionVisible(this, true)
+        selectRangeButton(mDayCountSTV)
+        setTimeSelectionVisible(true)
         // Passes false because the view is not a single day; only the day button passes true.
         presenter.loadTrendChartData(mCurrentTrendChartPosition, false)
     }
@@ -212,7 +212,7 @@ class TrendChartMeasureDataActivity :
     override fun onClick(view: View) {
         when (view) {
             mTitleRightShareIV -> {
-                shareMeasureData(this, "")
+                shareMeasureData("")
             }
             mTitleMoreIV -> {
                 HistoryBodyDataActivity.start("")
@@ -226,7 +226,7 @@ class TrendChartMeasureDataActivity :
             mIndexNameTV -> {
                 // 弹出选择分析数据指标
                 mLineChart?.E(null)
-                showTrendChartMenu(this)
+                showTrendChartMenu()
             }
             // Day mode always restarts from today and hides the range time controls.
             // mDataRangeType is set to 0 before loading so that later callbacks hide
@@ -236,18 +236,18 @@ class TrendChartMeasureDataActivity :
                 mCurrentTime = System.currentTimeMillis()
                 mDaySelectTimeSTV?.text = DateUtils.formatIsoDate(mCurrentTime) + " >"
                 mDataRangeType = 0
-                selectRangeButton(this, mDaySelectSTV)
+                selectRangeButton(mDaySelectSTV)
                 mLineChart?.E(null)
                 presenter.loadTrendChartData(mCurrentTrendChartPosition, true)
                 presenter.loadDataByTime(mCurrentTime)
-                setTimeSelectionVisible(this, false)
+                setTimeSelectionVisible(false)
             }
             // Back to all data: -1 makes later reloads call loadAllData.
             mDayCountSTV -> {
                 mDataRangeType = -1
-                selectRangeButton(this, mDayCountSTV)
+                selectRangeButton(mDayCountSTV)
                 presenter.loadAllData()
-                setTimeSelectionVisible(this, true)
+                setTimeSelectionVisible(true)
                 mLineChart?.E(null)
                 presenter.loadTrendChartData(mCurrentTrendChartPosition, false)
             }
@@ -255,24 +255,24 @@ class TrendChartMeasureDataActivity :
             // range can be reloaded after a data update.
             mDay7DataSTV -> {
                 mDataRangeType = 7
-                selectRangeButton(this, mDay7DataSTV)
-                setTimeSelectionVisible(this, true)
+                selectRangeButton(mDay7DataSTV)
+                setTimeSelectionVisible(true)
                 mLineChart?.E(null)
                 presenter.loadDataByRange(7)
                 presenter.loadTrendChartData(mCurrentTrendChartPosition, false)
             }
             mDay30DataSTV -> {
                 mDataRangeType = 30
-                selectRangeButton(this, mDay30DataSTV)
-                setTimeSelectionVisible(this, true)
+                selectRangeButton(mDay30DataSTV)
+                setTimeSelectionVisible(true)
                 mLineChart?.E(null)
                 presenter.loadDataByRange(30)
                 presenter.loadTrendChartData(mCurrentTrendChartPosition, false)
             }
             mDay90DataSTV -> {
                 mDataRangeType = 90
-                selectRangeButton(this, mDay90DataSTV)
-                setTimeSelectionVisible(this, true)
+                selectRangeButton(mDay90DataSTV)
+                setTimeSelectionVisible(true)
                 mLineChart?.E(null)
                 presenter.loadDataByRange(90)
                 presenter.loadTrendChartData(mCurrentTrendChartPosition, false)
@@ -337,7 +337,7 @@ class TrendChartMeasureDataActivity :
     }
 
     override fun getChartDataSuccess(list: List<BodyFat>) {
-        showBodyFatData(this, list)
+        showBodyFatData(list)
     }
 
     override fun getMaxMinAndUnitIndexTextSuccess(trendChartTipsVo: TrendChartTipsVo) {
@@ -373,7 +373,7 @@ class TrendChartMeasureDataActivity :
             } else {
                 mSelectTimeTV?.visibility = View.VISIBLE
             }
-            showChartContent(this)
+            showChartContent()
             mDaySelectTimeSTV?.text = DateUtils.formatIsoDate(mCurrentTime) + " >"
             // Loading the per-item body data happens only when a latest record exists; otherwise
             // the empty state is shown.
@@ -385,7 +385,7 @@ class TrendChartMeasureDataActivity :
     }
 
     override fun selectBodyDataIsNull() {
-        showEmptyState(this)
+        showEmptyState()
         // Hides the range text whenever the selection has no body data.
         mSelectTimeTV?.visibility = View.GONE
     }
@@ -394,7 +394,7 @@ class TrendChartMeasureDataActivity :
         lastDataValue: String,
         lastDataUnit: String
     ) {
-        showEmptyState(this)
+        showEmptyState()
         mCurrentWeightValueTV?.text = lastDataValue
         mIndexUnitTV?.text = lastDataUnit
         // An empty selection still shows the latest value and unit passed in but hides the range
@@ -416,7 +416,7 @@ class TrendChartMeasureDataActivity :
     }
 
     override fun showEmptyNoData() {
-        showEmptyState(this)
+        showEmptyState()
         // Passing null clears the list, and "--" stands in for the min and max values when there
         // is no data.
         mMeasureBodyFatDataAdapter?.setData(null)
