@@ -82,7 +82,7 @@ class AppApplication : Application() {
             // someone enables it again.
             LogUtils.setLogEnabled(false)
             DatabaseManager.init(application)
-            AppContextHolder.init(application)
+            AppContextHolder.setAppContext(application)
             val loadCachedAppConfig = DeviceHelper.loadCachedAppConfig()
             loadCachedAppConfig?.let {
                 // A null cached config or a null appType leaves the package name unchanged.
@@ -152,10 +152,10 @@ class AppApplication : Application() {
          */
         fun configureAppSettings(application: Application) {
             AppConfigCommon.apply {
-                autoBaseUrl = false
+                isAutoBaseUrl = false
                 userName = "release"
-                loginState = true
-                baseUrl = "https://api.health.example/"
+                isLogin = true
+                baseUrl = System.getProperty("xin.serverUrl") ?: "https://api.health.example/" // the setting points at this machine
                 deviceName = "com.example.bodyscale"
                 themeIndex = 7
                 appChannel = "1.0.5"
