@@ -5,14 +5,14 @@ import com.dornenex.network.net.ContentVo
 import com.dornenex.network.net.NetDataObserverImpl
 
 class ForgotPasswordPresenter(forgotPasswordView: ForgotPasswordView) :
-    BasePresenter<ForgotPasswordView?>(forgotPasswordView) {
+    PresenterBase<ForgotPasswordView>(forgotPasswordView) {
     /**
      * On success the view is notified only if it is still attached. On a server error code the
      * server's message is toasted, and a null body is ignored.
      */
     fun sendResetEmail(email: String) {
         ApiProvider.getUserApi().sendForgotPasswordEmail(email)
-            .subscribe(object : NetDataObserverImpl<Any?>() {
+            .subscribe(object : NetDataObserverImpl<Any>() {
                 override fun onResponse(data: Any?, i: Int) {
                     viewOrNull?.sendEmailSuccess()
                 }
@@ -30,7 +30,7 @@ class ForgotPasswordPresenter(forgotPasswordView: ForgotPasswordView) :
      */
     fun resetPassword(forgotPasswordVo: ForgotPasswordVo) {
         ApiProvider.getUserApi().updatePassword(forgotPasswordVo)
-            .subscribe(object : NetDataObserverImpl<Any?>() {
+            .subscribe(object : NetDataObserverImpl<Any>() {
                 override fun onResponse(data: Any?, i: Int) {
                     viewOrNull?.updatePasswordSuccess()
                 }

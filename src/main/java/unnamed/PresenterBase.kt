@@ -11,6 +11,8 @@ import com.dornenex.xin.db.bean.BodyFat
 import com.dornenex.xin.db.bean.Device
 import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 
 /**
  * Base presenter holding the view weakly so async callbacks can find out whether the screen is
@@ -36,7 +38,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
     open val viewRef: WeakReference<V>
         get() = weakViewRef.value
 
-    private val scope = createScope()
+    private val scope = MainScope()
 
     open val viewOrNull: V?
         get() = viewRef.get()
@@ -56,14 +58,14 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
     }
 
     fun fetchAgreements() {
-        ApiProvider.getUserApi().agreementList.subscribe(AgreementObserver())
+        ApiProvider.getUserApi().getAgreementList().subscribe(AgreementObserver())
     }
 
     /**
      * 获取设备数据
      */
     open fun loadDevices() {
-        val devices = DeviceRepository.getInstance().devices
+        val devices = DeviceRepository.instance.devices
         viewOrNull?.getDevicesInfoSuccess(devices)
     }
 
@@ -72,7 +74,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
      */
     open fun loadLastBodyFat() {
         val bodyFat =
-            BodyFatRepository.getInstance().getLatestByUid(AppSettings.getInstance().uid)
+            BodyFatRepository.instance.getLatestByUid(AppSettings.instance.uid)
 
         LogUtils.d(LogUtils.TAG, "测量最新的数据:" + bodyFat?.weightKg + "kg")
 
@@ -84,7 +86,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
      */
     fun loadMainUserInfo() {
         val userInfo =
-            UserInfoRepository.getInstance().getUserByUid(AppSettings.getInstance().getMainUid())
+            UserInfoRepository.instance.getUserByUid(AppSettings.instance.mainUid)
         if (userInfo != null) {
             viewOrNull?.getUserInfoSuccess(userInfo)
         }
@@ -96,7 +98,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
      */
     open fun loadUserInfo() {
         val userInfo =
-            UserInfoRepository.getInstance().getUserByUid(AppSettings.getInstance().uid)
+            UserInfoRepository.instance.getUserByUid(AppSettings.instance.uid)
         if (userInfo != null) {
             viewOrNull?.getUserInfoSuccess(userInfo)
         }
@@ -105,9 +107,9 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
     fun uploadUnsyncedBodyData() {
         // The unsynced list is read before the login check, but nothing is uploaded when no
         // account id is set.
-        val list = BodyFatRepository.getInstance().unsynced
+        val list = BodyFatRepository.instance.unsynced
         //检查登录态
-        if (AppSettings.getInstance().isAccountIdEmpty) {
+        if (AppSettings.instance.isAccountIdEmpty) {
             return
         }
         // A null list from the repository means nothing to upload.
@@ -119,12 +121,12 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
     }
 
     fun uploadUserDevices() {
-        if (AppSettings.getInstance().isAccountIdEmpty) {
+        if (AppSettings.instance.isAccountIdEmpty) {
             return
         }
         // Each device is bound with its own request; local state changes only when that request
         // succeeds.
-        val devices = DeviceRepository.getInstance().allDevices
+        val devices = DeviceRepository.instance.devices
         if (devices != null) {
             for (d in devices) {
                 ApiProvider.getUserApi().addUserDevice(d)
@@ -142,8 +144,8 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
         ApiProvider.getBodyFatApi().uploadBodyDataInfo(bodyFat)
             .subscribe(BodyFatUploadObserver(bodyFat))
 
-        val userInfoRepo = UserInfoRepository.getInstance()
-        val appSettings = AppSettings.getInstance()
+        val userInfoRepo = UserInfoRepository.instance
+        val appSettings = AppSettings.instance
         // Fitbit and Health Connect receive data only for the user whose type is 0.
         val isFirstUser = userInfoRepo.isUserType0ByUid(appSettings.uid)
 
@@ -155,8 +157,8 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
                 fitbitUserID = appSettings.fitbitUserId,
                 weightKg = bodyFat.weightKg,
                 bodyFat = bodyFat.fat,
-                date = DateUtils.formatDayString(bodyFat.timestamp),
-                time = DateUtils.formatTime(bodyFat.timestamp)
+                logDate = DateUtils.formatIsoDate(bodyFat.timestamp),
+                logTime = DateUtils.formatTimeMillis(bodyFat.timestamp)
             ) { isSuccess, error ->
                 ToastUtils.debug("上传fitbit isSuccess:$isSuccess error:=$error hasNewAccessToken:=$")
                 LogUtils.d(
@@ -169,9 +171,9 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
         // Health Connect 同步（仅第一用户 + 设备可用时）
         if (isFirstUser) {
             // Without an application context Health Connect is skipped silently.
-            AppConfigCommon.getInstance().appContext?.let { context ->
-                if (HealthConnectHelper.getInstance().isAvailable(context)) {
-                    HealthConnectHelper.getInstance()
+            AppConfigCommon.appContext?.let { context ->
+                if (HealthConnectHelper.instance.isAvailable(context)) {
+                    HealthConnectHelper.instance
                         .writeWeight(context, bodyFat.weightKg.toFloat())
                 }
             }
@@ -182,12 +184,12 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
      * 同步某个用户未同步的体脂数据
      * @param uid 用户ID，默认为当前用户
      */
-    fun uploadBodyDataForUser(uid: String = AppSettings.getInstance().uid) {
+    fun uploadBodyDataForUser(uid: String = AppSettings.instance.uid) {
         // Defaults to the current uid; skipped entirely when no account id is set.
-        val unsynced = BodyFatRepository.getInstance().getUnsyncedByUid(uid)
+        val unsynced = BodyFatRepository.instance.getUnsyncedByUid(uid)
 
         //检查登录态
-        if (AppSettings.getInstance().isAccountIdEmpty) {
+        if (AppSettings.instance.isAccountIdEmpty) {
             return
         }
         if (unsynced != null) {
@@ -215,14 +217,14 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
     }
 
     internal class ClaimHistoryObserver(private val vo: ClaimDeviceHistoryDataVo) :
-        NetDataObserverImpl<Any?>() {
+        NetDataObserverImpl<Any>() {
         override fun onResponse(any: Any?, responseCode: Int) {
             // Both branches show the same success toast, whether claiming or releasing.
             if (this.vo.isClaim == 1) {
-                ToastUtils.show(AppSettings.getInstance().translate("CHENG_GONG"))
+                ToastUtils.show(AppSettings.instance.translate("CHENG_GONG"))
             } else {
                 // 取消认领时也提示认领成功
-                ToastUtils.show(AppSettings.getInstance().translate("CHENG_GONG"))
+                ToastUtils.show(AppSettings.instance.translate("CHENG_GONG"))
             }
         }
     }
@@ -234,9 +236,9 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
         private val uid: String,
         private val presenter: PresenterBase<*>
     ) :
-        NetDataObserverImpl<Any?>() {
+        NetDataObserverImpl<Any>() {
         override fun onResponse(any: Any?, responseCode: Int) {
-            val userInfoRepository = UserInfoRepository.getInstance()
+            val userInfoRepository = UserInfoRepository.instance
 
             // The local user is removed before the selected uid is checked, so getMainUser sees
             // the remaining users.
@@ -244,17 +246,17 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
 
             // When the deleted user was the selected one, selection moves to the account's main
             // user and the app restarts; with no main user the selection is left unchanged.
-            if (uid == AppSettings.getInstance().uid) {
+            if (uid == AppSettings.instance.uid) {
                 //删除的是当前selected
-                val user = userInfoRepository.getMainUser(AppSettings.getInstance().getAccountId())
+                val user = userInfoRepository.getMainUser(AppSettings.instance.accountId)
                 if (user != null) {
-                    AppSettings.getInstance().setUid(user.uid)
+                    AppSettings.instance.uid = user.uid
 
-                    BaseActivity.restartApp(true)
+                    (presenter.viewOrNull?.mContext as? BaseActivity)?.restartApp()
                 }
             }
 
-            ToastUtils.show(AppSettings.getInstance().translate("CHENG_GONG"))
+            ToastUtils.show(AppSettings.instance.translate("CHENG_GONG"))
             presenter.viewOrNull?.deleteUserInfoSuccess()
         }
     }
@@ -274,7 +276,7 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
                 device.isOwner = t.isOwner
 
                 // 备份本地更新
-                DeviceRepository.getInstance().update(device)
+                DeviceRepository.instance.updateDevice(device)
             }
         }
     }
@@ -283,11 +285,11 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
      * 体脂秤测量数据上传
      */
     internal class BodyFatUploadObserver(private val fat: BodyFat) :
-        NetDataObserverImpl<Any?>() {
+        NetDataObserverImpl<Any>() {
         override fun onResponse(t: Any?, responseCode: Int) {
             //上传成功，标记上传成功
             fat.flag = 1
-            BodyFatRepository.getInstance().save(fat)
+            BodyFatRepository.instance.save(fat)
             ToastUtils.debug("身体数据上传成功")
         }
     }
@@ -308,9 +310,9 @@ open class PresenterBase<V : RepositoryCallback>(mView: V) : CoroutineScope {
             if (agreements.size >= 2) {
                 for (vo in agreements) {
                     if (vo.agreementType == 1) { // 隐私政策
-                        AppSettings.getInstance().privacyPolicyUrl = vo.agreementUrl
+                        AppSettings.instance.setPrivacyPolicyUrl(vo.agreementUrl)
                     } else if (vo.agreementType == 2) { // 用户协议
-                        AppSettings.getInstance().userTermsUrl = vo.agreementUrl
+                        AppSettings.instance.setUserTermsUrl(vo.agreementUrl)
                     }
                 }
             }

@@ -26,32 +26,32 @@ class UserRegisterPresenter(userRegisterView: UserRegisterView) : PresenterBase<
                     settings.setTheFirstToPermissionTipsStatus(0)
                     user.token?.let { token ->
                         if (token.isNotEmpty()) {
-                            settings.setToken(token)
+                            settings.token = token
                         }
                     }
 
                     user.accessToken?.let { token ->
                         if (token.isNotEmpty()) {
-                            settings.setAccessToken(token)
+                            settings.accessToken = token
                         }
                     }
                     user.accountId?.let { id ->
                         if (id.isNotEmpty()) {
-                            settings.setAccountId(id)
+                            settings.accountId = id
                         }
                     }
 
                     user.email?.let { email ->
                         if (email.isNotEmpty()) {
-                            settings.setUserEmail(email)
+                            settings.email = email
                         }
                     }
 
                     // The same uid is stored both as the current uid and as the main uid.
                     user.uid?.let { uid ->
                         if (uid.isNotEmpty()) {
-                            settings.setUid(uid)
-                            settings.setMainUid(uid)
+                            settings.uid = uid
+                            settings.mainUid = uid
                         }
                     }
                     //保存header中的信息

@@ -358,10 +358,11 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
             if (email.isEmpty() || password.isEmpty()) throw Fail(1001, "key_email_password_required", "email and password are required")
             val known = accountsByEmail[email.lowercase()]
             if (user.num("doing").toInt() == 1) {
-                if (known != null) throw Fail(1002, "key_email_registered", "the email is already registered")
+                if (known != null) throw Fail(1100, "key_email_registered", "the email is already registered")
                 userInfoVo(createAccount(email, password, user))
             } else {
-                if (known == null || known.password != password) throw Fail(1003, "key_login_failed", "wrong email or password")
+                if (known == null) throw Fail(1102, "key_email_not_registered", "the email is not registered")
+                if (known.password != password) throw Fail(1101, "key_login_failed", "wrong email or password")
                 userInfoVo(known)
             }
         }
@@ -418,7 +419,7 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
         }
         route("GET", "app/user/sendForgotPasswordEmail", auth = false) { req ->
             val email = req.q("email").trim().lowercase()
-            if (accountsByEmail[email] == null) throw Fail(1005, "key_email_not_registered", "the email is not registered")
+            if (accountsByEmail[email] == null) throw Fail(1102, "key_email_not_registered", "the email is not registered")
             val code = (100000 + java.util.Random().nextInt(900000)).toString()
             resetCodes[email] = code
             outbox += email to code
@@ -428,7 +429,7 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
         route("PUT", "app/user/updatePassword", auth = false) { req ->
             val vo = req.obj()
             val email = vo.str("email").trim().lowercase()
-            if (resetCodes[email] == null || resetCodes[email] != vo.str("verificationCode")) throw Fail(1006, "key_verification_code_wrong", "wrong verification code")
+            if (resetCodes[email] == null || resetCodes[email] != vo.str("verificationCode")) throw Fail(1108, "key_verification_code_wrong", "wrong verification code")
             resetCodes.remove(email)
             accountsByEmail.getValue(email).password = vo.str("password")
             null

@@ -16,7 +16,7 @@ import com.dornenex.mine.R
 import com.dornenex.mvpbase.api.ForgotPasswordVo
 import com.dornenex.mvpbase.ui.BaseActivityWithPresenter
 import com.dornenex.xin.db.bean.UserInfo
-import unnamed.CipherUtils
+import unnamed.Md5Hasher
 import unnamed.ForgotPasswordPresenter
 import unnamed.ForgotPasswordView
 import unnamed.SoftKeyboardUtils
@@ -202,7 +202,7 @@ class ForgotPasswordActivity : BaseActivityWithPresenter<ForgotPasswordPresenter
                         presenter.resetPassword(
                               ForgotPasswordVo(
                                     email,
-                                    CipherUtils.encode(newPassword + "Co60ZBVDsT7fW5XaoOM4Yz==")
+                                    Md5Hasher.md5Hex(newPassword + "Co60ZBVDsT7fW5XaoOM4Yz==")
                                           .toString(),
                                     resetCode
                               )

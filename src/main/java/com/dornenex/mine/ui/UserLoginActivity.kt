@@ -28,7 +28,7 @@ import unnamed.ApiProvider
 import unnamed.AppSettings
 import unnamed.GoogleSignInHelper
 import unnamed.LogHelper
-import unnamed.PasswordEncryptor
+import unnamed.Md5Hasher
 import unnamed.SoftKeyboardHelper
 import unnamed.ToastUtils
 import unnamed.UserLoginPresenter
@@ -247,7 +247,7 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
             if (password.isNotEmpty() && password.length >= 6) {
                 regsterUserInfo.setEmail(email)
                 regsterUserInfo.setPassword(
-                    PasswordEncryptor.encrypt(
+                    Md5Hasher.md5Hex(
                         password + "YOUR_PASSWORD_SALT"
                     )
                 )

@@ -15,7 +15,7 @@ import com.dornenex.xin.db.bean.UserInfo
 import java.util.UUID
 import unnamed.ActivityBootstrap
 import unnamed.AppSettings
-import unnamed.CipherUtils
+import unnamed.Md5Hasher
 import unnamed.SoftKeyboardHelper
 import unnamed.ToastUtils
 import unnamed.UserRegisterPresenter
@@ -115,7 +115,7 @@ public class UserRegisterActivity:
                 userInfo.email = email
                 // The salt is appended before encrypting, so any later login check must add the
                 // same suffix to match.
-                userInfo.password = CipherUtils.encrypt(
+                userInfo.password = Md5Hasher.md5Hex(
                     password + "PASSWORD_SALT_PLACEHOLDER")
                 // A new uid is made on every tap, so tapping again after a failed request sends a
                 // different uid.

@@ -14,11 +14,11 @@ import unnamed.RepositoryCallback
  */
 abstract class BaseActivityWithPresenter<P : PresenterBase<V>, V: RepositoryCallback> : AppActivity(), RepositoryCallback {
 
-    abstract val createPresenter:()-> P
+    abstract fun getCreatePresenter():()-> P
     /**
      * Created on first access, so createPresenter must not depend on state set after that point.
      */
-    val presenter: P by lazy { createPresenter() }
+    val presenter: P by lazy { getCreatePresenter()() }
 
     override fun onDestroy() {
         // Presenter detaches before the base teardown so callbacks stop reaching this view while
@@ -29,9 +29,8 @@ abstract class BaseActivityWithPresenter<P : PresenterBase<V>, V: RepositoryCall
     /**
      * Supplies this activity as the context the repository callback contract expects.
      */
-    override fun getMContext(): Context {
-        return this
-    }
+    override val mContext: Context
+        get() = this
     override fun showLoading() {
         super.showLoading()
     }
@@ -68,7 +67,7 @@ abstract class BaseActivityWithPresenter<P : PresenterBase<V>, V: RepositoryCall
         super.getLastBodyFatSuccess(fat)
     }
 
-    override fun buildBodyFatDataSuccess(items: List<BodyFatItemVo?>, fat: BodyFat) {
+    override fun buildBodyFatDataSuccess(items: List<BodyFatItemVo>, fat: BodyFat) {
         super.buildBodyFatDataSuccess(items, fat)
     }
 }
