@@ -48,7 +48,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     open val contentView: ViewGroup? get() = findViewById(android.R.id.content)
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     abstract fun initView()
     abstract fun initData()
 
@@ -109,8 +109,8 @@ abstract class BaseActivity : AppCompatActivity(),
     open fun initLayout() {
         // A layoutId of zero or less skips setContentView and keyboard setup, leaving the subclass
         // to build its own view.
-        if (layoutId > 0) {
-            setContentView(layoutId)
+        if (getLayoutId() > 0) {
+            setContentView(getLayoutId())
             initSoftKeyboard()
         }
     }
@@ -346,7 +346,7 @@ abstract class BaseActivity : AppCompatActivity(),
         super.setOnClickListener(listener, *ids)
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener?, vararg views: View) {
+    override fun setOnClickListener(listener: View.OnClickListener?, vararg views: View?) {
         super.setOnClickListener(listener, *views)
     }
 
@@ -354,7 +354,7 @@ abstract class BaseActivity : AppCompatActivity(),
         super.setOnClickListener(*ids)
     }
 
-    override fun setOnClickListener(vararg views: View) {
+    override fun setOnClickListener(vararg views: View?) {
         super.setOnClickListener(*views)
     }
 

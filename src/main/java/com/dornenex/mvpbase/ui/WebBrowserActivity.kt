@@ -37,8 +37,8 @@ class WebBrowserActivity : AppActivity(), DeviceListView {
     private val refreshLayout: SmartRefreshLayout? by lazy { findViewById(R.id.sl_browser_refresh) }
     val browserView: WebBrowserView? by lazy { findViewById(R.id.wv_browser_view) }
     var jsInterface: JavaScriptInterface? = null
-    override val layoutId: Int
-        get() = R.layout.activity_browser_layout
+    override fun getLayoutId(): Int =
+        R.layout.activity_browser_layout
     override val statusLayout: StatusLayout?
         get() = hintLayout
 

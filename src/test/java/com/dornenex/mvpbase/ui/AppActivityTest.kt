@@ -26,7 +26,7 @@ import unnamed.ToastUtils
 class AppActivityTest {
 
     class ScreenActivity : AppActivity() {
-        override val layoutId = 0
+        override fun getLayoutId() = 0
         override fun initLayout() {
             setContentView(LinearLayout(this).apply { addView(TitleBar(context)) })
             super.initLayout()

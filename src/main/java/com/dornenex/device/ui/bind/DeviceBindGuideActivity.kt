@@ -52,10 +52,10 @@ class DeviceBindGuideActivity : AppActivity() {
         onTick = TickListener,
         onFinish = {
             DialogBuilder.Builder(this)
-                .setTitle(AppSettings.StringResources.translate("CHAO_SHI_SHI_FOU_XIN_SAO_MIAO"))
+                .setTitle(AppSettings.translate("CHAO_SHI_SHI_FOU_XIN_SAO_MIAO"))
                 .setCancelable(true)
-                .setNegativeText(AppSettings.StringResources.translate("TUI_CHU"))
-                .setPositiveText(AppSettings.StringResources.translate("CHONG_XIN_SAO_MIAO"))
+                .setCancelText(AppSettings.translate("TUI_CHU"))
+                .setConfirmText(AppSettings.translate("CHONG_XIN_SAO_MIAO"))
                 .setListener(RescanDialogCallback(this))
                 .show()
         }
@@ -70,12 +70,12 @@ class DeviceBindGuideActivity : AppActivity() {
         // animation.
         if (jumpType == BaseActivity.Companion.JumType.DeviceBindBodyFatScale.value) {
             mBindDeviceGuideTV1?.text =
-                AppSettings.StringResources.translate("QING_AN_YA_SHE_BEI_TITLE") + "\n" + AppSettings.StringResources.translate("PING_MU_CHU_YU_DIAN_LIANG")
+                AppSettings.translate("QING_AN_YA_SHE_BEI_TITLE") + "\n" + AppSettings.translate("PING_MU_CHU_YU_DIAN_LIANG")
             mLottieAnimationView?.setAnimation("body_scale_animation.json")
             mLottieAnimationView?.playAnimation()
         }else{
             mBindDeviceGuideTV1?.text =
-                AppSettings.StringResources.translate("QING_DA_KAI_CHU_FANG_CHENG") + "\n" + AppSettings.StringResources.translate("AN_YA_SHI_PING_MU_DIAN_LIANG")
+                AppSettings.translate("QING_DA_KAI_CHU_FANG_CHENG") + "\n" + AppSettings.translate("AN_YA_SHI_PING_MU_DIAN_LIANG")
             mLottieAnimationView?.setAnimation("food_scale_animation.json")
             mLottieAnimationView?.playAnimation()
         }
@@ -85,8 +85,8 @@ class DeviceBindGuideActivity : AppActivity() {
     }
 
     override fun initView() {
-        setBigTitle(AppSettings.StringResources.translate("add_device"))
-        mDeviceSearchTipTV?.text = AppSettings.StringResources.translate("ZI_DONG_SAO_MIAO_SHE_BEI")
+        setBigTitle(AppSettings.translate("add_device"))
+        mDeviceSearchTipTV?.text = AppSettings.translate("ZI_DONG_SAO_MIAO_SHE_BEI")
         showRotateAnimator(mSearchDeviceLoadingIV)
         // Repeat forever so the guide animation keeps playing while the scan runs.
         mLottieAnimationView?.setRepeatCount(ValueAnimator.INFINITE)

@@ -7,7 +7,7 @@ import com.dornenex.mvpbase.ui.AppActivity
 import com.dornenex.toolsutils.vo.CommonMessageEvent
 import com.dornenex.xin.device.R
 import unnamed.AppSettings
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Screen shown when Bluetooth is unavailable; its only action is to leave the device flow.
@@ -31,9 +31,9 @@ class DeviceBluetoothStatusActivity : AppActivity() {
     }
 
     override fun initView() {
-        mBigTitleTv?.text = AppSettings.instance.language("LAN_YA_YI_CHANG")
-        mBluetoothCloseTv?.text = AppSettings.instance.language("LAN_YA_YI_GUAN_BI")
-        mExit?.text = AppSettings.instance.language("TUI_CHU")
+        mBigTitleTv?.text = AppSettings.instance.translate("LAN_YA_YI_CHANG")
+        mBluetoothCloseTv?.text = AppSettings.instance.translate("LAN_YA_YI_GUAN_BI")
+        mExit?.text = AppSettings.instance.translate("TUI_CHU")
         setOnClickListener(mExit)
     }
 
@@ -46,7 +46,7 @@ class DeviceBluetoothStatusActivity : AppActivity() {
             // Exit closes the flow through a broadcast event instead of finish(), so every
             // activity listening for this action closes, not just this one.
             mExit -> {
-                EventDispatcher.getDefault()
+                EventBus.getDefault()
                     .post(CommonMessageEvent("action_close_all_activity_no_home"))
             }
         }

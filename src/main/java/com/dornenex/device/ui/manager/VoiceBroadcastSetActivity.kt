@@ -42,7 +42,7 @@ class VoiceBroadcastSetActivity : AppActivity() {
                 // Reads the stored value again on every tap, then saves and shows its inverse, so
                 // the switch stays in step with AppSettings.
                 val mVoiceBroadcastState = AppSettings.isVoiceBroadcast
-                AppSettings.setVoiceBroadcast(!mVoiceBroadcastState)
+                AppSettings.isVoiceBroadcast = !mVoiceBroadcastState
                 mVoiceBroadcastSB?.setChecked(!mVoiceBroadcastState)
             }
 
