@@ -8,6 +8,7 @@ import com.dornenex.layout.widget.shape.view.ShapeButton
 import com.dornenex.layout.widget.shape.view.ShapeEditText
 import com.dornenex.mvpbase.api.ShareDeviceVo
 import com.dornenex.mvpbase.ui.AppActivity
+import com.dornenex.mvpbase.ui.BaseActivity.Companion.ResultCode
 import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.xin.device.R
 import unnamed.AppSettings
@@ -63,9 +64,9 @@ class InviteUserUseDeviceActivity : AppActivity() {
         mInviteCommitShapeButton?.let {
             // The validator ties the submit button to the email field, so the button's enabled
             // state follows the field's validation.
-            ValidationBuilder.from(this@InviteUserUseDeviceActivity)
-                .addField(mRegisterEnterEmailSET)
-                .setSubmitButton(it)
+            ValidationBuilder.createBuilder(this@InviteUserUseDeviceActivity)
+                .addTextView(mRegisterEnterEmailSET)
+                .withView(it)
                 .build()
         }
     }
