@@ -6,14 +6,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.dornenex.health.R
 import com.dornenex.mvpbase.ui.AppActivity
-import unnamed.AppSettings
+import unnamed.StringResources
 
 /**
  * Shows one of four body-fat measurement failures, chosen by the companion fields, which must be
  * set before the activity starts.
  */
 class MeasureBodyFatErrorActivity : AppActivity() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_measure_body_fat_error_layout
     }
 
@@ -29,14 +29,14 @@ class MeasureBodyFatErrorActivity : AppActivity() {
         // tips text is set.
         when (errorTypeUi) {
             MeasureBodyFatErrorType.ImpedanceError.type -> {
-                setBigTitle(AppSettings.StringResources.getString("ZU_KANG_CE_LIANG_SHI_BAI"))
+                setBigTitle(StringResources.getString("ZU_KANG_CE_LIANG_SHI_BAI"))
                 mImpedanceErrorIV?.visibility = View.VISIBLE
                 mErrorLL?.visibility = View.GONE
             }
             // Age, height and weight share the three-image row and differ only in title and
             // drawables.
             MeasureBodyFatErrorType.AgeError.type -> {
-                setBigTitle(AppSettings.StringResources.getString("NIAN_LING"))
+                setBigTitle(StringResources.getString("NIAN_LING"))
                 mImpedanceErrorIV?.visibility = View.GONE
                 mErrorLL?.visibility = View.VISIBLE
                 mErrorIV1?.setImageResource(R.drawable.bg_age_error_1)
@@ -45,7 +45,7 @@ class MeasureBodyFatErrorActivity : AppActivity() {
 
             }
             MeasureBodyFatErrorType.HeightError.type -> {
-                setBigTitle(AppSettings.StringResources.getString("SHEN_GAO"))
+                setBigTitle(StringResources.getString("SHEN_GAO"))
                 mImpedanceErrorIV?.visibility = View.GONE
                 mErrorLL?.visibility = View.VISIBLE
                 mErrorIV1?.setImageResource(R.drawable.bg_height_error_1)
@@ -53,7 +53,7 @@ class MeasureBodyFatErrorActivity : AppActivity() {
                 mErrorIV3?.setImageResource(R.drawable.bg_height_error_3)
             }
             MeasureBodyFatErrorType.WeightError.type -> {
-                setBigTitle(AppSettings.StringResources.getString("TI_ZHONG"))
+                setBigTitle(StringResources.getString("TI_ZHONG"))
                 mImpedanceErrorIV?.visibility = View.GONE
                 mErrorLL?.visibility = View.VISIBLE
                 mErrorIV1?.setImageResource(R.drawable.bg_weight_error_1)
