@@ -83,7 +83,7 @@ object LanguageUtils {
     fun setLanguageOnServer(language: String, callback: (Boolean) -> Unit) {
         val scope = CoroutineScope(Dispatchers.IO)
         var job: Job? = null
-        ApiProvider.getUserApi().getLanguageByAppType(lang = language).subscribe(object : NetDataObserverImpl<JsonObject?>() {
+        ApiProvider.getUserApi().getLanguageByAppType(lang = language).subscribe(object : NetDataObserverImpl<JsonObject>() {
 
             override fun onResponse(languageVo: JsonObject?, ignore: Int) {
                 if (languageVo != null) {
