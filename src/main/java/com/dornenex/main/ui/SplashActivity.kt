@@ -45,8 +45,7 @@ class SplashActivity : BaseActivityWithPresenter<SplashPresenter, SplashView>(),
         return R.layout.splash_activity_layout
     }
 
-    override val createPresenter: () -> SplashPresenter
-        get() = { SplashPresenter(this) }
+    override fun getCreatePresenter(): () -> SplashPresenter = { SplashPresenter(this) }
 
     override fun initActivity() {
         // When launched from the launcher while the app already has a task, this instance is not
@@ -67,7 +66,7 @@ class SplashActivity : BaseActivityWithPresenter<SplashPresenter, SplashView>(),
     override fun initData() {
         // This marks that the normal launch path has run. TransparentActivity reads the flag to
         // decide whether it must go through the splash screen first.
-        AppConfigCommon.isFirstLaunchState = true
+        AppConfigCommon.isFirstLaunch = true
 
         mSplashDebugSTV?.run {
             val userName = AppConfigCommon.userName.toUpperCase(Locale.getDefault())
@@ -143,7 +142,7 @@ class SplashActivity : BaseActivityWithPresenter<SplashPresenter, SplashView>(),
     }
 
     private fun handleJumper() {
-        val isNeedShowAppPrivacy = AppSettings.isNeedFirstOpenAppPrivacy
+        val isNeedShowAppPrivacy = AppSettings.isNeedFirstOpenAppPrivacy()
         val isLogin = AppSettings.isLogin
 
         // The flag is read inverted: when isNeedFirstOpenAppPrivacy is false the privacy screen

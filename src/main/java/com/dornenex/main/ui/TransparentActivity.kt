@@ -25,7 +25,7 @@ class TransparentActivity : AppActivity() {
         // If the splash screen has not run yet and no main task exists, startup is sent through
         // SplashActivity. The shortcut flag and address go with it, so the device address is not
         // lost.
-        if (!AppConfigCommon.isFirstLaunchState && isMainTaskEmpty()) {
+        if (!AppConfigCommon.isFirstLaunch && isMainTaskEmpty()) {
             val intent = Intent(this, SplashActivity::class.java).apply {
                 putExtra(ShortcutIntentKey.IsShortcut.key, true)
                 putExtra(ShortcutIntentKey.Address.key, address)
