@@ -21,13 +21,13 @@ interface ClickAction : View.OnClickListener {
         }
     }
 
-    fun setOnClickListener(vararg views: View) {
+    fun setOnClickListener(vararg views: View?) {
         setOnClickListener(this, *views)
     }
 
-    fun setOnClickListener(listener: View.OnClickListener?, vararg views: View) {
+    fun setOnClickListener(listener: View.OnClickListener?, vararg views: View?) {
         for (view in views) {
-            view.setOnClickListener(listener)
+            view?.setOnClickListener(listener)
         }
     }
 }

@@ -19,7 +19,7 @@ import com.dornenex.xin.db.bean.UserInfo
 import unnamed.Md5Hasher
 import unnamed.ForgotPasswordPresenter
 import unnamed.ForgotPasswordView
-import unnamed.SoftKeyboardUtils
+import unnamed.SoftKeyboardHelper
 import unnamed.StringResources
 import unnamed.ValidationBuilder
 
@@ -27,7 +27,7 @@ import unnamed.ValidationBuilder
  * description: 忘记密码的界面
  */
 class ForgotPasswordActivity : BaseActivityWithPresenter<ForgotPasswordPresenter, ForgotPasswordView>(),
-      ForgotPasswordView, SoftKeyboardUtils.Listener {
+      ForgotPasswordView, SoftKeyboardHelper.Listener {
 
       companion object {
             enum class JumType(val value: Int) {
@@ -66,7 +66,7 @@ class ForgotPasswordActivity : BaseActivityWithPresenter<ForgotPasswordPresenter
       private val mEnterVerificationCodeSET: ShapeEditText? by lazy { findViewById(R.id.mEnterVerificationCodeSET) } //验证码的编辑输入框
 
       override fun createStatusBarConfig(): ImmersionBar {
-            return super.createStatusBarConfig().e3(mForgotPasswordBodyLayoutLL)
+            return super.createStatusBarConfig().titleBar(mForgotPasswordBodyLayoutLL)
       }
 
       override fun getCreatePresenter(): () -> ForgotPasswordPresenter {
@@ -122,18 +122,18 @@ class ForgotPasswordActivity : BaseActivityWithPresenter<ForgotPasswordPresenter
             // or close callback is delivered before then.
             postDelayed({
                   //延迟注册软键盘监听
-                  SoftKeyboardUtils.attach(this).setListener(this)
+                  SoftKeyboardHelper.bind(this).addListener(this)
             }, 500)
 
             // Validation binds all four fields to the commit button and is skipped entirely when
             // the button is missing from the layout.
             mForgotPasswordCommitShapeButton?.let {
-                  ValidationBuilder.create(this)
-                        .addField(mForgotPasswordEnterEmailSET)
-                        .addField(mTwoEnterPasswordPET)
-                        .addField(mEnterNewPasswordPET)
-                        .addField(mEnterVerificationCodeSET)
-                        .bindSubmit(it)
+                  ValidationBuilder.createBuilder(this)
+                        .addTextView(mForgotPasswordEnterEmailSET)
+                        .addTextView(mTwoEnterPasswordPET)
+                        .addTextView(mEnterNewPasswordPET)
+                        .addTextView(mEnterVerificationCodeSET)
+                        .withView(it)
                         .build()
             }
       }

@@ -346,7 +346,7 @@ abstract class BaseActivity : AppCompatActivity(),
         super.setOnClickListener(listener, *ids)
     }
 
-    override fun setOnClickListener(listener: View.OnClickListener?, vararg views: View) {
+    override fun setOnClickListener(listener: View.OnClickListener?, vararg views: View?) {
         super.setOnClickListener(listener, *views)
     }
 
@@ -354,7 +354,7 @@ abstract class BaseActivity : AppCompatActivity(),
         super.setOnClickListener(*ids)
     }
 
-    override fun setOnClickListener(vararg views: View) {
+    override fun setOnClickListener(vararg views: View?) {
         super.setOnClickListener(*views)
     }
 
