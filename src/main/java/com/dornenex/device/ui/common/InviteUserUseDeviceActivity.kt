@@ -8,6 +8,7 @@ import com.dornenex.layout.widget.shape.view.ShapeButton
 import com.dornenex.layout.widget.shape.view.ShapeEditText
 import com.dornenex.mvpbase.api.ShareDeviceVo
 import com.dornenex.mvpbase.ui.AppActivity
+import com.dornenex.mvpbase.ui.BaseActivity.Companion.ResultCode
 import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.xin.device.R
 import unnamed.AppSettings
@@ -63,9 +64,9 @@ class InviteUserUseDeviceActivity : AppActivity() {
         mInviteCommitShapeButton?.let {
             // The validator ties the submit button to the email field, so the button's enabled
             // state follows the field's validation.
-            ValidationBuilder.from(this@InviteUserUseDeviceActivity)
-                .addField(mRegisterEnterEmailSET)
-                .setSubmitButton(it)
+            ValidationBuilder.createBuilder(this@InviteUserUseDeviceActivity)
+                .addTextView(mRegisterEnterEmailSET)
+                .withView(it)
                 .build()
         }
     }
@@ -82,8 +83,8 @@ class InviteUserUseDeviceActivity : AppActivity() {
             val accountName: String = mRegisterEnterEmailSET?.text.toString().trim()
             val shareDevice = ShareDeviceVo(deviceId, accountName)
             DeviceApiProvider.getDeviceApi().shareDevice(shareDevice)
-                .subscribe(object : NetDataObserverImpl<Any?>() {
-                    override fun onResponse(t: Any?, ignore: Int) {
+                .subscribe(object : NetDataObserverImpl<Any>() {
+                    override fun onResponse(t: Any, ignore: Int) {
                         // The one second delay lets the success toast show before the page closes;
                         // result and finish run together so the caller only gets the refresh code
                         // after a successful share.
