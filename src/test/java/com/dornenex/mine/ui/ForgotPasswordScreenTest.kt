@@ -9,11 +9,9 @@ import com.dornenex.mvpbase.model.UserInfoVo
 import com.dornenex.network.net.ContentVo
 import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.network.net.NetHttps
-import com.dornenex.standin.server.StandInServer
-import com.dornenex.toolsutils.AppConfigCommon
+import com.dornenex.standin.server.SharedServer
 import com.dornenex.xin.db.bean.UserInfo
 import com.tencent.mmkv.MMKV
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,20 +30,12 @@ import unnamed.ToastUtils
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordScreenTest {
 
-    companion object {
-        // One server for the class: the app's API provider keeps the base URL it was first built with.
-        private val server = StandInServer().start()
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
-    }
+    private val server = SharedServer.use()
 
     @Before
     fun setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication().filesDir.absolutePath + "/mmkv") {}
         ToastUtils.init(RuntimeEnvironment.getApplication())
-        AppConfigCommon.isAutoBaseUrl = false
-        AppConfigCommon.baseUrl = server.baseUrl
         signUp("ann@example.com", "old-hash")
     }
 

@@ -1,8 +1,7 @@
 package com.dornenex.mvpbase.other
 
 import android.os.Looper
-import com.dornenex.standin.server.StandInServer
-import com.dornenex.toolsutils.AppConfigCommon
+import com.dornenex.standin.server.SharedServer
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,21 +20,15 @@ class LanguageUtilsTest {
         MMKV.initialize(RuntimeEnvironment.getApplication().filesDir.absolutePath + "/mmkv") {}
         MMKV.defaultMMKV().clearAll()
         AppSettings.setLanguageJsonCache("")
-        val server = StandInServer().start()
-        try {
-            AppConfigCommon.isAutoBaseUrl = false
-            AppConfigCommon.baseUrl = server.baseUrl
-            var synced: Boolean? = null
-            LanguageUtils.setLanguageOnServer("en") { synced = it }
-            val deadline = System.currentTimeMillis() + 10_000
-            while (synced == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(5)
-            }
-            assertEquals(true, synced)
-            assertEquals("Wrong email or password", AppSettings.translate("key_login_failed"))
-        } finally {
-            server.stop()
+        SharedServer.use()
+        var synced: Boolean? = null
+        LanguageUtils.setLanguageOnServer("en") { synced = it }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (synced == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
         }
+        assertEquals(true, synced)
+        assertEquals("Wrong email or password", AppSettings.translate("key_login_failed"))
     }
 }
