@@ -122,11 +122,9 @@ class TrendChartMeasureDataActivity :
      */
     var mDataRangeType: Int = -1
 
-    override val layoutId: Int
-        get() = R.layout.activity_trend_chart_layout
+    override fun getLayoutId(): Int = R.layout.activity_trend_chart_layout
 
-    override val createPresenter: () -> BodyFatTrendPresenter
-        get() = { BodyFatTrendPresenter(this) }
+    override fun getCreatePresenter(): () -> BodyFatTrendPresenter = { BodyFatTrendPresenter(this) }
 
     override val statusLayout: StatusLayout?
         get() = mStatusLayout
