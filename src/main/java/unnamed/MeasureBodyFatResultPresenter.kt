@@ -10,7 +10,7 @@ import com.dornenex.mvpbase.api.PPBodyH5ReportDataVo
 import com.dornenex.network.gson.GsonFactory
 import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.xin.db.bean.BodyFat
-import com.dornenex.xin.db.bean.BodyFatItemType
+import com.dornenex.bodyindex.BodyFatItemType
 import com.norveto.ppscale.business.device.PPUnitType
 import com.norveto.ppscale.data.PPBodyDetailInfoModel
 import com.norveto.ppscale.vo.BodyFatErrorType

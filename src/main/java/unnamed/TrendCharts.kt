@@ -11,7 +11,7 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.dornenex.layout.widget.R
 import com.dornenex.main.adapter.HealthBodyDataAdapter
-import com.dornenex.xin.db.bean.BodyFatItemType
+import com.dornenex.bodyindex.BodyFatItemType
 import java.math.BigDecimal
 import java.math.RoundingMode
 

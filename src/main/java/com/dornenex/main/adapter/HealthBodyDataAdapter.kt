@@ -17,7 +17,7 @@ import com.dornenex.main.R
 import com.dornenex.mvpbase.adapter.AppAdapter
 import com.dornenex.mvpbase.config.BodyFatIndexConfig
 import com.dornenex.toolsutils.CommonUtils
-import com.dornenex.xin.db.bean.BodyFatItemType
+import com.dornenex.bodyindex.BodyFatItemType
 import com.dornenex.xin.db.bean.UserInfo
 import java.math.BigDecimal
 import java.math.RoundingMode
