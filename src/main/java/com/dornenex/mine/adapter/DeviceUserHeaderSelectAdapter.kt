@@ -34,7 +34,7 @@ class DeviceUserHeaderSelectAdapter @JvmOverloads constructor(context: Context) 
             val item: Int = getItem(position)
             // Selection is read from a static position on the activity, so the list must be
             // notified after it changes or stale checkmarks remain on recycled rows.
-            if (position == DeviceUserHeaderSelectActivity.selectedPosition) {
+            if (position == DeviceUserHeaderSelectActivity.mPositionSelect) {
                 mDeviceUserSelectStatusIV?.visibility = View.VISIBLE
             } else {
                 mDeviceUserSelectStatusIV?.visibility = View.GONE

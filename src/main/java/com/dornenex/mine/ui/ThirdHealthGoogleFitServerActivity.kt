@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import com.dornenex.layout.widget.shape.view.ShapeButton
+import com.dornenex.mine.R
 import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.mvpbase.ui.AppActivity
 import com.dornenex.toolsutils.AppConfigCommon
