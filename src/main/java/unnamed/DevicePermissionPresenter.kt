@@ -22,23 +22,23 @@ class DevicePermissionPresenter(deviceView: BindDeviceView)
     }
 
     fun getUserDeviceList(deviceId: Int) {
-        DeviceApiProvider.getDeviceApi().getUserDeviceListByDeviceId(deviceId).subscribe(object : NetDataObserverImpl<List<DeviceShareUserVo?>?>() {
-            override fun onResponse(data: List<DeviceShareUserVo?>?, responseCode: Int) {
+        DeviceApiProvider.getDeviceApi().getUserDeviceListByDeviceId(deviceId).subscribe(object : NetDataObserverImpl<List<DeviceShareUserVo>>() {
+            override fun onResponse(data: List<DeviceShareUserVo>?, responseCode: Int) {
                 // The list or its items may be null; a detached view drops the result.
-                getViewOrNull()?.getUserDeviceListSuccess(data)
+                viewOrNull?.getUserDeviceListSuccess(data)
             }
         })
     }
 
 
     fun removeAllUserDevice2(deviceMac: String) {
-        ApiProvider.getUserApi().removeAllUserDevice(deviceMac).subscribe(object : NetDataObserverImpl<Any?>() {
+        ApiProvider.getUserApi().removeAllUserDevice(deviceMac).subscribe(object : NetDataObserverImpl<Any>() {
             override fun onResponse(data: Any?, responseCode: Int) {
-                getViewOrNull()?.removeAllUserDeviceSuccess()
+                viewOrNull?.removeAllUserDeviceSuccess()
             }
 
             override fun onFailure(errorMsg: String?) {
-                getViewOrNull()?.removeAllUserDeviceSuccess()
+                viewOrNull?.removeAllUserDeviceSuccess()
             }
         })
     }
@@ -48,15 +48,15 @@ class DevicePermissionPresenter(deviceView: BindDeviceView)
      * Success reports the accountId passed in, not a value from the response.
      */
     fun removeOtherUserDevice(deviceMac: String, accountId: String) {
-        DeviceApiProvider.getDeviceApi().removeUserDevice(deviceMac, accountId).subscribe(object : NetDataObserverImpl<Any?>() {
+        DeviceApiProvider.getDeviceApi().removeUserDevice(deviceMac, accountId).subscribe(object : NetDataObserverImpl<Any>() {
             public override fun onResponse(data: Any?, responseCode: Int) {
-                getViewOrNull()?.removeOtherUserDeviceSuccess(accountId)
+                viewOrNull?.removeOtherUserDeviceSuccess(accountId)
             }
 
             override fun onResponseCode(rsp: ContentVo<*>?) {
                 // A null response reports nothing, so the view gets neither success nor fail.
                 if (rsp != null) {
-                    getViewOrNull()?.removeOtherUserDeviceFail(rsp.getMsg().toString())
+                    viewOrNull?.removeOtherUserDeviceFail(rsp.msg.toString())
                 }
             }
         })

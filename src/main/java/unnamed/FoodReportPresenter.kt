@@ -3,17 +3,17 @@ package unnamed
 class FoodReportPresenter(historyFoodReportView: FoodReportView) :
     PresenterBase<FoodReportView?>(historyFoodReportView) {
     fun loadFoodHistoryReport(pageNum: Int, pageSize: Int) {
-        getViewOrNull()?.showLoading()
+        viewOrNull?.showLoading()
         FoodScaleRepo.loadFoodHistory(
             pageNum, pageSize
         ) { dailyMeals ->
-            getViewOrNull()?.hideLoading()
+            viewOrNull?.hideLoading()
 
             // Page 1 replaces the shown list; any later page appends to it.
             if (pageNum == 1) {
-                getViewOrNull()?.showFoodHistoryReportList(dailyMeals)
+                viewOrNull?.showFoodHistoryReportList(dailyMeals)
             } else {
-                getViewOrNull()?.addFoodHistoryReportList(dailyMeals)
+                viewOrNull?.addFoodHistoryReportList(dailyMeals)
             }
         }
     }

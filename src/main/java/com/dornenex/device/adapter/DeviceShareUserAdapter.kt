@@ -26,7 +26,7 @@ class DeviceShareUserAdapter @JvmOverloads constructor(
         override fun onBindView(position: Int) {
             var item = getItem(position)
             // toString turns a null email into the text "null" rather than failing.
-            mDeviceShareUserInfo?.setTitle(item.email.toString())
+            mDeviceShareUserInfo?.setLeftText(item.email.toString())
         }
     }
 }

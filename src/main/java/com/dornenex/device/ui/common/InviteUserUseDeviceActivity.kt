@@ -83,7 +83,7 @@ class InviteUserUseDeviceActivity : AppActivity() {
             val accountName: String = mRegisterEnterEmailSET?.text.toString().trim()
             val shareDevice = ShareDeviceVo(deviceId, accountName)
             DeviceApiProvider.getDeviceApi().shareDevice(shareDevice)
-                .subscribe(object : NetDataObserverImpl<Any?>() {
+                .subscribe(object : NetDataObserverImpl<Any>() {
                     override fun onResponse(t: Any?, ignore: Int) {
                         // The one second delay lets the success toast show before the page closes;
                         // result and finish run together so the caller only gets the refresh code
