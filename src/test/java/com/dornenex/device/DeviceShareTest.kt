@@ -12,13 +12,11 @@ import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.network.net.NetHttps
 import com.dornenex.network.utils.NetworkCommonUtils
 import com.dornenex.mvpbase.model.UserInfoVo
-import com.dornenex.standin.server.StandInServer
-import com.dornenex.toolsutils.AppConfigCommon
+import com.dornenex.standin.server.SharedServer
 import com.dornenex.xin.db.bean.Device
 import com.dornenex.xin.db.bean.UserInfo
 import com.dornenex.xin.device.R
 import com.tencent.mmkv.MMKV
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,20 +36,13 @@ import unnamed.DeviceRepository
 @RunWith(RobolectricTestRunner::class)
 class DeviceShareTest {
 
-    private lateinit var server: StandInServer
-
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         MMKV.initialize(app.filesDir.absolutePath + "/mmkv") {}
         DatabaseManager.init(app)
-        server = StandInServer().start()
-        AppConfigCommon.isAutoBaseUrl = false
-        AppConfigCommon.baseUrl = server.baseUrl
+        SharedServer.use()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -80,8 +71,8 @@ class DeviceShareTest {
 
     @Test
     fun boundScaleIsSharedWithAnInvitedUser() {
-        signUp("guest@example.org")
-        signIn(signUp("owner@example.org"))
+        signUp("scale-guest@example.org")
+        signIn(signUp("scale-owner@example.org"))
 
         var bound = false
         var shareUsers: List<DeviceShareUserVo>? = null
@@ -99,13 +90,13 @@ class DeviceShareTest {
         val activity: Activity = Robolectric.buildActivity(InviteUserUseDeviceActivity::class.java, intent).setup().get()
         val submit = activity.window.decorView.findViewById<View>(R.id.mInviteCommitShapeButton)
         assertTrue(!submit.isEnabled)
-        activity.window.decorView.findViewById<EditText>(R.id.mRegisterEnterEmailSET).setText(" guest@example.org ")
+        activity.window.decorView.findViewById<EditText>(R.id.mRegisterEnterEmailSET).setText(" scale-guest@example.org ")
         submit.performClick()
         waitFor { activity.isFinishing }
         assertEquals(ResultCode.INVITE_USER_DEVICE_UPLOAD.code, shadowOf(activity).resultCode)
 
         presenter.getUserDeviceList(device.deviceId)
         waitFor { shareUsers != null }
-        assertEquals(listOf("owner@example.org", "guest@example.org"), shareUsers!!.map { it.email })
+        assertEquals(listOf("scale-owner@example.org", "scale-guest@example.org"), shareUsers!!.map { it.email })
     }
 }
