@@ -62,7 +62,7 @@ public class TorreDeviceFactory {
             }
         }else {
             // Without data, Wi-Fi is assumed unless the name is listed as non-Wi-Fi.
-            if (!DeviceRegistry.DeviceNameSets.nonWifiNames.contains(deviceModel.getDeviceName())){
+            if (!DeviceNameCatalog.DeviceNameSets.nonWifiNames.contains(deviceModel.getDeviceName())){
                 deviceFuncType = deviceFuncType + PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeWifi.getType();
             }
         }

@@ -18,7 +18,7 @@ import com.tencent.mmkv.MMKV
 import unnamed.ActivityStack
 import unnamed.AppBuildConfig
 import unnamed.AppContextHolder
-import unnamed.AppCrashHandler
+import unnamed.CrashHandler
 import unnamed.AppSettings
 import unnamed.AppToastInterceptor
 import unnamed.AppToastStyle
@@ -73,7 +73,7 @@ class AppApplication : Application() {
             applyTypefaces()
             configureAppSettings(application)
             ToastUtils.init(application, AppToastStyle()) // Toast 样式
-            ToastUtils.setDebugMode(AppBuildConfig.isDebug()) // Toast 调试模式
+            ToastUtils.setDebugMode(AppBuildConfig.isDebugBuild) // Toast 调试模式
             ToastUtils.setInterceptor(AppToastInterceptor()) // Toast 拦截器
             TitleBar.setDefaultStyle(TitleBarStyle())
             ActivityStack.getInstance().init(application)
@@ -82,14 +82,14 @@ class AppApplication : Application() {
             // someone enables it again.
             LogUtils.setLogEnabled(false)
             DatabaseManager.init(application)
-            AppContextHolder.init(application)
+            AppContextHolder.setAppContext(application)
             val loadCachedAppConfig = DeviceHelper.loadCachedAppConfig()
             loadCachedAppConfig?.let {
                 // A null cached config or a null appType leaves the package name unchanged.
                 it.appType?.let { appType -> AppConfigCommon.appPackageName = appType }
             }
-            if (AppBuildConfig.isRelease()) {
-                LogHelper.setCrashHandler(AppCrashHandler()) // 设置异常崩溃处理器
+            if (AppBuildConfig.isProductionBuild) {
+                LogHelper.setCrashHandler(CrashHandler(application)) // 设置异常崩溃处理器
             }
             // The SDK starts only after the saved app type has been copied into AppConfigCommon,
             // so it reads the cached package name.
@@ -152,10 +152,10 @@ class AppApplication : Application() {
          */
         fun configureAppSettings(application: Application) {
             AppConfigCommon.apply {
-                autoBaseUrl = false
+                isAutoBaseUrl = false
                 userName = "release"
-                loginState = true
-                baseUrl = "https://api.health.example/"
+                isLogin = true
+                baseUrl = System.getProperty("xin.serverUrl") ?: "https://api.health.example/" // the setting points at this machine
                 deviceName = "com.example.bodyscale"
                 themeIndex = 7
                 appChannel = "1.0.5"
