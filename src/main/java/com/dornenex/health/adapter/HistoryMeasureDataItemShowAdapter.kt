@@ -36,7 +36,7 @@ class HistoryMeasureDataItemShowAdapter(context: Context): AppAdapter<HistoryMea
         override fun onBindView(position: Int) {
             // The divider is hidden for the last row, so it only separates rows; a position at or
             // past count - 1 is treated as last.
-            if (position >= count - 1) {
+            if (position >= getCount() - 1) {
                 mLineView?.visibility = View.GONE
             } else {
                 mLineView?.visibility = View.VISIBLE
