@@ -84,7 +84,7 @@ class InviteUserUseDeviceActivity : AppActivity() {
             val shareDevice = ShareDeviceVo(deviceId, accountName)
             DeviceApiProvider.getDeviceApi().shareDevice(shareDevice)
                 .subscribe(object : NetDataObserverImpl<Any>() {
-                    override fun onResponse(t: Any, ignore: Int) {
+                    override fun onResponse(t: Any?, ignore: Int) {
                         // The one second delay lets the success toast show before the page closes;
                         // result and finish run together so the caller only gets the refresh code
                         // after a successful share.
