@@ -13,7 +13,7 @@ import unnamed.StringResources
  * set before the activity starts.
  */
 class MeasureBodyFatErrorActivity : AppActivity() {
-    override val layoutId: Int get() {
+    override fun getLayoutId(): Int {
         return R.layout.activity_measure_body_fat_error_layout
     }
 
