@@ -43,11 +43,11 @@ class AppConfigObserver : NetDataObserverImpl<List<AppConfigVoItem?>?>()
                 {
                     // A missing value falls back to the current package name, so the non-null
                     // assertion below holds.
-                    val appType = item?.tagValue ?: AppConfigCommon.getAppPackageName()
+                    val appType = item?.tagValue ?: AppConfigCommon.appPackageName
                     appConfigVo.appType = appType
                     // Headers are rebuilt after the package name changes so later requests send
                     // the new app type.
-                    AppConfigCommon.setAppPackageName(appConfigVo.appType!!)
+                    AppConfigCommon.appPackageName = appConfigVo.appType!!
                     NetworkCommonUtils.updateHttpHeaders()
                 }
 
@@ -59,7 +59,7 @@ class AppConfigObserver : NetDataObserverImpl<List<AppConfigVoItem?>?>()
             var appConfigStr = gson.toJson(appConfigVo)
             AppLogger.debug("AppConfig : " + appConfigStr)
             // This JSON is what DeviceHelper.loadCachedAppConfig parses back into an AppConfigVo.
-            AppSettings.setAppConfigJson(appConfigStr)
+            AppSettings.appConfigJson = appConfigStr
 
         }
 
