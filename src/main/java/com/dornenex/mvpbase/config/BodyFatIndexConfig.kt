@@ -4,7 +4,7 @@ import com.dornenex.bodyindex.BodyFatItemType
 import com.dornenex.bodyindex.BodyFatItemVo
 import com.dornenex.mvpbase.R
 import com.dornenex.toolsutils.AppConfigCommon
-import unnamed.AppSettings
+import unnamed.StringResources as AppSettings // texts, uid and unit label as StringResources gives them
 import unnamed.UserInfoRepository
 import java.io.Serializable
 
@@ -58,7 +58,7 @@ object BodyFatIndexConfig {
 
         // A user of type 2 sees only WEIGHT. The full list above is still built, but in that case
         // it is discarded.
-        if (UserInfoRepository.getInstance().isUserType2ByUid(AppSettings.getUid())) {
+        if (UserInfoRepository.instance.isUserType2ByUid(AppSettings.getUid())) {
             //用户类型：2
             return displayIndexTypes
         } else {
@@ -113,7 +113,7 @@ object BodyFatIndexConfig {
         // This list decides which items sortAndFilterItems keeps, whatever order list is passed
         // in. A type that is absent here never reaches the caller through that method.
         val types = ArrayList<Int>()
-        if (UserInfoRepository.getInstance().isUserType2ByUid(AppSettings.getUid())) {
+        if (UserInfoRepository.instance.isUserType2ByUid(AppSettings.getUid())) {
             types.add(BodyFatItemType.WEIGHT.getType());
         } else {
             types.add(BodyFatItemType.WEIGHT.getType());   //体重
@@ -189,7 +189,7 @@ object BodyFatIndexConfig {
         // This is the default sort order for sortAndFilterItems. Any type left out of it is
         // treated as index -1 and sorted first.
         val types = ArrayList<Int>()
-        if (UserInfoRepository.getInstance().isUserType2ByUid(AppSettings.getUid())) {
+        if (UserInfoRepository.instance.isUserType2ByUid(AppSettings.getUid())) {
             types.add(BodyFatItemType.WEIGHT.getType());
 
         } else {
@@ -272,7 +272,7 @@ object BodyFatIndexConfig {
     fun getBasicIndexTypes(): ArrayList<Int> {
         // A user of type 2 gets only WEIGHT. Everyone else gets the five core items in this order.
         val types = ArrayList<Int>()
-        if (UserInfoRepository.getInstance().isUserType2ByUid(AppSettings.getUid())) {
+        if (UserInfoRepository.instance.isUserType2ByUid(AppSettings.getUid())) {
             types.add(BodyFatItemType.WEIGHT.getType());
         } else {
             types.add(BodyFatItemType.WEIGHT.getType());   //体重
@@ -296,7 +296,7 @@ object BodyFatIndexConfig {
         // position in the sorted output.
         val types = ArrayList<Int>()
         
-        if (UserInfoRepository.getInstance().isUserType2ByUid(AppSettings.getUid())) {
+        if (UserInfoRepository.instance.isUserType2ByUid(AppSettings.getUid())) {
             types.add(BodyFatItemType.WEIGHT.getType());   //体重
         } else {
             types.add(BodyFatItemType.WEIGHT.getType());   //体重
