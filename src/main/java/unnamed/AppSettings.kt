@@ -100,6 +100,12 @@ object AppSettings {
     val instance: AppSettings
         get() = this
 
+    /** Callers read translations as AppSettings.getString and AppSettings.StringResources.getString. */
+    fun getString(key: String): String = translate(key)
+
+    val StringResources: StringResources
+        get() = unnamed.StringResources
+
     // --- Feature helpers ----------------------------------------------------
 
     var themeType: Int

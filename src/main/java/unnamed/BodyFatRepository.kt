@@ -84,6 +84,9 @@ class BodyFatRepository {
     }
 
     companion object {
+        @JvmName("instanceForCallers")
+        fun getInstance() = instance
+
         val instance: BodyFatRepository by lazy(LazyThreadSafetyMode.PUBLICATION) {
             BodyFatRepository()
         }

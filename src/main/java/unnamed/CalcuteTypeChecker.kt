@@ -8,6 +8,9 @@ import com.norveto.ppscale.vo.PPScaleDefine.PPDeviceFuncType
  * set.
  */
 object CalcuteTypeChecker {
+    val instance: CalcuteTypeChecker
+        get() = this
+
     /**
      * Null means unknown and is treated as having no feature; e.g. a mask combining the fat and
      * wifi flags passes both checks.

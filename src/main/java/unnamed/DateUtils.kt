@@ -9,6 +9,9 @@ import java.util.Date
 import java.util.Locale
 
 object DateUtils {
+    val instance: DateUtils
+        get() = this
+
 
     /**
      * @return yyyy-MM-dd

@@ -22,6 +22,9 @@ class DeviceHistoryDao {
     }
 
     companion object {
+        @JvmName("instanceForCallers")
+        fun getInstance() = instance
+
         val instance: DeviceHistoryDao by lazy(LazyThreadSafetyMode.PUBLICATION) { DeviceHistoryDao() }
     }
 }

@@ -41,6 +41,9 @@ class DeviceRepository {
     }
 
     companion object {
+        @JvmName("instanceForCallers")
+        fun getInstance() = instance
+
         val instance: DeviceRepository by lazy(LazyThreadSafetyMode.PUBLICATION) { DeviceRepository() }
     }
 }

@@ -37,6 +37,9 @@ class DrinkRepository private constructor() {
     }
 
     companion object {
+        @JvmName("instanceForCallers")
+        fun getInstance() = instance
+
         /**
          * PUBLICATION mode can build more than one instance under contention, but only the first
          * is kept.

@@ -5,6 +5,12 @@ import com.google.gson.Gson
 import com.norveto.ppscale.vo.DeviceConfigVo
 
 object ScaleSdk {
+    val instance: ScaleSdk
+        get() = this
+
+    @JvmName("instanceForCallers")
+    fun getInstance(): ScaleSdk = this
+
     val TAG = ScaleSdk::class.java.simpleName
 
     var sdk: BleClient? = null

@@ -178,6 +178,9 @@ class UserInfoRepository {
     }
 
     companion object {
+        @JvmName("instanceForCallers")
+        fun getInstance() = instance
+
 
         /**
          * PUBLICATION may run the initializer on several threads at once, but all callers get the
