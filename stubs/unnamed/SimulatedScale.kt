@@ -134,6 +134,9 @@ object SimulatedScale : BleRadio {
         return khz20 + khz20.map { it * 9 / 10 }
     }
 
+    /** Someone steps on the scale: it measures as on "start measurement" (the scales that measure without being asked). */
+    fun stepOn() = measure()
+
     private fun measure() {
         val weight = Math.round(weightKg * 100).toInt()
         send(weightFrame(weight, 1))

@@ -1,8 +1,14 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dornenex.bluetooth.library.model.BleGattProfile;
 import com.norveto.ppscale.business.state.PPBleWorkState;
 import com.norveto.ppscale.vo.PPDeviceModel;
+
+import java.util.UUID;
+import java.util.concurrent.Executor;
 
 /**
  * A scale connection: connectDevice reports Connecting, connects through ScaleSdk's BleClient and
@@ -12,6 +18,47 @@ import com.norveto.ppscale.vo.PPDeviceModel;
 public abstract class BaseBleDevice {
     protected PPDeviceModel deviceModel;
     protected BleStateListener bleStateListener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    /** Runs the parsing of received data after the Bluetooth callback that brought it has returned. */
+    protected Executor executor = main::post;
+    private BleCommandSender sender;
+    /** A connect that has not reached Writable when the timeout runs out is reported as failed. */
+    private final Runnable timeoutTask = () -> report(PPBleWorkState.PPBleWorkStateConnectFailed);
+
+    public Executor getExecutor() {
+        return executor;
+    }
+
+    public void setDeviceModel(PPDeviceModel deviceModel) {
+        this.deviceModel = deviceModel;
+    }
+
+    /** Advertisement data (hex) of this device that a search found; the device kinds that measure in advertisements parse it. */
+    public void onDataReceived(String data) {
+    }
+
+    /** The sender that writes commands to the given service and characteristic of this device. */
+    public BleCommandSender getSender(UUID service, UUID character) {
+        if (sender == null) {
+            sender = new BleCommandSender();
+        }
+        sender.target(deviceModel, service, character);
+        return sender;
+    }
+
+    /** Starts (ms > 0) or clears (0) the connect timeout. */
+    public void setTimeout(long ms) {
+        main.removeCallbacks(timeoutTask);
+        if (ms > 0) {
+            main.postDelayed(timeoutTask, ms);
+        }
+    }
+
+    /** Connects to the scale at [mac]: the current device model if it is that scale, else a new one. */
+    public void connectByAddress(String mac, BleStateListener bleStateListener) {
+        PPDeviceModel model = deviceModel != null && mac.equals(deviceModel.getDeviceMac()) ? deviceModel : new PPDeviceModel(mac, null);
+        connectDevice(model, bleStateListener);
+    }
 
     public String getTag() {
         return getClass().getSimpleName();
@@ -62,5 +109,13 @@ public abstract class BaseBleDevice {
         }
     }
 
-    public abstract void onConnectResponse(int code, BleGattProfile profile);
+    /**
+     * The result of the connect; the subclasses that talk to the scale bind its characteristics from
+     * the profile. One that only reads advertisements binds none and reports a failed connect.
+     */
+    public void onConnectResponse(int code, BleGattProfile profile) {
+        if (code != 0) {
+            report(PPBleWorkState.PPBleWorkStateConnectFailed);
+        }
+    }
 }

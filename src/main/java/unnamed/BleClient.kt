@@ -45,7 +45,8 @@ class BleClient(val context: Context, private val radio: BleRadio = defaultRadio
     /** 2 while connected, 0 otherwise. */
     fun getConnectStatus(mac: String?): Int = if (mac != null && radio.isConnected(mac)) 2 else 0
 
-    fun notify(mac: String, service: UUID, character: UUID, callback: BleGattCallback2) {
+    fun notify(mac: String?, service: UUID?, character: UUID?, callback: BleGattCallback2) {
+        if (mac == null || service == null || character == null) return main.post { callback.onResponse(-1) }.let {}
         val code = radio.setNotify(mac, service, character) { value -> main.post { callback.onNotify(service, character, value) } }
         main.post { callback.onResponse(code) }
     }
@@ -59,7 +60,8 @@ class BleClient(val context: Context, private val radio: BleRadio = defaultRadio
         main.post { callback?.invoke(code) }
     }
 
-    fun read(mac: String, service: UUID, character: UUID, callback: ReadCallback) {
+    fun read(mac: String?, service: UUID?, character: UUID?, callback: ReadCallback) {
+        if (mac == null || service == null || character == null) return main.post { callback.onResponse(-1, ByteArray(0)) }.let {}
         val value = radio.read(mac, service, character)
         main.post { callback.onResponse(if (value != null) 0 else -1, value ?: ByteArray(0)) }
     }

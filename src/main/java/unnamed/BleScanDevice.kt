@@ -3,10 +3,10 @@ package unnamed
 import com.norveto.ppscale.business.device.PPUnitType
 
 class BleScanDevice: BaseBleDevice() {
-    override fun onSearchData(data: String?) {
+    override fun onDataReceived(data: String?) {
         // Parsing runs on the executor, not the scan callback thread; if no executor is returned
         // the data is dropped.
-        this@BleScanDevice.getExecutor2()?.execute { handleSearchResponse(data, this@BleScanDevice ) }
+        this@BleScanDevice.getExecutor()?.execute { handleSearchResponse(data, this@BleScanDevice ) }
     }
     companion object {
         fun handleSearchResponse(data: String?, ble: BleScanDevice) {
@@ -23,16 +23,16 @@ class BleScanDevice: BaseBleDevice() {
                             var scaleData = data.substring(startPosition * 2, startPosition * 2 + 22)
                             // Payloads failing the sign check are logged and not passed to the
                             // data manager.
-                            if (ScaleDataManager.getInstance().isSignValid(scaleData)) {
-                                ScaleDataManager.getInstance().handleAdvData(scaleData, ble.deviceModel)
+                            if (ScaleDataManager.getInstance().checkSign(scaleData)) {
+                                ScaleDataManager.getInstance().processData(scaleData, ble.deviceModel)
                             } else {
                                 AppLogger.info("onSearchResponse sign is error data:" + data)
                             }
                         } else {
-                            AppLogger.info("${ble.logTag} onSearchResponse len error data:$data startPosition:${startPosition * 2}")
+                            AppLogger.info("${ble.tag} onSearchResponse len error data:$data startPosition:${startPosition * 2}")
                         }
                     } else {
-                        AppLogger.info("${ble.logTag} onSearchResponse len error data:$data advLength:${deviceModel.advLength}")
+                        AppLogger.info("${ble.tag} onSearchResponse len error data:$data advLength:${deviceModel.advLength}")
                     }
 
                 }
@@ -43,17 +43,17 @@ class BleScanDevice: BaseBleDevice() {
 
 
     fun addDataChangeListener(dataChangeListener: ScaleMeasureListener?) {
-        ScaleDataManager.getInstance().addDataChangeListener(dataChangeListener)
+        ScaleDataManager.getInstance().setDataChangeListener(dataChangeListener)
     }
 
 
     fun setUserUnit(userUnit: PPUnitType, mode: Int, address: String) {
         // Sends the unit, address and mode to the device controller obtained with no arguments.
-        this.getDeviceController(null,null).syncUnit(userUnit, address, mode)
+        this.getSender(null,null).syncUnit(userUnit, address, mode)
     }
 
 
     fun startMeasurement() {
-        this.getDeviceController(null,null).startMeasurement()
+        this.getSender(null,null).startMeasurement()
     }
 }

@@ -13,7 +13,7 @@ object BodyFatScaleController {
     /**
      * 更新最终数据
      */
-    val bodyDataCallback = object : DataChangeListener {
+    val bodyDataCallback = object : ScaleMeasureListener {
         // Completed measurements are forwarded as received data, and in-progress ones as updates;
         // final results are dropped.
         override fun onMeasureCompleted(bodyBaseModel: PPBodyBaseModel?, deviceModel: PPDeviceModel?) {
@@ -45,7 +45,7 @@ object BodyFatScaleController {
         bleManager?.addDataChangeListener(bodyDataCallback)
         // Sets the device model and registers the callback before handing over the scan data, so
         // results from this search reach the current listener.
-        bleManager?.onSearchData(hex)
+        bleManager?.onDataReceived(hex)
     }
 
     /**
@@ -58,7 +58,7 @@ object BodyFatScaleController {
         scaleDataListener = onScaleDataListener
         bleManager?.addDataChangeListener(bodyDataCallback)
         // Connects by MAC address only, reusing the shared BLE listener instead of a new search.
-        bleManager?.connect(deviceModel.deviceMac, DeviceManager.getBleListener())
+        bleManager?.connectByAddress(deviceModel.deviceMac, DeviceManager.bleListener)
     }
 
     var bleManager: BleScanDevice? = null

@@ -1,5 +1,10 @@
 package unnamed
 
+import com.norveto.ppscale.business.device.PPUnitType
+import com.norveto.ppscale.vo.PPDeviceModel
+import com.norveto.ppscale.vo.PPUserGender
+import com.norveto.ppscale.vo.PPUserModel
+
 /**
  * Multi-packet commands of a Torre scale. Each packet: command, packet count, packet index (from
  * 1), payload length, and up to 16 payload bytes. The payload of the Wi-Fi command is the SSID, a
@@ -19,6 +24,27 @@ object CommandBuilder {
 
     @JvmStatic
     fun buildServerDomainSilentCommand(url: String): List<ByteArray> = packets(CMD_SERVER_DOMAIN_SILENT, url.toByteArray())
+
+    /** Start measurement (FD A0), as DeviceManager2 sends it. */
+    @JvmStatic
+    fun measureCommand(): ByteArray = BleDataParser.hexToBytes("FDA000000000000000005D")
+
+    /** Ask the scale for its stored readings (F2 00); it answers with F2 01 records and F2 00. */
+    @JvmStatic
+    fun syncHistoryData(): ByteArray = BleDataParser.hexToBytes("F200")
+
+    /**
+     * Unit and user (FD 00): unit, mode (02 athlete), sex (00 female, 01 male), age, height in cm,
+     * padded to ten bytes with the checksum after them; the scale weighs in that unit and a scale
+     * that computes the body composition itself computes it for that user. No user: the unit alone.
+     */
+    @JvmStatic
+    fun userInfoCommand(unit: PPUnitType?, userModel: PPUserModel?, deviceModel: PPDeviceModel?): ByteArray {
+        val hex = "FD00" + "%02X".format(UnitUtil.getUnitIndex(unit)) + if (userModel == null) "00000000000000" else
+            (if (userModel.isAthleteMode) "02" else "00") + (if (userModel.sex == PPUserGender.PPUserGenderFemale) "00" else "01") +
+                "%02X%02X".format(userModel.age and 0xFF, userModel.userHeight and 0xFF) + "000000"
+        return BleDataParser.addChecksum(BleDataParser.hexToBytes(hex))
+    }
 
     private fun packets(cmd: Int, payload: ByteArray): List<ByteArray> {
         val chunks = if (payload.isEmpty()) listOf(payload) else payload.toList().chunked(16).map { it.toByteArray() }

@@ -63,8 +63,8 @@ public interface DeviceFunctionFlags {
          * 已知设备名称检查
          */
         public static boolean isKnownDevice(String saveBtName) {
-            // Looks the name up in DeviceRegistry's set of known device names.
-            return DeviceRegistry.DeviceNameSets.knownDeviceNames.contains(saveBtName);
+            // Looks the name up in DeviceNameCatalog's set of known device names.
+            return DeviceNameCatalog.DeviceNameSets.knownDeviceNames.contains(saveBtName);
         }
 
         /**

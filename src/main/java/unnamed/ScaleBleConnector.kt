@@ -13,7 +13,7 @@ import java.util.UUID
  * Connector for one scale. Write targets and characteristics arrive through BleEventListener
  * callbacks, so they stay null until discovery has reported them.
  */
-class ScaleBleConnector : BaseBleDevice(), BleEventListener {
+class ScaleBleConnector : BaseBleDevice(), BleScaleListener {
 
     var serviceUuid: UUID? = null
     var characterUuid: UUID? = null
@@ -27,14 +27,14 @@ class ScaleBleConnector : BaseBleDevice(), BleEventListener {
      * attach to no usable characteristic.
      */
     fun sendWithListener(bleSendListener: SendResultCallback?) {
-        writer(serviceUuid, characterUuid).setBleSendListener(bleSendListener)
+        getSender(serviceUuid, characterUuid).setSendListener(bleSendListener)
     }
 
     /**
      * 同步历史数据
      */
     fun syncHistoryData(historyDataInterface: HistoryCallback2) {
-        val deviceInfo = deviceModel()
+        val deviceInfo = deviceModel
         // With no device model the call does nothing and logs nothing, so the callback is never
         // registered.
         if (deviceInfo != null) {
@@ -44,8 +44,8 @@ class ScaleBleConnector : BaseBleDevice(), BleEventListener {
                 // The callback is registered before the sync command goes out, so replies to that
                 // command can reach it.
                 ScaleDataManager.getInstance().setHistoryDataInterface(historyDataInterface)
-                val data = CommandBuilder.sendSyncHistoryData2AdoreScale()
-                writer(serviceUuid, characterUuid).write(data, null)
+                val data = CommandBuilder.syncHistoryData()
+                getSender(serviceUuid, characterUuid).send(data, null)
             } else {
                 AppLogger.info("The device does not support history data")
             }
@@ -68,13 +68,13 @@ class ScaleBleConnector : BaseBleDevice(), BleEventListener {
      *
      * @param dataChangeListener DataChangeListener callback
      */
-    fun addDataChangeListener(dataChangeListener: DataChangeListener) {
+    fun addDataChangeListener(dataChangeListener: ScaleMeasureListener) {
         ScaleDataManager.getInstance().setDataChangeListener(dataChangeListener)
     }
 
 
     fun sendWithResultCallback(sendResultCallBack: SendResultCallback?) {
-        writer(serviceUuid, characterUuid).setSendResultCallBack(sendResultCallBack)
+        getSender(serviceUuid, characterUuid).setSendListener(sendResultCallBack)
     }
 
 
@@ -82,12 +82,12 @@ class ScaleBleConnector : BaseBleDevice(), BleEventListener {
      * The UUIDs are stored before listeners are told the device is writable, so writes made from
      * that callback have a target.
      */
-    override fun onWriteTargetReady(service: UUID?, character: UUID?) {
+    override fun targetWrite(service: UUID, character: UUID) {
         AppLogger.debug("targetWrite serviceUUID: ${service} uuid: ${character}")
         this.serviceUuid = service
         this.characterUuid = character
-        if (workStateListener() != null) {
-            workStateListener()?.onWorkStateChanged(PPBleWorkState.PPBleWorkStateWritable, deviceModel())
+        if (bleStateListener != null) {
+            bleStateListener?.onWorkStateChanged(PPBleWorkState.PPBleWorkStateWritable, deviceModel)
         }
     }
 
@@ -96,43 +96,43 @@ class ScaleBleConnector : BaseBleDevice(), BleEventListener {
         userModel: PPUserModel,
         sendResultCallBack: SendResultCallback?
     ) {
-        AppLogger.debug("${logTag()} syncUnit:${userUnit}")
-        val data = CommandBuilder.buildSyncUnitData(userModel, userUnit)
-        writer(serviceUuid, characterUuid).write(data, sendResultCallBack)
+        AppLogger.debug("${tag} syncUnit:${userUnit}")
+        val data = CommandBuilder.userInfoCommand(userUnit, userModel, deviceModel)
+        getSender(serviceUuid, characterUuid).send(data, sendResultCallBack)
     }
 
-    override fun onTargetResponse(service: UUID?, character: UUID?) {
+    override fun targetNotify(service: UUID, character: UUID) {
         AppLogger.debug("targetResponse serviceUUID: ${service} uuid: ${character}")
         // Notifications are routed to bleCallback, which hands them to ScaleDataManager.
-        ScaleSdk.instance.sdk()?.registerNotify(
-            deviceModel()?.deviceMac,
+        ScaleSdk.instance.sdk?.notify(
+            deviceModel?.deviceMac,
             service,
             character,
             bleCallback
         )
     }
 
-    override fun onTargetAck(service: UUID?, character: UUID?) {
+    fun onTargetAck(service: UUID?, character: UUID?) {
 
     }
 
-    override fun onCharacteristicsLoaded(
-        uuid: UUID?,
-        chars: MutableList<BleGattCharacter>?
+    override fun targetDeviceInfo(
+        uuid: UUID,
+        chars: List<BleGattCharacter>
     ) {
         this.listServiceUuid = uuid
         this.characters = chars
     }
 
     override fun onConnectResponse(code: Int, data: BleGattProfile?) {
-        AppLogger.info("${logTag()} connect device onResponse code:${code} deviceMac${deviceModel()?.deviceMac}")
+        AppLogger.info("${tag} connect device onResponse code:${code} deviceMac${deviceModel?.deviceMac}")
 
         // Only code 0 counts as connected. Any other code is reported as a failed connection.
         if (code == 0) {
-            GattProfileHelper.parseProfile(data, this)
+            GattProfileHelper.bindProfile(data, this)
         } else {
-            if (workStateListener() != null) {
-                workStateListener()?.onWorkStateChanged(PPBleWorkState.PPBleWorkStateConnectFailed, deviceModel())
+            if (bleStateListener != null) {
+                bleStateListener?.onWorkStateChanged(PPBleWorkState.PPBleWorkStateConnectFailed, deviceModel)
             }
         }
     }
@@ -141,21 +141,21 @@ class ScaleBleConnector : BaseBleDevice(), BleEventListener {
      * This is a property initializer, so it is built during construction before any connect
      * callback can register it.
      */
-    val bleCallback = object : BleGattCallback2() {
-        override fun onNotifyResponse(code: Int) {
+    val bleCallback = object : BleGattCallback2 {
+        override fun onResponse(code: Int) {
             AppLogger.debug("bleNotifyResponse code: $code")
         }
 
         override fun onNotify(
-            service: UUID?,
-            character: UUID?,
-            value: ByteArray?
+            service: UUID,
+            character: UUID,
+            value: ByteArray
         ) {
             // Parse notified data off the BLE callback thread
-            executor()?.execute {
-                val data = BleDataParser.bytesToString(value)
+            executor?.execute {
+                val data = BleDataParser.bytesToHex(value)
                 // userModel is read when the task runs, not when the notification arrives.
-                ScaleDataManager.getInstance().onDataReceived(data, userModel, deviceModel())
+                ScaleDataManager.getInstance().processData(data, deviceModel, userModel)
             }
         }
     }

@@ -11,6 +11,7 @@ import com.norveto.ppscale.vo.PPDeviceModel
  * connection replaces the one before it.
  */
 object ScaleDataManager2 {
+    val instance: ScaleDataManager2 get() = this
     var scaleManager: ScaleBleConnector? = null
     var scaleCallback: ScaleDataListener? = null
         private set
@@ -99,7 +100,7 @@ object ScaleDataManager2 {
         setOnScaleDataListener(onScaleDataListener)
         // This registers the same listener instance each time it is called.
         scaleManager?.addDataChangeListener(scaleDataListener)
-        scaleManager?.connect(deviceModel, DeviceManager.bleListener)
+        scaleManager?.connectDevice(deviceModel, DeviceManager.bleListener)
     }
 
     /**
