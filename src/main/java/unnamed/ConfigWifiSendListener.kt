@@ -9,7 +9,7 @@ class ConfigWifiSendListener(private val configWifiInfoInterface: WifiConfigCall
         // Any state other than PP_SEND_SUCCESS, null included, is reported as a password error.
         // Success reports nothing here.
         if (bleSendState != PPScaleSendState.PP_SEND_SUCCESS) {
-            configWifiInfoInterface?.onStateMenu(PPConfigWifiAppleStateMenu.CONFIG_STATE_PASSWORD_ERR)
+            configWifiInfoInterface?.onConfigState(PPConfigWifiAppleStateMenu.CONFIG_STATE_PASSWORD_ERR)
         }
     }
 }
