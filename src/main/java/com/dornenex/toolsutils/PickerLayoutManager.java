@@ -42,7 +42,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     /** The list is maxItem rows high, padded so that the first and last rows can reach the centre. */
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        if (getItemCount() == 0 || state.isPreLayout()) {
+        if (getItemCount() == 0 || state.getItemCount() == 0 || state.isPreLayout()) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
