@@ -88,7 +88,7 @@ fun HealthFragment.showUserInfo(userInfo: UserInfo) {
         ImageLoader.with(this)
             .load(userInfo.userHeadImage)
             .placeholder(R.drawable.icon_user_default_header_image)
-            .apply(RequestOptionsHolder(CircleCropTransform(), PlaceholderTransform()))
+            .transform(RequestOptionsHolder(CircleCropTransform(), PlaceholderTransform()))
             .into(it)
     }
 }

@@ -17,6 +17,8 @@ public class PickerLayoutManager extends LinearLayoutManager {
     private final float mScale;
     private final float mAlpha;
     private RecyclerView mRecyclerView;
+    /** The row that scrollToPosition asked for, centred at each layout until the user scrolls. */
+    private int mCentredPosition = RecyclerView.NO_POSITION;
 
     private PickerLayoutManager(Context context, int maxItem, float scale, float alpha) {
         super(context, VERTICAL, false);
@@ -57,9 +59,28 @@ public class PickerLayoutManager extends LinearLayoutManager {
         setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), itemHeight * mMaxItem);
     }
 
+    /** Brings the row to the centre, where the picked row is read, rather than to the top. */
+    @Override
+    public void scrollToPosition(int position) {
+        mCentredPosition = position;
+        super.scrollToPosition(position);
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        if (state == RecyclerView.SCROLL_STATE_DRAGGING) mCentredPosition = RecyclerView.NO_POSITION;
+    }
+
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
+        View centred = mCentredPosition == RecyclerView.NO_POSITION || state.isPreLayout()
+                ? null : findViewByPosition(mCentredPosition);
+        if (centred != null) {
+            int dy = (getDecoratedTop(centred) + getDecoratedBottom(centred)) / 2 - getHeight() / 2;
+            if (dy != 0) super.scrollVerticallyBy(dy, recycler, state);
+        }
         shape();
     }
 

@@ -56,7 +56,7 @@ class HealthFragment : BaseFragmentTitleBarWithPresenter<HealthPresenter, HomeVi
     var mHealthFoodScaleReportDataFragment: HealthFoodScaleReportDataFragment? = null
     private var devicesAdapter: HealthDevicesAdapter? = null
 
-    override fun getMContext(): Context = requireActivity()
+    override val mContext: Context get() = requireActivity()
 
     override fun getLayoutId(): Int = R.layout.fragment_health_model_layout
 

@@ -109,7 +109,7 @@ class MineFragment : BaseFragmentTitleBarWithPresenter<MinePresenter, MineView>(
     /**
      * Throws if the fragment is not attached when the presenter asks for a context.
      */
-    override fun getMContext(): Context {
+    override val mContext: Context get() {
         return requireActivity()
     }
 
@@ -159,7 +159,7 @@ class MineFragment : BaseFragmentTitleBarWithPresenter<MinePresenter, MineView>(
             // after the user edits them.
             startActivityForResult(intent,this)
         }else if (view == mFAQSettingBar) {
-            WebBrowserActivity.start(getMContext(), H5UrlBuilder.getFaqUrl())
+            WebBrowserActivity.start(mContext, H5UrlBuilder.getFaqUrl())
         }else if (view == mFeedbackSettingBar) {
                 startActivity(FeedbackActivity::class.java)
         }

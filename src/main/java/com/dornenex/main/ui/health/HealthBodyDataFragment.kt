@@ -29,7 +29,7 @@ class HealthBodyDataFragment : BaseFragmentTitleBarWithPresenter<HealthPresenter
     var mHealthBodyDataAdapter: HealthBodyDataAdapter? = null
     private val mHealthBodyDataSRV: ShapeRecyclerView? by lazy { findViewById(R.id.mHealthBodyDataSRV) }
     
-    override fun getMContext(): Context {
+    override val mContext: Context get() {
         return requireActivity()
     }
 

@@ -31,7 +31,7 @@ class HealthFoodScaleReportDataFragment : BaseFragmentTitleBarWithPresenter<Heal
     private var mHealthFoodDataAdapter: HealthFoodDataAdapter? = null
     private val mFoodReportDataRV: RecyclerView? by lazy { findViewById(R.id.mFoodReportDataRV) }
 
-    override fun getMContext(): Context {
+    override val mContext: Context get() {
         return requireActivity()
     }
 
@@ -41,7 +41,7 @@ class HealthFoodScaleReportDataFragment : BaseFragmentTitleBarWithPresenter<Heal
     
     override fun initView() {
 
-        mHealthFoodDataAdapter = HealthFoodDataAdapter(getMContext()).apply {
+        mHealthFoodDataAdapter = HealthFoodDataAdapter(mContext).apply {
             setOnItemClickListener(this@HealthFoodScaleReportDataFragment)
         }
         // Child clicks are registered per view id; onChildClick dispatches on these same ids.
