@@ -19,6 +19,8 @@ unpack() { # unpack <folder of .aar files> <classes dir>; prints "<res dir> <pac
     rm -rf "$out"; mkdir -p "$out"
     unzip -q -o "$aar" -d "$out"
     [ -f "$out/classes.jar" ] && unzip -q -o "$out/classes.jar" -d "$classes" -x 'META-INF/*'
+    # the Kotlin module files too, so that top-level functions and extensions (lifecycleScope) resolve
+    [ -f "$out/classes.jar" ] && { unzip -q -o "$out/classes.jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; }
     for jar in "$out"/libs/*.jar; do [ -e "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'; done
     if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then
       # lifecycle and savedstate write ids as <id name="x"/>, which aapt rejects

@@ -109,15 +109,15 @@ fun HealthFragment.showUserSwitchDialog(
                 }
 
                 // The uid is stored before the reloads, because the food count below reads it back
-                // through AppSettings.getUid().
+                // through AppSettings.uid.
                 override fun onItemSelected(dialog: BaseDialog?, position: Int, user: UserInfo) {
                     // 切换当前用户并刷新数据
-                    AppSettings.setUid(user.uid)
+                    AppSettings.uid = user.uid
                     this@showUserSwitchDialog.presenter.loadUserInfo()
                     // Counts only today's food records, using the current time formatted as an ISO
                     // date.
                     this@showUserSwitchDialog.presenter.countFoodByDate(
-                        AppSettings.getUid(),
+                        AppSettings.uid,
                         DateUtils.formatIsoDate(System.currentTimeMillis())
                     )
                     mHealthFoodScaleReportDataFragment?.loadCountByDateByUid()

@@ -37,7 +37,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
                         // created rows.
                         it.flag = 1
                     }
-                    BodyFatRepository.getLazyInstance().saveAll(data)
+                    BodyFatRepository.getInstance().saveAll(data)
                     // Each non-empty page is saved before the next page is requested; recursion
                     // stops at the first null or empty page.
                     page++
@@ -82,11 +82,11 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
     suspend fun rebuildBodyFatData() {
         CoroutineLauncher.withContext(AppDispatchers.background()) {
             LogUtils.w(arrayOf("数据重构开始时间:${System.currentTimeMillis()}"))
-            val bodyFats = BodyFatRepository.getLazyInstance().getAllValidForUsers()
+            val bodyFats = BodyFatRepository.getInstance().getAllValidForUsers()
             if (bodyFats.isNotEmpty()) {
                 for (bf in bodyFats) {
                     val newBf = BodyFatConverter.refreshBodyFat(bf)
-                    BodyFatRepository.getLazyInstance().save(newBf)
+                    BodyFatRepository.getInstance().save(newBf)
                 }
                 // The end time is logged only when there was something to rebuild.
                 LogUtils.w(arrayOf("数据重构结束时间:${System.currentTimeMillis()}"))
@@ -124,16 +124,16 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
             ) { foodHistoryList ->
                 AppSettings.instance.needRefresh = false
                 if (!foodHistoryList.isNullOrEmpty()) {
-                    AppSettings.instance.foodReportStatus = 1
+                    AppSettings.instance.setFoodReportStatus(1)
                     showCardsByData(true)
                 } else {
-                    AppSettings.instance.foodReportStatus = 0
+                    AppSettings.instance.setFoodReportStatus(0)
                     showCardsByData(false)
                 }
             }
         } else {
             // Without a refresh, the cached foodReportStatus decides whether food data exists.
-            val hasFoodData = AppSettings.instance.foodReportStatus == 1
+            val hasFoodData = AppSettings.instance.getFoodReportStatus() == 1
             showCardsByData(hasFoodData)
         }
     }
@@ -142,7 +142,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
      * Picks one of four cards from the two flags; both present gives the two-card layout.
      */
     fun showCardsByData(hasFoodData: Boolean) {
-        val hasBodyFatData = BodyFatRepository.getLazyInstance().hasDataForCurrentUser()
+        val hasBodyFatData = BodyFatRepository.getInstance().hasDataForCurrentUser()
         if(hasBodyFatData && hasFoodData){
             view?.showTwoCardCard()
         } else if (hasBodyFatData) {
@@ -178,7 +178,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
                     UserInfoRepository.getInstance().saveUser(userInfo)
                 }
 
-                override fun onResponseCode(rsp: ContentVo<Any>?) {
+                override fun onResponseCode(rsp: ContentVo<*>?) {
                     rsp?.let {
                         ToastUtils.show(rsp.msg.toString())
                     }
@@ -188,7 +188,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
     }
 
     fun buildBodyFatItems(lastBodyFatByUid: BodyFat) {
-        val bodyFatItemList: MutableList<BodyFatItemVo?> = ArrayList()
+        val bodyFatItemList: MutableList<BodyFatItemVo> = ArrayList()
         val model = BodyFatConverter.toPPBodyFatModel(lastBodyFatByUid)
         val pp = model
 
@@ -196,13 +196,13 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
             BodyFatIndexCalculator.buildIndexItems(
                 pp, weightUnit = toDeviceUnit(AppSettings.instance.weightUnit),
                 accuracyType = lastBodyFatByUid.accuracyType,
-                weightLabel = AppSettings.instance.weightUnitLabel,
+                weightLabel = AppSettings.instance.getWeightUnitLabel(),
                 ageUnitName = AppSettings.instance.translate("SUI"),
                 scoreUnitName = AppSettings.instance.translate("FEN")
             )
 
         // Only basic index types are shown on the home card.
-        val list: List<BodyFatItemVo?> = lastData.filter { vo ->
+        val list: List<BodyFatItemVo> = lastData.filter { vo ->
             vo.indexType in BodyFatIndexConfig.getBasicIndexTypes()
         }
 
@@ -220,11 +220,11 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
     }
 
     fun buildDefaultBodyFatItems() {
-        val bodyFatItemList: MutableList<BodyFatItemVo?> = ArrayList()
+        val bodyFatItemList: MutableList<BodyFatItemVo> = ArrayList()
         val lastData: List<BodyFatItemVo> =
-            BodyFatIndexCalculator.buildDefaultIndexItems(AppSettings.instance.weightUnitLabel)
+            BodyFatIndexCalculator.buildDefaultIndexItems(AppSettings.instance.getWeightUnitLabel())
 
-        val list: List<BodyFatItemVo?> = lastData.filter { vo ->
+        val list: List<BodyFatItemVo> = lastData.filter { vo ->
             vo.indexType in BodyFatIndexConfig.getBasicIndexTypes()
         }
 
@@ -258,56 +258,56 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
     ) {
         // Without a context the colors cannot be resolved, so nothing is built and the view gets
         // no food items.
-        val ct = getContext()?: return
+        val ct = context2?: return
         val firstRowItemList = ArrayList<FoodDetailMoreItem>()
         val nutritionItemList = ArrayList<FoodDetailMoreItem>()
 
         // 卡路里
         firstRowItemList.add(
             FoodDetailMoreItem(
-                title = AppSettings.instance.translate("calories"),
-                dayUnit = "kcal",
-                resourceResId = R.drawable.pic_icon_data_meirisherureliang_n,
+                foodName = AppSettings.instance.translate("calories"),
+                foodUnit = "kcal",
+                iconId = R.drawable.pic_icon_data_meirisherureliang_n,
                 viewType = 2,
-                dayLoseWeight = foodScaleDetailAllVo?.calorie ?: 0,
+                calorie = foodScaleDetailAllVo?.calorie ?: 0,
                 recommendCalorie = foodScaleDetailVo?.recommendCalorie ?: 1500,
-                yyyyMMddTime = foodScaleDetailVo?.yyyyMMddTime
+                timeYYMMDD = foodScaleDetailVo?.yyyyMMddTime
             )
         )
         // 蛋白质
         nutritionItemList.add(
             FoodDetailMoreItem(
-                title = AppSettings.instance.translate("DAN"),
-                dayCalories = foodScaleDetailAllVo?.protein ?: 0.0,
-                dayUnit = "g",
-                nutritionSuggest = foodScaleDetailAllVo?.xinmiaoNutritionSugguest?.protein ?: 10.0,
-                color = ContextCompat.getColor(ct, com.dornenex.theme.R.color.col_858CF1),
-                isFuelledData = foodScaleDetailAllVo != null,
-                resourceResId = R.drawable.pic_icon_data_sandayingyangsudanbaizhi_n,
+                foodName = AppSettings.instance.translate("DAN"),
+                foodCurrentValue = foodScaleDetailAllVo?.protein ?: 0.0,
+                foodUnit = "g",
+                targetValue = foodScaleDetailAllVo?.xinmiaoNutritionSugguest?.protein ?: 10.0,
+                progressColorId = ContextCompat.getColor(ct, com.dornenex.theme.R.color.col_858CF1),
+                hasReport = foodScaleDetailAllVo != null,
+                iconId = R.drawable.pic_icon_data_sandayingyangsudanbaizhi_n,
             )
         )
         // 脂肪
         nutritionItemList.add(
             FoodDetailMoreItem(
-                title = AppSettings.instance.translate("ZHI_FANG"),
-                dayCalories = foodScaleDetailAllVo?.fat ?: 0.0,
-                dayUnit = "g",
-                nutritionSuggest = foodScaleDetailAllVo?.xinmiaoNutritionSugguest?.fat ?: 10.0,
-                color = ContextCompat.getColor(ct, com.dornenex.theme.R.color.col_FF7E29),
-                isFuelledData = foodScaleDetailAllVo != null,
-                resourceResId = R.drawable.pic_icon_data_sandayingyangsuzhifang_n,
+                foodName = AppSettings.instance.translate("ZHI_FANG"),
+                foodCurrentValue = foodScaleDetailAllVo?.fat ?: 0.0,
+                foodUnit = "g",
+                targetValue = foodScaleDetailAllVo?.xinmiaoNutritionSugguest?.fat ?: 10.0,
+                progressColorId = ContextCompat.getColor(ct, com.dornenex.theme.R.color.col_FF7E29),
+                hasReport = foodScaleDetailAllVo != null,
+                iconId = R.drawable.pic_icon_data_sandayingyangsuzhifang_n,
             )
         )
         // 碳水
         nutritionItemList.add(
             FoodDetailMoreItem(
-                title = AppSettings.instance.translate("TAN_SHUI_HUA_HE_WU"),
-                dayCalories = foodScaleDetailAllVo?.carbohydrate ?: 0.0,
-                dayUnit = "g",
-                nutritionSuggest = foodScaleDetailAllVo?.xinmiaoNutritionSugguest?.carbohydrate ?: 10.0,
-                color = ContextCompat.getColor(ct, com.dornenex.theme.R.color.col_14CCAD),
-                isFuelledData = foodScaleDetailAllVo != null,
-                resourceResId = R.drawable.pic_icon_data_sandayingyangsutanshui_n,
+                foodName = AppSettings.instance.translate("TAN_SHUI_HUA_HE_WU"),
+                foodCurrentValue = foodScaleDetailAllVo?.carbohydrate ?: 0.0,
+                foodUnit = "g",
+                targetValue = foodScaleDetailAllVo?.xinmiaoNutritionSugguest?.carbohydrate ?: 10.0,
+                progressColorId = ContextCompat.getColor(ct, com.dornenex.theme.R.color.col_14CCAD),
+                hasReport = foodScaleDetailAllVo != null,
+                iconId = R.drawable.pic_icon_data_sandayingyangsutanshui_n,
             )
         )
 
@@ -360,7 +360,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
                             }
                         }?.also {
                             // 保存到数据库
-                            BodyFatRepository.getLazyInstance().save(it)
+                            BodyFatRepository.getInstance().save(it)
                             // 执行上传操作
                             uploadBodyFat(it)
                         }.also {
@@ -379,7 +379,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
                     }
                     // Marks data as changed even when no user matched, since claims were still
                     // sent.
-                    BaseActivity.setDataChanged(true)
+                    BaseActivity.isNeedRefreshBodyFatInfo = true
                     view?.getDeviceHistoryDataByAccSuccess(data.size)
                 }
             }

@@ -36,7 +36,7 @@ class HomePresenter : PresenterBase<HomeView> {
      * 获取设备图片
      */
     fun loadDeviceImages() {
-        DeviceApiProvider.getDeviceApi().allDeviceImg
+        DeviceApiProvider.getDeviceApi().getAllDeviceImg()
             .subscribe(DeviceImageObserver())
     }
 
@@ -45,7 +45,7 @@ class HomePresenter : PresenterBase<HomeView> {
      *
      * @param accountId
      */
-    fun logOut(accountId: String = AppSettings.instance.getAccountId()) {
+    fun logOut(accountId: String = AppSettings.instance.accountId) {
         // With no stored account id there is nothing to sign out on the server, so logout is
         // completed locally.
         if (AppSettings.instance.isAccountIdEmpty) {
@@ -53,7 +53,7 @@ class HomePresenter : PresenterBase<HomeView> {
             viewOrNull?.logOutUserSuccess()
             return
         }
-        ApiProvider.getUserApi().logOutUser(accountId).subscribe(object : NetDataObserverImpl<Any?>() {
+        ApiProvider.getUserApi().logOutUser(accountId).subscribe(object : NetDataObserverImpl<Any>() {
             override fun onResponse(t: Any?, ignore: Int) {
                 // Local logout state is updated first; caches are cleared only after the server
                 // call succeeds.

@@ -3,6 +3,8 @@ package unnamed
 import android.os.Parcelable
 import android.text.TextUtils
 import com.tencent.mmkv.MMKV
+// AppSettings' own getString(key) translates; the stored value is read through this name.
+import unnamed.getString as getStoredString
 
 /**
  * Clears every key in the default MMKV instance, not only keys written through these helpers.
@@ -101,7 +103,7 @@ object PrefsStore {
         settings.getBooleanOrDefault(key, default)
     fun getInt(settings: AppSettings, key: String): Int = settings.getInt(key)
     fun getIntWithDefault(settings: AppSettings, key: String, default: Int): Int = settings.getIntOrDefault(key, default)
-    fun getString(settings: AppSettings, key: String): String = settings.getString(key)
+    fun getString(settings: AppSettings, key: String): String = settings.getStoredString(key)
     fun getStringWithDefault(settings: AppSettings, key: String, default: String): String =
         settings.getStringOrDefault(key, default)
     fun getSet(settings: AppSettings, key: String): Set<String>? = settings.getStringSet(key)

@@ -613,7 +613,14 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
             }
         }
         route("GET", "food/record/countByDateByUid") { req ->
-            mapOf("detail" to dayTotals(req.q("uid"), req.q("yyyyMMddTime")), "records" to foodOf(req.q("uid"), req.q("yyyyMMddTime")))
+            val day = foodOf(req.q("uid"), req.q("yyyyMMddTime"))
+            val suggest = data("nutrition-suggest.json").asJsonObject
+            mapOf("detail" to dayTotals(req.q("uid"), req.q("yyyyMMddTime")), "records" to day,
+                // the day's calories and macronutrients, with their suggested amounts (the Health tab)
+                "calorie" to day.sumOf { it.num("calorie") }.toInt(),
+                "protein" to day.sumOf { it.num("protein") }, "fat" to day.sumOf { it.num("fat") },
+                "carbohydrate" to day.sumOf { it.num("carbohydrate") },
+                "xinmiaoNutritionSugguest" to listOf("protein", "fat", "carbohydrate").associateWith { suggest.num(it) })
         }
         route("GET", "food/record/countTodayNutrition") { req -> dayTotals(req.q("uid"), req.q("yyyyMMddTime")) }
         route("GET", "food/record/selectXinmiaoNutritionSugguestByUid") { req ->

@@ -5,8 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import com.dornenex.standin.server.StandInServer
-import org.junit.AfterClass
+import com.dornenex.standin.server.SharedServer
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,22 +30,14 @@ import java.time.Duration
 class StartTheApp {
 
     companion object {
-        private var server: StandInServer? = null
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            // before the application is created, so that the app's base URL points at this server
-            val s = StandInServer().start()
+            // before the application is created, so that the app's base URL points at this server;
+            // the run's one shared server, which ApiProvider keeps once built
+            val s = SharedServer.use()
             System.setProperty("xin.serverUrl", s.baseUrl)
-            server = s
             println("Stand-in server: ${s.baseUrl}")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server?.stop()
         }
     }
 

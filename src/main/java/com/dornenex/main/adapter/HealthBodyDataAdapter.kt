@@ -220,7 +220,7 @@ class HealthBodyDataAdapter(context: Context,presenter: HealthPresenter) : AppAd
                 if (indexBean.indexType == BodyFatItemType.WEIGHT.type) {
                     mWeightDataTimeDTV?.visibility = View.GONE
                     val mainUserInfo: UserInfo? =
-                        UserInfoRepository.getInstance().getUserByUid(AppSettings.getUid())
+                        UserInfoRepository.getInstance().getUserByUid(AppSettings.uid)
                     // With no user the target is 0.0, and that value is still passed to the chart
                     // as the target line.
                     val mTargetWeight: Double = mainUserInfo?.targetWeight ?: 0.0
@@ -246,7 +246,7 @@ class HealthBodyDataAdapter(context: Context,presenter: HealthPresenter) : AppAd
                 } else {
                     mWeightDataTimeDTV?.visibility = View.GONE
                     val mainUserInfo: UserInfo? =
-                        UserInfoRepository.getInstance().getUserByUid(AppSettings.getUid())
+                        UserInfoRepository.getInstance().getUserByUid(AppSettings.uid)
                     // The body-fat target is a percentage with the same 0.0 fallback as weight.
                     val mTargetBodyFat: Double = mainUserInfo?.targetBodyFat ?: 0.0
                     if (UserInfoRepository.getInstance().isUserType2(mainUserInfo)) {
@@ -391,7 +391,7 @@ class HealthBodyDataAdapter(context: Context,presenter: HealthPresenter) : AppAd
 
             // 根据用户类型决定是否显示目标体重相关的控件
             val mUserInfo: UserInfo? =
-                UserInfoRepository.getInstance().getUserByUid(AppSettings.getUid())
+                UserInfoRepository.getInstance().getUserByUid(AppSettings.uid)
             // Users for whom isUserType2 is true get no target tip, gap row or target value.
             // Everything else still binds, so hidden views keep current text.
             if (UserInfoRepository.getInstance().isUserType2(mUserInfo)) {

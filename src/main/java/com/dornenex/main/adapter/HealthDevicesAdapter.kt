@@ -69,7 +69,7 @@ class HealthDevicesAdapter(context: Context) : AppAdapter<Device>(context) {
                 // With no brand logo URL the image view is not cleared, so a recycled row can keep
                 // the previous device's brand logo.
                 if(brandLogoUrl!=null && brandLogoUrl .length>0){
-                    ImageLoader.with(context)
+                    ImageLoader.with(getContext())
                         .load(brandLogoUrl)
                         .into(it)
                 }

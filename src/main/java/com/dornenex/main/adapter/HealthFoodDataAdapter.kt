@@ -95,7 +95,7 @@ class HealthFoodDataAdapter(context: Context) : AppAdapter<FoodDetailMoreItem>(c
             // The value text uses roundToOneDecimal, but the percentage below is computed from the
             // unrounded foodCurrentValue.
             if (mData.foodCurrentValue > 0) {
-                mFoodNutritionValueACTV?.setText(UnitConverter.Companion
+                mFoodNutritionValueACTV?.setText(UnitConverter
                     .roundToOneDecimal(mData.foodCurrentValue).toString())
                 mDataUnitACTV?.setText(mData.foodUnit)
             } else {

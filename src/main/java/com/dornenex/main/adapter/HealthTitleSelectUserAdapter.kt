@@ -26,11 +26,11 @@ class HealthTitleSelectUserAdapter @JvmOverloads constructor(context: Context) :
 
         override fun onBindView(position: Int) {
             val userInfo = getItem(position)
-            val padding=DensityUtils.dp2px(context, 3)
-            val margin=DensityUtils.dp2px(context, 6)
-            val userHeadSize=DensityUtils.dp2px(context, 56)
-            val userHeadSizeSmall=DensityUtils.dp2px(context,44)
-            val surplus=DensityUtils.dp2px(context, 12)
+            val padding=DensityUtils.dp2px(getContext(), 3)
+            val margin=DensityUtils.dp2px(getContext(), 6)
+            val userHeadSize=DensityUtils.dp2px(getContext(), 56)
+            val userHeadSizeSmall=DensityUtils.dp2px(getContext(),44)
+            val surplus=DensityUtils.dp2px(getContext(), 12)
             // Throws if the view is missing or its parent is not a LinearLayout, since the cast is
             // not safe-cast.
             val layoutParams = mHealthUserHeaderSIV?.layoutParams as LinearLayout.LayoutParams
@@ -68,7 +68,7 @@ class HealthTitleSelectUserAdapter @JvmOverloads constructor(context: Context) :
                 // image.
                 if (userInfo.uid != null){
                     it.shapeDrawableBuilder?.setSolidColor(Color.WHITE)?.intoBackground()
-                    ImageLoader.with(context)
+                    ImageLoader.with(getContext())
                         .load(userInfo.userHeadImage)
                         .placeholder(com.dornenex.mvpbase.R.drawable.icon_user_default_header_image)
                         .transform(RequestOptionsHolder(CircleCropTransform(), PlaceholderTransform()))

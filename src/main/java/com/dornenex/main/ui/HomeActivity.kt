@@ -30,8 +30,8 @@ import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.toolsutils.vo.CommonMessageEvent
 import com.dornenex.xin.db.bean.Device
 
-import unnamed.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityStack
@@ -78,19 +78,19 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
     }
 
     private val mHomePagerNVP: ViewPager? by lazy {
-        findViewById<ViewPager?>(R.id.mHomePagerNVP)
+        findViewById<ViewPager>(R.id.mHomePagerNVP)
     }
 
     private val mHomeNavigationRV: RecyclerView? by lazy {
-        findViewById<RecyclerView?>(R.id.mHomeNavigationRV)
+        findViewById<RecyclerView>(R.id.mHomeNavigationRV)
     }
 
     private val mMeasureWeightIV: ShapeImageView? by lazy {
-        findViewById<ShapeImageView?>(R.id.mMeasureWeightIV)
+        findViewById<ShapeImageView>(R.id.mMeasureWeightIV)
     }
 
     private val mWeightTabNameTV: TextView? by lazy {
-        findViewById<TextView?>(R.id.mWeightTabNameTV)
+        findViewById<TextView>(R.id.mWeightTabNameTV)
     }
 
     /** 底部选项Adapter  */
@@ -146,10 +146,10 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
         // nothing.
         onNewIntent(intent)
         AppSettings.setTest("我是测试mmkv")
-        AppSettings.setVisitorMode(UserInfoRepository.instance.isTestAccount)
+        AppSettings.setVisitorMode(UserInfoRepository.instance.isTestAccount())
         isShortcut = getBoolean(AppActivity.Companion.ShortcutIntentKey.IsShortcut.key)
         address = getString(AppActivity.Companion.ShortcutIntentKey.Address.key)
-        getPresenter().loadDevices()
+        presenter.loadDevices()
         getUserAllDeviceListFromServer()
         CoroutineLauncher.launch(lifecycleScope, AppDispatchers.main()) {
             // 配置获取完成后让首页上传设备列表
@@ -174,16 +174,16 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
     fun getUserAllDeviceListFromServer() {
             val granted = XXPermissions.isGranted(
                 this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    getPermissions31()
+                    permissions31
                 } else {
-                    getPermissions()
+                    permissions
                 }
             )
             val deviceList = DeviceRepository.instance.devices
             // A login status of 0 with permissions missing opens the permission hint screen
             // instead of the server device fetch, so the bind guide is never reached from here in
             // that case.
-            if (AppSettings.loginStatus == 0 && !granted){
+            if (AppSettings.theFirstToPermissionTipsStatus == 0 && !granted){
                 startActivity(DevicePermissionHintActivity::class.java)
             }else if (deviceList == null || deviceList.isEmpty()) {
                 ApiProvider.getHealthApi().getUserAllDeviceList()
@@ -213,9 +213,9 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
         val bindGuideStatus = AppSettings.deviceBindGuideStatus
         val granted = XXPermissions.isGranted(
             this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                getPermissions31()
+                permissions31
             } else {
-                getPermissions()
+                permissions
             }
         )
         // The bind guide opens only when there are no devices, the stored guide status is still 0
@@ -253,7 +253,7 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
     override fun onBackPressed() {
         // The first back press only shows the hint toast; a second one within the ClickGuard
         // window sends the task to the background.
-        if (!ClickGuard.isDoubleClick) {
+        if (!ClickGuard.isRapidClick()) {
             toast(AppSettings.translate("ZAI_AN_YI_CI_TUI_CHU"))
             return
         }
@@ -278,7 +278,7 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
                 PermissionType.BLUETOOTH_SCAN,
                 object : AppActivity.PermissionCallback {
                     override fun onGranted(
-                        permissions: List<String>,
+                        permissions: MutableList<String>,
                         granted: Boolean
                     ) {
                         if (granted) {
@@ -339,19 +339,19 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
             // 需要时刷新首页的设备列表
             if ((pagerAdapter?.getItem(position) is HealthFragment) && isNeedUpDateDeviceList) {
                 isNeedUpDateDeviceList = false
-                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().loadDevices()
+                (pagerAdapter?.getItem(position) as HealthFragment).presenter.loadDevices()
             }
             // 跳转到首页时刷新用户信息
             if (pagerAdapter?.getItem(position) is HealthFragment) {
                 // User info is refreshed every time the health page is selected, whatever the flag
                 // says; the flag is only reset.
                 isNeedRefreshUserInfo = false
-                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().loadUserInfo()
+                (pagerAdapter?.getItem(position) as HealthFragment).presenter.loadUserInfo()
             }
             // 需要时刷新首页的体脂信息
             if ((pagerAdapter?.getItem(position) is HealthFragment) && isNeedRefreshBodyFatInfo) {
                 isNeedRefreshBodyFatInfo = false
-                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().loadLastBodyFat()
+                (pagerAdapter?.getItem(position) as HealthFragment).presenter.loadLastBodyFat()
             }
             //当设置了语言
             if ((pagerAdapter?.getItem(position) is HealthFragment) && isNeedChangeLanguage) {
@@ -359,14 +359,14 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
                 // loaded again, so translated labels are shown.
                 isNeedChangeLanguage = false
                 (pagerAdapter?.getItem(position) as HealthFragment).setLanguage()
-                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().loadLastBodyFat()
-                (pagerAdapter?.getItem(position) as HealthFragment).getPresenter().loadDevices()
+                (pagerAdapter?.getItem(position) as HealthFragment).presenter.loadLastBodyFat()
+                (pagerAdapter?.getItem(position) as HealthFragment).presenter.loadDevices()
             }
             //当设置了语言
             if ((pagerAdapter?.getItem(position) is DeviceFragment) && isNeedChangeLanguageDevice) {
                 isNeedChangeLanguageDevice = false
                 (pagerAdapter?.getItem(position) as DeviceFragment).setLanguage()
-                (pagerAdapter?.getItem(position) as DeviceFragment).getPresenter().loadDevices()
+                (pagerAdapter?.getItem(position) as DeviceFragment).presenter.loadDevices()
             }
             // Returning true marks the item as handled so the navigation adapter can show it as
             // selected.

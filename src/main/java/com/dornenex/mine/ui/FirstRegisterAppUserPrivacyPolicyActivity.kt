@@ -30,7 +30,7 @@ class FirstRegisterAppUserPrivacyPolicyActivity : BaseActivityWithPresenter<Firs
      * bar.
      */
     override fun createStatusBarConfig(): ImmersionBar {
-        return super.createStatusBarConfig().e3(mUserPrivacyPolicyTitleTV)
+        return super.createStatusBarConfig().titleBar(mUserPrivacyPolicyTitleTV)
     }
 
     override fun getCreatePresenter(): (() -> FirstRegisterPrivacyPresenter) = {
@@ -52,7 +52,7 @@ class FirstRegisterAppUserPrivacyPolicyActivity : BaseActivityWithPresenter<Firs
     override fun initData() {
         // Policy content is loaded by the presenter after the default text has been set in
         // initView.
-        getPresenter().fetchAgreements()
+        presenter.fetchAgreements()
     }
 
     override fun onClick(view: View) {

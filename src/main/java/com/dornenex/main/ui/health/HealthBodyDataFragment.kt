@@ -65,7 +65,7 @@ class HealthBodyDataFragment : BaseFragmentTitleBarWithPresenter<HealthPresenter
         presenter.loadLastBodyFat()
     }
     override fun setUserBodyFatTarget() {
-        val userInfo = UserInfoRepository.instance.getUserByUid(AppSettings.getUid())
+        val userInfo = UserInfoRepository.instance.getUserByUid(AppSettings.uid)
         // With no stored user or target, the dialog starts at 15.0.
         val defaultValue = userInfo?.targetBodyFat ?: 15.0
         TargetInputDialogs.showBodyFatTargetDialog(
@@ -75,7 +75,7 @@ class HealthBodyDataFragment : BaseFragmentTitleBarWithPresenter<HealthPresenter
         )
     }
     override fun setUserWeightTarget() {
-        val userInfo = UserInfoRepository.instance.getUserByUid(AppSettings.getUid())
+        val userInfo = UserInfoRepository.instance.getUserByUid(AppSettings.uid)
         // With no stored target weight, the dialog starts at 0.0, formatted through
         // WeightFormatter.
         val defaultValue = userInfo?.targetWeight ?: 0.0

@@ -51,7 +51,7 @@ class HealthFoodScaleReportDataFragment : BaseFragmentTitleBarWithPresenter<Heal
     }
     
     override fun initData() {
-        val uid = AppSettings.getUid()
+        val uid = AppSettings.uid
         
         val currentTimeMillis = System.currentTimeMillis()
         // Every query uses today's date as an ISO string, so data always refers to the current
@@ -65,7 +65,7 @@ class HealthFoodScaleReportDataFragment : BaseFragmentTitleBarWithPresenter<Heal
      */
     fun loadCountByDateByUid() {
         if (isAdded) {
-            presenter.countFoodByDate(AppSettings.getUid(), DateUtils.formatIsoDate(System.currentTimeMillis()))
+            presenter.countFoodByDate(AppSettings.uid, DateUtils.formatIsoDate(System.currentTimeMillis()))
         }
     }
 
@@ -127,7 +127,7 @@ class HealthFoodScaleReportDataFragment : BaseFragmentTitleBarWithPresenter<Heal
                     // 更新推荐热量
                     val addData = UserRecommendKcalVo(
                         kcal,
-                        AppSettings.getUid(),
+                        AppSettings.uid,
                         DateUtils.formatIsoDate(System.currentTimeMillis())
                     )
                     // The cached target and the list are only refreshed after the save reports
@@ -135,7 +135,7 @@ class HealthFoodScaleReportDataFragment : BaseFragmentTitleBarWithPresenter<Heal
                     FoodScaleRepo.saveRecommendCalories(addData) { success ->
                         if (success) {
                             mKcalTargetValue = content
-                            presenter.countFoodByDate(AppSettings.getUid(), DateUtils.formatIsoDate(System.currentTimeMillis()))
+                            presenter.countFoodByDate(AppSettings.uid, DateUtils.formatIsoDate(System.currentTimeMillis()))
                            
                             ToastUtils.show(AppSettings.translate("CHENG_GONG"))
                         } else {
@@ -149,7 +149,7 @@ class HealthFoodScaleReportDataFragment : BaseFragmentTitleBarWithPresenter<Heal
 
     override fun onResume() {
         super.onResume()
-        presenter.countFoodByDate(AppSettings.getUid(), DateUtils.formatIsoDate(System.currentTimeMillis()))
+        presenter.countFoodByDate(AppSettings.uid, DateUtils.formatIsoDate(System.currentTimeMillis()))
     }
 
     /**

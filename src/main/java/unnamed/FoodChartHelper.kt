@@ -1,0 +1,66 @@
+package unnamed
+
+import android.graphics.Color
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.dornenex.main.adapter.HealthFoodDataAdapter
+
+/**
+ * The small calorie chart of the Health tab's calorie row: one point per day of the last seven
+ * days, and the day's recommended calories as a dashed limit line.
+ */
+object FoodChartHelper {
+
+    /** A bare chart: no touch, grid, legend or description; the x axis at the bottom. */
+    fun initLineChart(holder: HealthFoodDataAdapter.FoodDetailKcalItemViewHolder, calories: List<Double>) {
+        val chart = holder.mLineChart ?: return
+        chart.setTouchEnabled(false)
+        chart.setDragEnabled(false)
+        chart.setScaleEnabled(false)
+        chart.setDrawGridBackground(false)
+        chart.description.setEnabled(false)
+        chart.legend.setEnabled(false)
+        chart.axisRight.setEnabled(false)
+        chart.xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        chart.xAxis.h0(false)
+        chart.xAxis.j0(false)
+        chart.axisLeft.h0(false)
+        chart.axisLeft.j0(false)
+        chart.xAxis.e0(0f)
+        chart.xAxis.c0((calories.size - 1).coerceAtLeast(1).toFloat())
+    }
+
+    /** The days' calories as a line in [colorHex]; the y range keeps both the data and the target in view. */
+    fun setLineChartData(
+        holder: HealthFoodDataAdapter.FoodDetailKcalItemViewHolder,
+        calories: List<Double>,
+        recommendCalorie: Int,
+        colorHex: String
+    ) {
+        val chart = holder.mLineChart ?: return
+        val color = Color.parseColor(colorHex)
+        val entries = calories.mapIndexed { index, kcal -> Entry(index.toFloat(), kcal.toFloat()) }
+        val dataSet = LineDataSet(entries, "kcal")
+        dataSet.x1(color)
+        dataSet.m2(color)
+        dataSet.f2(1.5f)
+        dataSet.s2(2.5f)
+        dataSet.b1(false)
+
+        val target = LimitLine(recommendCalorie.toFloat(), "")
+        target.y(Color.GRAY)
+        target.enableDashedLine(8f, 6f, 0f)
+        chart.axisLeft.U()
+        chart.axisLeft.m(target)
+        chart.axisLeft.e0(0f)
+        val top = maxOf(recommendCalorie.toDouble(), calories.maxOrNull() ?: 0.0)
+        chart.axisLeft.c0((top * 1.2).toFloat().coerceAtLeast(1f))
+
+        chart.data = LineData(listOf<ILineDataSet>(dataSet))
+        chart.invalidate()
+    }
+}
