@@ -24,6 +24,9 @@ object WeightFormatter {
 
     fun format(weightKg: Double): String = formatWeight(weightKg)
 
+    /** Muscle mass is a weight in kilograms like the others. */
+    fun formatMuscle(muscleKg: Double): String = formatWeight(muscleKg)
+
     /** The text a weight input starts with. */
     fun formatToWeight(weightKg: Double): String = formatWeight(weightKg)
 

@@ -21,7 +21,7 @@ import com.dornenex.xin.db.bean.BodyFat
 import com.dornenex.xin.db.bean.HistoryBodyFatItemVo
 import unnamed.AppSettings
 import unnamed.ImageLoader
-import unnamed.UserManager
+import unnamed.UserInfoRepository
 import unnamed.WeightFormatter
 import unnamed.DateUtils
 import unnamed.DeviceRepository
@@ -196,7 +196,7 @@ class HistoryMeasureDataAdapter @JvmOverloads constructor(context: Context) : Ap
 
             // A new inner adapter is created on every bind, so a recycled holder never keeps rows
             // from its previous item.
-            val bodyDataAdapter = HistoryMeasureDataItemShowAdapter(context)
+            val bodyDataAdapter = HistoryMeasureDataItemShowAdapter(getContext())
             mShowBodyDataItemRV?.setAdapter(bodyDataAdapter)
             val deviceMac = item.bodyFat.deviceMac
             if (deviceMac != null && deviceMac.isNotEmpty()) {
@@ -204,7 +204,7 @@ class HistoryMeasureDataAdapter @JvmOverloads constructor(context: Context) : Ap
                 val yfDeviceByMac = deviceRepository.getDeviceByMac(deviceMac)
 
                 mHistoryDataDeviceImageSIV?.let {
-                    ImageLoader.with(it).load(yfDeviceByMac?.deviceLogo).placeholder(R.drawable.ic_device_nomal).into(it)
+                    ImageLoader.with(it.context).load(yfDeviceByMac?.deviceLogo).placeholder(R.drawable.ic_device_nomal).into(it)
                 }
 
                 // A device of type 1 shows the fat and muscle list and type 2 shows the BMI list.
@@ -275,13 +275,13 @@ class HistoryMeasureDataAdapter @JvmOverloads constructor(context: Context) : Ap
         // 体重（所有形态都有）
         val weightVo = HistoryMeasureDataItemShowVo(
             weightFormatter.formatWeight(bodyFat.getWeightKg(), bodyFat.getAccuracyType()),
-            appSetting.weightUnitLabel,
+            appSetting.getWeightUnitLabel(),
             appSetting.translate("TI_ZHONG")
         )
         result.add(weightVo)
 
         val uid = appSetting.uid
-        val userEntity = UserManager.getInstance().getUserByUid(uid)
+        val userEntity = UserInfoRepository.getInstance().getUserByUid(uid)
         // A user of type 2 gets only the weight row, whatever hasFat says. If no user is found for
         // the uid, the extra rows are still added.
         if (userEntity != null && userEntity.userType == 2) {
@@ -300,7 +300,7 @@ class HistoryMeasureDataAdapter @JvmOverloads constructor(context: Context) : Ap
             // 肌肉量
             val muscleVo = HistoryMeasureDataItemShowVo(
                 weightFormatter.formatMuscle(bodyFat.getMuscleKg()),
-                appSetting.weightUnitLabel,
+                appSetting.getWeightUnitLabel(),
                 appSetting.translate("mus_name")
             )
             result.add(muscleVo)

@@ -34,7 +34,7 @@ class MeasureBodyFatDataAdapter(context: Context): AppAdapter<BodyFatItemVo>(con
             val bodyFatItemVo = getItem(position)
             bodyFatItemVo?.run {
                 mBodyIndexImageACIV?.let {
-                    ImageLoader.with(context).load(indexIconUrl).placeholder(indexIconId).into(it)
+                    ImageLoader.with(getContext()).load(indexIconUrl).placeholder(indexIconId).into(it)
                 }
                 mBodyIndexNameACTV?.text = StringResources.getString(indexName)
                 mBodyIndexUnitACTV?.text = valueUnit
