@@ -189,7 +189,7 @@ class MeasureBodyFatResultPresenter(measureBodyFatResultView: MeasureBodyFatResu
 
 
     private fun loadWeightIndexStandard(pPBodyDetailInfoModel: PPBodyDetailInfoModel?) {
-        val standardVoList: List<BodyFatIndexStandardVo> = IndexStandardHelper.getWeightIndexStandard(pPBodyDetailInfoModel)
+        val standardVoList: List<BodyFatIndexStandardVo> = BodyFatDataUtils.getIndexStandardListVo(pPBodyDetailInfoModel)
         getViewOrNull()?.getWeightIndexStandardSuccess(standardVoList)
     }
 
