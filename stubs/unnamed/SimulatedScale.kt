@@ -15,7 +15,7 @@ import java.util.UUID
  * impedances are derived from it), or with the system properties scale.weight and scale.impedance.
  * On "start measurement" (FD A0) the scale sends a weighing frame, the 20 and 100 kHz segment
  * impedances and the locked weight, and stores the reading in its history. It also answers
- * history (F2 00), unit (FD 00), time, heart-rate and impedance switches, sync (F9 01), Wi-Fi
+ * history (F2 00, erased by F2 02), unit (FD 00), time, heart-rate and impedance switches, sync (F9 01), Wi-Fi
  * network list (FB 00) and setup (09 packets), stored Wi-Fi name (F5 00), firmware upgrade (EF 00),
  * log transfer (01 01 01), battery and device information reads.
  */
@@ -99,6 +99,7 @@ object SimulatedScale : BleRadio {
             value[0] == CommandBuilder.CMD_WIFI.toByte() -> wifiPacket(value)
             hex.startsWith("FDA0") -> measure()
             hex == "F200" -> sendHistory()
+            hex == "F202" -> history.clear()
             hex.startsWith("FD00") -> unitCode = value[2].toInt()
             hex.startsWith("FD44") || hex.startsWith("FD43") || hex.startsWith("FD41") || hex.startsWith("FD38") ->
                 send("55" + hex.substring(0, 4) + hex.substring(hex.length - 2) + "AA")

@@ -5,8 +5,16 @@ package unnamed
  * failure code.
  */
 abstract class BaseOtaCallback {
-    open fun onOtaStart() {}
-    open fun onOtaProgress(state: Int) {}
-    open fun onOtaEnd() {}
-    open fun onOtaFailed(code: Int) {}
+    open fun onOtaStart() { onUserOtaStart() }
+    open fun onOtaProgress(state: Int) { onUserOtaProgress(state) }
+    open fun onOtaEnd() { onUserOtaSuccess() }
+    open fun onOtaFailed(code: Int) { onUserOtaFailed() }
+
+    /** The same events under the names of the user-firmware upgrade; a state code, or a stop by the user. */
+    open fun onUserOtaStart() {}
+    open fun onUserOtaProgress(progress: Int) {}
+    open fun onUserOtaState(otaState: Int) {}
+    open fun onUserOtaStopped() {}
+    open fun onUserOtaFailed() {}
+    open fun onUserOtaSuccess() {}
 }

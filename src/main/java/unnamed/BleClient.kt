@@ -42,6 +42,9 @@ class BleClient(val context: Context, private val radio: BleRadio = defaultRadio
         }
     }
 
+    /** Whether any scale this client connected is still connected. */
+    fun isAnyConnected(): Boolean = connected.any { radio.isConnected(it) }
+
     /** 2 while connected, 0 otherwise. */
     fun getConnectStatus(mac: String?): Int = if (mac != null && radio.isConnected(mac)) 2 else 0
 

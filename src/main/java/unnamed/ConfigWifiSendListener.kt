@@ -5,7 +5,7 @@ import com.norveto.ppscale.vo.PPScaleSendState
 
 class ConfigWifiSendListener(private val configWifiInfoInterface: WifiConfigCallback?) :
     SendResultCallback {
-    override fun onSendResult(bleSendState: PPScaleSendState?) {
+    override fun onResult(bleSendState: PPScaleSendState?) {
         // Any state other than PP_SEND_SUCCESS, null included, is reported as a password error.
         // Success reports nothing here.
         if (bleSendState != PPScaleSendState.PP_SEND_SUCCESS) {

@@ -19,12 +19,12 @@ NetDataObserverImpl<List<DeviceConfigVo>>() {
             }
 
             // In-memory configs are replaced before persisting, so both stay in step.
-            DeviceManager.mDeviceConfigs = it
+            DeviceManager.setDeviceConfigs(it)
 
             // Save json data
             val gson = GsonFactory.getSingletonGson()
             val jsonStr = gson.toJson(it)
-            AppSettings.setDeviceJson(jsonStr)
+            AppSettings.deviceJson = jsonStr
 
             // Notify caller of successful config fetch
             callback(true)

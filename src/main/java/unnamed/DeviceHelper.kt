@@ -5,7 +5,11 @@ import android.content.Context
 import android.content.Intent
 import com.dornenex.device.ui.common.DevicePermissionHintActivity
 import com.dornenex.mvpbase.api.AppConfigVo
+import com.dornenex.mvpbase.api.AppConfigVoItem
+import com.dornenex.network.net.ContentVo
+import a.b.frameworks.Observer
 import com.dornenex.mvpbase.ui.BaseActivity
+import com.dornenex.network.gson.GsonFactory
 import com.dornenex.xin.db.bean.BodyFat
 import java.lang.reflect.Type
 
@@ -20,17 +24,18 @@ object DeviceHelper
         val mApi = DeviceApiProvider.getDeviceApi()
         val call =
             mApi.getAppConfig()
-        call.subscribe(AppConfigObserver())
+        @Suppress("UNCHECKED_CAST")
+        call.subscribe(AppConfigObserver() as Observer<ContentVo<List<AppConfigVoItem>>>)
     }
 
     fun loadCachedAppConfig(): AppConfigVo?
     {
         // An empty string means nothing has been cached yet and null is returned.
-        val appConfigVoStr: String = AppSettings.getAppConfigJson()
+        val appConfigVoStr: String = AppSettings.appConfigJson
         if(appConfigVoStr.isNotEmpty() == true)
         {
             val listType: Type = AppConfigTypeToken().type
-            return JsonSerializer().fromJson(appConfigVoStr, listType) as AppConfigVo?
+            return GsonFactory.getSingletonGson().fromJson(appConfigVoStr, listType) as AppConfigVo?
         }
         return null
     }
@@ -63,7 +68,7 @@ object DeviceHelper
     {
         AppLogger.debug("DeviceHelper startMeasureBodyFatResultActivity safeModuleSate:" + safeModuleSate + " ")
         // Flagged before starting the activity so other screens can tell a result page is showing.
-        BaseActivity.setShowingMeasureResult(true)
+        BaseActivity.isShowingMeasureResult = true
         val intent = Intent()
         intent.putExtra("safeModuleSate", safeModuleSate)
         intent.setComponent(ComponentName(context.getPackageName(), "com.dornenex.health.ui.MeasureBodyFatResultActivity"))
@@ -97,8 +102,8 @@ object DeviceHelper
     {
         val intent = Intent()
         intent.setComponent(ComponentName(context.getPackageName(), "com.dornenex.device.ui.common.DevicePermissionHintActivity"))
-        intent.putExtra(DevicePermissionHintActivity.getPagerTypeKey(), pagerType)
-        intent.putExtra(DeviceKeyProvider.getAddressKey(), address)
+        intent.putExtra(DevicePermissionHintActivity.PAGER_TYPE, pagerType)
+        intent.putExtra(DeviceKeyProvider.ADDRESS_KEY, address)
         context.startActivity(intent)
     }
 }

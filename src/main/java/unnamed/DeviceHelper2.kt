@@ -187,6 +187,26 @@ class DeviceHelper2 : BaseBleDevice() {
         DeviceManager2.getInstance().setUnit(userUnit, sendResultCallBack)
     }
 
+    /** Erases the records the scale keeps (F2 02), once they have been synced. */
+    fun deleteHistory(sendResultCallBack: SendResultCallback?) {
+        DeviceManager2.getInstance().sendStringToWriteChar("F202", sendResultCallBack)
+    }
+
+    /** Searches until stopScan; when this helper's scale advertises again, connects to it. */
+    fun startScan() {
+        val model = getDeviceModel() ?: return
+        ScaleSdk.sdk?.search(0L, { mac, _, _, _ ->
+            if (mac == model.deviceMac) {
+                stopScan()
+                connectDevice(model, getBleStateListener())
+            }
+        })
+    }
+
+    fun stopScan() {
+        ScaleSdk.sdk?.stopSearch()
+    }
+
     fun startUserOTA(onOTAStateListener: BaseOtaCallback) {
         DeviceManager2.getInstance().startUserOTA(onOTAStateListener)
     }

@@ -24,8 +24,11 @@ object DeviceManager {
 
 	val tag: String = javaClass.simpleName
 
+	val instance: DeviceManager
+		get() = this
+
 	// 蓝牙状态监听 (Bluetooth state monitoring)
-	var bleStateListener: BleStateListener = object: BleStateListener {
+	var bleListener: BleStateListener = object: BleStateListener {
 
 		override fun monitorBluetoothWorkState(ppBleWorkState: PPBleWorkState, deviceModel: PPDeviceModel?) {
 			when {
@@ -36,12 +39,12 @@ object DeviceManager {
 					// nothing.
 					currentDevice = deviceModel
 					deviceModel?.let { model ->
-						val device = DeviceRepository.lazyInstance.findByMac(model.deviceMac)
+						val device = DeviceRepository.instance.getDeviceByMac(model.deviceMac)
 						device?.apply {
 							devicePower = model.devicePower
 							// Persists the battery level reported on connect so the stored device
 							// reflects the latest reading.
-							DeviceRepository.lazyInstance.update(this)
+							DeviceRepository.instance.updateDevice(this)
 						}
 						onScaleConnectStatusListener?.onConnected(device)
 					}
@@ -100,6 +103,28 @@ object DeviceManager {
 		}
 	}
 
+	/** The forms in which callers set and read the listeners and the user. */
+	@JvmName("setScaleConnectStatusListener")
+	fun setOnScaleConnectStatusListener(listener: ScaleConnectListener?) {
+		onScaleConnectStatusListener = listener
+	}
+
+	@JvmName("bleStateListener")
+	fun getBleListener(): BleStateListener = bleListener
+
+	@JvmName("currentUserInfo")
+	fun getUserInfo(): UserInfo? = userInfo
+
+	@JvmName("putUserInfo")
+	fun setUserInfo(userInfo: UserInfo?) {
+		this.userInfo = userInfo
+	}
+
+	@JvmName("putSystemBluetoothListener")
+	fun setSystemBluetoothListener(listener: BluetoothStateListener?) {
+		systemBluetoothListener = listener
+	}
+
 	fun findDeviceConfigById(id: Int?): DeviceConfigVo? {
 		return this.getDeviceConfigs()?.let { list ->
 			list.find { deviceConfig -> deviceConfig.id == id }
@@ -133,20 +158,20 @@ object DeviceManager {
 		scaleSdk.setLogCallback(DeviceLogCallback())
 	}
 
-	fun observeFoodScale(devices: Device, onFoodScaleDataListener: FoodScaleDataListener) {
+	fun observeFoodScale(devices: Device, onFoodScaleDataListener: FoodScaleListener) {
 		// 120 * 1000 gives a 120000 ms scan window, the same for every search started in this
 		// object.
-		scaleManager?.startSearch(120 * 1000, FoodScaleBindCallback(devices, onFoodScaleDataListener), bleStateListener)
+		scaleManager?.startSearch(120 * 1000, FoodScaleBindCallback(devices, onFoodScaleDataListener), bleListener)
 	}
 
-	fun searchFoodScales(devices: List<Device>?, onFoodScaleDataListener: FoodScaleDataListener) {
+	fun searchFoodScales(devices: List<Device>?, onFoodScaleDataListener: FoodScaleListener) {
 		// A null list starts no scan; an empty list still scans but never matches a MAC.
 		devices ?: return
 		val macCollection = mutableListOf<String>()
 		for (d in devices) {
 			macCollection.add(d.deviceMac)
 		}
-		scaleManager?.startSearch(120 * 1000, FoodScaleFindCallback(macCollection, onFoodScaleDataListener), bleStateListener)
+		scaleManager?.startSearch(120 * 1000, FoodScaleFindCallback(macCollection, onFoodScaleDataListener), bleListener)
 	}
 
 	fun searchScales(devices: List<Device>?, onScaleDataListener: ScaleCallback, onFindDeviceCallBack: FindDeviceCallback?) {
@@ -155,15 +180,15 @@ object DeviceManager {
 		for (d in devices) {
 			macCollection.add(d.deviceMac)
 		}
-		scaleManager?.startSearch(120 * 1000, ScaleFindCallback(macCollection, onFindDeviceCallBack, onScaleDataListener), bleStateListener)
+		scaleManager?.startSearch(120 * 1000, ScaleFindCallback(macCollection, onFindDeviceCallBack, onScaleDataListener), bleListener)
 	}
 
 	fun stopSearch() {
 		scaleManager?.stopSearch()
 	}
 
-	private class FoodScaleBindCallback(val device: Device, val foodCallback: FoodScaleDataListener) : ScaleSearchCallback {
-		override fun onSearchResult(deviceModel: PPDeviceModel?, data: String) {
+	private class FoodScaleBindCallback(val device: Device, val foodCallback: FoodScaleListener) : ScaleSearchCallback {
+		override fun onSearchResult(deviceModel: PPDeviceModel?, data: String?) {
 			deviceModel?.let { model ->
 				if (model.deviceType == PPDeviceTypeCA && device.deviceMac == model.deviceMac) {
 					DeviceManager.connectFoodDevice(model, data, foodCallback)
@@ -172,8 +197,8 @@ object DeviceManager {
 		}
 	}
 
-	private class FoodScaleFindCallback(val macs: List<String>, val foodCallback: FoodScaleDataListener) : ScaleSearchCallback {
-		override fun onSearchResult(deviceModel: PPDeviceModel?, data: String) {
+	private class FoodScaleFindCallback(val macs: List<String>, val foodCallback: FoodScaleListener) : ScaleSearchCallback {
+		override fun onSearchResult(deviceModel: PPDeviceModel?, data: String?) {
 			deviceModel?.let { model ->
 				if (model.deviceType == PPDeviceTypeCA && macs.contains(model.deviceMac)) {
 					DeviceManager.connectFoodDevice(model, data, foodCallback)
@@ -194,7 +219,7 @@ object DeviceManager {
 	}
 
 	fun startBind(onScaleBindingListener: ScaleBindingListener?) {
-		scaleManager?.startSearch(120 * 1000, ScaleBindingCallback(onScaleBindingListener), bleStateListener)
+		scaleManager?.startSearch(120 * 1000, ScaleBindingCallback(onScaleBindingListener), bleListener)
 	}
 
 	fun setDeviceConfigs(deviceConfigVos: List<DeviceConfigVo>?) {
@@ -226,9 +251,9 @@ object DeviceManager {
 			val type = DeviceProtocolChecker.convertUnit(unitType, model.deviceUnitType)
 
 			if (model.devicePeripheralType == PPDevicePeripheralType.PeripheralEgg) {
-				EggScaleController.setUnit(type)
+				EggFoodManager.setUnit(type)
 			} else if (model.devicePeripheralType == PPDevicePeripheralType.PeripheralFish) {
-				FishScaleController.setUnit(type)
+				FishFoodManager.setUnit(type)
 			}
 		}
 	}
@@ -237,11 +262,11 @@ object DeviceManager {
 		currentDevice?.let { model ->
 			when (model.devicePeripheralType) {
 				PPDevicePeripheralType.PeripheralEgg -> {
-					EggScaleController.refresh()
+					EggFoodManager.refresh()
 				}
 
 				PPDevicePeripheralType.PeripheralFish -> {
-					FishScaleController.refresh()
+					FishFoodManager.refresh()
 				}
 
 				else -> {}
@@ -280,7 +305,7 @@ object DeviceManager {
 		currentDevice?.let { model ->
 			when (model.devicePeripheralType) {
 				PPDevicePeripheralType.PeripheralFish -> {
-					FishScaleController.setSwitch(isOpen, sendResultCallBack)
+					FishFoodManager.setSwitch(isOpen, sendResultCallBack)
 				}
 				else -> {}
 			}
@@ -292,10 +317,10 @@ object DeviceManager {
 		currentDevice?.let { model ->
 			when (model.devicePeripheralType) {
 				PPDevicePeripheralType.PeripheralEgg -> {
-					EggScaleController.requestScaleInfo(sendResultCallBack)
+					EggFoodManager.requestScaleInfo(sendResultCallBack)
 				}
 				PPDevicePeripheralType.PeripheralFish -> {
-					FishScaleController.requestScaleInfo(sendResultCallBack)
+					FishFoodManager.requestScaleInfo(sendResultCallBack)
 				}
 				else -> {}
 			}
@@ -357,7 +382,7 @@ object DeviceManager {
 		// Devices without the bidirectional function get nothing sent; the unit comes from the
 		// app's weight setting, not from the device.
 		if (hasBidirectionalFunc) {
-			val targetUnit = DeviceProtocolChecker.toPPUnitType(AppSettings.weightUnit)
+			val targetUnit = DeviceProtocolChecker.unitFromIndex(AppSettings.weightUnit)
 
 			Logger.debug("触发双向广播 unit:$targetUnit mode:$mode")
 			device?.let {

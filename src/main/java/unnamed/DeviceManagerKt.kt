@@ -20,15 +20,15 @@ fun DeviceManager.connectDevice(
     if (deviceModel.devicePeripheralType == PeripheralTorre) {
         // Torre connects with the shared connect-status listener rather than the caller's data
         // callback, so onScaleDataListener gets nothing for this type.
-        ScaleDeviceManager2.instance.connectDevice(deviceModel, scaleConnectStatusListener)
+        ScaleDeviceManager2.instance.connectDevice(deviceModel, onScaleConnectStatusListener)
     } else if (deviceModel.devicePeripheralType == PeripheralApple) {
-        ScaleManager.instance.connectDevice(deviceModel, onScaleDataListener)
+        ScaleManager.instance.connectScale(deviceModel, onScaleDataListener)
     } else if (deviceModel.devicePeripheralType == PeripheralBanana) {
         AppLogger.info("$tag connectDevice PeripheralBanana data:$data")
         // Banana passes the scan data string through to the controller; data may be null.
-        BabyScaleController.startMeasure(deviceModel, data, onScaleDataListener)
+        ScaleCallbackHolder.startMeasure(deviceModel, data, onScaleDataListener)
     } else if (deviceModel.devicePeripheralType == PeripheralCoconut) {
-        CoconutScaleManager.instance.connectDevice(deviceModel, onScaleDataListener)
+        CoconutScaleManager.instance.connectScale(deviceModel, onScaleDataListener)
     } else if (deviceModel.devicePeripheralType == PeripheralJambul) {
         AppLogger.info("$tag connectDevice PeripheralJambul data:$data")
         BodyFatScaleController.connectDevice(deviceModel, data, onScaleDataListener)
@@ -39,7 +39,7 @@ fun DeviceManager.connectDevice(
         bleConnector?.setUserModel(BodyFatConverter.userInfoToPPUserModel(DeviceManager.userInfo))
         ScaleDataManager2.instance.startScaleConnection(deviceModel, onScaleDataListener)
     } else if (deviceModel.devicePeripheralType == PeripheralIce) {
-        ScaleDeviceManager.instance.startScaleMeasure(deviceModel, onScaleDataListener)
+        ScaleDeviceManager.instance.connectAndMeasure(deviceModel, onScaleDataListener)
     }
 }
 
@@ -49,20 +49,20 @@ fun DeviceManager.connectDevice(
 fun DeviceManager.connectFoodDevice(
     deviceModel: PPDeviceModel,
     data: String?,
-    onScaleDataListener: FoodScaleCallback,
+    onScaleDataListener: FoodScaleListener,
 ) {
     // Food scales follow the same rule: unlisted peripheral types are ignored.
     if (deviceModel.devicePeripheralType == PeripheralEgg) {
         EggFoodManager.instance.connectDevice(
             deviceModel,
             onScaleDataListener,
-            scaleConnectStatusListener
+            onScaleConnectStatusListener
         )
     } else if (deviceModel.devicePeripheralType == PeripheralFish) {
         FishFoodManager.instance.connectDevice(
             deviceModel,
             onScaleDataListener,
-            scaleConnectStatusListener
+            onScaleConnectStatusListener
         )
     } else if (deviceModel.devicePeripheralType == PeripheralGrapes) {
         AppLogger.info("$tag connectFoodDevice PeripheralGrapes data:$data")
@@ -105,8 +105,8 @@ fun DeviceManager.syncHistory(onHistoryDataListener: HistoryListener?) {
 fun DeviceManager.connectByAddress(address:String,onScaleDataListener:ScaleCallback){
     // Scans for up to 120 * 1000 ms (120 s). Each scan result whose MAC matches address triggers a
     // connect attempt.
-    scaleManager?.startScan(120 * 1000, object :ScanResultListener{
-        override fun onScanResult(deviceModel: PPDeviceModel?, data: String?) {
+    scaleManager?.startSearch(120 * 1000, object :ScaleSearchCallback{
+        override fun onSearchResult(deviceModel: PPDeviceModel?, data: String?) {
             // equals is case-sensitive, so address must match deviceMac's exact casing.
             if (deviceModel != null && deviceModel.deviceMac.equals(address)) {
                 // Scanning stops only for direct-connect devices; other connect types keep
@@ -167,15 +167,15 @@ fun DeviceManager.setUnitType(unitType: PPUnitType, sendResultCallBack: SendResu
         if (currentDevice.devicePeripheralType != PPScaleDefine.PPDevicePeripheralType.PeripheralTorre) {
             if (currentDevice.devicePeripheralType == PPScaleDefine.PPDevicePeripheralType.PeripheralApple) {
                 if (user != null) {
-                    ScaleManager.instance.setUnit(unitType, user, sendResultCallBack)
+                    ScaleManager.instance.sendUnitAndUser(unitType, user, sendResultCallBack)
                 }
             } else if (currentDevice.devicePeripheralType == PPScaleDefine.PPDevicePeripheralType.PeripheralCoconut) {
                 if (user != null) {
-                    CoconutScaleManager.instance.setUnit(unitType, user, sendResultCallBack)
+                    CoconutScaleManager.instance.sendUnitAndUser(unitType, user, sendResultCallBack)
                 }
             } else if (currentDevice.devicePeripheralType == PPScaleDefine.PPDevicePeripheralType.PeripheralIce) {
                 ScaleDeviceManager.instance
-                    .setUnit(unitType, sendResultCallBack)
+                    .syncUnit(unitType, sendResultCallBack)
             } else if (currentDevice.devicePeripheralType == PPScaleDefine.PPDevicePeripheralType.PeripheralDurian) {
                 if (user != null) {
                     ScaleDataManager2.instance

@@ -44,6 +44,17 @@ object DeviceProtocolChecker {
 
 
     /**
+     * The unit a scale shows for the wanted one: that unit when the scale's unit list (comma list of
+     * PPUnitType codes) holds it or is empty, else the first unit of the list.
+     */
+    @JvmStatic
+    fun convertUnit(unitType: PPUnitType, deviceUnitType: String?): PPUnitType {
+        val codes = deviceUnitType?.split(",")?.mapNotNull { it.trim().toIntOrNull() }.orEmpty()
+        if (codes.isEmpty() || unitType.type in codes) return unitType
+        return PPUnitType.values().firstOrNull { it.type == codes[0] } ?: unitType
+    }
+
+    /**
      * 体脂秤单位值处理
      */
     @JvmStatic
@@ -73,7 +84,7 @@ object DeviceProtocolChecker {
         }
         // An existing row with the same MAC is reused, so its flag and any stored name survive.
         // Only a new Device gets flag 0.
-        var device: Device? = DeviceRepository.getInstance().findDeviceByMac(bleDevice.deviceMac)
+        var device: Device? = DeviceRepository.getInstance().getDeviceByMac(bleDevice.deviceMac)
         if (device == null) {
             device = Device()
             device.flag = 0

@@ -4,7 +4,7 @@ package unnamed
  * Reports mode switch results to the current device mode switch listener.
  */
 class DeviceSettingCallbackAdapter : ScaleEventListener {
-    override fun onMaternityModeSwitch(functionId: Int, code: Int) {
+    override fun onMeasureStateChanged(functionId: Int, code: Int) {
         // functionId 0x01 is the reply to a set request; any other id is a state query, for which
         // code 0 means on.
         if (functionId == 0X01) {
@@ -25,7 +25,7 @@ class DeviceSettingCallbackAdapter : ScaleEventListener {
         }
     }
 
-    override fun onHeartRateSwitch(functionId: Int, code: Int) {
+    override fun onMeasureCompleted(functionId: Int, code: Int) {
         if (functionId == 0X01) {
             if (code == 0) {
                 ScaleDeviceManager.logMessage("setting Heartrate success")

@@ -11,7 +11,7 @@ class HistoryCallbackAdapter(private val historyListener: HistoryListener?) : Hi
     override fun onHistoryData(bodyBase: PPBodyBaseModel, date: String?) {
         ScaleDeviceManager.logMessage("monitorHistoryData weight: ${bodyBase.weight} dateTime:${date}")
         // The date must match "yyyy-MM-dd HH:mm:ss".
-        val data = BodyFatConverter.toDeviceHistoryData(bodyBase, DateFormatUtils.parseDate(date, "yyyy-MM-dd HH:mm:ss"))
+        val data = BodyFatConverter.toDeviceHistoryData(bodyBase, DateUtils.parseDateWithPattern(date ?: "", "yyyy-MM-dd HH:mm:ss"))
         ScaleDeviceManager.historyData?.add(data)
     }
 

@@ -10,7 +10,7 @@ import com.norveto.ppscale.vo.PPDeviceModel
 object ScaleCallbackHolder {
 
     var onScaleDataListener: ScaleCallback? = null
-    var scaleManager: ScaleManager? = null
+    var scaleManager: BleScanDevice? = null
 
 
     /**
@@ -41,7 +41,7 @@ object ScaleCallbackHolder {
 
     init {
         if (scaleManager == null) {
-            scaleManager = ScaleManager()
+            scaleManager = BleScanDevice()
         }
     }
 
@@ -55,9 +55,9 @@ object ScaleCallbackHolder {
     ) {
         // The listener is set before connecting so early measurements are not dropped.
         this.onScaleDataListener = onScaleDataListener
-        scaleManager?.connect(device)
-        scaleManager?.setMeasureListener(scaleCallback)
-        scaleManager?.setHex(hex)
+        scaleManager?.setDeviceModel(device)
+        scaleManager?.addDataChangeListener(scaleCallback)
+        scaleManager?.onSearchData(hex)
     }
 
     /**
@@ -69,9 +69,9 @@ object ScaleCallbackHolder {
         onScaleDataListener: ScaleCallback
     ) {
         this.onScaleDataListener = onScaleDataListener
-        scaleManager?.setMeasureListener(scaleCallback)
+        scaleManager?.addDataChangeListener(scaleCallback)
         // Binding connects by MAC with the shared BLE listener instead of connect(device).
-        scaleManager?.connectDevice(deviceModel.deviceMac, DeviceManager.bleListener)
+        scaleManager?.connectByAddress(deviceModel.deviceMac, DeviceManager.bleListener)
     }
 
 

@@ -15,6 +15,9 @@ import com.norveto.ppscale.vo.PPWifiModel
  */
 object ScaleDeviceManager {
 
+    val instance: ScaleDeviceManager
+        get() = this
+
     var onScaleDataListener: ScaleCallback? = null
     var wifiConfigListener: WifiConfigListener? = null
     var modeChangeListener: DeviceListener? = null
@@ -55,14 +58,14 @@ object ScaleDeviceManager {
         wifiConfigListener = deviceConfigWifiStatusInterface
 
         // An unsupported device only logs; the listener gets no result in that case.
-        if (DeviceFuncTypeHelper.supportsWifiConfig(deviceHelper?.currentDeviceModel()?.deviceFuncType)) {
+        if (CalcuteTypeChecker.hasWifiFunc(deviceHelper?.currentDeviceModel()?.deviceFuncType)) {
             var domainTmp = domain
             if (domainTmp.contains("http://")) {
                 domainTmp = domainTmp.replace("http://", "")
             }
             // Domain first, credentials second: the Wi-Fi config is sent from
             // onModifyServerDomainSuccess.
-            this.deviceHelper?.modifyServerDomain(domainTmp, wifiConfigCallback)
+            this.deviceHelper?.configServerDomain(domainTmp, wifiConfigCallback)
         } else {
             logMessage("device does not support")
         }
@@ -70,17 +73,17 @@ object ScaleDeviceManager {
 
     fun scanWifiList(deviceConfigWifiStatusInterface: WifiConfigListener?) {
         this.wifiConfigListener = deviceConfigWifiStatusInterface
-        deviceHelper?.scanWifiList(wifiConfigCallback)
+        deviceHelper?.setWifiStatusListener(wifiConfigCallback)
     }
 
     fun readDeviceInfo(onDeviceInfoInterface: DeviceInfoListener) {
         this.deviceInfoListener = onDeviceInfoInterface
-        deviceHelper?.readDeviceInfo(deviceCallback)
+        deviceHelper?.removeDeviceInfoListener(deviceCallback)
     }
 
     fun readBatteryPower(onDeviceInfoInterface: DeviceInfoListener) {
         this.deviceInfoListener = onDeviceInfoInterface
-        deviceHelper?.readBatteryPower(deviceCallback)
+        deviceHelper?.setDeviceInfoListener(deviceCallback)
     }
 
     fun syncHistory(onHistoryDataListener: HistoryListener?) {
@@ -88,8 +91,8 @@ object ScaleDeviceManager {
         // Start is reported before the support check, so an unsupported device gets onHistoryStart
         // followed by onHistoryFail.
         onHistoryDataListener?.onHistoryStart()
-        if (DeviceFuncTypeHelper.supportsHistory(deviceHelper?.currentDeviceModel()?.deviceFuncType)) {
-            deviceHelper?.syncHistory(HistoryCallbackAdapter(onHistoryDataListener))
+        if (CalcuteTypeChecker.hasHistoryFunc(deviceHelper?.currentDeviceModel()?.deviceFuncType)) {
+            deviceHelper?.setHistoryDataListener(HistoryCallbackAdapter(onHistoryDataListener))
         } else {
             logMessage("device does not support")
             onHistoryDataListener?.onHistoryFail()
@@ -107,7 +110,7 @@ object ScaleDeviceManager {
 
     fun deleteHistory(sendResultCallBack: SendResultCallback?) {
         logMessage("deleteHistory")
-        if (DeviceFuncTypeHelper.supportsHistory(deviceHelper?.currentDeviceModel()?.deviceFuncType)) {
+        if (CalcuteTypeChecker.hasHistoryFunc(deviceHelper?.currentDeviceModel()?.deviceFuncType)) {
             deviceHelper?.deleteHistory(sendResultCallBack)
         } else {
             logMessage("device does not support")
@@ -117,11 +120,11 @@ object ScaleDeviceManager {
     }
 
     fun openWeighing() {
-        deviceHelper?.openWeighing()
+        deviceHelper?.startMeasuring()
     }
 
     fun closeWeighing() {
-        deviceHelper?.closeWeighing()
+        deviceHelper?.setIdleMode()
     }
 
     fun resetDevice() {
@@ -134,24 +137,24 @@ object ScaleDeviceManager {
      */
     fun setDeviceModeSwitch(type: Int, onSetDeviceModeSwitchListener: DeviceModeSwitchListener) {
         this.onSetDeviceModeSwitchListener = onSetDeviceModeSwitchListener
-        deviceHelper?.setModeSwitch(type, createDeviceModeCallback())
+        deviceHelper?.addModeChangeListener(type, createDeviceModeCallback())
 
     }
 
     fun setDeviceFunctionSwitch(type: Int, onSetDeviceModeSwitchListener: DeviceModeSwitchListener) {
         this.onSetDeviceModeSwitchListener = onSetDeviceModeSwitchListener
-        deviceHelper?.setFunctionSwitch(type, createDeviceModeCallback())
+        deviceHelper?.removeModeChangeListener(type, createDeviceModeCallback())
     }
 
     fun registerModeChangeListener(modeChangeInterface: DeviceListener) {
         modeChangeListener = modeChangeInterface
         // Wi-Fi info is requested right away; the SSID answer is forwarded to this listener.
-        deviceHelper?.getWifiInfo(wifiConfigCallback)
+        deviceHelper?.setConfigWifiListener(wifiConfigCallback)
     }
 
     fun getMeasureBodyFatModuleSwitch(onSetDeviceModeSwitchListener: DeviceModeSwitchListener) {
         this.onSetDeviceModeSwitchListener = onSetDeviceModeSwitchListener
-        deviceHelper?.getMeasureBodyFatModuleSwitch(createDeviceModeCallback())
+        deviceHelper?.setModeChangeListener(createDeviceModeCallback())
     }
 
     fun startScan() {
@@ -170,7 +173,7 @@ object ScaleDeviceManager {
     fun connectAndMeasure(deviceModel: PPDeviceModel, onScaleDataListener: ScaleCallback) {
         this.onScaleDataListener = onScaleDataListener
         // The data callback is registered before connecting so that no reading is missed.
-        deviceHelper?.registerDataListener(scaleDataCallback)
+        deviceHelper?.addDataChangeListener(scaleDataCallback)
         deviceHelper?.connectDevice(deviceModel, DeviceManager.bleListener)
     }
 
@@ -179,12 +182,12 @@ object ScaleDeviceManager {
     }
 
     fun syncUnit(unitType: PPUnitType, sendResultCallBack: SendResultCallback?) {
-        deviceHelper?.syncUnit(unitType, sendResultCallBack)
+        deviceHelper?.setUnit(unitType, sendResultCallBack)
     }
 
     fun syncLog(logFilePath: String, deviceLogInterface: DeviceLogInterface) {
         logMessage("syncLog : $logFilePath")
-        deviceHelper?.syncLog(logFilePath, deviceLogInterface)
+        deviceHelper?.uploadDeviceLog(logFilePath, deviceLogInterface)
     }
 
     fun startOta(otaListener: ActionHandler?) {
@@ -192,7 +195,7 @@ object ScaleDeviceManager {
     }
 
     fun registerDeviceSetInfoListener(deviceSetInfoInterface: AckListener?) {
-        deviceHelper?.registerDeviceSetInfoListener(deviceSetInfoInterface)
+        deviceHelper?.setDeviceSetInfoListener(deviceSetInfoInterface)
     }
 
 
@@ -222,12 +225,12 @@ object ScaleDeviceManager {
      */
     val wifiConfigCallback: WifiConfigCallback = object : WifiConfigCallback {
 
-        override fun onWifiSsidReceived(ssid: String?, info: PPDeviceModel?) {
+        override fun onSsidReceived(ssid: String?, info: PPDeviceModel?) {
             // The second argument is always 0 here.
-            modeChangeListener?.onWifiSsid(ssid, 0)
+            modeChangeListener?.onWifiStateChanged(ssid, 0)
         }
 
-        override fun onConfigStateChanged(state: Int?) {
+        override fun onWifiListStatus(state: Int?) {
             wifiConfigListener?.onConfigState(state)
         }
 
@@ -235,7 +238,7 @@ object ScaleDeviceManager {
             wifiConfigListener?.onWifiListReceived(wifiList)
         }
 
-        override fun onConfigFail(stateMenu: PPConfigWifiAppleStateMenu?) {
+        override fun onConfigState(stateMenu: PPConfigWifiAppleStateMenu?) {
             // Every failure is mapped to the SSID-send error, whatever stateMenu holds.
             wifiConfigListener?.onConfigResult(
                 PPConfigStateMenu.CONFIG_STATE_ERROR_TYPE_DATA_SEND_SSID_FAIL,
@@ -243,12 +246,12 @@ object ScaleDeviceManager {
             )
         }
 
-        override fun onModifyServerDomainSuccess() {
+        override fun onServerDomainModified() {
             logMessage("monitorModifyServerDomainSuccess")
             // An empty SSID ends the flow with an error instead of sending a config.
             if (!TextUtils.isEmpty(wifiSsid)) {
                 // Passing this keeps later SN and state events on the same callback.
-                deviceHelper?.sendWifiConfig(wifiSsid, wifiPassword, this)
+                deviceHelper?.configWifi(wifiSsid, wifiPassword, this)
             } else {
                 AppLogger.error("configwifi monitorModifyServerDomainSuccess onConfigResultFail")
                 wifiConfigListener?.onConfigResult(
@@ -258,11 +261,11 @@ object ScaleDeviceManager {
             }
         }
 
-        override fun onWifiPasswordReceived(password: String?, device: PPDeviceModel?) {
+        override fun onPasswordReceived(password: String?, device: PPDeviceModel?) {
             logMessage("getWifiInfo password:***")
         }
 
-        override fun onDeviceSnReceived(deviceSn: String?, info: PPDeviceModel?) {
+        override fun onSnReceived(deviceSn: String?, info: PPDeviceModel?) {
             logMessage("getWifiInfo sn:$deviceSn")
             // Receiving the SN is what counts as configuration success.
             wifiConfigListener?.onConfigResult(
@@ -273,16 +276,16 @@ object ScaleDeviceManager {
     }
 
     val scaleDataCallback: ScaleMeasureListener = object : ScaleMeasureListener {
-        override fun onLockedData(bodyBaseModel: PPBodyBaseModel?, deviceModel: PPDeviceModel?) {
+        override fun onMeasureCompleted(bodyBaseModel: PPBodyBaseModel?, deviceModel: PPDeviceModel?) {
             onScaleDataListener?.onBodyBaseReceived(bodyBaseModel)
         }
 
-        override fun onProcessData(bodyBaseModel: PPBodyBaseModel?, deviceModel: PPDeviceModel?) {
+        override fun onBodyBaseMeasured(bodyBaseModel: PPBodyBaseModel?, deviceModel: PPDeviceModel?) {
             onScaleDataListener?.onBodyBaseUpdated(bodyBaseModel)
         }
 
         // Raw readings are dropped on purpose and not forwarded.
-        override fun onRawData(bodyBaseModel: PPBodyBaseModel?, deviceModel: PPDeviceModel?) {
+        override fun onBodyBaseFinal(bodyBaseModel: PPBodyBaseModel?, deviceModel: PPDeviceModel?) {
 
         }
 
@@ -296,13 +299,13 @@ object ScaleDeviceManager {
     }
 
     var deviceCallback: DeviceCallback = object : DeviceCallback {
-        override fun onPowerChanged(power: Int) {
+        override fun onPowerRead(power: Int) {
             deviceInfoListener?.onPowerReceived(power)
         }
 
-        override fun onDeviceModelReceived(info: PPDeviceModel) {
+        override fun onDeviceInfoComplete(info: PPDeviceModel?) {
             // The raw model is converted before the listener sees it.
-            val deviceInfo = DeviceProtocolChecker.toDevice(info)
+            val deviceInfo = DeviceProtocolChecker.toDbDevice(info)
             deviceInfoListener?.onDeviceInfoReceived(deviceInfo)
         }
     }

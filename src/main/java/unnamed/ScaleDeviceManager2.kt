@@ -16,6 +16,9 @@ import com.norveto.ppscale.vo.PPUserModel
  * the same kind replaces the earlier listener before its result arrives.
  */
 object ScaleDeviceManager2 {
+    val instance: ScaleDeviceManager2
+        get() = this
+
     // 历史数据回调
     var historyDataListener: HistoryCallback? = null
 
@@ -103,7 +106,7 @@ object ScaleDeviceManager2 {
         this.modeChangeListener = deviceModeChangeInterface
         // Unlike the other mode-change registrations, this one passes the device-setting callback
         // rather than the device-status callback.
-        peripheral?.getBluetoothManager()?.registerDeviceModeChange(CallbackFactory.deviceSettingCallback(this))
+        peripheral?.bluetoothManager?.registerDeviceModeChange(CallbackFactory.deviceSettingCallback(this))
     }
 
 
@@ -111,7 +114,7 @@ object ScaleDeviceManager2 {
     fun buildUserListKey(userInfos: List<UserInfo>?): String {
         // The key is the JSON of the user list with the device MAC appended, so the same users on
         // two scales give different keys; a null MAC appends the text "null".
-        var userInfoStr = JsonSerializer().toJson(userInfos)
+        var userInfoStr = GsonFactory.getSingletonGson().toJson(userInfos)
         val userListKey = userInfoStr + peripheral?.getDeviceModel()?.deviceMac
         AppLogger.info("读取用户列表：$userListKey")
         return userListKey
@@ -123,7 +126,7 @@ object ScaleDeviceManager2 {
     /// - parameter userInfoInterface: 用户信息监听回调
     ///
     fun setUserInfoListener(userInfoInterface: UserSyncCallback) {
-        peripheral?.getBluetoothManager()?.setUserInfoListener(userInfoInterface)
+        peripheral?.bluetoothManager?.setUserInfoListener(userInfoInterface)
     }
 
     ///
@@ -133,7 +136,7 @@ object ScaleDeviceManager2 {
     ///
     fun configureWifiStatusListener(onDeviceWifiStatusInterface: WifiConfigListener) {
         this.wifiStatusListener = onDeviceWifiStatusInterface
-        peripheral?.getBluetoothManager()?.registerWifiStatus(CallbackFactory.deviceStatusCallback(this))
+        peripheral?.bluetoothManager?.registerWifiStatus(CallbackFactory.deviceStatusCallback(this))
     }
 
     ///
@@ -143,7 +146,7 @@ object ScaleDeviceManager2 {
     ///
     fun bindModeChangeListener(deviceModeChangeInterface: DeviceListener?) {
         this.modeChangeListener = deviceModeChangeInterface
-        peripheral?.getBluetoothManager()?.bindModeChange(CallbackFactory.deviceStatusCallback(this))
+        peripheral?.bluetoothManager?.bindModeChange(CallbackFactory.deviceStatusCallback(this))
     }
 
     ///
@@ -153,12 +156,12 @@ object ScaleDeviceManager2 {
     ///
     fun listenModeChange(deviceModeChangeInterface: DeviceListener) {
         this.modeChangeListener = deviceModeChangeInterface
-        peripheral?.getBluetoothManager()?.listenModeChange(CallbackFactory.deviceStatusCallback(this))
+        peripheral?.bluetoothManager?.listenModeChange(CallbackFactory.deviceStatusCallback(this))
     }
 
     fun watchModeChange(deviceModeChangeInterface: DeviceListener?) {
         this.modeChangeListener = deviceModeChangeInterface
-        peripheral?.getBluetoothManager()?.watchModeChange(CallbackFactory.deviceStatusCallback(this))
+        peripheral?.bluetoothManager?.watchModeChange(CallbackFactory.deviceStatusCallback(this))
     }
 
     ///
@@ -178,7 +181,7 @@ object ScaleDeviceManager2 {
     fun requestDeviceBattery(deviceInfoInterface: DeviceInfoListener) {
         this.deviceInfoListener = deviceInfoInterface
         this.logMessage("readDeviceBattery")
-        peripheral?.getBluetoothManager()?.readDeviceBattery(CallbackFactory.deviceSettingCallback(this))
+        peripheral?.bluetoothManager?.readDeviceBattery(CallbackFactory.deviceSettingCallback(this))
     }
 
     ///
@@ -189,7 +192,7 @@ object ScaleDeviceManager2 {
     fun requestDeviceInfo(deviceInfoInterface: DeviceInfoListener) {
         this.logMessage("readDeviceInfo")
         this.deviceInfoListener = deviceInfoInterface
-        peripheral?.getBluetoothManager()?.readDeviceInfo(CallbackFactory.deviceSettingCallback(this))
+        peripheral?.bluetoothManager?.readDeviceInfo(CallbackFactory.deviceSettingCallback(this))
     }
 
     ///
@@ -200,7 +203,7 @@ object ScaleDeviceManager2 {
     fun resetDevice(deviceModeChangeInterface: DeviceListener) {
         this.modeChangeListener = deviceModeChangeInterface
         this.logMessage("resetDevice")
-        peripheral?.getBluetoothManager()?.resetDevice(CallbackFactory.deviceControlCallback(this))
+        peripheral?.bluetoothManager?.resetDevice(CallbackFactory.deviceControlCallback(this))
     }
 
     ///
@@ -213,7 +216,7 @@ object ScaleDeviceManager2 {
         this.modeChangeListener = deviceModeChangeInterface
         // The leading 1 is passed unchanged to setDeviceMode; setDefaultDeviceMode uses 2 with
         // mode 0 instead.
-        peripheral?.getBluetoothManager()?.setDeviceMode(1, deviceMode, CallbackFactory.deviceSettingCallback(this))
+        peripheral?.bluetoothManager?.setDeviceMode(1, deviceMode, CallbackFactory.deviceSettingCallback(this))
     }
 
     ///
@@ -223,7 +226,7 @@ object ScaleDeviceManager2 {
     ///
     fun setLight(light: Int) {
         this.logMessage("setLight light:${light}")
-        peripheral?.getBluetoothManager()?.setLight(light, CallbackFactory.deviceControlCallback(this))
+        peripheral?.bluetoothManager?.setLight(light, CallbackFactory.deviceControlCallback(this))
     }
 
     ///
@@ -234,7 +237,7 @@ object ScaleDeviceManager2 {
     ///
     fun switchModuleOn(openModuleCode: Int, onSetDeviceModeSwitchListener: DeviceModeSwitchListener) {
         this.modeSwitchListener = onSetDeviceModeSwitchListener
-        peripheral?.getBluetoothManager()?.switchModuleOn(openModuleCode, CallbackFactory.deviceSettingCallback(this))
+        peripheral?.bluetoothManager?.switchModuleOn(openModuleCode, CallbackFactory.deviceSettingCallback(this))
     }
 
     ///
@@ -245,7 +248,7 @@ object ScaleDeviceManager2 {
     ///
     fun switchModuleOff(closeModuleCode: Int, onSetDeviceModeSwitchListener: DeviceModeSwitchListener) {
         this.modeSwitchListener = onSetDeviceModeSwitchListener
-        peripheral?.getBluetoothManager()?.switchModuleOff(closeModuleCode, CallbackFactory.deviceSettingCallback(this))
+        peripheral?.bluetoothManager?.switchModuleOff(closeModuleCode, CallbackFactory.deviceSettingCallback(this))
     }
 
     ///
@@ -262,7 +265,7 @@ object ScaleDeviceManager2 {
     ) {
         // The 0 first argument separates a real step and weight send from sendDefaultWeight, which
         // passes 1 with zero steps and 0.0 kg.
-        peripheral?.getBluetoothManager()?.sendWeightData(0, stepCount, weightKg, sendResultCallBack)
+        peripheral?.bluetoothManager?.sendWeightData(0, stepCount, weightKg, sendResultCallBack)
     }
 
     ///
@@ -285,9 +288,9 @@ object ScaleDeviceManager2 {
         // Any version string containing "999" takes the plain DFU path without a firmware version;
         // every other value passes firmwareVersion to startDfuWithVersion.
         if (version.contains("999")) {
-            peripheral?.getBluetoothManager()?.startDfu(dfuFilePath, createDfuListener(otaListener))
+            peripheral?.bluetoothManager?.startDfu(dfuFilePath, createDfuListener(otaListener))
         } else {
-            peripheral?.getBluetoothManager()?.startDfuWithVersion(dfuFilePath, firmwareVersion, createDfuListener(otaListener))
+            peripheral?.bluetoothManager?.startDfuWithVersion(dfuFilePath, firmwareVersion, createDfuListener(otaListener))
         }
     }
 
@@ -304,7 +307,7 @@ object ScaleDeviceManager2 {
     }
 
     fun cancelOperation() {
-        peripheral?.getBluetoothManager()?.cancelOperation()
+        peripheral?.bluetoothManager?.cancelOperation()
     }
 
     ///
@@ -314,7 +317,7 @@ object ScaleDeviceManager2 {
     ///
     fun setDefaultDeviceMode(deviceModeChangeInterface: DeviceListener) {
         this.modeChangeListener = deviceModeChangeInterface
-        peripheral?.getBluetoothManager()?.setDeviceMode(2, 0, CallbackFactory.deviceSettingCallback(this))
+        peripheral?.bluetoothManager?.setDeviceMode(2, 0, CallbackFactory.deviceSettingCallback(this))
     }
 
 
@@ -359,9 +362,9 @@ object ScaleDeviceManager2 {
         this.scaleDataListener = onScaleDataListener
         // The data callback is registered before the send-result callback, and both go to the same
         // manager, so a second call replaces the first caller's listeners.
-        peripheral?.getBluetoothManager()?.registerScaleData(CallbackFactory.scaleDataCallback(this))
+        peripheral?.bluetoothManager?.registerScaleData(CallbackFactory.scaleDataCallback(this))
 
-        peripheral?.getBluetoothManager()?.setSendResultCallBack(sendResultCallBack)
+        peripheral?.bluetoothManager?.setSendResultCallBack(sendResultCallBack)
     }
 
     /**
@@ -370,10 +373,10 @@ object ScaleDeviceManager2 {
      */
     fun isUserInfoChanged(): Boolean {
         //获取数据库中本地储存的用户信息
-        val userInfos = UserInfoRepository.getInstance().getUsersNotType2(AppSettings.instance.getAccountId())
+        val userInfos = UserInfoRepository.getInstance().getUsersNotType2(AppSettings.instance.accountId)
         LogUtils.w(*arrayOf("检查用户是否一样：" + GsonFactory.getSingletonGson().toJson(userInfos)))
         //md5 编码本地数据库已存储的用户
-        val md5Encoder = Md5Utils.md5(buildUserListKey(userInfos))
+        val md5Encoder = Md5Hasher.md5Hex(buildUserListKey(userInfos))
         //获取该设备已保存的用户信息编码
         val spMd5Encoder = SpMd5Encoder.getInstance().getUserMd5(peripheral?.getDeviceModel()?.deviceMac)
         AppLogger.info("user md5 md5Encoder 新的 = $md5Encoder")
@@ -387,7 +390,7 @@ object ScaleDeviceManager2 {
     /// - parameter otaListener: OTA升级监听
     ///
     fun startUserOtaUpdate(otaListener: ActionHandler?) {
-        peripheral?.getBluetoothManager()?.startUserOTA(UserOtaCallbackAdapter(otaListener))
+        peripheral?.bluetoothManager?.startUserOTA(UserOtaCallbackAdapter(otaListener))
     }
 
     ///
@@ -396,7 +399,7 @@ object ScaleDeviceManager2 {
     /// - parameter ppClearDataInterface: 解绑、清除缓存监听
     ///
     fun clearData(ppClearDataInterface: ClearDataListener) {
-        peripheral?.getBluetoothManager()?.clearData(ppClearDataInterface)
+        peripheral?.bluetoothManager?.clearData(ppClearDataInterface)
     }
 
     ///
@@ -431,7 +434,7 @@ object ScaleDeviceManager2 {
         this.wifiStatusListener = onDeviceWifiStatusInterface
         // The Wi-Fi listener is stored before configWifi so the status callback finds it when the
         // device answers.
-        peripheral?.getBluetoothManager()?.configWifi(domainName, ssid, password, CallbackFactory.deviceStatusCallback(this))
+        peripheral?.bluetoothManager?.configWifi(domainName, ssid, password, CallbackFactory.deviceStatusCallback(this))
     }
 
     ///
@@ -444,16 +447,16 @@ object ScaleDeviceManager2 {
         // Restarts the walk from the first user; only user 0 is sent here, and the index is shared
         // state for the user-info callback to read.
         userIndex = 0
-        val userInfos = UserInfoRepository.getInstance().getUsersNotType2(AppSettings.instance.getAccountId())
+        val userInfos = UserInfoRepository.getInstance().getUsersNotType2(AppSettings.instance.accountId)
         // On a null or empty list nothing is sent and the progress listener is never called, so
         // the caller gets no completion signal.
         if (!userInfos.isNullOrEmpty()) {
             val userInfo = userInfos[userIndex]
-            val userModel = UserModelConverter.toPPUserModel(userInfo)
+            val userModel = BodyFatConverter.userInfoToPPUserModel(userInfo)
             // The listener sees the user, the total count and the current index before the device
             // is asked to sync.
-            this@ScaleDeviceManager2.syncUserInfoListener?.onSyncUser(userInfo, userInfos.size, userIndex)
-            peripheral?.getBluetoothManager()?.syncUserInfo(userModel, CallbackFactory.userInfoCallback(this))
+            this@ScaleDeviceManager2.syncUserInfoListener?.onItemProgress(userInfo, userInfos.size, userIndex)
+            peripheral?.bluetoothManager?.syncUserInfo(userModel, CallbackFactory.userInfoCallback(this))
         }
         this.logMessage("startSyncUserInfo userModels:${userInfos}")
     }
@@ -461,14 +464,14 @@ object ScaleDeviceManager2 {
     fun confirmCurrentUser(userModel: UserInfo, onSyncUserInfoInterface: SyncProgressListener) {
         syncUserInfoListener = onSyncUserInfoInterface
         logMessage("confirmCurrentUser userName:${userModel.getUserName()}")
-        peripheral?.getBluetoothManager()?.confirmCurrentUser(UserModelConverter.userInfoToPPUserModel(userModel), CallbackFactory.userInfoCallback(this))
+        peripheral?.bluetoothManager?.confirmCurrentUser(BodyFatConverter.userInfoToPPUserModel(userModel), CallbackFactory.userInfoCallback(this))
     }
 
 
     fun startMeasure() {
         // Turns SDK debug back on in case an interrupted DFU left it off.
         ScaleSdk.instance.setDebug(true)
-        peripheral?.getBluetoothManager()?.startMeasure()
+        peripheral?.bluetoothManager?.startMeasure()
     }
 
     ///
@@ -478,7 +481,7 @@ object ScaleDeviceManager2 {
     ///
     fun getMeasureBodyFatModuleSwitch(onSetDeviceModeSwitchListener: DeviceModeSwitchListener) {
         this.modeSwitchListener = onSetDeviceModeSwitchListener
-        peripheral?.getBluetoothManager()?.getMeasureBodyFatModuleSwitch(CallbackFactory.deviceSettingCallback(this))
+        peripheral?.bluetoothManager?.getMeasureBodyFatModuleSwitch(CallbackFactory.deviceSettingCallback(this))
     }
 
     ///
@@ -488,7 +491,7 @@ object ScaleDeviceManager2 {
     ///
     fun getMeasureHeartRateModuleSwitch(onSetDeviceModeSwitchListener: DeviceModeSwitchListener) {
         this.modeSwitchListener = onSetDeviceModeSwitchListener
-        peripheral?.getBluetoothManager()?.getMeasureHeartRateModuleSwitch(CallbackFactory.deviceSettingCallback(this))
+        peripheral?.bluetoothManager?.getMeasureHeartRateModuleSwitch(CallbackFactory.deviceSettingCallback(this))
     }
 
     ///
@@ -501,9 +504,9 @@ object ScaleDeviceManager2 {
         this.deleteUserInfoListener = onDeleteUserInfoInterface
         // A model built from null carries only the account ID set on the next line; the device
         // matches the user to delete by that ID.
-        val userModel = UserModelConverter.userInfoToPPUserModel(null)
+        val userModel = BodyFatConverter.userInfoToPPUserModel(null)
         userModel.userID = accountId
-        peripheral?.getBluetoothManager()?.deleteUser(userModel, CallbackFactory.userInfoCallback(this))
+        peripheral?.bluetoothManager?.deleteUser(userModel, CallbackFactory.userInfoCallback(this))
     }
 
     ///
@@ -511,10 +514,10 @@ object ScaleDeviceManager2 {
     ///
     fun stopMeasurement() {
         this.logMessage("stopMeasure")
-        peripheral?.getBluetoothManager()?.stopMeasure()
+        peripheral?.bluetoothManager?.stopMeasure()
         // The send-state listener is attached after stopMeasure and onScaleSendState discards
         // every state, so this only replaces any earlier listener.
-        peripheral?.getBluetoothManager()?.setScaleSendStateListener { p0: PPScaleSendState ->
+        peripheral?.bluetoothManager?.setScaleSendStateListener { p0: PPScaleSendState ->
             onScaleSendState(p0)
         }
     }
@@ -526,7 +529,7 @@ object ScaleDeviceManager2 {
     /// - parameter userInfoInterface: 添加用户结果监听
     ///
     fun addUserInfo(userModel: PPUserModel, userInfoInterface: UserSyncCallback) {
-        peripheral?.getBluetoothManager()?.addUserInfo(userModel, userInfoInterface)
+        peripheral?.bluetoothManager?.addUserInfo(userModel, userInfoInterface)
     }
 
     ///
@@ -549,7 +552,7 @@ object ScaleDeviceManager2 {
     /// - parameter sendResultCallBack: 发送结果回调
     ///
     fun sendDefaultWeight(sendResultCallBack: SendResultCallback) {
-        peripheral?.getBluetoothManager()?.sendWeightData(1, 0, 0.0, sendResultCallBack)
+        peripheral?.bluetoothManager?.sendWeightData(1, 0, 0.0, sendResultCallBack)
     }
 
     ///
@@ -559,14 +562,14 @@ object ScaleDeviceManager2 {
     ///
     fun syncDeviceLog(logFilePath: String, deviceLogInterface: DeviceLogInterface) {
         this.logMessage("syncLog : $logFilePath")
-        peripheral?.getBluetoothManager()?.syncDeviceLog(logFilePath, deviceLogInterface)
+        peripheral?.bluetoothManager?.syncDeviceLog(logFilePath, deviceLogInterface)
     }
 
     ///
     /// 停止扫描
     ///
     fun stopScanning() {
-        peripheral?.getBluetoothManager()?.stopScan()
+        peripheral?.bluetoothManager?.stopScan()
     }
 
 
@@ -577,7 +580,7 @@ object ScaleDeviceManager2 {
     ///
     fun syncTime(resultCallBack: SendResultCallback) {
         this.logMessage("syncTime")
-        peripheral?.getBluetoothManager()?.syncTime(resultCallBack)
+        peripheral?.bluetoothManager?.syncTime(resultCallBack)
     }
 
     ///
@@ -598,7 +601,7 @@ object ScaleDeviceManager2 {
     ///
     fun syncUnit(unitType: PPUnitType?, sendResultCallBack: SendResultCallback?) {
         this.logMessage("syncUnit unitType:$unitType")
-        peripheral?.getBluetoothManager()?.syncUnit(unitType, sendResultCallBack)
+        peripheral?.bluetoothManager?.syncUnit(unitType, sendResultCallBack)
     }
 
     ///
@@ -612,7 +615,7 @@ object ScaleDeviceManager2 {
         touristHistoryData.clear()
         this.historyDataListener = onHistoryDataListener
         this.logMessage("syncTouristHistoryData username:游客")
-        peripheral?.getBluetoothManager()?.syncTouristHistoryData(CallbackFactory.touristHistoryCallback(this))
+        peripheral?.bluetoothManager?.syncTouristHistoryData(CallbackFactory.touristHistoryCallback(this))
     }
 
     ///
@@ -627,8 +630,8 @@ object ScaleDeviceManager2 {
         this.historyDataListener = onHistoryDataListener
         // The phone number is logged under the label userID.
         this.logMessage("syncUserHistoryData userID:${userModel.getPhoneNum()}")
-        peripheral?.getBluetoothManager()
-            ?.syncUserHistoryData(UserModelConverter.userInfoToPPUserModel(userModel), CallbackFactory.userHistoryCallback(this))
+        peripheral?.bluetoothManager
+            ?.syncUserHistoryData(BodyFatConverter.userInfoToPPUserModel(userModel), CallbackFactory.userHistoryCallback(this))
 
     }
 
@@ -644,8 +647,8 @@ object ScaleDeviceManager2 {
         // begins at 0; the user-info callback can tell the two apart by this value.
         this.userIndex = -1
         this.logMessage("syncUserInfo userModel:$userModel")
-        peripheral?.getBluetoothManager()
-            ?.syncUserInfo(UserModelConverter.userInfoToPPUserModel(userModel), CallbackFactory.userInfoCallback(this))
+        peripheral?.bluetoothManager
+            ?.syncUserInfo(BodyFatConverter.userInfoToPPUserModel(userModel), CallbackFactory.userInfoCallback(this))
     }
 
     ///
@@ -655,7 +658,7 @@ object ScaleDeviceManager2 {
     ///
     fun fetchDeviceInfo(deviceInfoInterface: DeviceInfoListener) {
         this.deviceInfoListener = deviceInfoInterface
-        peripheral?.getBluetoothManager()?.fetchDeviceInfo(CallbackFactory.deviceControlCallback(this))
+        peripheral?.bluetoothManager?.fetchDeviceInfo(CallbackFactory.deviceControlCallback(this))
     }
 
     ///

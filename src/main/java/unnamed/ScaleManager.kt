@@ -12,6 +12,9 @@ import com.norveto.ppscale.vo.PPWifiModel
 
 object ScaleManager {
 
+    val instance: ScaleManager
+        get() = this
+
     var onScaleDataListener: ScaleCallback? = null
     var wifiCallback2: WifiConfigCallback2? = null
 
@@ -26,13 +29,13 @@ object ScaleManager {
 
     var historyData: MutableList<DeviceHistoryData>? = mutableListOf()
 
-    var bleManager: BleManager? = null
+    var bleManager: BleScaleDevice? = null
 
     // The BLE manager is created once, when the object is first loaded.
     init {
         // Runs once, as the object initialises, so this check is always true here.
         if (bleManager == null) {
-            bleManager = BleManager()
+            bleManager = BleScaleDevice()
         }
     }
 
@@ -40,17 +43,17 @@ object ScaleManager {
         this.onScaleDataListener = onScaleDataListener
         // The measure listener is set before connecting so that the first readings after connect
         // are not lost.
-        bleManager?.setMeasureListener(measureListener)
+        bleManager?.addDataChangeListener(measureListener)
         bleManager?.connectDevice(deviceModel, DeviceManager.bleListener)
     }
 
     fun connectScaleByAddress(address: String, scaleConnectStatusListener: ScaleConnectListener) {
         this.scaleConnectStatusListener = scaleConnectStatusListener
-        bleManager?.connectAddress(address, DeviceManager.bleListener)
+        bleManager?.connectByAddress(address, DeviceManager.bleListener)
     }
 
     fun setSendResultListener(sendResultCallBack: SendResultCallback?) {
-        bleManager?.setSendResultCallback(sendResultCallBack)
+        bleManager?.setBleSendListener(sendResultCallBack)
     }
 
     fun sendUnitAndUser(
@@ -58,8 +61,24 @@ object ScaleManager {
         userModel: UserInfo,
         sendResultCallBack: SendResultCallback
     ) {
-        bleManager?.sendUnitAndUser(
+        bleManager?.syncUnit(
             unitType, BodyFatConverter.userInfoToPPUserModel(userModel), sendResultCallBack
+        )
+    }
+
+    fun disconnect() {
+        bleManager?.disconnect()
+    }
+
+    /**
+     * The Wi-Fi scale has no clock command of its own: it takes the time with the unit and user
+     * command, which is sent again for the current user (nothing is sent without one).
+     */
+    fun syncTime(sendResultCallBack: SendResultCallback?) {
+        val user = UserInfoRepository.instance.getUserByUid(AppSettings.uid) ?: return
+        bleManager?.syncUnit(
+            DeviceProtocolChecker.unitFromIndex(AppSettings.weightUnit),
+            BodyFatConverter.userInfoToPPUserModel(user), sendResultCallBack
         )
     }
 
@@ -75,7 +94,7 @@ object ScaleManager {
         log("deleteHistory")
         // History deletion is sent only when the connected device's function type supports
         // history; with no device connected the type is null.
-        if (CalcuteTypeChecker.instance.hasHistoryFunc(bleManager?.connectedDevice()?.deviceFuncType)) {
+        if (CalcuteTypeChecker.instance.hasHistoryFunc(bleManager?.currentDeviceModel()?.deviceFuncType)) {
             bleManager?.deleteHistory(DeleteHistoryCallback())
         } else {
             log("device does not support")
@@ -83,8 +102,10 @@ object ScaleManager {
     }
 
     fun bindSendState() {
-        if (CalcuteTypeChecker.instance.hasWifiFunc(bleManager?.connectedDevice()?.deviceFuncType)) {
-            bleManager?.sendWifiCommand { state -> onScaleSendState(state) }
+        if (CalcuteTypeChecker.instance.hasWifiFunc(bleManager?.currentDeviceModel()?.deviceFuncType)) {
+            bleManager?.sendWifiConfig(object : SendResultCallback {
+                override fun onResult(sendState: PPScaleSendState?) = onScaleSendState(sendState)
+            })
         } else {
             // A device without Wi-Fi support is disconnected at once instead of being sent the
             // Wi-Fi command.
@@ -95,20 +116,20 @@ object ScaleManager {
     fun getWifiInfo(modeChangeInterface: DeviceListener) {
         deviceListener = modeChangeInterface
         log("getWifiInfo")
-        if (CalcuteTypeChecker.instance.hasWifiFunc(bleManager?.connectedDevice()?.deviceFuncType)) {
-            bleManager?.readWifiInfo(wifiConfigCallback)
+        if (CalcuteTypeChecker.instance.hasWifiFunc(bleManager?.currentDeviceModel()?.deviceFuncType)) {
+            bleManager?.configWifiDefault(wifiConfigCallback)
         } else {
             log("device does not support")
         }
     }
 
     fun setBleSendListener(bleSendListener: SendResultCallback?) {
-        bleManager?.setBleSendCallback(bleSendListener)
+        bleManager?.setBleSendListener(bleSendListener)
     }
 
     fun syncHistory(onHistoryDataListener: HistoryListener?) {
         log("syncUserHistoryData")
-        if (CalcuteTypeChecker.instance.hasHistoryFunc(bleManager?.connectedDevice()?.deviceFuncType)) {
+        if (CalcuteTypeChecker.instance.hasHistoryFunc(bleManager?.currentDeviceModel()?.deviceFuncType)) {
             onHistoryDataListener?.onStart()
             bleManager?.syncHistory(HistoryDataCallback(onHistoryDataListener))
         } else {
@@ -126,10 +147,10 @@ object ScaleManager {
         wifiSsid = ssid
         wifiPassword = pwd
         wifiCallback2 = deviceConfigWifiStatusInterface
-        if (CalcuteTypeChecker.instance.hasWifiFunc(bleManager?.connectedDevice()?.deviceFuncType)) {
+        if (CalcuteTypeChecker.instance.hasWifiFunc(bleManager?.currentDeviceModel()?.deviceFuncType)) {
             // The server domain is changed first; Wi-Fi setup continues only from its success
             // callback.
-            bleManager?.modifyServerDomain(domain, wifiConfigCallback)
+            bleManager?.setDomain(domain, wifiConfigCallback)
         } else {
             log("device does not support")
         }
@@ -175,7 +196,7 @@ object ScaleManager {
         ) {
             log("getWifiInfo ssid:$ssid")
             // The second argument is always 0 here.
-            deviceListener?.onSsidChanged(ssid, 0)
+            deviceListener?.onWifiStateChanged(ssid, 0)
         }
 
         override fun onStatusReceived(integer: Int?) {
@@ -233,8 +254,8 @@ object ScaleManager {
             bodyBaseModel: PPBodyBaseModel, dateTime: String?
         ) {
             log("monitorHistoryData weight: ${bodyBaseModel.weight} dateTime:$dateTime")
-            val data = bodyBaseModel.toDeviceHistoryData(
-                DateFormatUtils.parseDate(dateTime, "yyyy-MM-dd HH:mm:ss")
+            val data = BodyFatConverter.toDeviceHistoryData(
+                bodyBaseModel, DateUtils.parseDateWithPattern(dateTime ?: "", "yyyy-MM-dd HH:mm:ss")
             )
             // Records build up in the shared historyData list until onHistoryEnd hands them over
             // and clears it.

@@ -14,6 +14,9 @@ interface ScaleMeasureListener {
      */
     fun onImpedanceFatting() {}
 
+    /** The weight is over the scale's range. */
+    fun onOverWeight() {}
+
     /**
      * 阻抗锁定成功，已得到阻抗，计算体脂中
      */

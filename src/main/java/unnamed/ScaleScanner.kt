@@ -44,6 +44,9 @@ class ScaleScanner {
         }
     }
 
+    /** Whether a scale is connected through the SDK's client. */
+    fun isConnected(): Boolean = ScaleSdk.sdk?.isAnyConnected() ?: false
+
     fun stopSearch() {
         ScaleSdk.sdk?.stopSearch()
         stateListener?.monitorBluetoothWorkState(PPBleWorkState.PPBleStateSearchCanceled, null)
@@ -63,6 +66,8 @@ class ScaleScanner {
             model.deviceUnitType = config.deviceUnitType
             model.advLength = config.advLength
             model.macAddressStart = config.macAddressStart
+            model.deviceSettingId = config.id
+            model.imgUrl = config.imgUrl
             return if (model.deviceProtocolType == PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeTorre) {
                 TorreDeviceFactory.createTorreDevice(advData, model)
             } else model

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.norveto.ppscale.business.device.PPUnitType
+import java.util.Locale
 
 /**
  * A weight as a scale shows it: the value in [unit]. createScale turns it back into the weight
@@ -14,4 +15,14 @@ open class ScaleUnit(val value: Float, val unit: PPUnitType) {
         PPUnitType.PPUnitMLWater -> fromWaterMl(value)
         else -> WeightConverter(value)
     }
+
+    /** The value as a scale shows it in [unit]: pounds:ounces for lb:oz, two decimals for lb and oz, else one. */
+    fun format(unit: PPUnitType): String = when {
+        this is PoundsOuncesScale -> pounds.toString() + ":" + String.format(Locale.US, "%.1f", ounces)
+        unit == PPUnitType.Unit_LB || unit == PPUnitType.PPUnitOZ -> String.format(Locale.US, "%.2f", value)
+        else -> String.format(Locale.US, "%.1f", value)
+    }
+
+    /** The value with its sign as a scale shows it in its own unit. */
+    fun toDisplayString(): String = format(unit)
 }

@@ -18,5 +18,8 @@ data class DeviceConfigVo(
     val deviceFuncType: Int = 0,
     val deviceUnitType: String = "",
     val advLength: Int = 0,
-    val macAddressStart: Int = 0
+    val macAddressStart: Int = 0,
+    /** The name the app shows for scales of this entry, and their image. */
+    val customDeviceName: String? = null,
+    val imgUrl: String? = null
 )

@@ -29,6 +29,10 @@ public class PPDeviceModel {
     public String hardwareVersion;
     public String modelNumber;
     public String calculateVersion;
+    public String manufacturerName;
+    /** Id of the DeviceConfigVo this scale matched, and that entry's device image. */
+    public int deviceSettingId;
+    public String imgUrl;
     public int mtu = 20;
 
     public PPDeviceModel(String deviceMac, String deviceName) {
