@@ -227,7 +227,7 @@ internal fun TrendChartMeasureDataActivity.setValueSelectionListener() {
                 } else if (currentPosition == BodyFatItemType.BODY_GRADE.getType()) {
                     mMyMarkerView?.setValueWithUnit(h?.j().toString(), AppSettings.translate("FEN"))
                 }
-                (presenter as BodyFatTrendPresenter).onBodyFatSelected(item)
+                (presenter as BodyFatTrendPresenter).loadBodyFatData(item)
             } else {
                 mLineChart?.E(null)
             }
@@ -721,11 +721,11 @@ internal fun TrendChartMeasureDataActivity.showTrendChartMenu() {
                 if (this@showTrendChartMenu.mDataRangeType == -1) {
                     (presenter as BodyFatTrendPresenter).loadAllData()
                 } else if (this@showTrendChartMenu.mDataRangeType == 0) {
-                    (presenter as BodyFatTrendPresenter).loadDayData(mCurrentTime)
+                    (presenter as BodyFatTrendPresenter).loadDataByTime(mCurrentTime)
                 } else {
-                    (presenter as BodyFatTrendPresenter).loadRangeData(this@showTrendChartMenu.mDataRangeType)
+                    (presenter as BodyFatTrendPresenter).loadDataByRange(this@showTrendChartMenu.mDataRangeType)
                 }
-                (presenter as BodyFatTrendPresenter).loadIndexStatistics(
+                (presenter as BodyFatTrendPresenter).loadTrendChartData(
                     TrendChartMeasureDataActivity.mCurrentTrendChartPosition,
                     this@showTrendChartMenu.mDataRangeType == 0
                 )

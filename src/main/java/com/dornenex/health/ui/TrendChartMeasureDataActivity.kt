@@ -126,8 +126,7 @@ class TrendChartMeasureDataActivity :
 
     override fun getCreatePresenter(): () -> BodyFatTrendPresenter = { BodyFatTrendPresenter(this) }
 
-    override val statusLayout: StatusLayout?
-        get() = mStatusLayout
+    override fun getStatusLayout(): StatusLayout? = mStatusLayout
 
     private fun initChartView() {
         // 设置折线图值选中监听
@@ -317,7 +316,7 @@ class TrendChartMeasureDataActivity :
         // The shared detail list is cleared and then refilled with exactly the items given to the
         // adapter. MeasureBodyDetailActivity is opened with an adapter position, so both lists
         // must keep the same order and length.
-        MeasureBodyDetailActivity.Companion.currentBodyFatItemListData.clear()
+        MeasureBodyDetailActivity.getCurrentBodyFatItemListData().clear()
         // Users of this type only see the weight item; everyone else gets the configured order and
         // filter.
         if (UserInfoRepository.getInstance().isUserType2ByUid(AppSettings.uid)) {
@@ -326,11 +325,11 @@ class TrendChartMeasureDataActivity :
                 listData.filter { it.indexType == BodyFatItemType.WEIGHT.type }
             list.addAll(filteredList)
             mMeasureBodyFatDataAdapter?.setData(list)
-            MeasureBodyDetailActivity.Companion.currentBodyFatItemListData.addAll(list)
+            MeasureBodyDetailActivity.getCurrentBodyFatItemListData().addAll(list)
         } else {
             val orderedItems = BodyFatIndexConfig.sortAndFilterItems(listData)
             mMeasureBodyFatDataAdapter?.setData(orderedItems)
-            MeasureBodyDetailActivity.Companion.currentBodyFatItemListData.addAll(orderedItems)
+            MeasureBodyDetailActivity.getCurrentBodyFatItemListData().addAll(orderedItems)
         }
     }
 
