@@ -57,7 +57,7 @@ object ScaleCallbackHolder {
         this.onScaleDataListener = onScaleDataListener
         scaleManager?.setDeviceModel(device)
         scaleManager?.addDataChangeListener(scaleCallback)
-        scaleManager?.onSearchData(hex)
+        scaleManager?.onDataReceived(hex)
     }
 
     /**

@@ -1,0 +1,7 @@
+package unnamed
+
+/** The Egg food scale (PPDevicePeripheralType.PeripheralEgg). */
+object EggFoodManager : FoodScaleController() {
+    val instance: EggFoodManager
+        get() = this
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/** The Hamburger food scale (PPDevicePeripheralType.PeripheralHamburger). */
+object HamburgerFoodManager : FoodScaleController() {
+    val instance: HamburgerFoodManager
+        get() = this
+}
