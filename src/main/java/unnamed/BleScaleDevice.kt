@@ -14,7 +14,7 @@ import java.util.UUID
  * serviceUUID and characterUUID are set only in onTargetWritable or by the setters. Every send in
  * this class uses them, so commands sent before then go out with null UUIDs.
  */
-class BleScaleDevice : BaseBleDevice(), BleEventListener {
+class BleScaleDevice : BaseBleDevice(), BleScaleListener {
 
     private var serviceUUID: UUID? = null
     private var characterUUID: UUID? = null
@@ -23,43 +23,43 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
     private var characters: List<BleGattCharacter>? = null
 
     override fun onConnectResponse(code: Int, bleGattProfile: BleGattProfile?) {
-        AppLogger.debug("${getLogTag()} connect device onResponse code:$code deviceMac${getDeviceModel()?.deviceMac}")
+        AppLogger.debug("${getTag()} connect device onResponse code:$code deviceMac${getDeviceModel()?.deviceMac}")
         // Code 0 means connected, and the profile is parsed with this device as listener. Any
         // other code reports ConnectFailed.
         if (code == 0) {
-            GattProfileHelper.parseProfile(bleGattProfile, this)
+            GattProfileHelper.bindProfile(bleGattProfile, this)
         } else {
             // 连接失败
-            getStateListener()?.onStateChanged(
+            getBleStateListener()?.onStateChanged(
                 PPBleWorkState.PPBleWorkStateConnectFailed,
                 getDeviceModel()
             )
         }
     }
 
-    override fun onServiceCharacterReady(service: UUID?, character: UUID?) {
+    fun onServiceCharacterReady(service: UUID?, character: UUID?) {
     }
 
-    override fun onTargetWritable(service: UUID?, character: UUID?) {
-        AppLogger.debug("${getLogTag()} targetWrite serviceUUID: ${service} uuid: ${character}")
+    override fun targetWrite(service: UUID, character: UUID) {
+        AppLogger.debug("${getTag()} targetWrite serviceUUID: ${service} uuid: ${character}")
         serviceUUID = service
         characterUUID = character
         // 数据通道建立成功，回调通知上层状态为可写状态
-        getStateListener()?.onStateChanged(
+        getBleStateListener()?.onStateChanged(
             PPBleWorkState.PPBleWorkStateWritable,
             getDeviceModel()
         )
     }
 
-    override fun onTargetResponse(service: UUID?, character: UUID?) {
+    override fun targetNotify(service: UUID, character: UUID) {
         AppLogger.debug("targetResponse serviceUUID: ${service} uuid: ${character}")
         // Notifications from this characteristic reach bleCallback.onValueChanged.
-        ScaleSdk.getSdk()?.subscribeNotify(
+        ScaleSdk.sdk?.notify(
             getDeviceModel()?.deviceMac, service, character, bleCallback
         )
     }
 
-    override fun onServiceDiscovered(profileUUID: UUID?, characters: List<BleGattCharacter>?) {
+    override fun targetDeviceInfo(profileUUID: UUID, characters: List<BleGattCharacter>) {
         this.profileUUID = profileUUID
         this.characters = characters
     }
@@ -67,7 +67,7 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
 
     private val bleCallback = object : BleGattCallback2 {
 
-        override fun onValueChanged(service: UUID?, character: UUID?, value: ByteArray?) {
+        override fun onNotify(service: UUID, character: UUID, value: ByteArray) {
             // 处理响应回调的数据,subcribeNotify接收到后的返回值
             // 在子线程处理数据
             getExecutor()?.execute {
@@ -75,7 +75,7 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
             }
         }
 
-        override fun onNotifyResponse(code: Int) {
+        override fun onResponse(code: Int) {
             AppLogger.debug("bleNotifyResponse code: $code")
         }
 
@@ -98,7 +98,7 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
 
     fun sendWithResult(sendResultCallBack: SendResultCallback?) {
         getSender(serviceUUID, characterUUID).send(
-            CommandBuilder.buildResultCommand(), sendResultCallBack
+            CommandBuilder.syncCommand(), sendResultCallBack
         )
     }
 
@@ -118,11 +118,11 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
         // Without a device model this returns without a callback or a log.
         val model = getDeviceModel() ?: return
         // Bitmask test: the history bit must be set in deviceFuncType.
-        if (model.deviceFuncType and PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeHistory.getType() == PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeHistory.getType()) {
+        if (model.deviceFuncType and PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeHistory.type == PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeHistory.type) {
             // The history listener is registered before the request, so the reply has somewhere to
             // go.
             ScaleDataManager.getInstance().setHistoryDataInterface(historyDataInterface)
-            val bytes = CommandBuilder.sendSyncHistoryData2AdoreScale()
+            val bytes = CommandBuilder.syncHistoryData()
             getSender(
                 getServiceUUID(), getCharacterUUID()
             ).send(bytes, null)
@@ -131,13 +131,18 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
         }
     }
 
+    /** Erases the readings the scale keeps (F2 02), once they have been synced. */
+    fun deleteHistory(sendResultCallBack: SendResultCallback?) {
+        getSender(serviceUUID, characterUUID).send(CommandBuilder.deleteHistoryCommand(), sendResultCallBack)
+    }
+
     fun getServiceUUID(): UUID? {
         return serviceUUID
     }
 
     fun configWifiDefault(configWifiInfoInterface: WifiConfigCallback?) {
         WifiDataManager.getInstance().setConfigWifiInfoInterface(configWifiInfoInterface)
-        val bytes = CommandBuilder.buildWifiDefaultCommand()
+        val bytes = CommandBuilder.wifiNameCommand()
         getSender(
             serviceUUID, characterUUID
         ).send(bytes, null)
@@ -151,7 +156,7 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
             // returns.
             val cha: BleGattCharacter = characters!![characters!!.size - 1]
             for (bluetoothGattCharacter in characters!!) {
-                val character: UUID = bluetoothGattCharacter.uuid
+                val character: UUID = bluetoothGattCharacter.d()
                 readCharacteristic(character, deviceInfoInterface, cha)
             }
         }
@@ -161,7 +166,7 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
         characterUUID: UUID, deviceInfoInterface: DeviceCallback?, lastObj: BleGattCharacter
     ) {
         val characterUUIDStr = characterUUID.toString()
-        ScaleSdk.getSdk()?.readCharacteristic(
+        ScaleSdk.sdk?.read(
             getDeviceModel()?.deviceMac, profileUUID, characterUUID
         ) { status, value ->
             val outData = BleDataParser.bytesToHex(value)
@@ -186,11 +191,11 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
                 AppLogger.debug("serialNumber = $dataString")
                 getDeviceModel()?.serialNumber = dataString
             }
-            val gattCharacterUUID = lastObj.uuid.toString()
+            val gattCharacterUUID = lastObj.d().toString()
             // Only the read of the last character reports the collected model to the caller.
             if (gattCharacterUUID.contains(characterUUIDStr)) {
                 if (deviceInfoInterface != null) {
-                    deviceInfoInterface.onDeviceInfoResult(getDeviceModel())
+                    deviceInfoInterface.onDeviceInfoComplete(getDeviceModel())
                 } else {
                     AppLogger.error("readDeviceInfoFromCharcter deviceInfoInterface is null")
                 }
@@ -222,7 +227,7 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
                 ConfigWifiSendListener(configWifiInfoInterface)
             )
         } else {
-            configWifiInfoInterface?.onStateMenu(PPConfigWifiAppleStateMenu.CONFIG_STATE_OTHER_FAIL)
+            configWifiInfoInterface?.onConfigState(PPConfigWifiAppleStateMenu.CONFIG_STATE_OTHER_FAIL)
         }
     }
 
@@ -251,7 +256,7 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
         if (isw) {
             sendWifiRestart()
         } else {
-            getSender(serviceUUID, characterUUID).sendConfig(sendResultCallBack)
+            getSender(serviceUUID, characterUUID).send(CommandBuilder.syncCommand(), sendResultCallBack)
         }
     }
 
@@ -260,11 +265,11 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
         userModel: PPUserModel,
         sendResultCallBack: SendResultCallback?
     ) {
-        AppLogger.debug("${getLogTag()} syncUnit:$userUnit")
+        AppLogger.debug("${getTag()} syncUnit:$userUnit")
         getSender(
             serviceUUID, characterUUID
         ).send(
-            CommandBuilder.buildUnitCommand(
+            CommandBuilder.userInfoCommand(
                 userUnit,
                 userModel,
                 getDeviceModel()
@@ -274,7 +279,7 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
 
     fun sendDefaultConfig(configWifiInfoInterface: WifiConfigCallback?) {
         WifiDataManager.getInstance().setConfigWifiInfoInterface(configWifiInfoInterface)
-        val bytes = CommandBuilder.buildDefaultConfigCommand()
+        val bytes = CommandBuilder.wifiListCommand()
         getSender(
             serviceUUID, characterUUID
         ).send(bytes, null)
@@ -282,7 +287,7 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
 
     fun setDomain(domain: String, configWifiInfoInterface: WifiConfigCallback?) {
         WifiDataManager.getInstance().setConfigWifiInfoInterface(configWifiInfoInterface)
-        val bytes = CommandBuilder.buildDomainCommand(domain)
+        val bytes = CommandBuilder.buildServerDomainCommand(domain)
         // Domain and server IP go through sendPackets; the other commands use send.
         getSender(
             serviceUUID, characterUUID
@@ -291,21 +296,21 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
 
     fun setServerIp(serverIP: String?, configWifiInfoInterface: WifiConfigCallback?) {
         WifiDataManager.getInstance().setConfigWifiInfoInterface(configWifiInfoInterface)
-        val bytes = CommandBuilder.buildServerIpCommand(serverIP)
+        val bytes = CommandBuilder.buildServerDomainSilentCommand(serverIP ?: "")
         getSender(
             serviceUUID, characterUUID
         ).sendPackets(bytes, null)
     }
 
     fun sendCommandWithListener(bleSendListener: SendResultCallback?) {
-        val bytes = CommandBuilder.buildListenerCommand()
+        val bytes = CommandBuilder.syncCommand()
         getSender(
             serviceUUID, characterUUID
         ).send(bytes, bleSendListener)
     }
 
     fun sendCommand() {
-        val bytes = CommandBuilder.buildCommand()
+        val bytes = CommandBuilder.syncCommand()
         getSender(
             serviceUUID, characterUUID
         ).send(bytes, null)
@@ -314,7 +319,7 @@ class BleScaleDevice : BaseBleDevice(), BleEventListener {
     fun sendWifiRestart() {
         getSender(
             serviceUUID, characterUUID
-        ).sendRestart()
+        ).send(CommandBuilder.syncCommand(), null)
     }
 
     companion object {

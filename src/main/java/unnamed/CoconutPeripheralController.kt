@@ -9,7 +9,7 @@ import com.norveto.ppscale.vo.PPScaleDefine
 import com.norveto.ppscale.vo.PPUserModel
 import java.util.UUID
 
-class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
+class CoconutPeripheralController : BaseBleDevice(), BleScaleListener {
     var batteryCallback: DeviceCallback? = null
     /**
      * Advertisement data is parsed on the executor, so any dispatch happens off the caller's
@@ -30,7 +30,7 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
     val notifyCallback: BleGattCallback2 = CoconutNotifyCallback()
 
     fun attachSendListener(listener: SendResultCallback?) {
-        getSender(writeServiceUUID, writeCharacterUUID).attachListener(listener)
+        getSender(writeServiceUUID, writeCharacterUUID).setSendListener(listener)
     }
 
     /**
@@ -49,7 +49,7 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
         // the characteristics found.
         if (code == 0) { // 连接上设备后进行服务发现
             AppLogger.error(tag + " connect device onResponse code:" + code + " deviceMac:" + deviceModel?.deviceMac)
-            GattProfileHelper.discover(
+            GattProfileHelper.bindProfile(
                 data,
                 this@CoconutPeripheralController
             )
@@ -67,27 +67,27 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
      * battery, and an immediate read, so the current level arrives without waiting for a
      * notification.
      */
-    override fun enableNotify(service: UUID?, character: UUID?) {
+    override fun targetBattery(service: UUID, character: UUID) {
         notifyServiceUUID = service
         notifyCharacterUUID = character
         // Without an SDK client neither the subscription nor the read is made, because the read
         // below is also null-safe.
         if (ScaleSdk.getInstance().sdk != null) {
-            ScaleSdk.getInstance().sdk!!.subscribeNotify(
-                deviceModel?.deviceMac, service, character, object : BleGattCallback2() {
-                    override fun onNotifyResult(code: Int) {
+            ScaleSdk.getInstance().sdk!!.notify(
+                deviceModel?.deviceMac, service, character, object : BleGattCallback2 {
+                    override fun onResponse(code: Int) {
                         AppLogger.info(
                             tag + " batteryRead notify onResponse " + " code = " +
                                     code
                         )
                     }
 
-                    override fun onNotifyValue(service: UUID, character: UUID, value: ByteArray) {
+                    override fun onNotify(service: UUID, character: UUID, value: ByteArray) {
                         Companion.forwardBatteryData(this@CoconutPeripheralController, value)
                     }
                 })
         }
-        ScaleSdk.getInstance().sdk?.readCharacteristic(
+        ScaleSdk.getInstance().sdk?.read(
             deviceModel?.deviceMac,
             notifyServiceUUID,
             notifyCharacterUUID
@@ -104,7 +104,7 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
      * Writable is reported only after the write characteristic is known, because every send uses
      * writeServiceUUID/writeCharacterUUID.
      */
-    override fun onWriteCharacteristicSet(service: UUID?, character: UUID?) {
+    override fun targetWrite(service: UUID, character: UUID) {
         AppLogger.info(tag + " targetWrite serviceUUID: " + service + " uuid: " + character)
         writeServiceUUID = service
         writeCharacterUUID = character
@@ -115,15 +115,15 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
     }
 
     fun handleResponseBytes(value: ByteArray?) {
-        val hexString = BleDataParser.toHexString(value)
+        val hexString = BleDataParser.bytesToHex(value)
         // Battery level is read only for solar-powered devices and only when the hex string is
         // longer than two bytes.
-        if (hexString != null && hexString.length > 4 && deviceModel != null && deviceModel!!.devicePower == PPScaleDefine.PPDevicePowerType.PPDevicePowerTypeSolar.type) {
+        if (hexString != null && hexString.length > 4 && deviceModel != null && deviceModel!!.devicePowerType == PPScaleDefine.PPDevicePowerType.PPDevicePowerTypeSolar) {
             // The second byte (hex chars 2..4) holds the level. toInt() parses it as decimal, so
             // "45" gives 45, but a hex digit such as "4A" throws NumberFormatException.
             val levelStr = hexString.substring(2, 4)
             if (batteryCallback != null) {
-                batteryCallback!!.onBatteryLevel(levelStr.toInt())
+                batteryCallback!!.onPowerRead(levelStr.toInt())
             }
         }
     }
@@ -132,9 +132,9 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
      * Notifications from the response characteristic go through notifyCallback, which hex-encodes
      * each value and dispatches it as scale data.
      */
-    override fun onResponseCharacteristicSet(serviceUUID: UUID?, uuid: UUID?) {
+    override fun targetNotify(serviceUUID: UUID, uuid: UUID) {
         AppLogger.info("targetResponse serviceUUID: $serviceUUID uuid: $uuid")
-        ScaleSdk.getInstance().sdk?.subscribeNotify(
+        ScaleSdk.getInstance().sdk?.notify(
             deviceModel?.deviceMac,
             serviceUUID,
             uuid,
@@ -142,9 +142,9 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
         )
     }
 
-    override fun onCharacteristicsDiscovered(
-        deviceInfoServiceUUID: UUID?,
-        characters: List<BleGattCharacter>?
+    override fun targetDeviceInfo(
+        deviceInfoServiceUUID: UUID,
+        characters: List<BleGattCharacter>
     ) {
         this.deviceInfoServiceUUID = deviceInfoServiceUUID
         characterList = characters
@@ -171,7 +171,7 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
         lastObj: BleGattCharacter
     ) {
         val characterIDStr = characterID.toString()
-        ScaleSdk.getInstance().sdk?.readCharacteristic(
+        ScaleSdk.getInstance().sdk?.read(
             deviceModel?.deviceMac,
             deviceInfoServiceUUID,
             characterID
@@ -188,7 +188,7 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
     }
 
     fun addDataChangeListener(dataChangeListener: ScaleMeasureListener) {
-        ScaleDataManager.getInstance().addDataChangeListener(dataChangeListener)
+        ScaleDataManager.getInstance().setDataChangeListener(dataChangeListener)
     }
 
     fun sendMeasureCommand() {
@@ -200,13 +200,13 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
 
     fun sendQueryCommand() {
         getSender(writeServiceUUID, writeCharacterUUID).send(
-            CommandBuilder.queryCommand(),
+            CommandBuilder.syncCommand(),
             null
         )
     }
 
     fun bindSendResultCallback(sendResultCallBack: SendResultCallback?) {
-        getSender(writeServiceUUID, writeCharacterUUID).setResultCallback(sendResultCallBack)
+        getSender(writeServiceUUID, writeCharacterUUID).setSendListener(sendResultCallBack)
     }
 
     fun sendUserInfo(
@@ -231,7 +231,7 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
             if ((model.deviceFuncType and PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeHistory.type) == PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeHistory.type) {
                 // The callback is registered before the command is sent, so a fast reply still
                 // finds it.
-                ScaleDataManager.getInstance().historyCallback = historyDataInterface
+                ScaleDataManager.getInstance().setHistoryDataInterface(historyDataInterface)
                 val data = CommandBuilder.syncHistoryData()
                 getSender(this.writeService, writeCharacter).send(
                     data,
@@ -274,8 +274,8 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
             characterList = list
         }
 
-    private inner class CoconutNotifyCallback : BleGattCallback2() {
-        override fun onNotifyResult(code: Int) {
+    private inner class CoconutNotifyCallback : BleGattCallback2 {
+        override fun onResponse(code: Int) {
             AppLogger.info("bleNotifyResponse code: $code")
         }
 
@@ -283,7 +283,7 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
          * Notification values are handed to the executor so parsing and dispatch run off the
          * notify thread; a null executor drops them.
          */
-        override fun onNotifyValue(service: UUID?, character: UUID?, value: ByteArray?) {
+        override fun onNotify(service: UUID, character: UUID, value: ByteArray) {
             executor?.execute {
                 Companion.handleNotifyData(
                     value,
@@ -311,9 +311,9 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
             bytValue: ByteArray?,
             device: CoconutPeripheralController
         ) {
-            val receiverData = BleDataParser.toHexString(bytValue)
+            val receiverData = BleDataParser.bytesToHex(bytValue)
             AppLogger.info("PPBlutoothPeripheralCoconutController bleNotifyResponse receiverData: $receiverData")
-            ScaleDataManager.getInstance().dispatchData(receiverData, device.deviceModel)
+            ScaleDataManager.getInstance().processData(receiverData, device.deviceModel)
         }
 
 
@@ -338,7 +338,7 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
                         // even when its length matched advLength.
                         if (dataEnd <= receiverData.length) {
                             val result = receiverData.substring(startPosition, dataEnd)
-                            ScaleDataManager.getInstance().dispatchData(result, device.deviceModel)
+                            ScaleDataManager.getInstance().processData(result, device.deviceModel)
                         } else {
                             AppLogger.error("${device.tag} onSearchResponse len error data:$receiverData startPosition:$startPosition")
                         }
@@ -358,7 +358,7 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
             code: Int,
             responseBytes: ByteArray?
         ) {
-            val result = BleDataParser.hexToText(BleDataParser.toHexString(responseBytes))
+            val result = BleDataParser.hexToAscii(BleDataParser.bytesToHex(responseBytes))
             AppLogger.info("${device.tag} readDeviceInfoFromCharcter uuid:$characterIDStr")
             // The standard device-info characteristics are matched by UUID prefix: 2a24 model
             // number, 2a28 software revision, 2a25 serial number. Any other characteristic is read
@@ -377,7 +377,7 @@ class CoconutPeripheralController : BaseBleDevice(), BleEventListener {
             // The callback fires only on the response for the last characteristic in the list, so
             // it fires once per readDeviceInfo call.
             if (charcteristicUUIDStr.contains(characterIDStr) && deviceInfoInterface != null) {
-                deviceInfoInterface.onDeviceInfoRead(device.deviceModel)
+                deviceInfoInterface.onDeviceInfoComplete(device.deviceModel)
             }
         }
     }

@@ -46,6 +46,22 @@ object CommandBuilder {
         return BleDataParser.addChecksum(BleDataParser.hexToBytes(hex))
     }
 
+    /** Sync (F9 01): the scale acknowledges with F9 01. */
+    @JvmStatic
+    fun syncCommand(): ByteArray = BleDataParser.hexToBytes("F901")
+
+    /** Erase the stored readings (F2 02). */
+    @JvmStatic
+    fun deleteHistoryCommand(): ByteArray = BleDataParser.hexToBytes("F202")
+
+    /** Read the name of the network the scale joined (F5 00); it answers 0A packets. */
+    @JvmStatic
+    fun wifiNameCommand(): ByteArray = BleDataParser.hexToBytes("F500")
+
+    /** List the networks in the scale's reach (FB 00). */
+    @JvmStatic
+    fun wifiListCommand(): ByteArray = BleDataParser.hexToBytes("FB00")
+
     private fun packets(cmd: Int, payload: ByteArray): List<ByteArray> {
         val chunks = if (payload.isEmpty()) listOf(payload) else payload.toList().chunked(16).map { it.toByteArray() }
         return chunks.mapIndexed { i, chunk ->
