@@ -19,7 +19,7 @@ import java.io.File
 
 fun BaseActivity.fetchAgreements(){
     ApiProvider.getUserApi().getAgreementList()
-        .subscribe(object : NetDataObserverImpl<List<AgreementVo>?>() {
+        .subscribe(object : NetDataObserverImpl<List<AgreementVo>>() {
             override fun onResponse(bean: List<AgreementVo>?, code: Int) {
                 // Lists with fewer than two entries are ignored, so both saved URLs stay
                 // unchanged.
@@ -129,8 +129,8 @@ fun BaseActivity.openHistoryBodyData(address: String?, callback : BaseActivity.A
 
 fun BaseActivity.goHome(isShortcut: Boolean = false, address : String? = null){
     val intent = Intent().apply {
-        putExtra(AppActivity.Companion.ShortcutIntentKey.IsShortcut.getKey(), isShortcut)
-        putExtra(AppActivity.Companion.ShortcutIntentKey.Address.getKey(), address)
+        putExtra(AppActivity.Companion.ShortcutIntentKey.IsShortcut.key, isShortcut)
+        putExtra(AppActivity.Companion.ShortcutIntentKey.Address.key, address)
         setComponent(ComponentName(packageName, "com.dornenex.main.ui.HomeActivity"))
         // NEW_TASK is added so the home screen can be started even when the caller is not an
         // activity.
@@ -138,9 +138,9 @@ fun BaseActivity.goHome(isShortcut: Boolean = false, address : String? = null){
     }
     this.startActivity(intent)
 }
-fun BaseActivity.openUserInfo(jumType: Int = BaseActivity.Companion.JumType.CreateSubUser.getValue(),subUserType:Int=2, callback: BaseActivity.ActivityResultCallback?){
+fun BaseActivity.openUserInfo(jumType: Int = BaseActivity.Companion.JumType.CreateSubUser.value,subUserType:Int=2, callback: BaseActivity.ActivityResultCallback?){
     // The sub-user type is set statically before launch so the opened screen can read it.
-    BaseActivity.setSubUserType(subUserType)
+    BaseActivity.mSubUserType = subUserType
   this.startActivityForResult(
      Intent().putExtra("jumType",jumType).setComponent(
           ComponentName(

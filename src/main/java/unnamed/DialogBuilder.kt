@@ -185,10 +185,17 @@ class DialogBuilder {
 
         fun setView(view: View): Builder = setContentView(view)
 
+        /** An [OnDialogListener] also hears when the dialog shows and when it goes away. */
         fun setListener(listener: Listener?): Builder {
             this.listener = listener
+            if (listener is OnDialogListener) {
+                addOnShowListener { listener.onShow(getDialog()) }
+                addOnDismissListener { listener.onDismiss(getDialog()) }
+            }
             return this
         }
+
+        fun setOnConfirmListener(listener: Listener?): Builder = setListener(listener)
 
         override fun onClick(view: View) {
             when (view) {
@@ -212,6 +219,18 @@ class DialogBuilder {
 
         fun onCancel(dialog: BaseDialog?) {}
     }
+
+    /** The message dialog's listener that also hears the dialog show and go away. */
+    interface OnDialogListener : Listener {
+        fun onShow(dialog: BaseDialog?) {}
+
+        fun onDismiss(dialog: BaseDialog?) {}
+    }
+
+    /** The message dialog's [Listener] under the names some screens use. */
+    interface ButtonListener : Listener
+
+    interface OnDialogButtonListener : Listener
 
     /**
      * Cancel and confirm have empty defaults. Implementers must supply onMessageClick.

@@ -17,7 +17,7 @@ object FileSaver {
 	fun save(filePath: String, deviceName: String, address: String, content: String, callback: UploadCallback?) {
 		// Each call replaces job; the coroutine clears job when it finishes. Device "D" at address
 		// "A" gives a file name like "D_A_yyyy_MM_dd_HH_mm_ss.txt".
-		job = CoroutineScope(AppDispatchers.IOThread).launch {
+		job = CoroutineScope(AppDispatchers.io()).launch {
 			val date = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(Date())
 			val fileName = "${deviceName}_${address}_${date}.txt"
 			val dir = File(filePath)
@@ -39,8 +39,8 @@ object FileSaver {
 			// Encoded with the platform default charset. A failed write is only printed, and the
 			// callback still runs on the main thread.
 			writeBytes(file.path, content.toByteArray(Charset.defaultCharset()))
-			withContext(AppDispatchers.MainThread) {
-				callback?.onSaved(file.path)
+			withContext(AppDispatchers.main()) {
+				callback?.onResult(file.path)
 			}
 			job?.cancel()
 			job = null

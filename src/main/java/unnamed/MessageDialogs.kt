@@ -13,7 +13,7 @@ class MessageDialogs {
             context
         ) {
         /** 消息文本 */
-        private val messageView: Lazy<TextView?> = lazy {
+        private val messageTextView: Lazy<TextView?> = lazy {
             findViewById<TextView>(R.id.tv_message_message)
         }
 
@@ -34,7 +34,7 @@ class MessageDialogs {
         }
 
         fun getMessageView2(): TextView? {
-            return messageView.value
+            return messageTextView.value
         }
 
         /**

@@ -17,7 +17,7 @@ fun WebBrowserActivity.openShortLink(url: String) {
             // is overridden here.
             xinmiaoShortLinkCallBackVo?.let { into ->
                 into.wholeLink?.let { link ->
-                    (this@openShortLink).start(this@openShortLink, mTitle, link)
+                    WebBrowserActivity.start(this@openShortLink, mTitle, link)
                 }
             }
         }

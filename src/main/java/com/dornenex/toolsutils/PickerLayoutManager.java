@@ -41,6 +41,12 @@ public class PickerLayoutManager extends LinearLayoutManager {
         mRecyclerView = null;
     }
 
+    /** The height is this manager's own (below), not the rows' wrap-around that auto-measure gives. */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return false;
+    }
+
     /** The list is maxItem rows high, padded so that the first and last rows can reach the centre. */
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {

@@ -2,13 +2,13 @@ package com.dornenex.mvpbase.js
 
 import android.webkit.JavascriptInterface
 import com.google.gson.JsonParser
+import org.greenrobot.eventbus.EventBus
 import com.dornenex.mvpbase.ui.AppActivity
 import com.dornenex.mvpbase.widget.WebBrowserView
 import com.dornenex.network.gson.GsonFactory
 import com.dornenex.toolsutils.vo.CommonMessageEvent
 import com.dornenex.toolsutils.vo.FoodScaleDetailVo
 import unnamed.AppSettings
-import unnamed.EventBus
 import unnamed.LogHelper
 import unnamed.ShareUrlHandler
 
@@ -46,7 +46,7 @@ class JavaScriptInterface(
             // The refresh flag and submit event are set only when submitFlag is exactly 1, before
             // the delete event is posted.
             if (submitFlag == 1) {
-                AppSettings.instance.setNeedRefresh(true)
+                AppSettings.instance.needRefresh = true
 
                 EventBus.getDefault().post(CommonMessageEvent("action_submit_food_success"))
             }
@@ -61,7 +61,7 @@ class JavaScriptInterface(
         } else if (order == ReceiveH5DataType.SAVEFOODSUCCESS.name) {
             EventBus.getDefault().post(CommonMessageEvent("action_save_food_success"))
         } else if (order == ReceiveH5DataType.UPDATENUTRITION.name) {
-            AppSettings.instance.setNeedRefresh(true)
+            AppSettings.instance.needRefresh = true
 
             val foodScaleDetailVo =
                 GsonFactory.getSingletonGson().fromJson(data, FoodScaleDetailVo::class.java)

@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
 import com.dornenex.mvpbase.R
+import com.dornenex.mvpbase.ui.BaseActivity.Companion.ResultCode
 import com.dornenex.mvpbase.js.JavaScriptInterface
 import com.dornenex.mvpbase.widget.StatusLayout
 import com.dornenex.mvpbase.widget.WebBrowserView
@@ -39,11 +40,11 @@ class WebBrowserActivity : AppActivity(), DeviceListView {
     var jsInterface: JavaScriptInterface? = null
     override fun getLayoutId(): Int =
         R.layout.activity_browser_layout
-    override val statusLayout: StatusLayout?
-        get() = hintLayout
+    override fun getStatusLayout(): StatusLayout? =
+        hintLayout
 
     override fun createStatusBarConfig(): ImmersionBar {
-        return super.createStatusBarConfig().titleBar(getTitleBar())
+        return super.createStatusBarConfig().titleBar(titleBar)
     }
 
     override fun initData() {
@@ -128,7 +129,7 @@ class WebBrowserActivity : AppActivity(), DeviceListView {
     override fun onRightClick(titleBar: TitleBar?) {
         if (isH5ReportShare) {
             if (NetworkChecker.isNetworkAvailable(this@WebBrowserActivity)) {
-                openShortLink(this@WebBrowserActivity, mUrl)
+                openShortLink(mUrl)
             } else {
                 toast(AppSettings.translate("WANG_LUO_YI_CHANG"))
             }
@@ -208,19 +209,19 @@ class WebBrowserActivity : AppActivity(), DeviceListView {
                     LogUtils.d("Fitbit的授权信息:code=" + code)
                     //授权码
                     if (code.isNotEmpty()) {
-                        AppSettings.setIsFitbitOpen(true)
-                        AppSettings.setFitbitCode(code)
+                        AppSettings.setFitbitOpen(true)
+                        AppSettings.fitbitCode = code
                         ToastUtils.show(AppSettings.translate("FITBIT_SHOU_QUAN_CHENG_GONG"))
                         setResult(ResultCode.FITBIT_EMPOWER_SUCCESS.code)
                         finish()
                         return true
                     } else {
                         ToastUtils.show(AppSettings.translate("FITBIT_SHOU_QUAN_SHI_BAI"))
-                        AppSettings.setIsFitbitOpen(false)
+                        AppSettings.setFitbitOpen(false)
                         finish()
                     }
                 } else {
-                    AppSettings.setIsFitbitOpen(false)
+                    AppSettings.setFitbitOpen(false)
                     finish()
                     ToastUtils.show(AppSettings.translate("FITBIT_SHOU_QUAN_SHI_BAI"))
                     return true
@@ -264,6 +265,13 @@ class WebBrowserActivity : AppActivity(), DeviceListView {
          * 是否需要分享
          */
         const val INTENT_KEY_IN_IS_SHARE: String = "is_share"
+
+        fun start(context: Context, url: String) = startWebBrowser(context, url)
+
+        fun start(context: Context, title: String, url: String) = startWebBrowserWithTitle(context, title, url)
+
+        fun start(context: Context, url: String, isH5ReportShare: Boolean) =
+            startWebBrowserForShare(context, url, isH5ReportShare)
 
         fun startWebBrowser(context: Context, url: String) {
             if (TextUtils.isEmpty(url)) {

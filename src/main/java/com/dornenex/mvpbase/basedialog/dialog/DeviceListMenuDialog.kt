@@ -63,7 +63,7 @@ class DeviceListMenuDialog {
          */
         init {
             setContentView(R.layout.dialog_device_select_list)
-            setAnimStyle(ToastAnimations.styles.defaultAnim())
+            setAnimStyle(ToastAnimations.defaultStyle)
             adapter.setOnItemClickListener(this)
             getRecyclerView()?.adapter = adapter
         }
@@ -87,7 +87,7 @@ class DeviceListMenuDialog {
             // Centered dialogs switch to the center animation; the style must be set before the
             // gravity is applied.
             if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
-                setAnimStyle(ToastAnimations.styles.centerAnim())
+                setAnimStyle(ToastAnimations.scaleStyle)
             }
             super.setGravity(gravity)
             return this

@@ -46,6 +46,8 @@ class DateDialogTest {
         dialog.findViewById<android.view.View>(R.id.mCommonDialogConfirmACB)!!.performClick()
 
         assertEquals(seen, picked)
+        // setDate put the asked date in the centre of the columns.
+        assertEquals(Triple(1990, 3, 14), picked)
         assertFalse(dialog.isShowing)
     }
 }

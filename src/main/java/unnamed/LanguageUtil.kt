@@ -1,0 +1,6 @@
+package unnamed
+
+/** The texts of the app's language pack by key: the same lookup as [AppSettings.translate]. */
+object LanguageUtil {
+    fun translate(key: String): String = AppSettings.translate(key)
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Android support library's NestedScrollingParent: SmartRefreshLayout 2.0.6 (served) is built against the support library, which Gradle's jetifier would map to AndroidX; this build has no jetifier, so it is the AndroidX interface under the old name. */
+package android.support.v4.view;
+
+public interface NestedScrollingParent extends androidx.core.view.NestedScrollingParent {
+}
