@@ -194,11 +194,11 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
 
         val lastData: List<BodyFatItemVo> =
             BodyFatIndexCalculator.buildIndexItems(
-                pp, weightUnit = toDeviceUnit(AppSettings.instance.weightUnit),
+                pp, unitType = toDeviceUnit(AppSettings.instance.weightUnit),
                 accuracyType = lastBodyFatByUid.accuracyType,
-                weightLabel = AppSettings.instance.getWeightUnitLabel(),
-                ageUnitName = AppSettings.instance.translate("SUI"),
-                scoreUnitName = AppSettings.instance.translate("FEN")
+                hintSymbol = AppSettings.instance.weightUnitLabel,
+                baseSuiTxt = AppSettings.instance.translate("SUI"),
+                baseFenTxt = AppSettings.instance.translate("FEN")
             )
 
         // Only basic index types are shown on the home card.

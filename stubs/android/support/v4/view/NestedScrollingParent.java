@@ -1,0 +1,7 @@
+package android.support.v4.view;
+
+// Stand-in for the Android support library's NestedScrollingParent, which SmartRefreshLayout (the served io.github.scwang90
+// builds, compiled against the support library) names: the support library is not served, so this is
+// AndroidX's androidx.core.view.NestedScrollingParent under the old name.
+public interface NestedScrollingParent extends androidx.core.view.NestedScrollingParent {
+}
