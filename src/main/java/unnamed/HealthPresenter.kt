@@ -196,7 +196,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
             BodyFatIndexCalculator.buildIndexItems(
                 pp, unitType = toDeviceUnit(AppSettings.instance.weightUnit),
                 accuracyType = lastBodyFatByUid.accuracyType,
-                hintSymbol = AppSettings.instance.weightUnitLabel,
+                hintSymbol = AppSettings.instance.getWeightUnitLabel(),
                 baseSuiTxt = AppSettings.instance.translate("SUI"),
                 baseFenTxt = AppSettings.instance.translate("FEN")
             )
