@@ -23,4 +23,13 @@ object ActivityBootstrap {
         intent.putExtra(AppActivity.Companion.ShortcutIntentKey.Address.key, address)
         activity.startActivity(intent)
     }
+
+    /**
+     * Loads the current addresses of the privacy policy and the user terms for a screen that links
+     * to them, so that its links open the documents the server names.
+     */
+    @JvmStatic
+    fun setup(activity: Activity) {
+        ApiProvider.getUserApi().getAgreementList().subscribe(PresenterBase.AgreementObserver())
+    }
 }

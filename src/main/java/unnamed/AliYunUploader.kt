@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -31,7 +32,7 @@ object AliYunUploader {
         aliYunStsVoLog: AliYunStsVo,
         uploadCallback: (type: String?, url: String?, logPath: String?, zipLogPath: String?) -> Unit,
     ) {
-        val scope = createScope(AppDispatchers.io())
+        val scope = CoroutineScope(AppDispatchers.io())
         var job: Job? = null
         // The launched job is assigned here before the OSS completion callback can fire, so the
         // cancel inside the callback sees a non-null job; if the callback never fires, the job is
@@ -57,7 +58,7 @@ object AliYunUploader {
         filePath: String,
         uploadCallback: (type: String?, url: String?) -> Unit,
     ) {
-        val scope = createScope(AppDispatchers.io())
+        val scope = CoroutineScope(AppDispatchers.io())
         var job: Job? = null
         job = scope.launch {
             // 上传文件到OSS服务器

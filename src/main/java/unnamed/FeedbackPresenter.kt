@@ -29,7 +29,7 @@ class FeedbackPresenter(feedbackView: FeedbackView) : PresenterBase<FeedbackView
         DeviceApiProvider.getDeviceApi().feedbackEmail(feedbackInfoVo)
             .subscribe(object : NetDataObserverImpl<Any>() {
                 override fun onResponse(t: Any?, code: Int) {
-                    getViewOrNull()?.feedbackEmailSuccess()
+                    viewOrNull?.feedbackEmailSuccess()
                 }
             })
     }
@@ -45,12 +45,12 @@ class FeedbackPresenter(feedbackView: FeedbackView) : PresenterBase<FeedbackView
         LogUtils.d("压缩后fileName=${compressFile.name} 和路径absolutePath=$absolutePath")
         // With no context nothing is uploaded and no callback fires, so the batch count for this
         // call never reaches data.size.
-        getContext2()?.let {
+        context2?.let {
             val name = compressFile.name
-            ImageUploader.uploadImage(
+            HeadImageUploader.uploadImage(
                 it,
-                name, absolutePath, object : ImageUploader.UploadCallback {
-                    override fun onUploadSuccess(imageUrl: String) {
+                name, absolutePath, object : HeadImageUploader.UploadListener {
+                    override fun onSuccess(imageUrl: String) {
                         uploadedCount++
                         imageItems.add(FeedbackUploadImageItem(ViewType.IMAGE.ordinal, imageUrl))
                         updateAddButton()
@@ -59,13 +59,13 @@ class FeedbackPresenter(feedbackView: FeedbackView) : PresenterBase<FeedbackView
                         // count, so that batch never reports success.
                         if (uploadedCount == data.size){
                             uploadedCount = 0
-                            getViewOrNull()?.uploadAllImageSuccess()
+                            viewOrNull?.uploadAllImageSuccess()
                         }
                         LogUtils.d("图片地址:imageUrl=$imageUrl")
                     }
 
-                    override fun onUploadFailed() {
-                        getViewOrNull()?.uploadImageFail()
+                    override fun onFailure() {
+                        viewOrNull?.uploadImageFail()
                     }
                 })
         }
@@ -96,7 +96,7 @@ class FeedbackPresenter(feedbackView: FeedbackView) : PresenterBase<FeedbackView
                 imageItems.add(FeedbackUploadImageItem(ViewType.ADDIMAGE.ordinal, ""))
             }
         }
-        getViewOrNull()?.uploadImageSuccess(imageItems)
+        viewOrNull?.uploadImageSuccess(imageItems)
     }
 
     private fun isAddButton(it: FeedbackUploadImageItem) =
@@ -123,17 +123,17 @@ class FeedbackPresenter(feedbackView: FeedbackView) : PresenterBase<FeedbackView
         }
 
         AppLogUploader.uploadAppLogFile(
-            getContext2()!!,
+            context2!!,
             fileName = fileName,
             filePath = file.absolutePath
         ) { isSuccess, fileUrl ->
             LogUtils.d("上传日志文件是否成功 isSuccess=$isSuccess fileUrl=$fileUrl")
-            getViewOrNull()?.uploadLogSuccess(isSuccess, fileUrl)
+            viewOrNull?.uploadLogSuccess(isSuccess, fileUrl)
         }
     }
 
     fun onAddImageClick() {
-        getViewOrNull()?.addImage()
+        viewOrNull?.addImage()
     }
 
     fun deleteImage(imageVo: FeedbackUploadImageItem) {

@@ -23,7 +23,7 @@ object HeadImageUploader {
     interface UploadListener {
         fun onSuccess(imageUrl: String)
 
-        fun onFailure()
+        fun onFailure() {}
 
         fun uploadFail() {}
     }
@@ -31,7 +31,7 @@ object HeadImageUploader {
     fun uploadImage(context: Context, fileName: String, filePath: String, listener: UploadListener) {
         // The upload starts only when the STS response carries data. If it has none, the listener
         // hears nothing.
-        ApiProvider.getUserApi().getAliYunSts()
+        ApiProvider.getUserApi().getStsToken()
             .subscribe(StsTokenObserver(context, listener, fileName, filePath))
     }
 
@@ -51,12 +51,12 @@ object HeadImageUploader {
         }
 
         val stsCredentialProvider = OSSStsTokenCredentialProvider(
-            stsVoVal.getAccessKeyId(),
-            stsVoVal.getAccessKeySecret(),
-            stsVoVal.getSecurityToken()
+            stsVoVal.accessKeyId,
+            stsVoVal.accessKeySecret,
+            stsVoVal.securityToken
         )
 
-        val oss = OSSClient(context, stsVoVal.getEndPoint(), stsCredentialProvider, conf)
+        val oss = OSSClient(context, stsVoVal.endPoint, stsCredentialProvider, conf)
 
         val put = PutObjectRequest("example-bucket", "head-image/$fileName", imagePath)
         val task = oss.asyncPutObject(put, UploadCallback(listener, stsVoVal, fileName))
@@ -76,7 +76,7 @@ object HeadImageUploader {
 
         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
             ToastUtils.debug("上传图片成功")
-            listener.onSuccess("https://example-bucket.${stsVo.getEndPoint()}/head-image/$fileName")
+            listener.onSuccess("https://example-bucket.${stsVo.endPoint}/head-image/$fileName")
         }
 
         override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {

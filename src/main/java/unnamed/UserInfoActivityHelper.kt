@@ -24,7 +24,7 @@ object UserInfoActivityHelper {
     fun fillUserInfoDefaults(activity: UserInfoActivity) {
         // A visitor gets a placeholder email and a random UUID as uid, because there is no account
         // to copy them from.
-        if (VisitorModeTreatyActivity.visitorMode) {
+        if (VisitorModeTreatyActivity.getVisitorMode()) {
             activity.userInfo?.setEmail("88888888@mail.example")
             activity.userInfo?.setFlag(0)
             activity.userInfo?.setUid(UUID.randomUUID().toString())
@@ -32,11 +32,11 @@ object UserInfoActivityHelper {
             // The non-null assertion throws here when userInfo is missing, whereas the later calls
             // skip quietly on null.
             activity.userInfo!!.setFlag(0)
-            activity.userInfo?.setAccountId(UserInfoActivity.userInfoVo?.accountId)
-            activity.userInfo?.setEmail(UserInfoActivity.userInfoVo?.email)
-            activity.userInfo?.setIdd(UserInfoActivity.userInfoVo?.idd)
-            activity.userInfo?.setPhoneNum(UserInfoActivity.userInfoVo?.phoneNum)
-            activity.userInfo?.setUid(UserInfoActivity.userInfoVo?.uid)
+            activity.userInfo?.setAccountId(UserInfoActivity.getUserInfoVo()?.accountId)
+            activity.userInfo?.setEmail(UserInfoActivity.getUserInfoVo()?.email)
+            activity.userInfo?.setIdd(UserInfoActivity.getUserInfoVo()?.idd)
+            activity.userInfo?.setPhoneNum(UserInfoActivity.getUserInfoVo()?.phoneNum)
+            activity.userInfo?.setUid(UserInfoActivity.getUserInfoVo()?.uid)
             activity.userInfo?.setDeviceHeaderIndex(0)
             activity.userInfo?.setCreateTime(
                 DateUtils.formatDateTime(
@@ -95,13 +95,13 @@ object UserInfoActivityHelper {
         // When the URI cannot be turned into a file, nothing is uploaded and the avatar is left
         // unchanged.
         if (absolutePath != null) {
-            ImageUploader.upload(
+            HeadImageUploader.uploadImage(
                 activity.context,
                 fileName,
                 absolutePath,
                 object :
-                    ImageUploader.UploadListener {
-                    override fun onUploadSuccess(imageUrl: String) {
+                    HeadImageUploader.UploadListener {
+                    override fun onSuccess(imageUrl: String) {
                         LogUtils.d(
                             "图片地址:imageUrl=$imageUrl"
                         )
@@ -113,16 +113,16 @@ object UserInfoActivityHelper {
                             activity.userInfo!!.setUserHeadImage(activity.avatarUrl)
 
                             activity.mUserHeaderImageACIV?.let {
-                                pa0.j(activity.mContext)
-                                    .r(activity.avatarUrl)
-                                    .D(R.drawable.icon_user_default_header_image)
-                                    .R0(
-                                        f11(
-                                            fk(),
-                                            em()
+                                ImageLoader.with(activity.mContext)
+                                    .load(activity.avatarUrl)
+                                    .placeholder(R.drawable.icon_user_default_header_image)
+                                    .transform(
+                                        RequestOptionsHolder(
+                                            CircleCropTransform(),
+                                            PlaceholderTransform()
                                         )
                                     )
-                                    .u1(it)
+                                    .into(it)
                             }
                             // A new avatar also re-runs the save-button check.
                             refreshSaveButtonState(activity)
@@ -157,17 +157,17 @@ object UserInfoActivityHelper {
                     // as it is.
                     AppSettings.uid = userInfo.uid
                 }
-                activity.presenter.updateUserInfo(userInfo)
+                activity.presenter.uploadUserInfo(userInfo)
             }
         } else if (activity.jumType == BaseActivity.Companion.JumType.CreateSubUser.value|| activity.jumType == BaseActivity.Companion.JumType.CreateSubUserToMeasure.value) {
             val userInfo = activity.userInfo
             if (userInfo != null) {
                 // A sub-user of type 2 is created without filling its ideal weight; a null type
                 // counts as a type other than 2.
-                if (BaseActivity.Companion.subUserType == null || BaseActivity.Companion.subUserType!! != 2) {
+                if (BaseActivity.Companion.mSubUserType == null || BaseActivity.Companion.mSubUserType!! != 2) {
                     UserInfoRepository.instance.fillIdealWeight(userInfo)
                 }
-                activity.presenter.createUserInfo(userInfo)
+                activity.presenter.addSubUser(userInfo)
             }
 
         }
@@ -282,10 +282,10 @@ object UserInfoActivityHelper {
         }
 
         //本机临时用户
-        if (VisitorModeTreatyActivity.visitorMode) {
+        if (VisitorModeTreatyActivity.getVisitorMode()) {
             // Visitor mode is switched off before the user is saved, so the user created here is a
             // real main user and becomes both uid and mainUid.
-            VisitorModeTreatyActivity.visitorMode = false
+            VisitorModeTreatyActivity.setVisitorMode(false)
             val userInfo = activity.userInfo
             if (userInfo != null) {
                 //创建主用户
@@ -296,15 +296,15 @@ object UserInfoActivityHelper {
             }
             // Login is set and the main screen opened even when userInfo is null.
             val appSettings = AppSettings
-            appSettings.login = true
-            activity.startMainActivity()
+            appSettings.isLogin = true
+            activity.openHome()
             activity.finish()
 
         } else {
 
             val userInfo = activity.userInfo
             if (userInfo != null) {
-                activity.presenter.updateUserInfo(userInfo)
+                activity.presenter.uploadUserInfo(userInfo)
             }
         }
     }
@@ -326,7 +326,7 @@ object UserInfoActivityHelper {
         activity.mDeviceUserHeaderSettingBar?.setLeftText(AppSettings.translate("YONG_HU_SHE_BEI_TOU_XIANG"))
         activity.mSaveUserInfoACB?.text = AppSettings.translate("BAO_CUN")
 
-        activity.bigTitle = AppSettings.translate("WAN_SHAN_XIN_XI")
+        activity.setBigTitle(AppSettings.translate("WAN_SHAN_XIN_XI"))
     }
 
     @JvmStatic
@@ -363,14 +363,14 @@ object UserInfoActivityHelper {
     fun  showBirthdayPicker(activity: UserInfoActivity) {
         val builder = DateDialog.Builder(activity)
         builder.setTitle(AppSettings.translate("SHENG_RI"))
-            .setPositiveText(AppSettings.translate("QUE_DING"))
-            .setNegativeText(AppSettings.translate("QU_XIAO"))
-            .setListener(object : DateDialog.Listener {
+            .setConfirmText(AppSettings.translate("QUE_DING"))
+            .setCancelText(AppSettings.translate("QU_XIAO"))
+            .setListener(object : DateDialog.DateListener {
                 override fun onCancel(dialog: BaseDialog?) {
 
                 }
 
-                override fun onConfirm(
+                override fun onSelected(
                     dialog: BaseDialog?,
                     year: Int,
                     month: Int,
@@ -403,7 +403,7 @@ object UserInfoActivityHelper {
             // A parsed value of 0 is taken as a failed parse, so the dialog opens without a
             // default date; the check uses only the low 32 bits of the millisecond value.
             if (defaultMillis.toInt() != 0) {
-                builder.setDefaultDate(defaultMillis).show()
+                builder.setDate(defaultMillis).show()
             } else {
                 builder.show()
             }
@@ -423,7 +423,7 @@ object UserInfoActivityHelper {
                     .getLengthUnitLabel() + ")"
             )
             .setHeight(activity.userInfo!!.height.toInt().toString())
-            .setListener(object : HeightCmDialog.HeightListener {
+            .setHeightListener(object : HeightCmDialog.HeightListener {
                 override fun onCancel(dialog: BaseDialog?) {
                     super.onCancel(dialog)
                 }
@@ -461,7 +461,7 @@ object UserInfoActivityHelper {
                     inchOne: String,
                     inchTwo: String
                 ) {
-                    h42.d("inchOne=$inchOne, inchTwo=$inchTwo")
+                    LogUtils.d("inchOne=$inchOne, inchTwo=$inchTwo")
                     activity.mUserHeightEditSettingBar?.setRightText("${inchOne}'${inchTwo}\"inch")
                     activity.userInfo?.setHeight(
                         UnitConverter.feetInchesToCm(
@@ -498,15 +498,15 @@ object UserInfoActivityHelper {
         }
         MenuDialog.Builder(activity)
             .setTitle(AppSettings.translate("XING_BIE"))
-            .setItems(AppSettings.translate("NAN"), AppSettings.translate("NV"))
-            .setSelected(initIndex)
-            .setNegativeText(AppSettings.translate("QU_XIAO"))
-            .setListener(object : MenuDialog.Listener<String> {
+            .setList(AppSettings.translate("NAN"), AppSettings.translate("NV"))
+            .setSelect(initIndex)
+            .setCancel(AppSettings.translate("QU_XIAO"))
+            .setListener(object : MenuDialog.OnListener<String> {
                 override fun onCancel(dialog: BaseDialog?) {
                     super.onCancel(dialog)
                 }
 
-                override fun onConfirm(
+                override fun onSelected(
                     dialog: BaseDialog?,
                     position: Int,
                     data: String
@@ -552,13 +552,13 @@ object UserInfoActivityHelper {
     fun syncAccountInfo(activity: UserInfoActivity) {
         // Account fields are copied only for a vo with status 1; otherwise the user info is loaded
         // again through the presenter.
-        if (UserInfoActivity.userInfoVo != null && UserInfoActivity.userInfoVo?.status == 1) {
+        if (UserInfoActivity.getUserInfoVo() != null && UserInfoActivity.getUserInfoVo()?.status == 1) {
             activity.userInfo!!.setFlag(0)
-            activity.userInfo?.setAccountId(UserInfoActivity.userInfoVo?.accountId)
-            activity.userInfo?.setEmail(UserInfoActivity.userInfoVo?.email)
-            activity.userInfo?.setIdd(UserInfoActivity.userInfoVo?.idd)
-            activity.userInfo?.setPhoneNum(UserInfoActivity.userInfoVo?.phoneNum)
-            activity.userInfo?.setUid(UserInfoActivity.userInfoVo?.uid)
+            activity.userInfo?.setAccountId(UserInfoActivity.getUserInfoVo()?.accountId)
+            activity.userInfo?.setEmail(UserInfoActivity.getUserInfoVo()?.email)
+            activity.userInfo?.setIdd(UserInfoActivity.getUserInfoVo()?.idd)
+            activity.userInfo?.setPhoneNum(UserInfoActivity.getUserInfoVo()?.phoneNum)
+            activity.userInfo?.setUid(UserInfoActivity.getUserInfoVo()?.uid)
         } else {
             activity.presenter.loadUserInfo()
         }

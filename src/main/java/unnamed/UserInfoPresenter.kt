@@ -10,18 +10,18 @@ class UserInfoPresenter(userInfoView: UserInfoView) : PresenterBase<UserInfoView
         if (AppSettings.instance.isAccountIdEmpty){
             info.isDelete = 0
             UserInfoRepository.getInstance().saveUser(info)
-            getViewOrNull()?.uploadUserInfoSuccess(info)
+            viewOrNull?.uploadUserInfoSuccess(info)
             return
         }
-        ApiProvider.getUserApi().uploadUserInfo(info).subscribe(object : NetDataObserverImpl<Any?>() {
+        ApiProvider.getUserApi().uploadUserInfo(info).subscribe(object : NetDataObserverImpl<Any>() {
             override fun onResponse(bean: Any?, code: Int) {
                 info.isDelete = 0
                 UserInfoRepository.getInstance().saveUser(info)
                 AppSettings.instance.isLogin = true
                 // Clears the cached user info so the screen does not show stale data after an
                 // upload.
-                com.dornenex.mine.ui.UserInfoActivity.setCachedUserInfo(null)
-                getViewOrNull()?.uploadUserInfoSuccess(info)
+                com.dornenex.mine.ui.UserInfoActivity.setUserInfoVo(null)
+                viewOrNull?.uploadUserInfoSuccess(info)
             }
 
             // Server rejections only show the returned message; the view gets no callback.
@@ -34,7 +34,7 @@ class UserInfoPresenter(userInfoView: UserInfoView) : PresenterBase<UserInfoView
     }
     fun addSubUser(info: UserInfo) {
         info.isDelete = 0
-        info.email = AppSettings.instance.userEmail
+        info.email = AppSettings.instance.email
         val userList = UserInfoRepository.getInstance().getCurrentAccountUsers()
         // A name already used under the current account stops the add before anything is saved. A
         // null list skips this check.
@@ -47,15 +47,15 @@ class UserInfoPresenter(userInfoView: UserInfoView) : PresenterBase<UserInfoView
         // With no account id, the sub-user is saved only locally.
         if (AppSettings.instance.isAccountIdEmpty){
             UserInfoRepository.getInstance().saveUser(info)
-            getViewOrNull()?.uploadUserInfoSuccess(info)
+            viewOrNull?.uploadUserInfoSuccess(info)
             return
         }
 
-        ApiProvider.getUserApi().addSubUserInfo(info).subscribe(object : NetDataObserverImpl<Any?>() {
+        ApiProvider.getUserApi().addSubUserInfo(info).subscribe(object : NetDataObserverImpl<Any>() {
             override fun onResponse(bean: Any?, code: Int) {
                 // The local copy is written only after the server accepts it.
                 UserInfoRepository.getInstance().saveUser(info)
-                getViewOrNull()?.uploadUserInfoSuccess(info)
+                viewOrNull?.uploadUserInfoSuccess(info)
             }
 
             override fun onError(error: Throwable) {
@@ -73,7 +73,7 @@ class UserInfoPresenter(userInfoView: UserInfoView) : PresenterBase<UserInfoView
     fun loadUserInfo(subUid: String) {
         val userInfo = UserInfoRepository.getInstance().getUserByUid(subUid)
         if(userInfo!=null){
-            getViewOrNull()?.getUserInfoSuccess(userInfo)
+            viewOrNull?.getUserInfoSuccess(userInfo)
         }
     }
 }

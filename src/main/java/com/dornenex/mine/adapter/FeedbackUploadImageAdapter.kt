@@ -55,9 +55,9 @@ class FeedbackUploadImageAdapter @JvmOverloads constructor(context: Context, fee
             val uploadImageIV = mUploadImageIV
             if (uploadImageIV != null) {
                 // Each image loads at 56 dp square with a corner radius of 24 before display.
-                ImageLoader.with(this@FeedbackUploadImageAdapter.context)
+                ImageLoader.with(this@FeedbackUploadImageAdapter.getContext())
                     .load(getItem(position).imageUrl)
-                    .override(DensityUtils.dp2px(this@FeedbackUploadImageAdapter.context, 56), DensityUtils.dp2px(this@FeedbackUploadImageAdapter.context, 56))
+                    .override(DensityUtils.dp2px(this@FeedbackUploadImageAdapter.getContext(), 56), DensityUtils.dp2px(this@FeedbackUploadImageAdapter.getContext(), 56))
                     .apply(ImageRequestOptions().transform(RoundCornerTransform(24)))
                     .into(uploadImageIV)
             }

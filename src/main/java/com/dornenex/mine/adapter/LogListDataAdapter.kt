@@ -71,14 +71,14 @@ class LogListDataAdapter @JvmOverloads constructor(context: Context): AppAdapter
             }
 
             mUploadLogIV?.setOnClickListener {
-                if(NetworkChecker.isNetworkAvailable(context)){
+                if(NetworkChecker.isNetworkAvailable(getContext())){
                     // The listener gets false before the upload starts and true in the upload
                     // callback, whether the upload succeeded or failed.
                     mUploadAppListener?.onUploadStateChanged(false)
                     // The screen type decides the upload route: device logs go through
                     // uploadDeviceLog under a renamed file, and other logs go through uploadAppLog
                     // with a log type.
-                    if(LogsListActivity.Companion.activityType2 == LogsListActivity.Companion.ActivityType.AppLogActivity.activityType){
+                    if(LogsListActivity.getActivityType2() == LogsListActivity.Companion.ActivityType.AppLogActivity.getActivityType()){
                         val startName = lefuFile.file!!.name
                         var endName = startName
                         // The extension is replaced by a millisecond timestamp and ".txt", e.g.
@@ -89,7 +89,7 @@ class LogListDataAdapter @JvmOverloads constructor(context: Context): AppAdapter
                             // Upload under a timestamped .txt name
                             endName = "${startName.substring(0,index)}_${System.currentTimeMillis()}.txt"
                         }
-                        AppLogUploader.instance.uploadDeviceLog(context, fileName = endName, filePath = lefuFile.file!!.absolutePath){ isOk, tip->
+                        AppLogUploader.instance.uploadDeviceLog(getContext(), fileName = endName, filePath = lefuFile.file!!.absolutePath){ isOk, tip->
                             if (isOk){
                                 ToastUtils.show(AppSettings.instance.translate("CHENG_GONG"))
                                 // This records the original file name, not the timestamped upload
@@ -110,7 +110,7 @@ class LogListDataAdapter @JvmOverloads constructor(context: Context): AppAdapter
                         // is started.
                         val errorCode = HighlightTextHelper.instance.getLogType(logName)
                         if(!errorCode.isNullOrEmpty()){
-                            AppLogUploader.instance.uploadAppLog(context, fileName = logName, filePath = lefuFile.file!!.absolutePath, logType = errorCode){isOk, tip->
+                            AppLogUploader.instance.uploadAppLog(getContext(), fileName = logName, filePath = lefuFile.file!!.absolutePath, logType = errorCode){isOk, tip->
                                 if (isOk){
                                     ToastUtils.show(AppSettings.instance.translate("CHENG_GONG"))
                                     AppSettings.instance.addLogUploadName(lefuFile.file!!.name)

@@ -61,7 +61,7 @@ class UserMemberManagerAdapter @JvmOverloads constructor(context: Context) : App
             val userInfo = this@UserMemberManagerAdapter.getItem(position)
 
             mUserImageClaimDataIV?.let {
-                ImageLoader.with(context)
+                ImageLoader.with(getContext())
                     .load(userInfo.getUserHeadImage())
                     .placeholder(com.dornenex.mvpbase.R.drawable.icon_user_default_header_image)
                     .transform(
@@ -77,7 +77,7 @@ class UserMemberManagerAdapter @JvmOverloads constructor(context: Context) : App
 
             // Every branch sets both the tip text and the icon, so a recycled holder never keeps
             // the previous user's current-user mark.
-            if (AppSettings.getCurrentUid() == userInfo.getUid()) {
+            if (AppSettings.uid == userInfo.getUid()) {
                 mCurrentUserTipsTV?.setText(AppSettings.translate("DANG_QIAN_YONG_HU"))
                 mSelectUserTagSIV?.setImageResource(R.drawable.icon_select_current_user)
             } else {
@@ -88,7 +88,7 @@ class UserMemberManagerAdapter @JvmOverloads constructor(context: Context) : App
             // Changing the current user changes the mark on two rows at once, so the whole list is
             // rebound rather than a single item.
             mSelectDefaultUserLL?.setOnClickListener { v ->
-                AppSettings.setCurrentUid(userInfo.getUid())
+                AppSettings.uid = userInfo.getUid()
                 notifyDataSetChanged()
 
             }
@@ -97,7 +97,7 @@ class UserMemberManagerAdapter @JvmOverloads constructor(context: Context) : App
             // belong to the RecyclerView.
             val layoutParams =
                 mLinearLayout?.getLayoutParams() as RecyclerView.LayoutParams
-            val b = DensityUtils.dp2px(context, 80)
+            val b = DensityUtils.dp2px(getContext(), 80)
             // Only the last row gets an 80dp bottom margin; every other row is reset to 0 because
             // holders are reused across positions.
             if (position == count - 1) {

@@ -46,10 +46,10 @@ class AboutAppActivity : AppActivity() {
         // The lists are cleared first so a second load does not keep files from the last one.
         dateAppLogFiles.clear()
         dateDeviceLogFiles.clear()
-        val appDirectory = File(filesDir, LogTypePath.AppLog.path)
-        val deviceDirectory = File(filesDir, LogTypePath.DeviceLog.path)
-        loadLogsFiles(appDirectory, ActivityType.AppLogActivity.activityType)
-        loadLogsFiles(deviceDirectory, ActivityType.DeviceLogActivity.activityType)
+        val appDirectory = File(filesDir, LogTypePath.AppLog.getPath())
+        val deviceDirectory = File(filesDir, LogTypePath.DeviceLog.getPath())
+        loadLogsFiles(appDirectory, ActivityType.AppLogActivity.getActivityType())
+        loadLogsFiles(deviceDirectory, ActivityType.DeviceLogActivity.getActivityType())
         // Both branches hide the marker, so after loading, the new-log points are always hidden
         // whether or not files were found.
         if (dateAppLogFiles.isNotEmpty()) {
@@ -131,7 +131,7 @@ class AboutAppActivity : AppActivity() {
             if (file.isDirectory) {
                 loadLogsFiles(file,logType)
             } else {
-                if(logType == ActivityType.AppLogActivity.activityType) {
+                if(logType == ActivityType.AppLogActivity.getActivityType()) {
 
                     dateAppLogFiles.add(file)
                 }else{
@@ -168,10 +168,10 @@ class AboutAppActivity : AppActivity() {
         } else if (view == mDeviceLogsSettingBar) {
             // The target is passed through a shared static field, not Intent extras, so it must be
             // set before startActivity.
-            LogsListActivity.activityType = ActivityType.DeviceLogActivity.activityType
+            LogsListActivity.setActivityType(ActivityType.DeviceLogActivity.getActivityType())
             startActivity(LogsListActivity::class.java)
         } else if (view == mAppLogsSettingBar) {
-            LogsListActivity.activityType = ActivityType.AppLogActivity.activityType
+            LogsListActivity.setActivityType(ActivityType.AppLogActivity.getActivityType())
             startActivity(LogsListActivity::class.java)
         } else if (view == mVersionUploadSettingBar) {
             VersionUploader.openVersionUpload(this)

@@ -104,10 +104,10 @@ class AccountManagerActivity : AppActivity() {
 
     override fun onClick(view: View) {
         if (view == mUploadPasswordSettingBar) {
-            ForgotPasswordActivity.start(getContext(), ForgotPasswordActivity.Companion.JumType.UploadPassword.value)
+            ForgotPasswordActivity.launch(getContext(), ForgotPasswordActivity.Companion.JumType.UploadPassword.value)
         }else if (view == mLogOffAccountSettingBar) {
             DialogBuilder.Builder(this).setMessage(StringResources.getString("QUE_DING_YAO_ZHU")).setListener(object :
-                DialogBuilder.ButtonListener{
+                DialogBuilder.Listener{
                 override fun onConfirm(dialog: BaseDialog?) {
                     // If no local user matches the current uid, confirming the dialog silently
                     // does nothing.
@@ -119,7 +119,7 @@ class AccountManagerActivity : AppActivity() {
             }).show()
         }else if (view == mLogoutSTV) {
             DialogBuilder.Builder(this).setMessage(StringResources.getString("TUI_CHU_DENG_LU")).setListener(object :
-                DialogBuilder.ButtonListener{
+                DialogBuilder.Listener{
                 override fun onConfirm(dialog: BaseDialog?) {
                     logOutUser(StringResources.getUid())
                 }

@@ -95,8 +95,8 @@ class GeneralSettingsActivity : AppActivity(), BaseAdapter.OnItemClickListener {
 
     override fun initView() {
         initLanguage()
-        mWeightUnitSettingBar?.setRightText(AppSettings.weightUnitLabel)
-        mLengthUnitSettingBar?.setRightText(AppSettings.lengthUnitLabel)
+        mWeightUnitSettingBar?.setRightText(AppSettings.getWeightUnitLabel())
+        mLengthUnitSettingBar?.setRightText(AppSettings.getLengthUnitLabel())
 
         setOnClickListener(mWeightUnitSettingBar, mLengthUnitSettingBar,
             mLanguageSettingBar,mNextShapeButton, mThemesSettingBar)
@@ -132,9 +132,9 @@ class GeneralSettingsActivity : AppActivity(), BaseAdapter.OnItemClickListener {
                     // Weight unit is stored as the chosen string such as "st:lb", unlike length,
                     // which is stored by position.
                     override fun onSelected(dialog: BaseDialog?, position: Int, data: String) {
-                        AppSettings.weightUnit = data
-                        mWeightUnitSettingBar?.setRightText(AppSettings.weightUnitLabel)
-                        setNeedRefreshBodyFatInfo(true)
+                        AppSettings.setWeightUnit(data)
+                        mWeightUnitSettingBar?.setRightText(AppSettings.getWeightUnitLabel())
+                        BaseActivity.isNeedRefreshBodyFatInfo = true
                     }
                 })
                 .show()
@@ -153,15 +153,15 @@ class GeneralSettingsActivity : AppActivity(), BaseAdapter.OnItemClickListener {
                     // Length unit is stored as the list index: 0 for cm, 1 for inch, so the list
                     // order must match what lengthUnitLabel maps.
                     override fun onSelected(dialog: BaseDialog?, position: Int, data: String) {
-                        AppSettings.lengthUnit = position
-                        mLengthUnitSettingBar?.setRightText(AppSettings.lengthUnitLabel)
+                        AppSettings.setLengthUnit(position)
+                        mLengthUnitSettingBar?.setRightText(AppSettings.getLengthUnitLabel())
 
 
                         val userInfo = UserInfoRepository.instance.getUserByUid(AppSettings.uid)
                         // The saved height text is rebuilt from the cm value on every unit change,
                         // so currentHeight always follows the unit just chosen; with no user for
                         // uid nothing is saved.
-                        if (AppSettings.lengthUnitLabel == "cm"){
+                        if (AppSettings.getLengthUnitLabel() == "cm"){
                             //cm
                             userInfo?.let {
                                 userInfo.currentHeight = "${userInfo.height}cm"
@@ -190,7 +190,7 @@ class GeneralSettingsActivity : AppActivity(), BaseAdapter.OnItemClickListener {
             mChangeLanguageRV?.visibility = View.VISIBLE
             mNextShapeButton?.visibility = View.GONE
 
-            mChangeLanguageAdapter.setData(LanguageUtils.languages)
+            mChangeLanguageAdapter.setData(LanguageUtils.getLanguages())
 
         }else if(view == mThemesSettingBar){
 
@@ -216,7 +216,7 @@ class GeneralSettingsActivity : AppActivity(), BaseAdapter.OnItemClickListener {
                 .show()
 
         } else if (view == mNextShapeButton) {
-            UserInfoActivity.start(context, BaseActivity.Companion.JumType.CreateUser.value)
+            UserInfoActivity.startUserInfo(context, BaseActivity.Companion.JumType.CreateUser.value)
 
         }
     }
@@ -230,7 +230,7 @@ class GeneralSettingsActivity : AppActivity(), BaseAdapter.OnItemClickListener {
             // The language code and request headers change before the server replies, so the new
             // language is kept locally even when the server call fails.
             showDialog("")
-            AppSettings.languageCode = item.languageCode
+            AppSettings.setLanguageCode(item.languageCode)
             NetworkCommonUtils.updateHttpHeaders()
             LanguageUtils.setLanguageOnServer(item.languageCode) { success ->
                 if (success) {
@@ -252,8 +252,8 @@ class GeneralSettingsActivity : AppActivity(), BaseAdapter.OnItemClickListener {
 
             // These flags are set right after the request starts, not after it finishes, so other
             // screens refresh their language regardless of the server result.
-            BaseActivity.setNeedChangeLanguage(true)
-            BaseActivity.setNeedChangeLanguageDevice(true)
+            BaseActivity.isNeedChangeLanguage = true
+            BaseActivity.isNeedChangeLanguageDevice = true
         }
 
     }

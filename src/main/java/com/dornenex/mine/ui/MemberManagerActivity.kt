@@ -80,7 +80,7 @@ class MemberManagerActivity : AppActivity(), BaseAdapter.OnItemClickListener, Ba
             } else {
                 intent.putExtra("jumType", BaseActivity.Companion.JumType.UpdateSubUser.value)
             }
-            intent.putExtra(UserInfoActivity.getUidExtraKey(), userInfo.uid)
+            intent.putExtra(UserInfoActivity.getUserInfoIdKey(), userInfo.uid)
         }
         // The result comes back through onActivityResult, and only the upload result code triggers
         // a reload.
@@ -118,9 +118,9 @@ class MemberManagerActivity : AppActivity(), BaseAdapter.OnItemClickListener, Ba
      */
     private fun getAllSubUserList() {
         val mainUsers: MutableList<UserInfo>? =
-            UserInfoRepository.getInstance().getUsersSortedByCreateTime(AppSettings.getAccountId())
-        val adultUsers: MutableList<UserInfo>? =
-            UserInfoRepository.getInstance().getUsersNotType2(AppSettings.getAccountId())
+            UserInfoRepository.getInstance().getUsersSortedByCreateTime(AppSettings.accountId)
+        val adultUsers: List<UserInfo>? =
+            UserInfoRepository.getInstance().getUsersNotType2(AppSettings.accountId)
 
         val allUsers = mutableListOf<UserInfo>()
         // Adding a new member offers only the baby type once ten or more users that are not type 2
@@ -178,11 +178,11 @@ class MemberManagerActivity : AppActivity(), BaseAdapter.OnItemClickListener, Ba
                     // Menu positions 0, 1 and 2 map to sub user types 1, 2 and 3; any other
                     // position also maps to 3.
                     if (position == 0) {
-                        setSubUserType(1)
+                        BaseActivity.mSubUserType = (1)
                     } else if (position == 1) {
-                        setSubUserType(2)
+                        BaseActivity.mSubUserType = (2)
                     } else {
-                        setSubUserType(3)
+                        BaseActivity.mSubUserType = (3)
                     }
                     val intent = Intent(context, UserInfoActivity::class.java)
                     intent.putExtra("jumType", BaseActivity.Companion.JumType.CreateSubUser.value)
@@ -203,7 +203,7 @@ class MemberManagerActivity : AppActivity(), BaseAdapter.OnItemClickListener, Ba
 
                 // The menu has a single entry, so any selection sets type 2.
                 override fun onSelected(dialog: BaseDialog?, position: Int, data: String) {
-                    setSubUserType(2)
+                    BaseActivity.mSubUserType = (2)
                     val intent = Intent(context, UserInfoActivity::class.java)
                     intent.putExtra("jumType", BaseActivity.Companion.JumType.CreateSubUser.value)
                     startActivityForResult(intent, this@MemberManagerActivity)
@@ -212,7 +212,7 @@ class MemberManagerActivity : AppActivity(), BaseAdapter.OnItemClickListener, Ba
             .show()
     }
     fun deleteUserInfoForUid(uid: String) {
-        ApiProvider.getUserApi().deleteUserInfo(uid).subscribe(object : NetDataObserverImpl<Any?>() {
+        ApiProvider.getUserApi().deleteUserInfo(uid).subscribe(object : NetDataObserverImpl<Any>() {
             override fun onResponse(data: Any?, code: Int) {
                 // Local deletion and the list reload run 300 ms after the server confirms, on the
                 // activity's handler.
@@ -222,11 +222,11 @@ class MemberManagerActivity : AppActivity(), BaseAdapter.OnItemClickListener, Ba
                     // When the deleted user was the current one, the current uid switches to the
                     // main user and body fat info is flagged for refresh; with no main user the
                     // current uid is left unchanged.
-                    if (uid == AppSettings.getUid()) {
-                        val mainUser = UserInfoRepository.getInstance().getMainUser(AppSettings.getAccountId())
+                    if (uid == AppSettings.uid) {
+                        val mainUser = UserInfoRepository.getInstance().getMainUser(AppSettings.accountId)
                         if (mainUser != null) {
-                            AppSettings.SetCurrentUidInFo(mainUser.uid)
-                            setNeedRefreshBodyFatInfo(true)
+                            AppSettings.uid = mainUser.uid
+                            BaseActivity.isNeedRefreshBodyFatInfo = true
                         }
                     }
                     getAllSubUserList()

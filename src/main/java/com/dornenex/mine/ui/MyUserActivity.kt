@@ -23,7 +23,7 @@ class MyUserActivity: BaseActivityWithPresenter<MyUserPresenter,MyUserView>(), M
      * The right title button only shows a test value from AppSettings as a toast.
      */
     override fun onRightClick(titleBar: TitleBar?) {
-        toast(AppSettings.getTest())
+        toast(AppSettings.test)
     }
     override fun getLayoutId(): Int {
         return R.layout.activity_my_user_layout

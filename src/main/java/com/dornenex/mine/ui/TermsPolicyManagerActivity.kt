@@ -41,12 +41,12 @@ class TermsPolicyManagerActivity : AppActivity() {
         if (view == mUserUseTermSettingBar) {
             // 用户条款
             WebBrowserActivity.startWebBrowserWithTitle(
-            context,  AppSettings.translate("SHI_YONG_TIAO_KUAN"), AppSettings.getUserTermsUrl()
+            context,  AppSettings.translate("SHI_YONG_TIAO_KUAN"), AppSettings.userTermsUrl
         )
         } else if (view == mUserPrivacySettingBar) {
             // 隐私政策
             WebBrowserActivity.startWebBrowserWithTitle(
-            context,  AppSettings.translate("YIN_SI_ZHENG_CE"), AppSettings.getPrivacyPolicyUrl()
+            context,  AppSettings.translate("YIN_SI_ZHENG_CE"), AppSettings.privacyPolicyUrl
         )
         }
     }

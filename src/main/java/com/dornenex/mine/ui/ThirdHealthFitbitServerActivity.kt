@@ -55,7 +55,7 @@ class ThirdHealthFitbitServerActivity : AppActivity(), BaseActivity.ActivityResu
             }
         } else {
             //没有token时标记为未授权
-            appSettings.isFitbitOpen = false
+            appSettings.setFitbitOpen(false)
             showFitbitStatus()
         }
     }
@@ -102,8 +102,8 @@ class ThirdHealthFitbitServerActivity : AppActivity(), BaseActivity.ActivityResu
                 AppSettings.fitbitUserId,
                 weightKg = 68.8,
                 bmi = 16.9,
-                logDate = DateUtils.formatDayString(timestamp),
-                logTime = DateUtils.formatTime(timestamp)
+                logDate = DateUtils.formatIsoDate(timestamp),
+                logTime = DateUtils.formatTimeMillis(timestamp)
             ) { ok, error ->
                 ToastUtils.show("上传体重结果:$ok error的值是:$error")
             }
@@ -136,7 +136,7 @@ class ThirdHealthFitbitServerActivity : AppActivity(), BaseActivity.ActivityResu
                 ToastUtils.show("获取token成功了")
                 AppSettings.fitbitAccessToken = token.accessToken!!
                 AppSettings.fitbitRefreshToken = token.refreshToken
-                AppSettings.fitbitUserId = token.userId
+                AppSettings.setFitbitUserId(token.userId)
                 AppSettings.fitExpiresInTime = token.expiresIn
             } else {
                 //失败启动授权页面
@@ -164,7 +164,7 @@ class ThirdHealthFitbitServerActivity : AppActivity(), BaseActivity.ActivityResu
                         ToastUtils.show("token刷新成功")
                         AppSettings.fitbitAccessToken = access_token.accessToken!!
                         AppSettings.fitbitRefreshToken = access_token.refreshToken
-                        AppSettings.fitbitUserId = access_token.userId
+                        AppSettings.setFitbitUserId(access_token.userId)
                         AppSettings.fitExpiresInTime = access_token.expiresIn
                     } else {
                         openFitbitEmpowerUI()
@@ -177,7 +177,7 @@ class ThirdHealthFitbitServerActivity : AppActivity(), BaseActivity.ActivityResu
                 if (token?.accessToken != null) {
                     AppSettings.fitbitAccessToken = token.accessToken!!
                     AppSettings.fitbitRefreshToken = token.refreshToken
-                    AppSettings.fitbitUserId = token.userId
+                    AppSettings.setFitbitUserId(token.userId)
                     AppSettings.fitExpiresInTime = token.expiresIn
                 }
             }
@@ -201,13 +201,13 @@ class ThirdHealthFitbitServerActivity : AppActivity(), BaseActivity.ActivityResu
     private fun showFitbitDialog() {
         DialogBuilder.Builder(this)
             .setMessage(AppSettings.translate("SHI_FOU_QU_XIAO_FITBIT"))
-            .setListener(object : DialogBuilder.OnDialogListener {
+            .setListener(object : DialogBuilder.Listener {
                 override fun onConfirm(dialog: BaseDialog?) {
                     FitbitAuth.revokeToken(
                         AppSettings.fitbitAccessToken
                     ) { success ->
                         if (success) {
-                            AppSettings.isFitbitOpen = false
+                            AppSettings.setFitbitOpen(false)
                             ToastUtils.show(AppSettings.translate("CHENG_GONG"))
                             showFitbitStatus()
                         } else {

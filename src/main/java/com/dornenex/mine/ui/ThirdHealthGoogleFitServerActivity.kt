@@ -121,19 +121,19 @@ class ThirdHealthGoogleFitServerActivity : AppActivity() {
             mFitbitStatusTV?.setTextColor(AppConfigCommon.instance.getThemeColor(this, AppConfigCommon.ThemeColorSelector.MainColor))
             // Linked state uses the 30 theme gradient with dark text; the unlinked branch uses the
             // full gradient with white text.
-            mGoEmpowerSB?.shapeDrawableBuilder?.setGradientColors(
+            mGoEmpowerSB?.shapeDrawableBuilder?.setSolidGradientColors(
                 AppConfigCommon.instance.getThemeColor(this, AppConfigCommon.ThemeColorSelector.StartColor30),
                 AppConfigCommon.instance.getThemeColor(this, AppConfigCommon.ThemeColorSelector.EndColor30)
-            )?.build()
+            )?.intoBackground()
             mGoEmpowerSB?.setTextColor(resources.getColor(com.dornenex.theme.R.color.black80))
             mGoEmpowerSB?.text = appSettings.getString("CHE_XIAO_SHOU_QUAN")
         } else {
             mFitbitStatusTV?.text = appSettings.getString("WEI_SHOU_QUAN")
             mFitbitStatusTV?.setTextColor(ContextCompat.getColor(this, com.dornenex.theme.R.color.col_F43F31))
-            mGoEmpowerSB?.shapeDrawableBuilder?.setGradientColors(
+            mGoEmpowerSB?.shapeDrawableBuilder?.setSolidGradientColors(
                 AppConfigCommon.instance.getThemeColor(this, AppConfigCommon.ThemeColorSelector.StartColor),
                 AppConfigCommon.instance.getThemeColor(this, AppConfigCommon.ThemeColorSelector.EndColor)
-            )?.build()
+            )?.intoBackground()
             mGoEmpowerSB?.setTextColor(resources.getColor(com.dornenex.theme.R.color.white))
             mGoEmpowerSB?.text = appSettings.getString("QU_SHOU_QUAN")
         }

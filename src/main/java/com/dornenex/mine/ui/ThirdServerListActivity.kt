@@ -3,6 +3,7 @@ package com.dornenex.mine.ui
 import android.view.View
 import android.widget.TextView
 import com.dornenex.layout.widget.view.SettingBar
+import com.dornenex.mine.R
 import com.dornenex.mvpbase.ui.AppActivity
 import unnamed.AppSettings
 

@@ -25,7 +25,7 @@ import java.io.File
 import java.util.UUID
 import unnamed.ActivityStack
 import unnamed.AppSettings
-import unnamed.ActivityBootstrap
+import unnamed.openHome
 import unnamed.DateUtils
 import unnamed.DialogBuilder
 import unnamed.CircleCropTransform
@@ -97,14 +97,14 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
                 UserInfoActivityHelper.syncAccountInfo(this)
             }
 
-            // A new member is built only when subUserType is already set; with it null, userInfo
+            // A new member is built only when mSubUserType is already set; with it null, userInfo
             // stays a blank UserInfo and the type row stays hidden.
             jumType == BaseActivity.Companion.JumType.CreateSubUser.value || jumType == BaseActivity.Companion.JumType.CreateSubUserToMeasure.value -> {
                 setBigTitle(AppSettings.getString("TIAN_JIA_CHENG_YUAN"))
-                if (subUserType != null) {
-                    userInfo?.userType = subUserType!!
+                if (mSubUserType != null) {
+                    userInfo?.userType = mSubUserType!!
                     userInfo!!.flag = 0
-                    userInfo?.accountId = AppSettings.getAccountId()
+                    userInfo?.accountId = AppSettings.accountId
                     userInfo?.deviceHeaderIndex = 0
                     // The member gets a random uid on this device. uploadUserInfoSuccess later
                     // stores this uid as the current one when the flow came from measuring.
@@ -121,7 +121,7 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
                 setBigTitle(AppSettings.getString("CHENG_YUAN_XIN_XI"))
                 setRightIcon(com.dornenex.mvpbase.R.drawable.icon_delete)
                 subUid = getString(userInfoIdKey)
-                subUid?.let { getPresenter().fetchUserInfo(it) }
+                subUid?.let { presenter.loadUserInfo(it) }
             }
         }
     }
@@ -136,7 +136,7 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
         applyForPermission(
             PermissionType.SELECT_PIC,
             object : AppActivity.PermissionCallback {
-                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+                override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     if (allGranted) {
                         ImageSelectActivity.startSelect(
                             this@UserInfoActivity,
@@ -176,7 +176,7 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
             mUserBirthdayEditSettingBar -> UserInfoActivityHelper.showBirthdayPicker(this)
             mUserHeightEditSettingBar -> {
                 // Any unit other than exactly "cm" opens the inch picker.
-                if (AppSettings.getLengthUnit() == "cm") {
+                if (AppSettings.getLengthUnitLabel() == "cm") {
                     UserInfoActivityHelper.showHeightCmPicker(this)
                 } else {
                     UserInfoActivityHelper.showHeightInchPicker(this)
@@ -190,7 +190,7 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
                         // The picker returns its choice through its static mPositionSelect, not
                         // through the Intent, so the result code check is the only gate before
                         // reading it.
-                        mDeviceUserHeaderIV?.setImageResource(DeviceUserHeaderSelectActivity.deviceUserHeardList.get(DeviceUserHeaderSelectActivity.mPositionSelect))
+                        mDeviceUserHeaderIV?.setImageResource(DeviceUserHeaderSelectActivity.mDeviceUserHeardList.get(DeviceUserHeaderSelectActivity.mPositionSelect))
                         // Choosing an icon counts as an edit, so the save button is enabled.
                         mSaveUserInfoACB?.setEnabled(true)
                         userInfo?.deviceHeaderIndex = DeviceUserHeaderSelectActivity.mPositionSelect
@@ -213,7 +213,7 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
                 override fun onConfirm(dialog: BaseDialog?) {
                     // Deletes only when a member id was read from the extras. The dialog is
                     // dismissed either way.
-                    subUid?.let { getPresenter().deleteUser(it) }
+                    subUid?.let { presenter.deleteUser(it) }
                     dialog?.dismiss()
                 }
 
@@ -244,7 +244,7 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
         // Only indexes 0..9 are used to look up deviceUserHeardList. Any other stored index keeps
         // the current icon and leaves the shared selection as it was.
         if (userInfo.getDeviceHeaderIndex() in 0..9) {
-            mDeviceUserHeaderIV?.setImageResource(DeviceUserHeaderSelectActivity.deviceUserHeardList.get(userInfo.getDeviceHeaderIndex()))
+            mDeviceUserHeaderIV?.setImageResource(DeviceUserHeaderSelectActivity.mDeviceUserHeardList.get(userInfo.getDeviceHeaderIndex()))
             // The selection is kept in a static field on the picker, so opening the picker next
             // starts from this user's icon.
             DeviceUserHeaderSelectActivity.mPositionSelect = userInfo.getDeviceHeaderIndex()
@@ -258,18 +258,18 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
     private fun showSubUserType() {
         mSubUserTypeSettingBar?.setVisibility(View.VISIBLE)
         when {
-            subUserType == 1 -> {
+            mSubUserType == 1 -> {
                 mSubUserTypeSettingBar?.setRightHint(AppSettings.getString("CHENG_REN"))
                 UserInfoActivityHelper.setDefaultAdultValues(this)
             }
 
-            subUserType == 2 -> {
+            mSubUserType == 2 -> {
                 UserInfoActivityHelper.setDefaultInfantValues(this)
                 mSubUserTypeSettingBar?.setRightHint(AppSettings.getString("YING_ER"))
                 mDeviceUserHeaderSettingBar?.setVisibility(View.GONE)
             }
 
-            subUserType == 3 -> {
+            mSubUserType == 3 -> {
                 UserInfoActivityHelper.setDefaultAdultValues(this)
                 mSubUserTypeSettingBar?.setRightHint(AppSettings.getString("YUN_DONG_YUAN"))
             }
@@ -283,26 +283,26 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
     private fun onlyShowSubUserType() {
         mSubUserTypeSettingBar?.setVisibility(View.VISIBLE)
         when {
-            subUserType == 1 -> mSubUserTypeSettingBar?.setRightHint(AppSettings.getString("CHENG_REN"))
-            subUserType == 2 -> {
+            mSubUserType == 1 -> mSubUserTypeSettingBar?.setRightHint(AppSettings.getString("CHENG_REN"))
+            mSubUserType == 2 -> {
                 mSubUserTypeSettingBar?.setRightHint(AppSettings.getString("YING_ER"))
                 mDeviceUserHeaderSettingBar?.setVisibility(View.GONE)
             }
 
-            subUserType == 3 -> mSubUserTypeSettingBar?.setRightHint(AppSettings.getString("YUN_DONG_YUAN"))
+            mSubUserType == 3 -> mSubUserTypeSettingBar?.setRightHint(AppSettings.getString("YUN_DONG_YUAN"))
         }
     }
 
     /**
      * Copies the fetched record into the screen's state before drawing it. For the member-edit
-     * flow, subUserType is taken from the record and only the label is shown, so the existing
+     * flow, mSubUserType is taken from the record and only the label is shown, so the existing
      * height and birthday are not reset to type defaults.
      */
     override fun getUserInfoSuccess(userInfo: UserInfo) {
         UserInfoActivityHelper.copyUserInfoFrom(this, userInfo)
         showUserInfo(userInfo)
         if (jumType == BaseActivity.Companion.JumType.UpdateSubUser.value) {
-            subUserType = userInfo.getUserType()
+            mSubUserType = userInfo.getUserType()
             onlyShowSubUserType()
         }
     }
@@ -311,9 +311,9 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
         // jumType 0 means no mode extra was passed. After saving, the app's start flow is launched
         // before this screen closes.
         if (jumType == 0) {
-            ActivityBootstrap.start(this)
+            openHome()
         } else if (jumType == BaseActivity.Companion.JumType.CreateSubUserToMeasure.value) {
-            AppSettings.setUid(userInfo.getUid())
+            AppSettings.uid = userInfo.getUid()
             setResult(BaseActivity.Companion.ResultCode.CREATE_USER_AND_SWITCH.code)
             ActivityStack.getInstance().finishActivity(MeasureBodyFatActivity::class.java)
         } else {
@@ -325,7 +325,7 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
     override fun deleteUserInfoSuccess() {
         // A result is set and the screen closes on every path. The start flow is launched only for
         // jumType 0.
-        if (jumType == 0) ActivityBootstrap.start(this)
+        if (jumType == 0) openHome()
         setResult(BaseActivity.Companion.ResultCode.MINE_UPLOAD_USER_INFO.code)
         finish()
     }
@@ -335,12 +335,12 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
     }
 
     /**
-     * Clears the shared subUserType so a later instance does not inherit this one's member type.
+     * Clears the shared mSubUserType so a later instance does not inherit this one's member type.
      */
     override fun onDestroy() {
         super.onDestroy()
         this.userInfo = null
-        subUserType = null
+        mSubUserType = null
     }
 
     companion object {

@@ -40,7 +40,7 @@ class UserLicenseActivity: AppActivity() {
 
 
     override fun initData() {
-        ActivityBootstrap.bootstrap(this)
+        ActivityBootstrap.setup(this)
     }
 
     override fun initView() {
@@ -80,16 +80,16 @@ class UserLicenseActivity: AppActivity() {
             val stringResources = AppSettings
             WebBrowserActivity.startWebBrowserWithTitle(context,
                 stringResources.getString("SHI_YONG_TIAO_KUAN"),
-                stringResources.getUserTermsUrl())
+                stringResources.userTermsUrl)
         } else if (view == mUserPrivacyPolicySettingBar) {
             val stringResources = AppSettings
             WebBrowserActivity.startWebBrowserWithTitle(context,
                 stringResources.getString("YIN_SI_ZHENG_CE"),
-                stringResources.getPrivacyPolicyUrl())
+                stringResources.privacyPolicyUrl)
         } else if (view == mNextAppCompatButton) {
             // Agreement is saved before the login screen starts, so the flag is already set when
             // it opens.
-            AppSettings.setAgreeUseAgreement(true)
+            AppSettings.isAgreeUseAgreement = true
             Intent(this, UserLoginActivity::class.java).apply {
                 // The login screen reads this extra to open in register mode rather than plain
                 // login.

@@ -61,7 +61,7 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
 
     override fun createStatusBarConfig(): ImmersionBar {
         return super.createStatusBarConfig()
-            .titleBar(getTitleBar())
+            .titleBar(titleBar)
     }
 
     override fun getCreatePresenter(): () -> UserLoginPresenter {
@@ -76,7 +76,7 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
     override fun getVisitorUserInfoSuccess(userInfoForEmail: UserInfo?) {
         if (userInfoForEmail == null) { //本地无用游客模式的记录
             VisitorModeTreatyActivity.setVisitorMode(true)
-            if (AppSettings.isAgreeTouristUseAgreement()) {
+            if (AppSettings.isAgreeTouristUseAgreement) {
                 //接受过游客模式协议
                 startActivity( com.dornenex.mine.ui.UserInfoActivity::class.java)
             } else {
@@ -90,7 +90,7 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
     }
 
     override fun goHomeActivity() {
-        AppSettings.isLoad = true
+        AppSettings.load = true
         openHome()
         finish()
     }
@@ -100,7 +100,7 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
     }
 
     override fun gotoUserInfoActivity(userInfo: UserInfoVo?) {
-        com.dornenex.mine.ui.UserInfoActivity.setUserInfo(userInfo)
+        com.dornenex.mine.ui.UserInfoActivity.setUserInfoVo(userInfo)
         com.dornenex.mine.ui.GeneralSettingsActivity.start(
             context, com.dornenex.mine.ui.GeneralSettingsActivity.Companion.JumType.FromRegister
                 .type
@@ -124,10 +124,10 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
         mRemindPasswordTipsTV?.text = AppSettings.translate("NIN_DE_MI_MA")
         mRegisterCommitShapeButton?.text = AppSettings.translate("LI_JI_ZHU_CE")
         mRegisterCommitShapeButton?.let {
-            ValidationBuilder.bind(this)
-                .addInput(mRegisterEnterEmailSET)
-                .addInput(mRegisterPasswordPET)
-                .setButton(it)
+            ValidationBuilder.createBuilder(this)
+                .addTextView(mRegisterEnterEmailSET)
+                .addTextView(mRegisterPasswordPET)
+                .withView(it)
                 .build()
         }
         mRegisterPasswordPET?.addFilters(InputFilter.LengthFilter(16))
@@ -156,18 +156,18 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
 
 
     override fun initView() {
-        setOnClickListener(  arrayOf(mLoginCommitShapeButton, mForgotPasswordShapeButton, mGoogleLoginSRL, mSwitchServerTV, mRegisterUserTV, mLoginTipsTV, mRegisterCommitShapeButton))
+        setOnClickListener(  *arrayOf(mLoginCommitShapeButton, mForgotPasswordShapeButton, mGoogleLoginSRL, mSwitchServerTV, mRegisterUserTV, mLoginTipsTV, mRegisterCommitShapeButton))
         mLoginCommitShapeButton?.let {
-            ValidationBuilder.bind(this)
-                .addInput(mEnterEmailSET)
-                .addInput(mLoginPasswordPET)
-                .setButton(it)
+            ValidationBuilder.createBuilder(this)
+                .addTextView(mEnterEmailSET)
+                .addTextView(mLoginPasswordPET)
+                .withView(it)
                 .build()
         }
-        mIsSavePasswordCB?.isChecked = AppSettings.isSavePassword()
+        mIsSavePasswordCB?.isChecked = AppSettings.isSavePassword
         mIsSavePasswordCB
             ?.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
-                AppSettings.setSavePassword(
+                AppSettings.isSavePassword = (
                     isChecked
                 )
                 ToastUtils.debug("保存是否记住密码:$isChecked")
@@ -182,13 +182,13 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
         mForgotPasswordShapeButton?.text = AppSettings.translate("WANG_JI_MI_MA") + "?"
         mGoogleLoginSTV?.text = AppSettings.translate("Continue_with_Google")
         //是否打开切换服务器功能
-        if (AppConfigCommon.isSwitchServerEnabled()) {
+        if (AppConfigCommon.isAutoBaseUrl) {
             mSwitchServerTV?.visibility = View.VISIBLE
         } else {
             mSwitchServerTV?.visibility = View.GONE
         }
         mSwitchServerTV?.text =
-            if (AppSettings.getServerHost() == 0) "当前测试服务器 切换服务器->" else "当前正式服务器 切换服务器->"
+            if (AppSettings.serverHost == 0) "当前测试服务器 切换服务器->" else "当前正式服务器 切换服务器->"
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -204,7 +204,7 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
 
 
     private fun handleGoogleLoginEvent(data: Intent) {
-        GoogleSignInHelper.handleLoginResult(data) { account ->
+        GoogleSignInHelper.handleSignInResult(data) { account ->
             LogHelper.tag("Google 登录")
                 .log(account.toString())
             if (account != null) {
@@ -222,12 +222,12 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
         if (view === mLoginCommitShapeButton) {
             presenter.login(mEnterEmailSET?.text.toString(), mLoginPasswordPET?.text.toString())
         } else if (view === mForgotPasswordShapeButton) { //邮箱忘记密码
-            ForgotPasswordActivity.start(
+            ForgotPasswordActivity.launch(
                 context, ForgotPasswordActivity.Companion.JumType.ForgotPassword
                     .value
             )
         } else if (view === mGoogleLoginSRL) { //谷歌登录
-            GoogleSignInHelper.signIn(this)
+            GoogleSignInHelper.startSignIn(this)
         } else if (view === mRegisterUserTV) {
             mRegisterUserTV?.isSelected = true
             mLoginTipsTV?.isSelected = false
@@ -262,10 +262,10 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
                 .setTitle("服务器切换")
                 .setList("测试服务器", "正式服务器")
                 .setCancel(AppSettings.translate("QU_XIAO"))
-                .setSelect(AppSettings.getServerHost())
+                .setSelect(AppSettings.serverHost)
                 .setListener(object : MenuDialog.OnListener<String> {
                     override fun onSelected(dialog: BaseDialog?, position: Int, data: String) {
-                        AppSettings.setServerHost(position)
+                        AppSettings.serverHost = position
                         finishAffinity()
                         System.exit(0)
                     }
@@ -276,9 +276,9 @@ class UserLoginActivity : BaseActivityWithPresenter<UserLoginPresenter, UserLogi
     override fun onResume() {
         super.onResume()
         val ass = AppSettings
-        if (ass.isSavePassword()) {
-            mEnterEmailSET?.setText(ass.getSaveLoginName())
-            mLoginPasswordPET?.setText(ass.getSaveLoginPassword())
+        if (ass.isSavePassword) {
+            mEnterEmailSET?.setText(ass.saveLoginName)
+            mLoginPasswordPET?.setText(ass.saveLoginPassword)
         }
     }
 

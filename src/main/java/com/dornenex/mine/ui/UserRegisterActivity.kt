@@ -49,14 +49,14 @@ public class UserRegisterActivity:
     }
 
     override fun gotoHomeActivity() {
-        ActivityBootstrap.gotoHome(this)
+        ActivityBootstrap.launchMain(this, false, null)
     }
 
     override fun gotoUserInfoActivity(userInfo: UserInfoVo) {
         // Only status 1 moves on to general settings; any other status leaves the user on this
         // screen with no message.
         if (userInfo.status == 1) {
-            UserInfoActivity.saveUserInfo(userInfo)
+            UserInfoActivity.setUserInfoVo(userInfo)
             GeneralSettingsActivity.start(
                 context, GeneralSettingsActivity.Companion.JumType.FromRegister.type)
         }
@@ -71,7 +71,7 @@ public class UserRegisterActivity:
         // The keyboard listener is attached after a 500 ms delay, so keyboard open or close events
         // in that first half second are not reported.
         postDelayed(Runnable {
-            SoftKeyboardHelper.get(this).setListener(this)
+            SoftKeyboardHelper.bind(this).addListener(this)
         }, 500)
     }
 
@@ -91,10 +91,10 @@ public class UserRegisterActivity:
 
         // The commit button is only enabled while both inputs are filled
         mRegisterCommitShapeButton?.let {
-            ValidationBuilder.with(this)
-                .addView(mRegisterEnterEmailSET)
-                .addView(mRegisterPasswordPET)
-                .setMain(it).build()
+            ValidationBuilder.createBuilder(this)
+                .addTextView(mRegisterEnterEmailSET)
+                .addTextView(mRegisterPasswordPET)
+                .withView(it).build()
         }
 
         // Caps password input at 16 characters; with the check in onClick the accepted length is 6

@@ -195,17 +195,17 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
             mEnterEmailEnterTipsTV?.text = translate("provide_accurate_contact_resolution")
             mFeedbackDescriptionNameTV?.text = translate("yafex_Description")
             mEnterDescribeSET?.hint = translate("Describe_your_problem")
-            mEnterEmailEditText?.setText(userEmail)
+            mEnterEmailEditText?.setText(email)
             mSendFeedbackLogTV?.text = translate("Send_feedback_log")
             mSendFeedbackLogTipsTV?.text = translate("Log_used_to_locate_problem")
 
             mSubmitFeedbackShapeButton?.let {
                 // The submit button is tied to the email and description fields, so it reflects
                 // whether both have input.
-                ValidationBuilder.with(this@FeedbackActivity)
-                    .addView(mEnterEmailEditText)
-                    .addView(mEnterDescribeSET)
-                    .setMainView(it)
+                ValidationBuilder.createBuilder(this@FeedbackActivity)
+                    .addTextView(mEnterEmailEditText)
+                    .addTextView(mEnterDescribeSET)
+                    .withView(it)
                     .build()
             }
         }
@@ -234,7 +234,7 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
                         CoroutineLauncher.launch(lifecycleScope, AppDispatchers.io()) {
                             // File listing and upload run on the IO dispatcher so disk access
                             // stays off the main thread.
-                            val logDir = File(filesDir, LogsListActivity.Companion.LogTypePath.AppLog.path)
+                            val logDir = File(filesDir, LogsListActivity.Companion.LogTypePath.AppLog.getPath())
                             val filterMap = LogFileRepository.listFiles(logDir)
                             // If the log folder has no files, nothing is uploaded and
                             // submitFeedback is never called from this path. The dialog is left
@@ -261,12 +261,11 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
         hideSynErrDialog("", 100L)
     }
 
-    override val createPresenter: () -> FeedbackPresenter
-        get() = {
+    override fun getCreatePresenter(): () -> FeedbackPresenter = {
             FeedbackPresenter(this)
         }
 
-    override fun getDevicesInfoSuccess(deviceList: List<Device>?) {
+    override fun getDevicesInfoSuccess(deviceList: List<Device?>?) {
         // For a null or empty list, the device row is hidden and deviceMac stays unset.
         if (deviceList?.isNotEmpty() == true) {
             mFeedbackDeviceNameTV?.visibility = android.view.View.VISIBLE
@@ -277,9 +276,9 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
             // The user-given name is preferred. When it is null or empty, the device's own
             // deviceName is shown instead.
             val deviceName = if (deviceList[0]?.name?.let { it.isNotEmpty() } == true) {
-                deviceList[0].name
+                deviceList[0]?.name
             } else {
-                deviceList[0].deviceName
+                deviceList[0]?.deviceName
             }
             mCurrentDevice = deviceList[0]
             // The MAC of the default device is written into the payload at once, so feedback
@@ -304,7 +303,7 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
      * 弹出选择设备dialog
      */
     fun showDeviceSelectDialog() {
-        DeviceRepository.getInstance().getDeviceList()?.let {
+        DeviceRepository.getInstance().devices?.let {
             // Without any stored device, tapping the row does nothing.
             if (it.size > 0) {
                 DeviceListMenuDialog.DeviceListMenuBuilder(this).setTitle(
@@ -348,7 +347,7 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
         hideDialog()
     }
 
-    override fun uploadImageSuccess(mUploadImageList: List<FeedbackUploadImageItem>) {
+    override fun uploadImageSuccess(mUploadImageList: MutableList<FeedbackUploadImageItem>) {
         // Posted to the main thread because the presenter reports from the IO coroutine that did
         // the upload.
         post {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The view of MyUserActivity: the presenter's user results of RepositoryCallback. */
+interface MyUserView : RepositoryCallback
