@@ -14,6 +14,9 @@ import java.io.File
  * upload.
  */
 object AppLogUploader {
+    /** The uploader itself, for callers that reach it as AppLogUploader.instance. */
+    val instance: AppLogUploader get() = this
+
     private var pendingFile: File? = null
 
     /**
@@ -75,7 +78,7 @@ object AppLogUploader {
         fileType: String = "DEVICE_LOG",
         fileName: String,
         filePath: String,
-        deviceMac: String,
+        deviceMac: String = "",
         callback: (success: Boolean, message: String) -> Unit
     ) {
         // Uses the DEVICE_LOG token type by default and records the device MAC with the upload.
@@ -98,7 +101,7 @@ object AppLogUploader {
             aliYunStsVo?.let {
                 AliYunUploader.uploadAppLogs(
                     context = context,
-                    aliYunStsVo = it
+                    aliYunStsVoLog = it
                 ) { fileName, fileUrl, srcPath, desPath ->
                     if (fileName != null  && fileUrl != null) {
                         // 调用后台接口上传日志记录
@@ -170,7 +173,7 @@ object AppLogUploader {
             aliYunStsVo?.let {
                 AliYunUploader.uploadFile(
                     context = context,
-                    aliYunStsVo = it,
+                    aliYunStsVoLog = it,
                     fileName = fileName,
                     filePath = filePath
                 ) { fileName, fileUrl ->
@@ -229,7 +232,7 @@ object AppLogUploader {
             aliYunStsVo?.let {
                 AliYunUploader.uploadFile(
                     context = context,
-                    aliYunStsVo = it,
+                    aliYunStsVoLog = it,
                     fileName = fileName,
                     filePath = filePath
                 ) { fileName, fileUrl ->
@@ -271,7 +274,7 @@ object AppLogUploader {
             aliYunStsVo?.let {
                 AliYunUploader.uploadFile(
                     context = context,
-                    aliYunStsVo = it,
+                    aliYunStsVoLog = it,
                     fileName = fileName,
                     filePath = filePath
                 ) { fileName, fileUrl ->

@@ -110,7 +110,7 @@ class LogListDataAdapter @JvmOverloads constructor(context: Context): AppAdapter
                         // is started.
                         val errorCode = HighlightTextHelper.instance.getLogType(logName)
                         if(!errorCode.isNullOrEmpty()){
-                            AppLogUploader.instance.uploadAppLog(getContext(), fileName = logName, filePath = lefuFile.file!!.absolutePath, logType = errorCode){isOk, tip->
+                            AppLogUploader.instance.uploadAppLogFile(getContext(), fileName = logName, filePath = lefuFile.file!!.absolutePath, fileType = errorCode){isOk, tip->
                                 if (isOk){
                                     ToastUtils.show(AppSettings.instance.translate("CHENG_GONG"))
                                     AppSettings.instance.addLogUploadName(lefuFile.file!!.name)

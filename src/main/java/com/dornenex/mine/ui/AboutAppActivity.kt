@@ -144,7 +144,7 @@ class AboutAppActivity : AppActivity() {
     override fun onClick(view: View) {
         if (view == mUploadLogSB) {
             // Repeat taps within 4000 ms are ignored, so only one upload starts at a time.
-            if(ClickGuard.isAllowed(4000)) {
+            if(ClickGuard.isIntervalElapsed(4000)) {
                 LogUtils.w("我是测试日志")
                 showDialog("")
                 AppLogUploader.uploadAppLog(this) { isSuccess: Boolean, tips: String ->

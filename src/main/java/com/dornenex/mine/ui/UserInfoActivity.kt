@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.hjq.bar.TitleBar
-import com.dornenex.device.ui.common.MeasureBodyFatActivity
 import com.dornenex.layout.widget.shape.view.ShapeButton
 import com.dornenex.layout.widget.view.SettingBar
 import com.dornenex.mine.R
@@ -315,7 +314,9 @@ class UserInfoActivity : BaseActivityWithPresenter<UserInfoPresenter, UserInfoVi
         } else if (jumType == BaseActivity.Companion.JumType.CreateSubUserToMeasure.value) {
             AppSettings.uid = userInfo.getUid()
             setResult(BaseActivity.Companion.ResultCode.CREATE_USER_AND_SWITCH.code)
-            ActivityStack.getInstance().finishActivity(MeasureBodyFatActivity::class.java)
+            // The measuring screen is found by class name, as ActivityStack routes screens.
+            ActivityStack.getInstance().getActivityClass("com.dornenex.device.ui.common.MeasureBodyFatActivity")
+                ?.let { ActivityStack.getInstance().finishActivity(it) }
         } else {
             setResult(BaseActivity.Companion.ResultCode.MINE_UPLOAD_USER_INFO.code)
         }

@@ -185,7 +185,7 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
             }
             // 设置高亮文本
             mEmailTipsSTV?.text =
-                HighlightTextHelper.highlight(
+                HighlightTextHelper.underlineSubstring(
                     translate("information_sent_to_our_mailbox") + email,
                     email
                 )
