@@ -4,7 +4,6 @@ import android.view.View
 import com.dornenex.layout.widget.view.SettingBar
 import com.dornenex.mine.R
 import com.dornenex.mvpbase.ui.AppActivity
-import com.dornenex.mvpbase.ui.WebBrowserActivity
 import unnamed.ActivityBootstrap
 import unnamed.AppSettings
 
@@ -40,12 +39,12 @@ class TermsPolicyManagerActivity : AppActivity() {
     override fun onClick(view: View) {
         if (view == mUserUseTermSettingBar) {
             // 用户条款
-            WebBrowserActivity.startWebBrowserWithTitle(
+            ActivityBootstrap.openWebPage(
             context,  AppSettings.translate("SHI_YONG_TIAO_KUAN"), AppSettings.userTermsUrl
         )
         } else if (view == mUserPrivacySettingBar) {
             // 隐私政策
-            WebBrowserActivity.startWebBrowserWithTitle(
+            ActivityBootstrap.openWebPage(
             context,  AppSettings.translate("YIN_SI_ZHENG_CE"), AppSettings.privacyPolicyUrl
         )
         }

@@ -13,10 +13,10 @@ import com.dornenex.mine.R
 import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.mvpbase.ui.AppActivity
 import com.dornenex.mvpbase.ui.BaseActivity
-import com.dornenex.mvpbase.ui.WebBrowserActivity
 import com.dornenex.toolsutils.AppConfigCommon
 import com.dornenex.toolsutils.log.LogUtils
 
+import unnamed.ActivityBootstrap
 import unnamed.AppSettings
 import unnamed.DateUtils
 import unnamed.DialogBuilder
@@ -188,7 +188,7 @@ class ThirdHealthFitbitServerActivity : AppActivity(), BaseActivity.ActivityResu
      * 启动授权页面
      */
     fun openFitbitEmpowerUI() {
-        val intent = Intent(this, WebBrowserActivity::class.java)
+        val intent = Intent().setClassName(this, ActivityBootstrap.WEB_BROWSER)
         intent.putExtra("url", FitbitAuth.buildAuthorizeUrl())
         // The result comes back through onActivityResult, because this activity registers itself
         // as the callback.

@@ -8,7 +8,6 @@ import com.dornenex.layout.widget.shape.view.ShapeButton
 import com.dornenex.layout.widget.view.SettingBar
 import com.dornenex.mine.R
 import com.dornenex.mvpbase.ui.AppActivity
-import com.dornenex.mvpbase.ui.WebBrowserActivity
 import unnamed.ActivityBootstrap
 import unnamed.AppSettings
 
@@ -78,12 +77,12 @@ class UserLicenseActivity: AppActivity() {
     override fun onClick(view: View) {
         if (view == mUserLicenseSettingBar) {
             val stringResources = AppSettings
-            WebBrowserActivity.startWebBrowserWithTitle(context,
+            ActivityBootstrap.openWebPage(context,
                 stringResources.getString("SHI_YONG_TIAO_KUAN"),
                 stringResources.userTermsUrl)
         } else if (view == mUserPrivacyPolicySettingBar) {
             val stringResources = AppSettings
-            WebBrowserActivity.startWebBrowserWithTitle(context,
+            ActivityBootstrap.openWebPage(context,
                 stringResources.getString("YIN_SI_ZHENG_CE"),
                 stringResources.privacyPolicyUrl)
         } else if (view == mNextAppCompatButton) {

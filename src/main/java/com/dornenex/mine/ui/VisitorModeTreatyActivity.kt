@@ -7,7 +7,6 @@ import com.dornenex.layout.widget.shape.view.ShapeButton
 import com.dornenex.layout.widget.view.DrawableTextView
 import com.dornenex.mine.R
 import com.dornenex.mvpbase.ui.BaseActivityWithPresenter
-import com.dornenex.mvpbase.ui.WebBrowserActivity
 import unnamed.ActivityBootstrap
 import unnamed.AppSettings
 import unnamed.BodyFatListView
@@ -59,7 +58,7 @@ class VisitorModeTreatyActivity : BaseActivityWithPresenter<VisitorModeTreatyPre
             // the user-terms address from the settings.
             mTouristModePolicyNameDTV -> {
                 XLogger.d("游客模式使用协议点击")
-                WebBrowserActivity.startWebBrowserWithTitle(
+                ActivityBootstrap.openWebPage(
                     context,
                     AppSettings.instance.translate("YOU_KE_MO_SHI"),
                     AppSettings.instance.userTermsUrl
