@@ -40,7 +40,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                     // Only code 1222 reaches the view, with data cast to String, so any other
                     // payload type throws here.
                     if (it.code == 1222) {
-                        get()?.noDeviceUsePermission(it.data as String, it.msg)
+                        viewOrNull?.noDeviceUsePermission(it.data as String, it.msg)
                     }
                 }
             }
@@ -59,7 +59,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
         BodyFatRepository.getLazyInstance().save(bodyFat)
         uploadBodyFat(bodyFat)
 
-        get()?.uploadBodyDataSuccess(bodyFat)
+        viewOrNull?.uploadBodyDataSuccess(bodyFat)
     }
 
     fun buildBodyFatData(lastBodyFatByUid: BodyFat) {
@@ -93,7 +93,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                         (lastBodyFatByUid.heartRate > 0))
             })
         }
-        get()?.buildBodyFatDataSuccess(viewList, lastBodyFatByUid)
+        viewOrNull?.buildBodyFatDataSuccess(viewList, lastBodyFatByUid)
     }
 
     fun uploadAbnormalDeviceHistory(deviceMac: String) {
@@ -122,9 +122,9 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
         }
         // Both a null mac and no stored records report a count of zero.
         if (byMac.isNullOrEmpty()) {
-            get()?.getDeviceHistoryDataForServerSuccess(0)
+            viewOrNull?.getDeviceHistoryDataForServerSuccess(0)
         } else {
-            get()?.getDeviceHistoryDataForServerSuccess(byMac.size)
+            viewOrNull?.getDeviceHistoryDataForServerSuccess(byMac.size)
         }
     }
 
@@ -161,7 +161,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
 
                             // Runs only when the server returned at least one record.
                             BaseActivity.setClaimed(true)
-                            get()?.claimDataSuccess()
+                            viewOrNull?.claimDataSuccess()
                         }
                     }
                 }
@@ -174,6 +174,6 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
         )
         // Logs "null" when the device has no reading for this user.
         LogUtils.d(LogUtils.TAG, "该设备测量最新的数据:" + bodyFat?.weightKg + "kg")
-        get()?.getLastBodyFatSuccess(bodyFat)
+        viewOrNull?.getLastBodyFatSuccess(bodyFat)
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 class FoodReportPresenter(historyFoodReportView: FoodReportView) :
-    PresenterBase<FoodReportView?>(historyFoodReportView) {
-    fun loadFoodHistoryReport(pageNum: Int, pageSize: Int) {
+    PresenterBase<FoodReportView>(historyFoodReportView) {
+    fun loadFoodHistory(pageNum: Int, pageSize: Int) {
         viewOrNull?.showLoading()
         FoodScaleRepo.loadFoodHistory(
             pageNum, pageSize

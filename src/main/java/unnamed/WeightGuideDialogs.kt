@@ -37,7 +37,7 @@ class WeightGuideDialogs {
          */
         init {
             setContentView(R.layout.dialog_measure_weight_guide_layout)
-            setAnimStyle(ToastAnimations.styles.animStyle)
+            setAnimStyle(ToastAnimations.bottomStyle)
             setGravity(Gravity.BOTTOM)
 
             setOnClickListener(confirmButton)

@@ -28,13 +28,13 @@ class DeviceSearchWifAdapter @JvmOverloads constructor(context: Context) :
 
         override fun onBindView(position: Int) {
             var item = getItem(position)
-            mWifiNameSsidSB?.setTitle(item.ssid.toString())
+            mWifiNameSsidSB?.setLeftText(item.ssid.toString())
             // Assumes the SettingBar is the row root inside a RecyclerView, otherwise the cast
             // fails.
             var layoutParams: RecyclerView.LayoutParams =
                 mWifiNameSsidSB?.layoutParams as RecyclerView.LayoutParams
-            var marginTop = DensityUtils.dp2px(context, 6)
-            var marginBottom = DensityUtils.dp2px(context, 80)
+            var marginTop = DensityUtils.dp2px(getContext(), 6)
+            var marginBottom = DensityUtils.dp2px(getContext(), 80)
             // Only the last row gets an 80dp bottom margin; both margins are reset on every bind
             // because rows are reused.
             if (position == count - 1) {

@@ -6,10 +6,10 @@ import unnamed.BluetoothStateListener
  * Both callbacks are empty, so Bluetooth state changes are ignored.
  */
 class BluetoothListener : BluetoothStateListener {
-    override fun onBluetoothOpen() {
+    override fun start() {
     }
 
-    override fun onBluetoothClose() {
+    override fun stop() {
     }
 
 }

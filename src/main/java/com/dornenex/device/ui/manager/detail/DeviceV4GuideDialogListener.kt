@@ -7,7 +7,7 @@ import unnamed.WeightGuideDialogs
 class DeviceV4GuideDialogListener :WeightGuideDialogs.WeightGuideDialogListener{
     override fun onConfirm(dialog: BaseDialog?) {
         // Setting this to 1 keeps the guide from showing again on the detail screen.
-        AppSettings.instance.showDeviceActivityGuide = 1
+        AppSettings.instance.setShowDeviceActivityGuide(1)
         dialog?.dismiss()
     }
 

@@ -95,7 +95,7 @@ class HistoryFoodReportActivity : BaseActivityWithPresenter<FoodReportPresenter,
      * This result replaces the whole list. An empty or null result clears the adapter, hides the
      * share icon and shows the empty layout.
      */
-    override fun showFoodHistoryReportList(historyFoodList: MutableList<FoodDetailHistoryVo>?) {
+    override fun showFoodHistoryReportList(historyFoodList: List<FoodDetailHistoryVo>?) {
         // The refresh indicator is stopped on both the data and the empty branch.
         mRefreshData?.finishRefresh()
         if (null != historyFoodList && historyFoodList.isNotEmpty()) {
@@ -116,7 +116,7 @@ class HistoryFoodReportActivity : BaseActivityWithPresenter<FoodReportPresenter,
      * A null or empty page ends load-more in the no-more-data state; addData still receives that
      * value.
      */
-    override fun addFoodHistoryReportList(historyFoodList: MutableList<FoodDetailHistoryVo>?) {
+    override fun addFoodHistoryReportList(historyFoodList: List<FoodDetailHistoryVo>?) {
         if (null == historyFoodList || historyFoodList.isEmpty()) {
             mRefreshData?.finishLoadMoreWithNoMoreData()
         }else{
