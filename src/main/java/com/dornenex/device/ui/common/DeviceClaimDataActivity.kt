@@ -19,7 +19,7 @@ import com.dornenex.xin.db.bean.UserInfo
 import com.dornenex.xin.device.R
 import unnamed.AppSettings
 import unnamed.DeviceClaimDataPresenter
-import unnamed.DeviceClaimDataView
+import unnamed.DeviceHistoryClaimView
 import unnamed.DeviceListView
 import unnamed.DialogBuilder
 import unnamed.ToastUtils
@@ -28,8 +28,8 @@ import unnamed.UserInfoRepository
 /**
  * description：体脂秤认领数据界面
  */
-class DeviceClaimDataActivity : BaseActivityWithPresenter<DeviceClaimDataPresenter, DeviceClaimDataView>(),
-    DeviceClaimDataView, DeviceListView, BaseAdapter.OnItemClickListener {
+class DeviceClaimDataActivity : BaseActivityWithPresenter<DeviceClaimDataPresenter, DeviceHistoryClaimView>(),
+    DeviceHistoryClaimView, DeviceListView, BaseAdapter.OnItemClickListener {
 
     private val mEmptyStatusLayout: StatusLayout? by lazy { findViewById(R.id.mEmptyStatusLayout) }
     private val mDeviceClaimMeasureDataRV: RecyclerView? by lazy { findViewById(R.id.mDeviceClaimMeasureDataRV) }
@@ -82,10 +82,10 @@ class DeviceClaimDataActivity : BaseActivityWithPresenter<DeviceClaimDataPresent
         presenter.loadClaimData(device?.deviceMac)
     }
 
-    override val createPresenter: () -> DeviceClaimDataPresenter
-        get() = { DeviceClaimDataPresenter(this) }
-    override val statusLayout: StatusLayout?
-        get() = mEmptyStatusLayout
+    override fun getCreatePresenter(): () -> DeviceClaimDataPresenter =
+        { DeviceClaimDataPresenter(this) }
+    override fun getStatusLayout(): StatusLayout? =
+        mEmptyStatusLayout
 
 
     override fun onClick(view: View) {
@@ -196,7 +196,7 @@ class DeviceClaimDataActivity : BaseActivityWithPresenter<DeviceClaimDataPresent
         }
     }
 
-    override fun handleClaimDataSuccess(claimList: MutableList<DeviceHistoryData>) {
+    override fun handleClaimDataSuccess(claimList: List<DeviceHistoryData>) {
 
     }
 }
