@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 
 // Short delay, then sends the time to the scale on the main thread
 fun syncTime(activity: DeviceDetailBaseActivity) {
@@ -283,7 +283,7 @@ fun showSelectUserDialog(
     val gradeList: MutableList<UserInfo> = ArrayList<UserInfo>()
     val list: MutableList<UserInfo>? =
             UserInfoRepository.getInstance()
-                    .getUsersNotType2(AppSettings.getAccountId())
+                    .getUsersNotType2(AppSettings.accountId)
     // A null query result shows no picker at all, and the accept flag keeps its current value.
     if (list != null) {
         for (i in list) {
@@ -605,7 +605,7 @@ fun openUserSelection(activity: DeviceDetailBaseActivity) {
     val show_gradeList: MutableList<UserInfo> = ArrayList<UserInfo>()
     var list: List<UserInfo>? =
             UserInfoRepository.getInstance()
-                    .getTypeTwoUsers(AppSettings.getAccountId())
+                    .getTypeTwoUsers(AppSettings.accountId)
     if (list != null && !list.isEmpty()) {
 
         for (i in list) {

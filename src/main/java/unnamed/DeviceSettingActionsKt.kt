@@ -29,31 +29,31 @@ import com.norveto.ppscale.vo.PPScaleSendState
  * state; other devices open the upload screen at once.
  */
 fun DeviceSettingActivity.startUpgrade() {
-    if (DeviceDetailBaseActivity.isConnected) {
-        if (CalcuteTypeChecker.hasWifiFunc(DeviceSettingActivity.deviceInfo?.deviceFuncType)) {
-            if (DeviceProtocolChecker.isProtocolA(DeviceSettingActivity.deviceInfo?.deviceProtocolType)) {
+    if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
+        if (CalcuteTypeChecker.hasWifiFunc(DeviceSettingActivity.mDeviceInfo?.deviceFuncType)) {
+            if (DeviceProtocolChecker.isProtocolA(DeviceSettingActivity.mDeviceInfo?.deviceProtocolType)) {
                 // Protocol A: the upload screen opens only when the mode switch reports state 1.
                 // Any other state shows the pairing toast.
                 ScaleDeviceManager2.watchModeChange(object : DeviceListener {
                     override fun onModeSwitch(state: Int) {
                         if (state == 1) {
-                            DeviceUploadActivity.Companion.deviceInfo = DeviceSettingActivity.deviceInfo
-                            DeviceUploadActivity.Companion.firmwareRevision = DeviceSettingActivity.deviceInfo?.firmwareRevision
+                            DeviceUploadActivity.mDeviceInfo = DeviceSettingActivity.mDeviceInfo
+                            DeviceUploadActivity.Companion.firmwareRevision = DeviceSettingActivity.mDeviceInfo?.firmwareRevision
                             this@startUpgrade.startActivity(DeviceUploadActivity::class.java)
                         }else{
                             ToastUtils.show(AppSettings.translate("QING_PEI_WANG"))
                         }
                     }
                 })
-            } else if (DeviceProtocolChecker.isProtocolB(DeviceSettingActivity.deviceInfo?.deviceProtocolType)) {
+            } else if (DeviceProtocolChecker.isProtocolB(DeviceSettingActivity.mDeviceInfo?.deviceProtocolType)) {
                 // Protocol B: a non-empty SSID counts as the device being on a network. A null or
                 // empty SSID shows the pairing toast.
                 ScaleDeviceManager.registerModeChangeListener(object : DeviceListener {
                     override fun onSsidResult(ssid: String?, state: Int) {
                         super.onSsidResult(ssid, state)
                         if (!TextUtils.isEmpty(ssid)) {
-                            DeviceUploadActivity.Companion.deviceInfo = DeviceSettingActivity.deviceInfo
-                            DeviceUploadActivity.Companion.firmwareRevision = DeviceSettingActivity.deviceInfo?.firmwareRevision
+                            DeviceUploadActivity.mDeviceInfo = DeviceSettingActivity.mDeviceInfo
+                            DeviceUploadActivity.Companion.firmwareRevision = DeviceSettingActivity.mDeviceInfo?.firmwareRevision
                             this@startUpgrade.startActivity(DeviceUploadActivity::class.java)
                         }else{
                             ToastUtils.show(AppSettings.translate("QING_PEI_WANG"))
@@ -65,8 +65,8 @@ fun DeviceSettingActivity.startUpgrade() {
         } else {
             // Devices without Wi-Fi skip the network check. The upload screen reads these
             // companion fields, so they are set before the start.
-            DeviceUploadActivity.Companion.deviceInfo = DeviceSettingActivity.deviceInfo
-            DeviceUploadActivity.Companion.firmwareRevision = DeviceSettingActivity.deviceInfo?.firmwareRevision
+            DeviceUploadActivity.mDeviceInfo = DeviceSettingActivity.mDeviceInfo
+            DeviceUploadActivity.Companion.firmwareRevision = DeviceSettingActivity.mDeviceInfo?.firmwareRevision
             startActivity(DeviceUploadActivity::class.java)
         }
 
@@ -118,8 +118,8 @@ fun DeviceSettingActivity.onDeleteV4Device(device: Device) {
 }
 
 fun DeviceSettingActivity.startWifiConfig() {
-    if (DeviceDetailBaseActivity.isConnected) {
-        DeviceSearchWifiListActivity.start(DeviceSettingActivity.deviceInfo)
+    if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
+        DeviceSearchWifiListActivity.start(DeviceSettingActivity.mDeviceInfo)
         // Any result code, including cancel, re-reads the SSID, so the shown network state is
         // refreshed either way.
         startActivityForResult(DeviceSearchWifiListActivity::class.java, object : BaseActivity.ActivityResultCallback {
@@ -137,14 +137,14 @@ fun DeviceSettingActivity.startWifiConfig() {
  * before the version check, because the checks send firmwareRevision.
  */
 fun DeviceSettingActivity.fetchDeviceSsid() {
-    if (DeviceProtocolChecker.isProtocolA(DeviceSettingActivity.deviceInfo?.deviceProtocolType)) {
+    if (DeviceProtocolChecker.isProtocolA(DeviceSettingActivity.mDeviceInfo?.deviceProtocolType)) {
         ScaleDeviceManager2.requestDeviceInfo(object : DeviceInfoListener {
             override fun onDeviceInfoUpdated(deviceInfo: Device?) {
-                DeviceSettingActivity.deviceInfo?.hardwareRevision = deviceInfo?.hardwareRevision
-                DeviceSettingActivity.deviceInfo?.firmwareRevision = deviceInfo?.firmwareRevision
-                DeviceSettingActivity.deviceInfo?.softwareRevision = deviceInfo?.softwareRevision
+                DeviceSettingActivity.mDeviceInfo?.hardwareRevision = deviceInfo?.hardwareRevision
+                DeviceSettingActivity.mDeviceInfo?.firmwareRevision = deviceInfo?.firmwareRevision
+                DeviceSettingActivity.mDeviceInfo?.softwareRevision = deviceInfo?.softwareRevision
 
-                if (CalcuteTypeChecker.hasWifiFunc(DeviceSettingActivity.deviceInfo?.deviceFuncType)) {
+                if (CalcuteTypeChecker.hasWifiFunc(DeviceSettingActivity.mDeviceInfo?.deviceFuncType)) {
                     ScaleDeviceManager2.listenModeChange(object : DeviceListener {
                         override fun onSsidResult(ssid: String?, state: Int) {
                             // checkOtaAfterConfig runs for every SSID result.
@@ -160,13 +160,13 @@ fun DeviceSettingActivity.fetchDeviceSsid() {
                 }
             }
         })
-    } else if (DeviceProtocolChecker.isProtocolB(DeviceSettingActivity.deviceInfo?.deviceProtocolType)) {
+    } else if (DeviceProtocolChecker.isProtocolB(DeviceSettingActivity.mDeviceInfo?.deviceProtocolType)) {
         ScaleDeviceManager.setDeviceInfoCallback(object : DeviceInfoListener {
             override fun onDeviceInfoUpdated(deviceInfo: Device?) {
-                DeviceSettingActivity.deviceInfo?.hardwareRevision = deviceInfo?.hardwareRevision
-                DeviceSettingActivity.deviceInfo?.firmwareRevision = deviceInfo?.firmwareRevision
-                DeviceSettingActivity.deviceInfo?.softwareRevision = deviceInfo?.softwareRevision
-                if (CalcuteTypeChecker.hasWifiFunc(DeviceSettingActivity.deviceInfo?.deviceFuncType)) {
+                DeviceSettingActivity.mDeviceInfo?.hardwareRevision = deviceInfo?.hardwareRevision
+                DeviceSettingActivity.mDeviceInfo?.firmwareRevision = deviceInfo?.firmwareRevision
+                DeviceSettingActivity.mDeviceInfo?.softwareRevision = deviceInfo?.softwareRevision
+                if (CalcuteTypeChecker.hasWifiFunc(DeviceSettingActivity.mDeviceInfo?.deviceFuncType)) {
                     ScaleDeviceManager.registerModeChangeListener(object : DeviceListener {
                         override fun onSsidResult(ssid: String?, state: Int) {
                             if (!TextUtils.isEmpty(ssid)) {
@@ -185,8 +185,8 @@ fun DeviceSettingActivity.fetchDeviceSsid() {
             }
 
         })
-    } else if (DeviceProtocolChecker.isNormalScale(DeviceSettingActivity.deviceInfo?.deviceProtocolType,
-            DeviceSettingActivity.deviceInfo?.deviceFuncType)
+    } else if (DeviceProtocolChecker.isNormalScale(DeviceSettingActivity.mDeviceInfo?.deviceProtocolType,
+            DeviceSettingActivity.mDeviceInfo?.deviceFuncType)
     ) {
         // Normal scales only report the SSID and never start a version check.
         ScaleManager.registerDeviceListener(object : DeviceListener {
@@ -205,7 +205,7 @@ fun DeviceSettingActivity.fetchDeviceSsid() {
  * is null or deviceName is empty. A missing firmware or MAC is sent as "".
  */
 fun DeviceSettingActivity.checkDfuUpgrade() {
-    val deviceInfo = DeviceSettingActivity.deviceInfo
+    val deviceInfo = DeviceSettingActivity.mDeviceInfo
     if (deviceInfo != null) {
         val productVer = deviceInfo.deviceName
         if (productVer.isNullOrEmpty()) return
@@ -231,7 +231,7 @@ fun DeviceSettingActivity.checkDfuUpgrade() {
                         // whatever path the server returned, even when no upgrade is offered.
                         DeviceUploadActivity.Companion.zipFilePath = deviceDFUVo.zipFilePath
                         DeviceUploadActivity.Companion.version = deviceDFUVo.version
-                        DeviceUploadActivity.Companion.deviceInfo = DeviceSettingActivity.deviceInfo
+                        DeviceUploadActivity.mDeviceInfo = DeviceSettingActivity.mDeviceInfo
                     }
                 }
             })
@@ -243,12 +243,12 @@ fun DeviceSettingActivity.checkDfuUpgrade() {
  * value left from an earlier DFU check stays in place.
  */
 fun DeviceSettingActivity.checkOtaVersion() {
-    val deviceInfo = DeviceSettingActivity.deviceInfo
+    val deviceInfo = DeviceSettingActivity.mDeviceInfo
     if (deviceInfo != null) {
         val productVer = deviceInfo.deviceName
         if (productVer.isNullOrEmpty()) return
-        val fwVer = DeviceSettingActivity.deviceInfo?.firmwareRevision ?: ""
-        val mac = DeviceSettingActivity.deviceInfo?.deviceMac ?: ""
+        val fwVer = DeviceSettingActivity.mDeviceInfo?.firmwareRevision ?: ""
+        val mac = DeviceSettingActivity.mDeviceInfo?.deviceMac ?: ""
         val dfuOrOTAVo = DFUOrOTAVo(productVer, fwVer, mac)
         DeviceApiProvider.getDeviceApi().judgeVersion(dfuOrOTAVo)
             .subscribe(object : NetDataObserverImpl<DeviceOTAVo?>() {
@@ -265,7 +265,7 @@ fun DeviceSettingActivity.checkOtaVersion() {
                                 DeviceUploadActivity.Companion.UIType.DeviceVersionNoUpload.uiType
                         }
                         DeviceUploadActivity.Companion.version = deviceDFUVo.version
-                        DeviceUploadActivity.Companion.deviceInfo = DeviceSettingActivity.deviceInfo
+                        DeviceUploadActivity.mDeviceInfo = DeviceSettingActivity.mDeviceInfo
                     }
                 }
             })
@@ -277,7 +277,7 @@ fun DeviceSettingActivity.checkOtaVersion() {
  * protocols do nothing here.
  */
 fun DeviceSettingActivity.checkOtaAfterConfig() {
-    val deviceProtocolType = DeviceSettingActivity.deviceInfo?.deviceProtocolType
+    val deviceProtocolType = DeviceSettingActivity.mDeviceInfo?.deviceProtocolType
     if (DeviceProtocolChecker.isProtocolA(deviceProtocolType)) {
         ScaleDeviceManager2.watchModeChange(object : DeviceListener {
             override fun onModeSwitch(state: Int) {
@@ -310,8 +310,8 @@ fun DeviceSettingActivity.deleteDevice(device: Device?) {
  */
 private fun DeviceSettingActivity.configureDevice() {
     if (DeviceProtocolChecker.isNormalScale(
-            DeviceSettingActivity.deviceInfo?.deviceProtocolType,
-            DeviceSettingActivity.deviceInfo?.deviceFuncType
+            DeviceSettingActivity.mDeviceInfo?.deviceProtocolType,
+            DeviceSettingActivity.mDeviceInfo?.deviceFuncType
         )
     ) {
         ScaleManager.sendPayload(object : SendResultCallback {
@@ -328,7 +328,7 @@ private fun DeviceSettingActivity.configureDevice() {
                 }
             }
         })
-    } else if (DeviceProtocolChecker.isProtocolB(DeviceSettingActivity.deviceInfo?.deviceProtocolType)) {
+    } else if (DeviceProtocolChecker.isProtocolB(DeviceSettingActivity.mDeviceInfo?.deviceProtocolType)) {
         ScaleDeviceManager.setDeviceSetInfoListener(object : AckListener {
             override fun onAckSuccess() {
                 ToastUtils.show(AppSettings.translate("CHENG_GONG"))
@@ -349,11 +349,11 @@ private fun DeviceSettingActivity.configureDevice() {
 fun DeviceSettingActivity.refreshDeviceName() {
     // Display name priority: the user's nickname, then the configured broadcast name, then the
     // hardware deviceName. The first non-empty one wins.
-    val deviceConfig = DeviceManager.findDeviceConfigById(DeviceSettingActivity.deviceInfo?.deviceSettingId)
+    val deviceConfig = DeviceManager.findDeviceConfigById(DeviceSettingActivity.mDeviceInfo?.deviceSettingId)
 //        设备绑定昵称
-    if (!DeviceSettingActivity.deviceInfo?.name.isNullOrEmpty()) {
-        mDeviceDetailNameSettingBar?.setRightText(DeviceSettingActivity.deviceInfo?.name)
-        mDeviceName = DeviceSettingActivity.deviceInfo?.name
+    if (!DeviceSettingActivity.mDeviceInfo?.name.isNullOrEmpty()) {
+        mDeviceDetailNameSettingBar?.setRightText(DeviceSettingActivity.mDeviceInfo?.name)
+        mDeviceName = DeviceSettingActivity.mDeviceInfo?.name
     }
 //        设备连接广播名
     else if (!deviceConfig?.deviceName.isNullOrEmpty()) {
@@ -362,8 +362,8 @@ fun DeviceSettingActivity.refreshDeviceName() {
     }
 //        设备硬件名称
     else {
-        mDeviceDetailNameSettingBar?.setRightText(DeviceSettingActivity.deviceInfo?.deviceName)
-        mDeviceName = DeviceSettingActivity.deviceInfo?.deviceName
+        mDeviceDetailNameSettingBar?.setRightText(DeviceSettingActivity.mDeviceInfo?.deviceName)
+        mDeviceName = DeviceSettingActivity.mDeviceInfo?.deviceName
     }
 }
 
@@ -404,8 +404,8 @@ fun DeviceSettingActivity.setClickListeners() {
     fun DeviceSettingActivity.showDeleteDeviceDialog() {
         // A protocol A device that is offline gets a warning that the data on the device is not
         // cleared. A network check runs before the delete request.
-        if (DeviceProtocolChecker.isProtocolA(DeviceSettingActivity.deviceInfo?.deviceProtocolType)
-            && DeviceDetailBaseActivity.isConnected == false
+        if (DeviceProtocolChecker.isProtocolA(DeviceSettingActivity.mDeviceInfo?.deviceProtocolType)
+            && DeviceDetailBaseActivity.isCurrentDeviceConnect == false
         ) {
             DialogBuilder.Builder(this)
                 .setTitle(AppSettings.translate("XIN_XI_SHE_BEI_ZHONG_SHAN_CHU"))
@@ -416,7 +416,7 @@ fun DeviceSettingActivity.setClickListeners() {
                             // The progress dialog shown here is hidden by the cleanup handlers or
                             // by DeleteDeviceObserver's error paths.
                             this@showDeleteDeviceDialog.showDialog("")
-                            this@showDeleteDeviceDialog.deleteDevice(DeviceSettingActivity.deviceInfo)
+                            this@showDeleteDeviceDialog.deleteDevice(DeviceSettingActivity.mDeviceInfo)
                         } else {
                             ToastUtils.show(AppSettings.translate("WANG_LUO_YI_CHANG"))
                         }
@@ -428,7 +428,7 @@ fun DeviceSettingActivity.setClickListeners() {
                 .setTitle(AppSettings.translate("QUE_DING_YAO_SHAN_CHU_SHE_BEI"))
                 .setClickListener(object : DialogBuilder.ClickListener {
                     override fun onPositive(baseDialog: BaseDialog?) {
-                        this@showDeleteDeviceDialog.deleteDevice(DeviceSettingActivity.deviceInfo)
+                        this@showDeleteDeviceDialog.deleteDevice(DeviceSettingActivity.mDeviceInfo)
                         baseDialog?.dismiss()
                     }
                 }).show()
@@ -437,15 +437,15 @@ fun DeviceSettingActivity.setClickListeners() {
 
     fun DeviceSettingActivity.updateSettingBarVisibility() {
         // Wi-Fi config row follows the Wi-Fi capability flag only.
-        if (!CalcuteTypeChecker.hasWifiFunc(DeviceSettingActivity.deviceInfo?.deviceFuncType)) {
+        if (!CalcuteTypeChecker.hasWifiFunc(DeviceSettingActivity.mDeviceInfo?.deviceFuncType)) {
             mDeviceDetailConfigWifiSettingBar?.setVisibility(View.GONE)
         } else {
             mDeviceDetailConfigWifiSettingBar?.setVisibility(View.VISIBLE)
         }
-        if (DeviceProtocolChecker.isProtocolA(DeviceSettingActivity.deviceInfo?.deviceProtocolType)) {
+        if (DeviceProtocolChecker.isProtocolA(DeviceSettingActivity.mDeviceInfo?.deviceProtocolType)) {
             // Voice broadcast needs the calculation feature and a "zh" default language. This code
             // only sets it to VISIBLE and never hides it.
-            if (DeviceProtocolChecker.hasCalcuteFeature(DeviceSettingActivity.deviceInfo?.deviceCalcuteType) && AppSettings.getDefaultLanguageCode()
+            if (DeviceProtocolChecker.hasCalcuteFeature(DeviceSettingActivity.mDeviceInfo?.deviceCalcuteType) && AppSettings.getDefaultLanguageCode()
                     .equals("zh", ignoreCase = true)
             ) {
                 mVoiceBroadcastSettingBar?.setVisibility(View.VISIBLE)
@@ -458,7 +458,7 @@ fun DeviceSettingActivity.setClickListeners() {
             mCheckDeviceVersionSettingBar?.setVisibility(View.VISIBLE)
             mDeviceResetBar?.setVisibility(View.GONE)
         } else {
-            if (DeviceProtocolChecker.isProtocolB(DeviceSettingActivity.deviceInfo?.deviceProtocolType)) {
+            if (DeviceProtocolChecker.isProtocolB(DeviceSettingActivity.mDeviceInfo?.deviceProtocolType)) {
                 mDeviceDeviceInfoSettingBar?.setVisibility(View.VISIBLE)
                 mCheckDeviceVersionSettingBar?.setVisibility(View.VISIBLE)
             } else {
@@ -471,13 +471,13 @@ fun DeviceSettingActivity.setClickListeners() {
             // Reset is offered for normal scales and protocol B. Safe-mode switching is offered
             // only for protocol B in this branch.
             if (DeviceProtocolChecker.isNormalScale(
-                    DeviceSettingActivity.deviceInfo?.deviceProtocolType,
-                    DeviceSettingActivity.deviceInfo?.deviceFuncType
+                    DeviceSettingActivity.mDeviceInfo?.deviceProtocolType,
+                    DeviceSettingActivity.mDeviceInfo?.deviceFuncType
                 )
             ) {
                 mDeviceResetBar?.setVisibility(View.VISIBLE)
                 mDeviceSafeModuleSettingBar?.setVisibility(View.GONE)
-            } else if (DeviceProtocolChecker.isProtocolB(DeviceSettingActivity.deviceInfo?.deviceProtocolType)) {
+            } else if (DeviceProtocolChecker.isProtocolB(DeviceSettingActivity.mDeviceInfo?.deviceProtocolType)) {
                 mDeviceSafeModuleSettingBar?.setVisibility(View.VISIBLE)
                 mDeviceResetBar?.setVisibility(View.VISIBLE)
             } else {
@@ -496,7 +496,7 @@ fun DeviceSettingActivity.setClickListeners() {
                 override fun onConfirm(baseDialog: BaseDialog?, content: String) {
                     baseDialog?.dismiss()
                     if (NetworkChecker.isNetworkAvailable(this@showRenameDialog)) {
-                        val deviceInfo = DeviceSettingActivity.deviceInfo
+                        val deviceInfo = DeviceSettingActivity.mDeviceInfo
                         if (deviceInfo != null) {
                             val mac = deviceInfo.deviceMac
                             // With no MAC there is nothing to key the update on, so the rename is
@@ -505,7 +505,7 @@ fun DeviceSettingActivity.setClickListeners() {
                                 DeviceApiProvider.getDeviceApi()
                                     .updateDevice(
                                         DeviceUpdateVo(
-                                            AppSettings.getAccountId(),
+                                            AppSettings.accountId,
                                             mac,
                                             content
                                         )
@@ -514,10 +514,10 @@ fun DeviceSettingActivity.setClickListeners() {
                                         override fun onResponse(t: Any?, ignore: Int) {
                                             // Local state and the stored row change only after the
                                             // server accepts the new name.
-                                            DeviceSettingActivity.deviceInfo?.name = content
+                                            DeviceSettingActivity.mDeviceInfo?.name = content
                                             this@showRenameDialog.mDeviceName = content
                                             this@showRenameDialog.mDeviceDetailNameSettingBar?.setRightText(content)
-                                            val deviceNew = DeviceSettingActivity.deviceInfo
+                                            val deviceNew = DeviceSettingActivity.mDeviceInfo
                                             if (deviceNew != null) {
                                                 DeviceRepository.instance.saveDevice(deviceNew)
                                             }
@@ -537,7 +537,7 @@ fun DeviceSettingActivity.setClickListeners() {
  * stay usable.
  */
 fun DeviceSettingActivity.setSettingBarsEnabled() {
-        val connected = DeviceDetailBaseActivity.isConnected
+        val connected = DeviceDetailBaseActivity.isCurrentDeviceConnect
         mDeviceDetailConfigWifiSettingBar?.setEnabled(connected)
         mDeviceBrightnessSettingBar?.setEnabled(connected)
         mUnitSettingBar?.setEnabled(connected)
@@ -550,7 +550,7 @@ fun DeviceSettingActivity.setSettingBarsEnabled() {
     }
 
     fun DeviceSettingActivity.showResetDialog() {
-        if (DeviceDetailBaseActivity.isConnected == false) {
+        if (DeviceDetailBaseActivity.isCurrentDeviceConnect == false) {
             ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
             return
         }
@@ -559,7 +559,7 @@ fun DeviceSettingActivity.setSettingBarsEnabled() {
             .setClickListener(object : DialogBuilder.ClickListener {
                 override fun onPositive(baseDialog: BaseDialog?) {
                     // Connection is checked again because it can drop while the dialog is open.
-                    if (DeviceDetailBaseActivity.isConnected == false) {
+                    if (DeviceDetailBaseActivity.isCurrentDeviceConnect == false) {
                         ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
                         return
                     }
@@ -596,7 +596,7 @@ fun DeviceSettingActivity.setSettingBarsEnabled() {
 
 @Deprecated("设备内部不再支持切换单位功能")
 fun DeviceSettingActivity.showUnitMenuDialog() {
-    if (DeviceDetailBaseActivity.isConnected) {
+    if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
         MenuDialog.Builder(this)
             .setTitle(AppSettings.translate("DAN_WEI"))
             .setItems("kg", "lb", "st")

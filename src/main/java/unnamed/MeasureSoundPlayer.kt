@@ -17,42 +17,42 @@ object MeasureSoundPlayer {
         // and when the default language code is "zh" in any letter case. Otherwise the call does
         // nothing.
         if (!DeviceProtocolChecker.isAlternate8Calcute(deviceCalcuteType)) return
-        if (!AppSettings.isVoiceBroadcast()) return
-        if (AppSettings.getDefaultLanguageCode().equals("zh", ignoreCase = true)) {
+        if (!AppSettings.isVoiceBroadcast) return
+        if (AppSettings.defaultLanguageCode.equals("zh", ignoreCase = true)) {
             // Stop the old prompt before the reference is replaced, so it does not keep sounding
             // under the new one.
             mediaPlayer?.stop()
-            mediaPlayer = MediaPlayer.create(AppConfigCommon.getAppContext(), R.raw.start_mearsure)
+            mediaPlayer = MediaPlayer.create(AppConfigCommon.appContext, R.raw.start_mearsure)
             mediaPlayer?.start()
         }
     }
 
     fun playMeasureCompleted(deviceCalcuteType: Int) {
         if (!DeviceProtocolChecker.isAlternate8Calcute(deviceCalcuteType)) return
-        if (!AppSettings.isVoiceBroadcast()) return
-        if (AppSettings.getDefaultLanguageCode().equals("zh", ignoreCase = true)) {
+        if (!AppSettings.isVoiceBroadcast) return
+        if (AppSettings.defaultLanguageCode.equals("zh", ignoreCase = true)) {
             mediaPlayer?.stop()
-            mediaPlayer = MediaPlayer.create(AppConfigCommon.getAppContext(), R.raw.measure_completed)
+            mediaPlayer = MediaPlayer.create(AppConfigCommon.appContext, R.raw.measure_completed)
             mediaPlayer?.start()
         }
     }
 
     fun playHeartRateMeasuring(deviceCalcuteType: Int) {
         if (!DeviceProtocolChecker.isAlternate8Calcute(deviceCalcuteType)) return
-        if (!AppSettings.isVoiceBroadcast()) return
-        if (AppSettings.getDefaultLanguageCode().equals("zh", ignoreCase = true)) {
+        if (!AppSettings.isVoiceBroadcast) return
+        if (AppSettings.defaultLanguageCode.equals("zh", ignoreCase = true)) {
             mediaPlayer?.stop()
-            mediaPlayer = MediaPlayer.create(AppConfigCommon.getAppContext(), R.raw.heart_rate_measuring)
+            mediaPlayer = MediaPlayer.create(AppConfigCommon.appContext, R.raw.heart_rate_measuring)
             mediaPlayer?.start()
         }
     }
 
     fun playDataMeasuring(deviceCalcuteType: Int) {
         if (!DeviceProtocolChecker.isAlternate8Calcute(deviceCalcuteType)) return
-        if (!AppSettings.isVoiceBroadcast()) return
-        if (AppSettings.getDefaultLanguageCode().equals("zh", ignoreCase = true)) {
+        if (!AppSettings.isVoiceBroadcast) return
+        if (AppSettings.defaultLanguageCode.equals("zh", ignoreCase = true)) {
             mediaPlayer?.stop()
-            mediaPlayer = MediaPlayer.create(AppConfigCommon.getAppContext(), R.raw.data_measuring)
+            mediaPlayer = MediaPlayer.create(AppConfigCommon.appContext, R.raw.data_measuring)
             mediaPlayer?.start()
         }
     }

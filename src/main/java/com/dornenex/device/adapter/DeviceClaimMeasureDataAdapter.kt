@@ -124,7 +124,7 @@ class DeviceClaimMeasureDataAdapter @JvmOverloads constructor(context: Context) 
             if (item.deviceMac != null) {
                 mClaimWeightValueACTV?.text = WeightFormatter.formatWeight(
                     item.weight,
-                    DeviceRepository.getInstance().getWeightUnit(item.deviceMac)
+                    DeviceRepository.getInstance().getDeviceByMac(item.deviceMac)?.deviceAccuracyType ?: 2
                 ) + "${AppSettings.StringResources.getWeightUnitLabel()}"
             }
 

@@ -32,7 +32,7 @@ import unnamed.DeviceHelper
 import unnamed.DeviceManager
 import unnamed.DevicePermissionPresenter
 import unnamed.DeviceRepository
-import unnamed.DeviceSearchCallback
+import unnamed.ScaleBindingListener
 import unnamed.StringResources
 
 class DeviceBindActivity : BaseActivityWithPresenter<DevicePermissionPresenter, BindDeviceView>(),BindDeviceView{
@@ -252,11 +252,11 @@ class DeviceBindActivity : BaseActivityWithPresenter<DevicePermissionPresenter, 
 
     override fun initData() {
         this.jumpType = getInt("jumType")
-        dbDeviceList = DeviceRepository.getInstance().getAllDevices()
+        dbDeviceList = DeviceRepository.getInstance().devices
         // Null devices from the scan callback are dropped before filtering.
         DeviceManager.startBind(
-            object : DeviceSearchCallback {
-                override fun onDeviceFound(device: PPDeviceModel?) {
+            object : ScaleBindingListener {
+                override fun onBindDevice(device: PPDeviceModel) {
                     if (device != null) {
                         onFindDevice(device)
                     }

@@ -109,7 +109,7 @@ class DeviceBindStatusActivity : AppActivity() {
                 // A blank address or an unknown device makes the shortcut link do nothing, with no
                 // message to the user.
                 if (address.isBlank()) return
-                val deviceInfoNew = DeviceRepository.instance.getDeviceByAddress(address)
+                val deviceInfoNew = DeviceRepository.instance.getDeviceByMac(address)
                 if (deviceInfoNew == null) {
                     return
                 }

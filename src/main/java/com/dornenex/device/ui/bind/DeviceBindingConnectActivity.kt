@@ -214,11 +214,11 @@ class DeviceBindingConnectActivity :
      */
     override fun bindDeviceFail(msg: String) {
         disConnect()
-        DeviceBindStatusActivity.setBindStatus(false)
-        com.dornenex.device.ui.bind.DeviceBindStatusActivity.setAddress(
+        DeviceBindStatusActivity.bindStatus = false
+        com.dornenex.device.ui.bind.DeviceBindStatusActivity.address = (
             getDeviceInfo()?.deviceMac ?: ""
         )
-        DeviceBindStatusActivity.setBindFailStr(msg)
+        DeviceBindStatusActivity.bindFailStr = msg
         startActivity(DeviceBindStatusActivity::class.java)
         finish()
     }

@@ -58,7 +58,7 @@ class DeviceBrightnessActivity : AppActivity() {
             // Brightness is sent once per drag, on release, and only while the device is ready; a
             // drag while it is not ready is dropped and mProgress keeps the value.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                if (DeviceDetailBaseActivity.isDeviceReady()) {
+                if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                     // Floor of 10 matches the bar minimum set on API 26 and above.
                     if (mProgress < 10)
                         mProgress = 10

@@ -152,7 +152,7 @@ class DeviceShareActivity : BaseActivityWithPresenter<DevicePermissionPresenter,
             ToastUtils.debug("点击第几$position 个")
             // Removal is only offered while the scale is connected, because the confirm path also
             // clears the user on the device.
-            if (DeviceDetailBaseActivity.isConnected()) {
+            if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                 showRemoveDeviceDialog(shareUserVo)
             } else {
                 ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
@@ -178,7 +178,7 @@ class DeviceShareActivity : BaseActivityWithPresenter<DevicePermissionPresenter,
                 override fun onConfirm(dialog: BaseDialog?) {
                     // Connection is checked again on confirm, since it may drop while the dialog
                     // is open.
-                    if (DeviceDetailBaseActivity.isConnected()) {
+                    if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                         // A null item is ignored silently instead of sending a request without mac
                         // or account.
                         if (shareUserVo != null) {

@@ -158,7 +158,7 @@ class AboutDeviceActivity : AppActivity() {
     val id = view.id
     if (R.id.mUserOTAOrDFUTv == id) {
       // Upgrades of either kind are offered only while a device is connected.
-      if (DeviceDetailBaseActivity.isDeviceConnected()) {
+      if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
         if (CalcuteTypeChecker.hasWifiFunc(mDeviceInfo?.deviceFuncType)) {
           // Only mode 1 allows the Wi-Fi upgrade. Any other mode shows the network-setup prompt
           // instead.

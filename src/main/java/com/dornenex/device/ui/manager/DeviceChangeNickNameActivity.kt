@@ -55,7 +55,7 @@ class DeviceChangeNickNameActivity : AppActivity() {
     }
 
     override fun initView() {
-        setBigTitle(AppSettings.instance.language("device_name"))
+        setBigTitle(AppSettings.instance.translate("device_name"))
         // Defaults to 7 when the extra is missing, the same value mJumType starts with.
         mJumType = intent.getIntExtra("jumType", 7)
         // Coming from binding, back is hidden and the button reads "next", so the user cannot
@@ -63,9 +63,9 @@ class DeviceChangeNickNameActivity : AppActivity() {
         if (mJumType == BaseActivity.Companion.JumType.DeviceChangeNickNameFromDeviceBind.value) {
             // 绑定进来的主要换下一步按钮
             setLeftIcon(null)
-            mFinishChangeNickNameButton?.text = AppSettings.instance.language("XIA")
+            mFinishChangeNickNameButton?.text = AppSettings.instance.translate("XIA")
         } else {
-            mFinishChangeNickNameButton?.text = AppSettings.instance.language("WANG_CHENG")
+            mFinishChangeNickNameButton?.text = AppSettings.instance.translate("WANG_CHENG")
             // 添加一个输入验证框
             mFinishChangeNickNameButton?.let { button ->
                 ValidationBuilder.instance
@@ -75,7 +75,7 @@ class DeviceChangeNickNameActivity : AppActivity() {
                     .build()
             }
         }
-        mTitleTwoTV?.text = AppSettings.instance.language("XIN_SHE_BEI_QI_MING_CHNEG")
+        mTitleTwoTV?.text = AppSettings.instance.translate("XIN_SHE_BEI_QI_MING_CHNEG")
         setDeviceName()
     }
 
@@ -91,7 +91,7 @@ class DeviceChangeNickNameActivity : AppActivity() {
                         DeviceApiProvider.getDeviceApi()
                             .updateDevice(
                                 DeviceUpdateVo(
-                                    AppSettings.instance.getAccountId(),
+                                    AppSettings.instance.accountId,
                                     deviceMac,
                                     b
                                 )
@@ -104,11 +104,11 @@ class DeviceChangeNickNameActivity : AppActivity() {
                                             // The details path renames the object held by
                                             // DeviceSettingActivity, so that screen sees the new
                                             // name without reloading.
-                                            DeviceSettingActivity.getDeviceInfo()?.apply {
+                                            DeviceSettingActivity.mDeviceInfo?.apply {
                                                 name = b
                                             }
-                                            DeviceSettingActivity.getDeviceInfo()?.let {
-                                                DeviceRepository.holder.getInstance().updateDevice(it)
+                                            DeviceSettingActivity.mDeviceInfo?.let {
+                                                DeviceRepository.getInstance().updateDevice(it)
                                             }
                                             setResult(BaseActivity.Companion.ResultCode.DEVICE_NICKNAME_UPDATE.code)
                                         }
@@ -117,15 +117,15 @@ class DeviceChangeNickNameActivity : AppActivity() {
                                             // Bind path: mark bound and record the MAC before
                                             // opening the status screen, which reads these
                                             // statics.
-                                            DeviceBindStatusActivity.setBindStatus(true)
-                                            DeviceBindStatusActivity.setAddress(
+                                            DeviceBindStatusActivity.bindStatus = true
+                                            DeviceBindStatusActivity.address = (
                                                 getDeviceInfo()?.deviceMac ?: ""
                                             )
                                             getDeviceInfo()?.apply {
                                                 name = b
                                             }
                                             getDeviceInfo()?.let {
-                                                DeviceRepository.holder.getInstance().updateDevice(it)
+                                                DeviceRepository.getInstance().updateDevice(it)
                                             }
                                             startActivity(DeviceBindStatusActivity::class.java)
                                         }
@@ -138,7 +138,7 @@ class DeviceChangeNickNameActivity : AppActivity() {
                             })
                     }
                 } else {
-                    ToastUtils.show(AppSettings.instance.language("WANG_LUO_YI_CHANG"))
+                    ToastUtils.show(AppSettings.instance.translate("WANG_LUO_YI_CHANG"))
                 }
             }
         }

@@ -99,12 +99,13 @@ open class DeviceDetailBaseActivity :
     var babyStep1Weight = 0.0 // 第一步测量的体重
     var mAcceptData = true
 
-    override val createPresenter: () -> DeviceBodyFatPresenter = {
+    override fun getCreatePresenter(): () -> DeviceBodyFatPresenter = {
         DeviceBodyFatPresenter(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.device_detail_base_layout
+    override fun getLayoutId(): Int {
+        return R.layout.device_detail_base_layout
+    }
 
     fun initBabyView() {
         mDeviceDetailStartMeasureLL?.visibility = View.GONE
@@ -155,7 +156,7 @@ open class DeviceDetailBaseActivity :
      */
     override fun initView() {
         openScreenKeepOn()
-        mCurrentDeviceIsConnect = false
+        isCurrentDeviceConnect = false
         val deviceKey = DeviceKeyProvider.instance
         val key = getString(deviceKey.stringResId)
         // The key is a string resource from DeviceKeyProvider, so the device shown depends on that
@@ -296,9 +297,9 @@ open class DeviceDetailBaseActivity :
                 startMeasure()
             }
             R.id.mDeviceDetailSyncDataSettingBar -> {
-                // Sync needs both flags: the shared mCurrentDeviceIsConnect and this screen's
+                // Sync needs both flags: the shared isCurrentDeviceConnect and this screen's
                 // isConnect. Either one false shows the "not connected" toast.
-                if (mCurrentDeviceIsConnect && isConnect) {
+                if (isCurrentDeviceConnect && isConnect) {
                     getBleHistoryData()
                 } else {
                     ToastUtils.show(AppSettings.instance.translate("SHE_BEI_WEI_LIAN"))
@@ -464,7 +465,7 @@ open class DeviceDetailBaseActivity :
         closeScreenKeepOn()
         device = null
         delayTime = 0
-        mCurrentDeviceIsConnect = false
+        isCurrentDeviceConnect = false
         DeviceTorreDetailActivity.isDirectlyStartMeasure = false
         AppLogger.info("onBackPressed DeviceTorreDetailActivity.isDirectlyStartMeasure : " + DeviceTorreDetailActivity.isDirectlyStartMeasure)
 
@@ -475,12 +476,12 @@ open class DeviceDetailBaseActivity :
     }
 
     /**
-     * Shared by every detail screen: device, delayTime and mCurrentDeviceIsConnect outlive any one
+     * Shared by every detail screen: device, delayTime and isCurrentDeviceConnect outlive any one
      * activity, so a new screen sees what the last one left. onBackPressed resets all three;
      * leaving any other way keeps them set.
      */
     companion object Companion {
-        var mCurrentDeviceIsConnect = false
+        var isCurrentDeviceConnect = false
         var device: Device? = null
         var delayTime: Long = 0
     }

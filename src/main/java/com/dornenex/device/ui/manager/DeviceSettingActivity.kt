@@ -68,7 +68,7 @@ class DeviceSettingActivity : AppActivity() {
         if (CalcuteTypeChecker.hasWifiFunc(mDeviceInfo?.deviceFuncType)){
             if (!mDeviceInfo?.ssid.isNullOrEmpty()){
                 // The stored Wi-Fi name is only shown while the device is connected
-                if(!DeviceDetailBaseActivity.isDeviceConnected()){
+                if(!DeviceDetailBaseActivity.isCurrentDeviceConnect){
                     mDeviceDetailConfigWifiSettingBar?.x("");
                 }else{
                     mDeviceDetailConfigWifiSettingBar?.x(mDeviceInfo?.ssid)
@@ -113,7 +113,7 @@ class DeviceSettingActivity : AppActivity() {
             R.id.mDeviceDeviceInfoSettingBar -> {
                 // The about screen is only opened while connected. It takes the device through a
                 // static setter rather than the intent.
-                if (DeviceDetailBaseActivity.isDeviceConnected()) {
+                if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                     AboutDeviceActivity.setDeviceInfo(mDeviceInfo)
                     startActivity(AboutDeviceActivity::class.java)
                 } else {
@@ -124,7 +124,7 @@ class DeviceSettingActivity : AppActivity() {
                 startUpgrade(this)
             }
             R.id.mDeviceSafeModuleSettingBar -> {
-                if (!DeviceDetailBaseActivity.isDeviceConnected()) {
+                if (!DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                     ToastUtils.show(AppSettings.getString("SHE_BEI_WEI_LIAN"))
                     return
                 }

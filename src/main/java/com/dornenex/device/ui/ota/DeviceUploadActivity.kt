@@ -26,21 +26,21 @@ import unnamed.DeviceInfoListener
 import unnamed.DeviceManager
 import unnamed.DeviceProtocolChecker
 import unnamed.DeviceUploadPresenter
-import unnamed.DeviceUploadView
+import unnamed.BodyFatCallbacks
 import unnamed.FirmwareUpdateHelper
 import unnamed.ScaleDeviceManager
 import unnamed.ScaleDeviceManager2
 import unnamed.StringResources
 import unnamed.ToastUtils
-import unnamed.h30
-import unnamed.mz1
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 设备升级
  */
 class DeviceUploadActivity :
-    BaseActivityWithPresenter<DeviceUploadPresenter, DeviceUploadView>(),
-    DeviceUploadView {
+    BaseActivityWithPresenter<DeviceUploadPresenter, BodyFatCallbacks>(),
+    BodyFatCallbacks {
     private val mDeviceUploadingLL: LinearLayout? by lazy { findViewById(R.id.mDeviceUploadingLL) }
     private val mDeviceInfoShowLL: LinearLayout? by lazy { findViewById(R.id.mDeviceInfoShowLL) }
     private val mDeviceUploadStatusLL: LinearLayout? by lazy { findViewById(R.id.mDeviceUploadStatusLL) }
@@ -111,8 +111,8 @@ class DeviceUploadActivity :
     }
 
     override fun initView() {
-        // This call is paired with h30.f().A(this) in onDestroy. Remove both or neither.
-        h30.f().v(this)
+        // This call is paired with EventBus.getDefault().unregister(this) in onDestroy. Remove both or neither.
+        EventBus.getDefault().register(this)
         setBigTitle(StringResources.getString("BAN_BEN_SHENG_JI"))
         // Starting each launch at 0 means a fresh failure shows the generic failure text unless
         // failState is set again.
@@ -140,7 +140,7 @@ class DeviceUploadActivity :
 
                     // The first connection check happens before the battery request, so a
                     // disconnected scale shows a toast instead of a callback that may never fire.
-                    if (!DeviceDetailBaseActivity.isConnected()) {
+                    if (!DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                         ToastUtils.show(StringResources.getString("DEVICE_NO_CONNECT"))
                         return
                     }
@@ -165,7 +165,7 @@ class DeviceUploadActivity :
                                         // Connection is checked again because the battery reply
                                         // arrives asynchronously and the link may have dropped in
                                         // between.
-                                        if (DeviceDetailBaseActivity.isConnected()) {
+                                        if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                                             FirmwareUpdateHelper.startDeviceUpdate(this@DeviceUploadActivity)
                                         } else {
                                             mConfirmEventSB?.isClickable = true
@@ -205,7 +205,7 @@ class DeviceUploadActivity :
                                     // above; only the start call differs.
                                     mConfirmEventSB?.isClickable = false
                                     if (CalcuteTypeChecker.hasWifiFunc(mDeviceInfo?.deviceFuncType)) {
-                                        if (DeviceDetailBaseActivity.isConnected()) {
+                                        if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                                             FirmwareUpdateHelper.startScaleUpdate(this@DeviceUploadActivity)
                                         } else {
                                             mConfirmEventSB?.isClickable = true
@@ -258,7 +258,7 @@ class DeviceUploadActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        h30.f().A(this)
+        EventBus.getDefault().unregister(this)
         mDeviceInfo = null
         // If the screen is destroyed while still in the uploading state, measuring is restarted so
         // the scale is not left idle. uiType itself is not reset here.
@@ -267,11 +267,11 @@ class DeviceUploadActivity :
         }
     }
 
-    @mz1(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(commonMessageEvent: CommonMessageEvent) {
         // A fail broadcast is acted on only when the device is no longer connected. While the link
         // is still up, the event is ignored and the uploading screen stays.
-        if (commonMessageEvent.action == "action_device_upload_fail" && !DeviceDetailBaseActivity.isConnected()) {
+        if (commonMessageEvent.action == "action_device_upload_fail" && !DeviceDetailBaseActivity.isCurrentDeviceConnect) {
             // Measuring is restarted before the failure screen is shown, matching what onDestroy
             // does when leaving mid-upgrade.
             ScaleDeviceManager2.startMeasure()

@@ -118,7 +118,7 @@ class DeviceDistributionNetworkActivity : AppActivity() {
     private fun insertDeviceToDB(sn: String?) {
         //将设备信息保存到数据库
         mDeviceInfo?.deviceMac?.let {
-            DeviceRepository.getInstance().findDeviceByMac(it)?.let { device->
+            DeviceRepository.getInstance().getDeviceByMac(it)?.let { device->
                 device.flag = 1
                 device.ssid = ssid
                 device.sn = sn
@@ -138,7 +138,7 @@ class DeviceDistributionNetworkActivity : AppActivity() {
             )) {
             // A connected device gets configured right away; otherwise configuration only starts
             // from onConnected, and nothing here retries if that callback never arrives.
-            if (!DeviceDetailBaseActivity.isConnected) {
+            if (!DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                 //设备未连接时先连接，连接后再配网
                 mDeviceInfo?.deviceMac?.let {
                     ScaleManager.connectDevice(it, object : ScaleConnectListener {

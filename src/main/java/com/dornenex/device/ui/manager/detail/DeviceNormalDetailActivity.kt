@@ -83,7 +83,7 @@ class DeviceNormalDetailActivity : DeviceDetailBaseActivity() {
     }
     
     override fun onRightClick(titleBar: TitleBar?) {
-        DeviceSettingActivity.setDevice(device)
+        DeviceSettingActivity.mDeviceInfo = device
         startActivityForResult(DeviceSettingActivity::class.java, this)
     }
 

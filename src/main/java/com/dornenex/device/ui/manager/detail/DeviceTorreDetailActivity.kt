@@ -207,7 +207,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
     override fun startBaby() {
         // Both connection checks must pass. Otherwise the not-connected toast is shown. If user
         // sync has not finished, nothing at all happens.
-        if (isCurrentDeviceConnect() && isConnect()) {
+        if (isCurrentDeviceConnect && isConnect) {
             if (isSyncUserInfoEnd()) {
                 // Checks whether the connected device supports baby weighing.
                 if (device != null && device!!.deviceCalcuteType == 1) {
@@ -261,7 +261,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
     }
     
     override fun startMeasure() {
-        if (isCurrentDeviceConnect() && isConnect()) {
+        if (isCurrentDeviceConnect && isConnect) {
             if (isSyncUserInfoEnd()) {
                 sendScaleToMeasure()
                 // The flag is cleared so that a later initData does not open the measure page a
@@ -278,13 +278,13 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
 
         // When connected, settings wait for the user sync to finish. When disconnected, they open
         // right away.
-        if (isCurrentDeviceConnect() && isConnect()) {
+        if (isCurrentDeviceConnect && isConnect) {
             if (isSyncUserInfoEnd()) {
-                DeviceSettingActivity.setDevice(device)
+                DeviceSettingActivity.mDeviceInfo = device
                 startActivityForResult(DeviceSettingActivity::class.java, this)
             }
         } else {
-            DeviceSettingActivity.setDevice(device)
+            DeviceSettingActivity.mDeviceInfo = device
             startActivityForResult(DeviceSettingActivity::class.java, this)
         }
     }

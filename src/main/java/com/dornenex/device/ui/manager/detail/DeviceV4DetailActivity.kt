@@ -192,7 +192,7 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
     }
 
     override fun onRightClick(titleBar: TitleBar?) {
-        DeviceSettingActivity.setCurrentDevice(getCurrentDevice())
+        DeviceSettingActivity.mDeviceInfo = getCurrentDevice()
         startActivityForResult(DeviceSettingActivity::class.java, this)
     }
 

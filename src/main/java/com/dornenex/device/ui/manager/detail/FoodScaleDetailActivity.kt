@@ -30,13 +30,13 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.DeviceKeyProvider
 import unnamed.DeviceManager
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FoodScaleDetailActions
 import unnamed.FoodScaleDetailPresenter
 import unnamed.H5UrlBuilder
 import unnamed.LanguageManager
 import unnamed.ReportHistoryView
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Detail screen for a food scale: scanning, zeroing, unit switching, recording weights and showing
@@ -121,7 +121,7 @@ class FoodScaleDetailActivity : BaseActivityWithPresenter<FoodScaleDetailPresent
     override fun initView() {
         // Registered here and unregistered in onDestroy; both calls must stay paired or events
         // reach a destroyed screen.
-        EventBus.f().v(this)
+        EventBus.getDefault().register(this)
         setTitle(LanguageManager.translate("SHI_WU_CHENG"))
         mToZeroTV?.text = LanguageManager.translate("GUI_LING")
         mToUnitTV?.text = LanguageManager.translate("DAN_WEI")
@@ -209,7 +209,7 @@ class FoodScaleDetailActivity : BaseActivityWithPresenter<FoodScaleDetailPresent
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -263,7 +263,7 @@ class FoodScaleDetailActivity : BaseActivityWithPresenter<FoodScaleDetailPresent
     }
 
     override fun onRightClick(titleBar: TitleBar?) {
-        DeviceSettingActivity.setCurrentDevice(mCurrentDevice)
+        DeviceSettingActivity.mDeviceInfo = mCurrentDevice
         startActivityForResult(DeviceSettingActivity::class.java, this)
     }
 

@@ -10,9 +10,10 @@ import com.dornenex.mvpbase.ui.WebBrowserActivity
 import com.dornenex.network.gson.GsonFactory
 import com.dornenex.toolsutils.vo.CommonMessageEvent
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventBus
-import unnamed.JsInterfaceHelper
-import unnamed.Subscribe
+import org.greenrobot.eventbus.EventBus
+import unnamed.clearTempIds
+import unnamed.getTempIds
+import org.greenrobot.eventbus.Subscribe
 
 class FoodScaleMeasureH5Activity : WebBrowserActivity() {
 
@@ -124,14 +125,14 @@ class FoodScaleMeasureH5Activity : WebBrowserActivity() {
                 //处理已删除的数据
                 getJsInterface()?.apply {
                     //本地缓存列表数据删除
-                    JsInterfaceHelper.getTempIds(this)?.forEach { tempId ->
+                    getTempIds().forEach { tempId ->
                         foodWeightListH5.removeIf { it.tempId == tempId }
                     }
                 }
                 // The temp ids are cleared only after the removal above has used them.
                 getJsInterface()?.apply {
                     //本地缓存数据清理
-                    JsInterfaceHelper.clearTempIds(this)
+                    clearTempIds()
                 }
             }
         }

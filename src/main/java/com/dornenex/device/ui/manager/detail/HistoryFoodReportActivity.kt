@@ -18,17 +18,17 @@ import com.dornenex.xin.device.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DeviceListView
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.FoodReportPresenter
 import unnamed.FoodReportView
 import unnamed.H5UrlBuilder
 import unnamed.NetworkChecker
-import unnamed.OnLoadMoreListener
-import unnamed.OnRefreshListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.AppSettings
-import unnamed.ShareReportHelper
-import unnamed.Subscribe
+import unnamed.shareMeasureData
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 食物秤的历史记录
@@ -184,7 +184,7 @@ class HistoryFoodReportActivity : BaseActivityWithPresenter<FoodReportPresenter,
         // Sharing needs both a connection and at least one record; if either is missing the
         // network-error text is shown.
         if (NetworkChecker.isNetworkAvailable(this) && mHasHistoryData) {
-            ShareReportHelper.share(this@HistoryFoodReportActivity)
+            shareMeasureData()
         } else {
             toast(AppSettings.translate("WANG_LUO_YI_CHANG"))
         }
