@@ -108,10 +108,10 @@ fun showDeleteDeviceDialog(activity: DeviceDetailBaseActivity, masterName: Strin
                             // MAC, so handleDisconnect does not restart the search.
                             val device = DeviceDetailBaseActivity.device
                             if (device != null) {
-                                DeviceRepository.DaoHolder.getInstance()
+                                DeviceRepository.getInstance()
                                         .deleteByMac(device.deviceMac)
                             }
-                            BaseActivity.needUpDateDeviceList = true
+                            BaseActivity.isNeedUpDateDeviceList = true
                             DeviceHelper3.getInstance()
                                     .finishActivity(
                                             DeviceTorreDetailActivity::class.java
@@ -170,7 +170,7 @@ private fun showWeighedYourselfDialog(
                         override fun onConfirmClick(dialog: BaseDialog?) {
                             dialog?.dismiss()
                             activity.mAcceptData = true
-                            BaseActivity.needUpDateUserMeasureData = true
+                            BaseActivity.isNeedUpDateUserMeasureData = true
                             (activity.presenter as DeviceBodyFatPresenter).saveBodyFat(
                                     fatInfoData
                             )
@@ -228,8 +228,8 @@ private fun onMeasureLocked(
 
             } else {
                 val lastBodyFatByUid: BodyFat? =
-                        BodyFatRepository.getLazyInstance()
-                                .getLatestByUid(AppSettings.getUid())
+                        BodyFatRepository.getInstance()
+                                .getLatestByUid(AppSettings.uid)
                 // With no earlier record, or while data is not being accepted, the reading is
                 // saved without the weight comparison.
                 if (lastBodyFatByUid != null && activity.mAcceptData) {
@@ -268,7 +268,7 @@ private fun saveAndNotifyLocked(
         device: Device,
         isHeartEnd: Boolean
 ) {
-    BaseActivity.needUpDateUserMeasureData = true
+    BaseActivity.isNeedUpDateUserMeasureData = true
     // The update flag is raised before saving so that user screens reload the stored measurements.
     activity.presenter.saveBodyFat(fatInfoData)
     val listener = EventBusManager.getDeviceListener()
@@ -368,7 +368,7 @@ private fun createSubUserMeasure(
                     if (resultCode == BaseActivity.Companion.ResultCode.CREATE_USER_AND_SWITCH.code) {
                         val userInfo: UserInfo? =
                                 UserInfoRepository.getInstance()
-                                        .getUserByUid(AppSettings.getUid())
+                                        .getUserByUid(AppSettings.uid)
                         var fatInfoData: BodyFat? = null
                         if (userInfo != null) {
                             fatInfoData =
@@ -379,7 +379,7 @@ private fun createSubUserMeasure(
                                     )
                         }
                         activity.mAcceptData = true
-                        BaseActivity.needUpDateUserMeasureData = true
+                        BaseActivity.isNeedUpDateUserMeasureData = true
                         val device =
                                 DeviceProtocolChecker.toDbDevice(
                                         ppBodyBaseModel.deviceModel
@@ -554,7 +554,7 @@ fun handleDisconnect(activity: DeviceDetailBaseActivity) {
     activity.mDeviceDetailConnectTV?.setText(
             AppSettings.translate("SHE_BEI_WEI_LIAN")
     )
-    activity.connect = false
+    activity.isConnect = false
     DeviceDetailBaseActivity.isCurrentDeviceConnect = false
     val t = EventBusManager.getSearchListener()
     // Any running search listener is stopped before the reconnect decision.
@@ -577,7 +577,7 @@ fun handleDisconnect(activity: DeviceDetailBaseActivity) {
     val deviceMac = DeviceDetailBaseActivity.device?.deviceMac
     val device: Device? =
             if (deviceMac != null)
-                    DeviceRepository.DaoHolder.getInstance()
+                    DeviceRepository.getInstance()
                             .getDeviceByMac(deviceMac)
             else null
     // Torre devices are never searched for again after a disconnect. Other devices are, but only
@@ -594,7 +594,7 @@ fun handleDisconnect(activity: DeviceDetailBaseActivity) {
                     )
                 }
             } else {
-                activity.connect = false
+                activity.isConnect = false
                 DeviceDetailBaseActivity.isCurrentDeviceConnect = false
             }
         }
@@ -653,7 +653,7 @@ fun openUserSelection(activity: DeviceDetailBaseActivity) {
                                                     val userInfo: UserInfo? =
                                                             UserInfoRepository.getInstance()
                                                                     .getUserByUid(
-                                                                            AppSettings.getUid()
+                                                                            AppSettings.uid
                                                                     )
                                                     if (userInfo != null) {
                                                         activity.initBabyView()
@@ -672,7 +672,7 @@ fun openUserSelection(activity: DeviceDetailBaseActivity) {
                                 )
                                 // This is set as soon as the create screen is launched, before any
                                 // result comes back.
-                                BaseActivity.needRefreshUserInfo = true
+                                BaseActivity.isNeedRefreshUserInfo = true
                             } else {
 
                                 activity.initBabyView()
@@ -743,7 +743,7 @@ private fun handleBabyHeartEnd(
 
 fun refreshUserViews(activity: DeviceDetailBaseActivity) {
     activity.userInfo =
-            UserInfoRepository.getInstance().getUserByUid(AppSettings.getUid())
+            UserInfoRepository.getInstance().getUserByUid(AppSettings.uid)
     activity.mDeviceDetailUserNameACTV?.setText(activity.userInfo?.userName)
     val imageView: ImageView? = activity.mDeviceDetailUserHeaderSIV
     if (imageView != null) {
@@ -836,7 +836,7 @@ private fun switchUserAndLock(
         fatInfoData = null
     }
     activity.mAcceptData = true
-    BaseActivity.needUpDateUserMeasureData = true
+    BaseActivity.isNeedUpDateUserMeasureData = true
     if (fatInfoData != null) {
         val device = DeviceProtocolChecker.toDbDevice(ppBodyBaseModel.deviceModel)
         val by = EventBusManager.getDeviceListener()
@@ -859,7 +859,7 @@ private fun onBodyFatModelReceived(activity: DeviceDetailBaseActivity, ppBodyFat
                         uuid,
                         0
                 )
-        BaseActivity.needUpDateUserMeasureData = true
+        BaseActivity.isNeedUpDateUserMeasureData = true
         activity.presenter.saveBodyFat(bodyFatData)
         val mDeviceListener = EventBusManager.getDeviceListener()
         if (mDeviceListener != null) {
@@ -879,7 +879,7 @@ fun refreshConnectStatus(activity: DeviceDetailBaseActivity) {
         // The device is reloaded by MAC to get the current battery level. It becomes null if the
         // row is gone, which hides the level.
         DeviceDetailBaseActivity.Companion.device =
-                DeviceRepository.DaoHolder.getInstance().getDeviceByMac(it.deviceMac)
+                DeviceRepository.getInstance().getDeviceByMac(it.deviceMac)
         AppLogger.info("uploadConnectStatus : " + DeviceDetailBaseActivity.Companion.device)
 
         activity.mDeviceDetailConnectTV?.setText(AppSettings.translate("YI"))
@@ -921,8 +921,8 @@ fun registerScaleConnectListener(activity: DeviceDetailBaseActivity) {
                     object : ScaleConnectListener {
                         override fun onConnected(device: Device?) {
                             setSyncDataEnabled(activity, true)
-                            activity.connect = true
-                            BaseActivity.needUpDateDeviceList = true
+                            activity.isConnect = true
+                            BaseActivity.isNeedUpDateDeviceList = true
                             DeviceDetailBaseActivity.isCurrentDeviceConnect = true
                             refreshConnectStatus(activity)
                             // A running search is stopped once a connection is made.
@@ -975,10 +975,10 @@ fun registerScaleConnectListener(activity: DeviceDetailBaseActivity) {
                                 // The state is read again after hideSynErrDialog rather than using
                                 // an else branch. If that call finishes the user-info sync, the
                                 // disconnect also runs.
-                                if (!activity.isSyncUserInfoEnd()) {
+                                if (!activity.isSyncUserInfoEnd) {
                                     activity.hideSynErrDialog("", 0)
                                 }
-                                if (activity.isSyncUserInfoEnd()) {
+                                if (activity.isSyncUserInfoEnd) {
                                     handleDisconnect(activity)
                                 }
                             } else {
@@ -996,7 +996,7 @@ fun registerScaleConnectListener(activity: DeviceDetailBaseActivity) {
 fun updateDeviceTitle(activity: DeviceDetailBaseActivity) {
     // The config is looked up with the settings screen's device, not this screen's device.
     val config=DeviceManager.findDeviceConfigById(
-        DeviceSettingActivity.device?.deviceSettingId)
+        DeviceSettingActivity.mDeviceInfo?.deviceSettingId)
     // The title is chosen from the device's own name, then the configured device name, then the
     // stored deviceName, and finally an empty string.
     activity.title = if (!DeviceDetailBaseActivity.device?.name.isNullOrEmpty()) {
@@ -1015,7 +1015,7 @@ fun registerBluetoothListener(activity: DeviceDetailBaseActivity) {
                         }
 
                         override fun stop() {
-                            activity.connect = false
+                            activity.isConnect = false
                             DeviceDetailBaseActivity.isCurrentDeviceConnect = false
                             val listenerT = EventBusManager.getSearchListener()
                             if (listenerT != null) {

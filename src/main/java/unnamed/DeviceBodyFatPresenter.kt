@@ -56,7 +56,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
         bodyFat.flag = 0
 
         // Saved locally before the upload, so the record is kept even if the upload fails.
-        BodyFatRepository.getLazyInstance().save(bodyFat)
+        BodyFatRepository.getInstance().save(bodyFat)
         uploadBodyFat(bodyFat)
 
         viewOrNull?.uploadBodyDataSuccess(bodyFat)
@@ -74,7 +74,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
             model = model,
             unitType = unitType,
             accuracyType = lastBodyFatByUid.accuracyType,
-            hintSymbol = appSettings.weightUnitLabel,
+            hintSymbol = appSettings.getWeightUnitLabel(),
             baseSuiTxt = appSettings.translate("SUI"),
             baseFenTxt = appSettings.translate("FEN")
         )
@@ -134,7 +134,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                 override fun onResponse(list: List<DeviceHistoryData>?, code: Int) {
                     list?.let { dataList ->
                         if (dataList.isNotEmpty()) {
-                            val claimList = ArrayList<String?>()
+                            val claimList = ArrayList<String>()
                             dataList.forEach { data ->
                                 ToastUtils.show(
                                     dataList.size.toString() + AppSettings.instance.translate("TIAO_SHU_JU_YI_FEN_PEI")
@@ -149,7 +149,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                                     val mBodyFat = BodyFatConverter.historyToBodyFat(userInfo, data)
                                     mBodyFat.flag = 0
 
-                                    BodyFatRepository.getLazyInstance().save(mBodyFat)
+                                    BodyFatRepository.getInstance().save(mBodyFat)
                                     uploadBodyFat(mBodyFat)
                                 }
                                 claimList.add(data.infoId)
@@ -160,7 +160,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                             }
 
                             // Runs only when the server returned at least one record.
-                            BaseActivity.setClaimed(true)
+                            BaseActivity.isNeedRefreshBodyFatInfo = true
                             viewOrNull?.claimDataSuccess()
                         }
                     }
@@ -169,7 +169,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
     }
 
     fun loadLastBodyFat(mac: String?) {
-        val bodyFat = BodyFatRepository.getLazyInstance().getLatestByUidAndMac(
+        val bodyFat = BodyFatRepository.getInstance().getLatestByUidAndMac(
             AppSettings.instance.uid, mac
         )
         // Logs "null" when the device has no reading for this user.

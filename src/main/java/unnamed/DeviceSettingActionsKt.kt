@@ -637,7 +637,7 @@ fun DeviceSettingActivity.showWeightDialog(
                 // The three dialog parts are joined, parsed as kilograms, and stored in the target
                 // or ideal field.
                 val userInfoRepository = UserInfoRepository.getInstance()
-                val user: UserInfo? = userInfoRepository.getUserByUid(AppSettings.getUid())
+                val user: UserInfo? = userInfoRepository.getUserByUid(AppSettings.uid)
                 if (isTargetWeight) {
                     this@showWeightDialog.mDeviceTargetWeighRateSettingBar?.setRightText(
                         oneUnit + twoUnit + threeUnit + AppSettings.getWeightUnitLabel()

@@ -51,7 +51,7 @@ internal fun FoodScaleDetailActivity.createMeasureListener(): FoodScaleListener 
 }
 
 internal fun FoodScaleDetailActivity.bindMeasureListener() {
-    FoodScaleDetailActivity.currentDevice?.let { DeviceManager.observeFoodScale(it, createMeasureListener()) }
+    FoodScaleDetailActivity.mCurrentDevice?.let { DeviceManager.observeFoodScale(it, createMeasureListener()) }
 }
 
 internal fun FoodScaleDetailActivity.showBroadcastConnected(connectType: Int) {
@@ -69,8 +69,8 @@ internal fun FoodScaleDetailActivity.registerConnectListener() {
     DeviceManager.setOnScaleConnectStatusListener(object : ScaleConnectListener {
         override fun onDeviceConnected(device: Device?) {
             // The device is stored even when null. The refresh only runs for a non-null device.
-            FoodScaleDetailActivity.currentDevice = device
-            FoodScaleDetailActivity.isCurrentFoodDeviceConnect = true
+            FoodScaleDetailActivity.mCurrentDevice = device
+            FoodScaleDetailActivity.mCurrentFoodDeviceIsConnect = true
             updateConnectStatusView()
             device?.let { DeviceManager.refreshScale() }
         }
@@ -92,13 +92,13 @@ internal fun FoodScaleDetailActivity.registerConnectListener() {
         }
 
         override fun onDisconnected() {
-            FoodScaleDetailActivity.isCurrentFoodDeviceConnect = false
+            FoodScaleDetailActivity.mCurrentFoodDeviceIsConnect = false
             updateConnectStatusView()
             onDisconnectToSearch()
         }
 
         override fun onConnectFailed() {
-            FoodScaleDetailActivity.isCurrentFoodDeviceConnect = false
+            FoodScaleDetailActivity.mCurrentFoodDeviceIsConnect = false
             updateConnectStatusView()
         }
     })
@@ -110,13 +110,13 @@ internal fun FoodScaleDetailActivity.saveWeightRecord() {
     if (allNum > 0) {
         val id = UUID.randomUUID().toString()
         val appSettings = AppSettings.instance
-        val userInfo = appSettings.getUid()
+        val userInfo = appSettings.uid
         val currentTime = System.currentTimeMillis()
         val singleWeightData =
-            SingleWeightData(allNum, mUnitText, mMeasureWeight, id, currentTime, userInfo, FoodScaleDetailActivity.currentDevice?.deviceMac ?: "", FoodScaleDetailActivity.currentDevice?.deviceType ?: 0)
-        FoodScaleMeasureH5Activity.dataList.add(singleWeightData)
+            SingleWeightData(allNum, mUnitText, mMeasureWeight, id, currentTime, userInfo, FoodScaleDetailActivity.mCurrentDevice?.deviceMac ?: "", FoodScaleDetailActivity.mCurrentDevice?.deviceType ?: 0)
+        FoodScaleMeasureH5Activity.foodWeightListH5.add(singleWeightData)
         mHasNewDataSpv?.visibility = View.VISIBLE
-        mMeasureWeightDataSB?.setValueText(mMeasureWeight + mUnitText)
+        mMeasureWeightDataSB?.setRightText(mMeasureWeight + mUnitText)
         ToastUtils.show(appSettings.translate("ZHONG_LIANG_JI_LU") + " +1")
         return
     }
@@ -132,11 +132,11 @@ internal fun FoodScaleDetailActivity.resumeConnection() {
 }
 
 internal fun FoodScaleDetailActivity.rebindMeasureListener() {
-    FoodScaleDetailActivity.currentDevice?.let { DeviceManager.observeFoodScale(it, createMeasureListener()) }
+    FoodScaleDetailActivity.mCurrentDevice?.let { DeviceManager.observeFoodScale(it, createMeasureListener()) }
 }
 
 internal fun FoodScaleDetailActivity.updateConnectStatusView() {
-    if (FoodScaleDetailActivity.isCurrentFoodDeviceConnect) {
+    if (FoodScaleDetailActivity.mCurrentFoodDeviceIsConnect) {
         mFoodScaleConnectStatusSTV?.text = AppSettings.instance.translate("YI")
         mFoodScaleConnectStatusSTV?.isSelected = true
     } else {

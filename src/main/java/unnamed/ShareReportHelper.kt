@@ -16,7 +16,7 @@ fun HistoryFoodReportActivity.shareMeasureData() {
     val currentUaerBean = UserInfoRepository.getInstance().getUserByUid(AppSettings.uid)
     // The leading slash still resolves under filesDir, because File(parent, child) joins the two.
     // A null user yields "null" in the name.
-    val fileName = "/Excel/${currentUaerBean?.userName}-${(DateUtils.formatTime(System.currentTimeMillis()))}.xlsx"
+    val fileName = "/Excel/${currentUaerBean?.userName}-${(DateUtils.formatTimeMillis(System.currentTimeMillis()))}.xlsx"
     LogUtils.d("shareMeasureData fileName:$fileName")
     val file = File(context.filesDir, fileName)
     val parentFile = file.parentFile
@@ -25,11 +25,11 @@ fun HistoryFoodReportActivity.shareMeasureData() {
         parentFile.mkdirs()
     }
     CoroutineLauncher.launch(lifecycleScope) {
-        CoroutineLauncher.withContext(AppDispatchers.defaultDispatcher()) {
+        CoroutineLauncher.withContext(AppDispatchers.background()) {
             // The export is only downloaded after the token has been refreshed
             NetworkCommonUtils.refreshToken { isSuccessRefresh ->
                 if (isSuccessRefresh) {
-                    ExcelExporter.downloadImage(AppConfigCommon.serverUrl + AppConfigCommon.customBaseUrl + "food/record/export?uid=" + AppSettings.uid, file = file, listener = object : ExcelExporter.ProgressListener {
+                    ExcelExporter.downloadFile(AppConfigCommon.serverUrl + AppConfigCommon.customBaseUrl + "food/record/export?uid=" + AppSettings.uid, destFile = file, listener = object : ExcelExporter.ProgressListener {
                         override fun onProgress(progress: Int) {
                             LogUtils.d("下载进度$progress")
                         }
@@ -37,7 +37,7 @@ fun HistoryFoodReportActivity.shareMeasureData() {
                         if (isDownloadSuccess) {
                             hideDialog()
                             ToastUtils.show(AppSettings.translate("CHENG_GONG"))
-                            ActivityBootstrap.shareFile(this@shareMeasureData, file)
+                            shareFile(file)
                         } else {
                             hideDialog()
                             ToastUtils.show(AppSettings.translate("SHI_BAI"))
@@ -46,7 +46,7 @@ fun HistoryFoodReportActivity.shareMeasureData() {
                 } else {
                     // Only this branch switches to the main dispatcher before hiding the dialog.
                     CoroutineLauncher.launch(this@withContext) {
-                        CoroutineLauncher.withContext(AppDispatchers.mainDispatcher()) {
+                        CoroutineLauncher.withContext(AppDispatchers.main()) {
                             hideDialog()
                         }
                     }

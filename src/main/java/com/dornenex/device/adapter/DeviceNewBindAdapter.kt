@@ -60,7 +60,7 @@ class DeviceNewBindAdapter(private val mType: Int) :
         }
         LogUtils.d("设备信号强度:rssi=" + device.rssi)
         // The rssi text is written only in this mode, but the view stays GONE in both branches.
-        if (AppConfigCommon.isAutoBaseUrl()) {
+        if (AppConfigCommon.isAutoBaseUrl) {
             mTesTrssiTV.visibility = View.GONE
             mTesTrssiTV.text = "rssi:" + device.rssi
         } else {

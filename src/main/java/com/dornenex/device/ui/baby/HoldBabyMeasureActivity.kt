@@ -90,8 +90,8 @@ class HoldBabyMeasureActivity() :
         mMeasureTipsTwoTV?.setText(AppSettings.translate("TI_ZHONG_WEN_DING_HOU"))
         mMeasureStepTV?.setText(AppSettings.translate("DI_YI_BU"))
         mFinishBabyMeasureShapeButton?.setText(AppSettings.translate("WANG_CHENG"))
-        mWeightUnitTV?.setText(AppSettings.weightUnitLabel)
-        getAppBarLayout()?.setBackgroundResource(com.dornenex.theme.R.color.white)
+        mWeightUnitTV?.setText(AppSettings.getWeightUnitLabel())
+        appBarLayout?.setBackgroundResource(com.dornenex.theme.R.color.white)
 
         //完成测量
         setOnClickListener(mFinishBabyMeasureShapeButton)
@@ -179,7 +179,7 @@ class HoldBabyMeasureActivity() :
                 // and closes the screen with the same result code.
                 if (bodyFat.weightKg > 0) {
                     // Sets the shared flag so other screens reload user data after the save.
-                    BaseActivity.needUpDateUserMeasureData = true
+                    BaseActivity.isNeedUpDateUserMeasureData = true
                     presenter.saveBodyFat(bodyFat);
                 } else {
                     ToastUtils.show(AppSettings.translate("SHU_JU_YI_CHANG"));

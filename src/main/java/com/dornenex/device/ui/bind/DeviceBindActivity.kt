@@ -27,7 +27,7 @@ import com.norveto.ppscale.vo.PPScaleDefine
 import unnamed.ActivityStack
 import unnamed.AppLogger
 import unnamed.BindDeviceView
-import unnamed.DeviceConnector
+import unnamed.DeviceKeyProvider
 import unnamed.DeviceHelper
 import unnamed.DeviceManager
 import unnamed.DevicePermissionPresenter
@@ -325,12 +325,12 @@ class DeviceBindActivity : BaseActivityWithPresenter<DevicePermissionPresenter, 
                     activity.applyForPermission(
                         PermissionType.BLUETOOTH_SCAN,
                         object : AppActivity.PermissionCallback {
-                            override fun onGranted(permissions: List<String>, all: Boolean) {
+                            override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                                 if (all) {
                                     // The device connects only when every requested permission was
                                     // granted. A partial grant opens the permission hint screen
                                     // instead.
-                                    DeviceConnector.connect(activity, device.deviceMac, 1000L)
+                                    DeviceKeyProvider.launchDetailPage(activity, device.deviceMac, 1000L)
                                 } else {
                                     DeviceHelper.startDevicePermissionHintActivity(
                                         activity,

@@ -129,14 +129,14 @@ class DeviceBindStatusActivity : AppActivity() {
             // address and a 1000L argument; on failure they restart binding.
             mReuseNetworkSettingSB, mAddShortcutSB -> {
                 if (bindStatus) {
-                    DeviceKeyProvider.launch(this, address, 1000L)
+                    DeviceKeyProvider.launchDetailPage(this, address, 1000L)
                     finish()
                 } else {
-                    val isOpenBle = DeviceEnvironmentChecker.isBleOpen(this)
+                    val isOpenBle = DeviceEnvironmentChecker.isBluetoothEnabled()
                     // Binding restarts only when Bluetooth is on and the environment check passes;
                     // otherwise the click is silently ignored and this screen stays open.
                     if (isOpenBle) {
-                        if (DeviceEnvironmentChecker.checkReady()) {
+                        if (DeviceEnvironmentChecker.isLocationEnabled(this)) {
                             startActivity(DeviceBindActivity::class.java)
                             finish()
                         }
@@ -167,8 +167,8 @@ class DeviceBindStatusActivity : AppActivity() {
                 DialogBuilder.Builder(this@DeviceBindStatusActivity)
                     .setTitle(StringResources.getString("CHANG_SHI_CHUANG_JIAN"))
                     .setMessage(StringResources.getString("CHUANG_JIAN_SHUO_MING"))
-                    .setNegativeButton(StringResources.getString("QIAN_WANG_SHE_ZHI"))
-                    .setPositiveButton(StringResources.getString("YI_CHENG_GONG"))
+                    .setConfirmText(StringResources.getString("QIAN_WANG_SHE_ZHI"))
+                    .setCancelText(StringResources.getString("YI_CHENG_GONG"))
                     .setListener(object : DialogBuilder.Listener {
                         override fun onConfirm(dialog: BaseDialog?) {
                             SettingsNavigator.openAppSettings(this@DeviceBindStatusActivity)
@@ -188,7 +188,7 @@ class DeviceBindStatusActivity : AppActivity() {
             override fun onNoPermission(context: Context, check: Int, executor: ActionExecutor) {
                 DialogBuilder.Builder(this@DeviceBindStatusActivity)
                     .setTitle(StringResources.getString("KUAI_JIE_QUAN_XIAN"))
-                    .setNegativeButton(StringResources.getString("QIAN_WANG_SHE_ZHI"))
+                    .setConfirmText(StringResources.getString("QIAN_WANG_SHE_ZHI"))
                     .setListener(object : DialogBuilder.Listener {
                         override fun onConfirm(dialog: BaseDialog?) {
                             SettingsNavigator.openAppSettings(this@DeviceBindStatusActivity)

@@ -67,7 +67,7 @@ class DeviceBindingConnectActivity :
      */
     fun unBindAllUserDevice() {
         // Does nothing while dbDevice is null, i.e. before initData has converted the device info.
-        dbDevice?.let { presenter.removeAllUserDevice(it.deviceMac) }
+        dbDevice?.let { presenter.removeAllUserDevice2(it.deviceMac) }
     }
 
 
@@ -126,7 +126,7 @@ class DeviceBindingConnectActivity :
                 ScaleDeviceManager2.connectDevice(it, object :
                     ScaleConnectListener {
                     override fun onConnected() {
-                        registerBindStateListener()
+                        registerBindStateListener(this@DeviceBindingConnectActivity)
                     }
 
                     override fun onConnectFailed() {
@@ -176,7 +176,7 @@ class DeviceBindingConnectActivity :
         // For Torre a successful server bind is not the end: the flow continues by listening for
         // the unbind state before it finishes.
         if (isTorre()) {
-            listenForUnbindState()
+            listenForUnbindState(this)
         } else {
             onDeviceBindSuccess()
         }
@@ -188,7 +188,7 @@ class DeviceBindingConnectActivity :
      * again.
      */
     override fun removeAllUserDeviceSuccess() {
-        updateDeviceAndBind()
+        updateDeviceAndBind(this)
     }
 
     /**
@@ -197,7 +197,7 @@ class DeviceBindingConnectActivity :
      */
     fun onDeviceBindSuccess() {
         AppLogger.debug("DeviceBindingConnectActivity bindDeviceSuccess")
-        AppSettings.fetchAppConfig()
+        DeviceHelper.fetchAppConfig()
         disConnect()
         mCountDownTimeCV?.stop()
         ActivityStack.getInstance().finishActivity(BindDeviceTypeGuideActivity::class.java)

@@ -98,7 +98,7 @@ class DeviceClaimDataActivity : BaseActivityWithPresenter<DeviceClaimDataPresent
                 if (!list.isNullOrEmpty()) {
                     DialogBuilder.Builder(this)
                         .setMessage(AppSettings.getString("QUE_DING_YAO_SHAN"))
-                        .setOnConfirmListener(object : DialogBuilder.ButtonListener {
+                        .setListener(object : DialogBuilder.Listener {
                             override fun onConfirm(dialog: BaseDialog?) {
                                 presenter.deleteClaimData(device?.deviceMac, list)
                                 dialog?.dismiss()
@@ -116,7 +116,7 @@ class DeviceClaimDataActivity : BaseActivityWithPresenter<DeviceClaimDataPresent
                 if (!list.isNullOrEmpty()) {
                     // With no users on the current account, no dialog opens and nothing is
                     // claimed, with no message shown.
-                    val lstAccountUser = UserInfoRepository.instance.currentAccountUsers
+                    val lstAccountUser = UserInfoRepository.instance.getCurrentAccountUsers()
                     if (!lstAccountUser.isNullOrEmpty()) {
                         val builder: UserListMenuDialog.Builder = UserListMenuDialog.Builder(this)
                         builder.setTitle(AppSettings.getString("XUAN_ZE_YONG_HU"))
@@ -150,14 +150,14 @@ class DeviceClaimDataActivity : BaseActivityWithPresenter<DeviceClaimDataPresent
      */
     override fun onBackPressed() {
         if (isNeedRefreshBodyFatInfo) {
-            setResult(ResultCode.HOME_BODY_DATA_UPDATE.getCode())
+            setResult(ResultCode.HOME_BODY_DATA_UPDATE.code)
         }
         finish()
     }
 
     override fun onLeftClick(titleBar: TitleBar?) {
         if (isNeedRefreshBodyFatInfo) {
-            setResult(ResultCode.HOME_BODY_DATA_UPDATE.getCode())
+            setResult(ResultCode.HOME_BODY_DATA_UPDATE.code)
         }
         finish()
     }

@@ -22,7 +22,7 @@ import unnamed.DeviceKeyProvider
 import unnamed.DeviceManager
 import unnamed.DevicePermissionPresenter
 import unnamed.LocationSettingsUtil
-import unnamed.PermissionCallback
+import com.hjq.permissions.OnPermissionCallback
 import unnamed.ToastUtils
 
 class DevicePermissionHintActivity :
@@ -54,7 +54,7 @@ class DevicePermissionHintActivity :
             mDeviceIdPermissionLocation
         )
         pagerType = getInt(PAGER_TYPE)
-        address = getString(DeviceKeyProvider.getUserDeviceAddressKey()) ?: ""
+        address = getString(DeviceKeyProvider.ADDRESS_KEY) ?: ""
         // Bluetooth being switched on re-runs onResume, so the screen is re-checked without
         // leaving it. The isFinishing guard stops that call on a page that is already closing.
         DeviceManager.setSystemBluetoothListener(object : BluetoothStateListener {
@@ -82,7 +82,7 @@ class DevicePermissionHintActivity :
         val appSettings = AppSettings.instance
         // Leaving by the title bar also marks the first-time hint as done, so the guide flow is
         // not forced again. onBackPressed does the same.
-        if (appSettings.getTheFirstToPermissionTipsStatus() == 0) {
+        if (appSettings.theFirstToPermissionTipsStatus == 0) {
             appSettings.setTheFirstToPermissionTipsStatus(1)
         }
         finish()
@@ -113,7 +113,7 @@ class DevicePermissionHintActivity :
                 // Status 0 means the hint has not been completed yet. The first pass marks it as 1
                 // and opens the bind guide. Later passes go through startDeviceStatusActivity,
                 // which chooses a page by pagerType.
-                if (appSettings.getTheFirstToPermissionTipsStatus() == 0) {
+                if (appSettings.theFirstToPermissionTipsStatus == 0) {
                     appSettings.setTheFirstToPermissionTipsStatus(1)//标记第一次执行过
                     BindDeviceTypeGuideActivity.start(this,  BindDeviceTypeGuideActivity.Companion.JumType.BindGuide.value)
                     finish()
@@ -154,7 +154,7 @@ class DevicePermissionHintActivity :
 
     override fun onBackPressed() {
         val appSettings = AppSettings.instance
-        if (appSettings.getTheFirstToPermissionTipsStatus() == 0) {
+        if (appSettings.theFirstToPermissionTipsStatus == 0) {
             appSettings.setTheFirstToPermissionTipsStatus(1)
         }
         finish()
@@ -170,7 +170,7 @@ class DevicePermissionHintActivity :
         }
         XXPermissions.with(context)
             .permission(list)
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     isLocationOrBle(permissions, allGranted)
                 }
@@ -232,7 +232,7 @@ class DevicePermissionHintActivity :
                     2 -> {
                         // address is read from the extras in initView and falls back to an empty
                         // string when the key is absent.
-                        DeviceKeyProvider.startDeviceStatusActivity(this,address)
+                        DeviceKeyProvider.launchDetailPage(this,address)
                         finish()
                     }
                 }

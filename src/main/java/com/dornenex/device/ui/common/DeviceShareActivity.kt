@@ -12,6 +12,7 @@ import com.dornenex.mvpbase.adapter.BaseAdapter
 import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.mvpbase.model.DeviceShareUserVo
 import com.dornenex.mvpbase.ui.BaseActivity
+import com.dornenex.mvpbase.ui.BaseActivity.Companion.ResultCode
 import com.dornenex.mvpbase.ui.BaseActivityWithPresenter
 import com.dornenex.toolsutils.log.LogUtils
 import com.dornenex.xin.db.bean.Device
@@ -93,7 +94,7 @@ class DeviceShareActivity : BaseActivityWithPresenter<DevicePermissionPresenter,
 
     private fun getUserDeviceList() {
         if (device != null) {
-            presenter.fetchUserDeviceList(device!!.deviceId)
+            presenter.getUserDeviceList(device!!.deviceId)
             LogUtils.d("设备的deviceId=" + device!!.deviceId)
         }
     }
@@ -108,7 +109,7 @@ class DeviceShareActivity : BaseActivityWithPresenter<DevicePermissionPresenter,
             // Entries whose email equals the signed-in user's email are dropped, so the owner
             // never appears as a removable share user.
             val filteredResults = t.filter { item ->
-                item.email != AppSettings.getUserEmail()
+                item.email != AppSettings.email
             }
             deviceShareUsers.addAll(filteredResults)
             mDeviceShareUserAdapter.setData(deviceShareUsers)

@@ -14,7 +14,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActivityBootstrap
+import unnamed.shareFile
 import unnamed.AppLogUploader
 import unnamed.AppSettings
 import unnamed.CalcuteTypeChecker
@@ -135,7 +135,7 @@ class AboutDeviceActivity : AppActivity() {
             mDeviceFirmwareVersionNumberTV?.text = deviceInfo?.firmwareRevision.toString()
             // Passes the received firmware string on to DeviceUploadActivity. A null revision
             // arrives as the text "null".
-            DeviceUploadActivity.updateFirmwareVersion(deviceInfo?.firmwareRevision.toString())
+            DeviceUploadActivity.firmwareRevision = deviceInfo?.firmwareRevision.toString()
           }
         }
       )
@@ -147,7 +147,7 @@ class AboutDeviceActivity : AppActivity() {
           ) {
             mDeviceHardWareVersionNumberTV?.text = deviceInfo?.hardwareRevision.toString()
             mDeviceFirmwareVersionNumberTV?.text = deviceInfo?.firmwareRevision.toString()
-            DeviceUploadActivity.updateFirmwareVersion(deviceInfo?.firmwareRevision.toString())
+            DeviceUploadActivity.firmwareRevision = deviceInfo?.firmwareRevision.toString()
           }
         }
       )
@@ -196,7 +196,7 @@ class AboutDeviceActivity : AppActivity() {
           if (file.exists()) {
             // send email
             withContext(Dispatchers.Main) {
-              ActivityBootstrap.sendFile(this@AboutDeviceActivity, file)
+              shareFile(file)
             }
           }
         }

@@ -25,7 +25,16 @@ import com.dornenex.xin.db.bean.UserInfo
 import com.dornenex.xin.device.R
 import com.norveto.ppscale.vo.PPDeviceModel
 import com.norveto.ppscale.vo.PPScaleDefine
-import unnamed.ActivityHelper
+import unnamed.createScaleCallback
+import unnamed.initDetailTexts
+import unnamed.refreshUserViews
+import unnamed.registerBluetoothListener
+import unnamed.registerScaleConnectListener
+import unnamed.setSyncDataEnabled
+import unnamed.showDeleteDeviceDialog
+import unnamed.showUserSwitchDialog
+import unnamed.updateDeviceTitle
+import unnamed.updateLastBodyData
 import unnamed.AppLogger
 import unnamed.AppSettings
 import unnamed.CalcuteTypeChecker
@@ -143,7 +152,7 @@ open class DeviceDetailBaseActivity :
         } else {
             device?.let { startConnectDevice(it) }
         }
-        ActivityHelper.onInitData(this)
+        updateDeviceTitle(this)
         if (device != null) {
             presenter.getDeviceHistoryDataCount(device?.deviceMac)
         }
@@ -157,12 +166,12 @@ open class DeviceDetailBaseActivity :
     override fun initView() {
         openScreenKeepOn()
         isCurrentDeviceConnect = false
-        val deviceKey = DeviceKeyProvider.instance
-        val key = getString(deviceKey.stringResId)
+        val deviceKey = DeviceKeyProvider
+        val key = getString(deviceKey.ADDRESS_KEY)
         // The key is a string resource from DeviceKeyProvider, so the device shown depends on that
         // provider, not on intent extras.
-        device = (DeviceRepository.instance).getDeviceByKey(key)
-        ActivityHelper.initTitleBar(this)
+        device = (DeviceRepository.instance).getDeviceByMac(key)
+        initDetailTexts(this)
 
         setOnClickListener(
             mDeviceDetailShapeButton,
@@ -173,7 +182,8 @@ open class DeviceDetailBaseActivity :
             mShareDeviceSettingBar, mWeightValueRL
         )
 
-        ActivityHelper.bindDeviceCallbacks(this)
+        registerScaleConnectListener(this)
+        registerBluetoothListener(this)
         if (DeviceManager.supportsConnection(device)) {
             mDeviceDetailConnectTV?.visibility = View.VISIBLE
         } else {
@@ -212,7 +222,7 @@ open class DeviceDetailBaseActivity :
         device?.apply {
             if (AppConfigCommon.instance.isAutoBaseUrl) {
                 mDevicePeripheralTypeTV?.visibility = View.VISIBLE
-                var peripheralType = deviceKey.getPeripheralType(this)
+                var peripheralType = deviceKey.peripheralTypeOf(this)
                 mDevicePeripheralTypeTV?.setText("" + peripheralType)
             }
 
@@ -222,7 +232,7 @@ open class DeviceDetailBaseActivity :
                 mDeviceDetailStartBabyMeasureLL?.visibility = View.GONE
             }
         }
-        ActivityHelper.setLoadingVisible(this, false)
+        setSyncDataEnabled(this, false)
     }
 
     /**
@@ -233,10 +243,10 @@ open class DeviceDetailBaseActivity :
         if (isDestroyed || isFinishing) {
             return
         }
-        ActivityHelper.showConnecting(this)
+        mDeviceDetailConnectTV?.text = AppSettings.instance.translate("LIAN_JIE_ZHONG")
         (DeviceManager).connectByAddress(
             device.deviceMac,
-            ActivityHelper.createConnectCallback(this)
+            createScaleCallback(this)
         )
     }
 
@@ -266,7 +276,7 @@ open class DeviceDetailBaseActivity :
         listData: List<BodyFatItemVo>,
         lastBodyFatByUid: BodyFat
     ) {
-        ActivityHelper.showBodyFatData(this, listData, lastBodyFatByUid)
+        updateLastBodyData(this, listData, lastBodyFatByUid)
     }
 
     /**
@@ -306,7 +316,7 @@ open class DeviceDetailBaseActivity :
                 }
             }
             R.id.mDeviceDetailClaimDataSettingBar -> {
-                DeviceClaimDataActivity.setDevice(device)
+                DeviceClaimDataActivity.device = device
                 startActivityForResult(
                     Intent(context, DeviceClaimDataActivity::class.java),
                     this
@@ -322,7 +332,7 @@ open class DeviceDetailBaseActivity :
                     initBabyView()
                     startBaby()
                 } else {
-                    ActivityHelper.showLoginDialog(this)
+                    showUserSwitchDialog(this)
                 }
             }
             R.id.mShareDeviceSettingBar -> {
@@ -352,8 +362,9 @@ open class DeviceDetailBaseActivity :
         super.onResume()
         isPagerVisible = true
         mAcceptData = true
-        ActivityHelper.registerResumeCallbacks(this)
-        ActivityHelper.bindDeviceCallbacks(this)
+        refreshUserViews(this)
+        registerScaleConnectListener(this)
+        registerBluetoothListener(this)
         updateWeightData()
     }
 
@@ -446,11 +457,11 @@ open class DeviceDetailBaseActivity :
     override fun noDeviceUsePermission(masterName: String, msg: String) {
         if (masterName.isNotBlank()) {
             val appBase = AppSettings.instance
-            ActivityHelper.showPermissionDialog(this,
+            showDeleteDeviceDialog(this,
                 masterName,
                 appBase.translate("YI_TING_ZHI_GONG_XIANG") + "," + appBase.translate("QING_LIAN_XI") + ":" + masterName)
         } else {
-            ActivityHelper.showPermissionDialog(this, "", msg)
+            showDeleteDeviceDialog(this, "", msg)
         }
     }
 

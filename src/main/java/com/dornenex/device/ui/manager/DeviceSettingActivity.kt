@@ -18,7 +18,7 @@ import unnamed.CalcuteTypeChecker
 import unnamed.DeviceActionCallback
 import unnamed.DeviceImageHelper
 import unnamed.EventBusManager
-import unnamed.FloatRounder
+import unnamed.DeviceProtocolChecker
 import unnamed.RefreshListener
 import unnamed.ToastUtils
 import unnamed.UserInfoRepository
@@ -53,14 +53,14 @@ class DeviceSettingActivity : AppActivity() {
         inputWeight = user?.targetWeight ?: 0.0
         idealWeight = user?.idealWeight ?: 0.0
 
-        mDeviceTargetWeighRateSettingBar?.x(
+        mDeviceTargetWeighRateSettingBar?.setRightText(
             WeightFormatter.format(inputWeight) +
-            AppSettings.weightUnitLabel
+            AppSettings.getWeightUnitLabel()
         )
 
-        mDeviceIdealWeighSettingBar?.x(
+        mDeviceIdealWeighSettingBar?.setRightText(
             WeightFormatter.format(idealWeight) +
-            AppSettings.weightUnitLabel
+            AppSettings.getWeightUnitLabel()
         )
 
         // The Wi-Fi row is only touched for devices with Wi-Fi capability and a stored SSID.
@@ -69,22 +69,22 @@ class DeviceSettingActivity : AppActivity() {
             if (!mDeviceInfo?.ssid.isNullOrEmpty()){
                 // The stored Wi-Fi name is only shown while the device is connected
                 if(!DeviceDetailBaseActivity.isCurrentDeviceConnect){
-                    mDeviceDetailConfigWifiSettingBar?.x("");
+                    mDeviceDetailConfigWifiSettingBar?.setRightText("");
                 }else{
-                    mDeviceDetailConfigWifiSettingBar?.x(mDeviceInfo?.ssid)
+                    mDeviceDetailConfigWifiSettingBar?.setRightText(mDeviceInfo?.ssid)
                 }
             }
         }
 
         // The SSID request runs after the stored value is shown, so the row can change a second
         // time when the callback arrives.
-        fetchDeviceSsid(this)
-        refreshDeviceName(this)
+        fetchDeviceSsid()
+        refreshDeviceName()
     }
 
     override fun initView() {
         setBigTitle(AppSettings.getString("SHE_BEI_SHE_ZHI"))
-        setSettingBarTexts(this)
+        setSettingBarTexts()
 
         mDeviceShortcutsSettingBar?.visibility =
             if (BodyFatIndexConfig.AppConfigInfo().deviceSettingHasShortcuts) View.VISIBLE else View.GONE
@@ -92,15 +92,15 @@ class DeviceSettingActivity : AppActivity() {
         // Puts the upgrade screen into the DeviceVersionNoUpload mode before any click can open
         // it.
         DeviceUploadActivity.setUiType(DeviceUploadActivity.Companion.UIType.DeviceVersionNoUpload.uiType)
-        setClickListeners(this)
-        updateSettingBarVisibility(this)
-        setSettingBarsEnabled(this)
+        setClickListeners()
+        updateSettingBarVisibility()
+        setSettingBarsEnabled()
 
         // The listener is a single global slot. It holds this activity, so it is cleared in both
         // onDestroy and onBackPressed to keep the finished screen from receiving refreshes.
         EventBusManager.setRefreshListener(object : RefreshListener {
             override fun onRefresh() {
-                setSettingBarsEnabled(this@DeviceSettingActivity)
+                setSettingBarsEnabled()
             }
         })
     }
@@ -121,14 +121,14 @@ class DeviceSettingActivity : AppActivity() {
                 }
             }
             R.id.mCheckDeviceVersionSettingBar -> {
-                startUpgrade(this)
+                startUpgrade()
             }
             R.id.mDeviceSafeModuleSettingBar -> {
                 if (!DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                     ToastUtils.show(AppSettings.getString("SHE_BEI_WEI_LIAN"))
                     return
                 }
-                com.dornenex.device.ui.manager.MeasurementModeSwitchingActivity.setDeviceInfo(mDeviceInfo)
+                com.dornenex.device.ui.manager.MeasurementModeSwitchingActivity.mDeviceInfo = mDeviceInfo
                 startActivity(com.dornenex.device.ui.manager.MeasurementModeSwitchingActivity::class.java)
             }
             R.id.mDeviceShortcutsSettingBar -> {
@@ -146,16 +146,16 @@ class DeviceSettingActivity : AppActivity() {
                 }
             }
             R.id.mDeviceTargetWeighRateSettingBar -> {
-                showWeightDialog(this, inputWeight, true)
+                showWeightDialog(inputWeight, true)
             }
             R.id.mDeviceIdealWeighSettingBar -> {
-                showWeightDialog(this, idealWeight, false)
+                showWeightDialog(idealWeight, false)
             }
             R.id.mDeviceDeleteSettingBar -> {
-                showDeleteDeviceDialog(this)
+                showDeleteDeviceDialog()
             }
             R.id.mDeviceDetailConfigWifiSettingBar -> {
-                startWifiConfig(this)
+                startWifiConfig()
             }
             R.id.mDeviceBrightnessSettingBar -> {
                 startActivity(com.dornenex.device.ui.common.DeviceBrightnessActivity::class.java)
@@ -164,7 +164,7 @@ class DeviceSettingActivity : AppActivity() {
                 startActivity(com.dornenex.device.ui.manager.VoiceBroadcastSetActivity::class.java)
             }
             R.id.mDeviceResetBar -> {
-                showResetDialog(this)
+                showResetDialog()
             }
             R.id.mDeviceDetailNameSettingBar -> {
                 com.dornenex.device.ui.manager.DeviceChangeNickNameActivity.setDeviceInfo(mDeviceInfo)
@@ -175,7 +175,7 @@ class DeviceSettingActivity : AppActivity() {
                 startActivityForResult(intent, object : BaseActivity.ActivityResultCallback {
                     override fun onActivityResult(resultCode: Int, data: Intent?) {
                         if (resultCode == BaseActivity.Companion.ResultCode.DEVICE_NICKNAME_UPDATE.code){
-                            refreshDeviceName(this@DeviceSettingActivity)
+                            refreshDeviceName()
                         }
                     }
                 })
@@ -202,10 +202,10 @@ class DeviceSettingActivity : AppActivity() {
      */
     fun readDeviceSsidCallBack(ssid: String?) {
         if (ssid.isNullOrEmpty()) {
-            mDeviceDetailConfigWifiSettingBar?.x(AppSettings.getString("WEI_SHE_ZHI"))
+            mDeviceDetailConfigWifiSettingBar?.setRightText(AppSettings.getString("WEI_SHE_ZHI"))
         } else {
-            mDeviceDetailConfigWifiSettingBar?.x(ssid)
-            val info = AboutDeviceActivity.getDeviceInfo()
+            mDeviceDetailConfigWifiSettingBar?.setRightText(ssid)
+            val info = AboutDeviceActivity.deviceInfo
             info?.ssid = ssid
         }
     }
@@ -221,8 +221,8 @@ class DeviceSettingActivity : AppActivity() {
         unitType: PPUnitType?
     ) {
         if (type == 2) {
-            mUnitSettingBar?.x(FloatRounder.unitLabel(unitType))
-            fetchDeviceSsid(this)
+            mUnitSettingBar?.setRightText(DeviceProtocolChecker.unitLabel(unitType))
+            fetchDeviceSsid()
         } else {
             if (state == 0) {
                 ToastUtils.show(AppSettings.getString("CHENG_GONG"))

@@ -295,7 +295,7 @@ class DeviceUploadActivity :
                 mDeviceNowVersionNameTV?.visibility = View.GONE
                 // With no new version, the confirm button is hidden, so only the back view lets
                 // the user leave.
-                getTitleBar()?.leftView?.visibility = View.VISIBLE
+                titleBar?.leftView?.visibility = View.VISIBLE
             }
             UIType.DeviceUploading.uiType -> {
                 mDeviceInfoShowLL?.visibility = View.GONE
@@ -306,13 +306,13 @@ class DeviceUploadActivity :
                 mDeviceUploadTipsTwoTV?.text = StringResources.getString("JIN_LIANG_SHI_NIN")
                 // Hiding the back view here matches onBackPressed, so no exit is offered during
                 // the transfer.
-                getTitleBar()?.leftView?.visibility = View.GONE
+                titleBar?.leftView?.visibility = View.GONE
             }
             UIType.DeviceVersionHasUpload.uiType -> {
                 // Re-enabling the button here undoes the lock set when an earlier attempt was
                 // started.
                 mConfirmEventSB?.isClickable = true
-                getTitleBar()?.leftView?.visibility = View.VISIBLE
+                titleBar?.leftView?.visibility = View.VISIBLE
 
                 mDeviceInfoShowLL?.visibility = View.VISIBLE
                 mDeviceUploadingLL?.visibility = View.GONE
@@ -333,7 +333,7 @@ class DeviceUploadActivity :
             }
             UIType.DeviceUploadSuccess.uiType -> {
                 mConfirmEventSB?.isClickable = true
-                getTitleBar()?.leftView?.visibility = View.VISIBLE
+                titleBar?.leftView?.visibility = View.VISIBLE
 
                 mDeviceInfoShowLL?.visibility = View.GONE
                 mDeviceUploadingLL?.visibility = View.GONE
@@ -352,7 +352,7 @@ class DeviceUploadActivity :
             }
             UIType.DeviceUploadFail.uiType -> {
                 mConfirmEventSB?.isClickable = true
-                getTitleBar()?.leftView?.visibility = View.VISIBLE
+                titleBar?.leftView?.visibility = View.VISIBLE
 
                 mDeviceInfoShowLL?.visibility = View.GONE
                 mDeviceUploadingLL?.visibility = View.GONE

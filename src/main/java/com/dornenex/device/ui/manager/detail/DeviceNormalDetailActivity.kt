@@ -8,7 +8,7 @@ import com.dornenex.device.ui.manager.DeviceDetailBaseActivity
 import com.dornenex.device.ui.manager.DeviceSettingActivity
 import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.xin.db.bean.DeviceHistoryData
-import unnamed.ActivityHelper
+import unnamed.showUserSwitchDialog
 import unnamed.ActivityStack
 import unnamed.AppSettings
 import unnamed.CalcuteTypeChecker
@@ -158,7 +158,7 @@ class DeviceNormalDetailActivity : DeviceDetailBaseActivity() {
         } else if (UserInfoRepository.instance.isUserType2(getUserInfo())) {
                 super.startBaby()
         } else {
-            ActivityHelper.showBabyWeighingGuide(this)
+            showUserSwitchDialog(this)
         }
     }
     

@@ -10,7 +10,10 @@ import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.mvpbase.ui.BaseActivity
 import com.norveto.ppscale.vo.PPScaleDefine
 import com.norveto.ppscale.vo.PPScaleSendState
-import unnamed.ActivityHelper
+import unnamed.createScaleCallback
+import unnamed.refreshConnectStatus
+import unnamed.showDeleteDeviceDialog
+import unnamed.showUserSwitchDialog
 import unnamed.AppLogger
 import unnamed.AppSettings
 import unnamed.CalcuteTypeStore
@@ -102,7 +105,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
         // The trailing block runs once measuring has started. A user of type 2 skips the user
         // confirmation and gets safe module state 0 directly. Any other type reads the body-fat
         // switch after the user sync, whether it succeeds or fails.
-        manager.startScaleData(ActivityHelper.createScaleDataCallback(this)) {
+        manager.startScaleData(createScaleCallback(this)) {
             AppLogger.debug("sendScaleToMeasure startMeasure")
             EventBusManager.instance.deviceEventListener?.onWeightMeasureing()
             // Nothing beyond the start event happens when no user matches the stored uid.
@@ -161,7 +164,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
     override fun getBleHistoryData() {
         // History is fetched only after user info has been synced to the scale. The new-history
         // flag is cleared before each fetch.
-        if (isSyncUserInfoEnd()) {
+        if (isSyncUserInfoEnd) {
             isHasNewHistory = false
             getHistory()
         } else {
@@ -198,7 +201,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
                         it.devicePower = power
                         DeviceRepository.instance.updateDevice(it)
                     }
-                    ActivityHelper.notifyDeviceChanged(this@DeviceTorreDetailActivity)
+                    refreshConnectStatus(this@DeviceTorreDetailActivity)
                 }
             }
         })
@@ -208,7 +211,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
         // Both connection checks must pass. Otherwise the not-connected toast is shown. If user
         // sync has not finished, nothing at all happens.
         if (isCurrentDeviceConnect && isConnect) {
-            if (isSyncUserInfoEnd()) {
+            if (isSyncUserInfoEnd) {
                 // Checks whether the connected device supports baby weighing.
                 if (device != null && device!!.deviceCalcuteType == 1) {
                     ToastUtils.show(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
@@ -220,7 +223,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
                         // For a user of type 2, scale data streaming starts, and once it is
                         // running the current baby step and the step-1 weight are sent. The base
                         // flow is then started without waiting.
-                        ScaleDeviceManager2.instance.startScaleData(ActivityHelper.createScaleDataCallback(this)
+                        ScaleDeviceManager2.instance.startScaleData(createScaleCallback(this)
                         ) {
                             ScaleDeviceManager2.instance.sendStepData(
                                 babyStep, babyStep1Weight
@@ -230,7 +233,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
                         }
                         super.startBaby()
                     } else {
-                        ActivityHelper.showBabyWeighingGuide(this)
+                        showUserSwitchDialog(this)
                     }
 
                 }
@@ -262,7 +265,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
     
     override fun startMeasure() {
         if (isCurrentDeviceConnect && isConnect) {
-            if (isSyncUserInfoEnd()) {
+            if (isSyncUserInfoEnd) {
                 sendScaleToMeasure()
                 // The flag is cleared so that a later initData does not open the measure page a
                 // second time.
@@ -279,7 +282,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
         // When connected, settings wait for the user sync to finish. When disconnected, they open
         // right away.
         if (isCurrentDeviceConnect && isConnect) {
-            if (isSyncUserInfoEnd()) {
+            if (isSyncUserInfoEnd) {
                 DeviceSettingActivity.mDeviceInfo = device
                 startActivityForResult(DeviceSettingActivity::class.java, this)
             }
@@ -313,7 +316,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
                     } else {
                         DeviceHelper.instance.fetchAppConfig()
                         val hint = AppSettings.instance.translate("SHE_BEI_YI_HUI_FU_CHU_CHANG")
-                        ActivityHelper.showHintDialog(
+                        showDeleteDeviceDialog(
                             this@DeviceTorreDetailActivity,
                             "",
                             hint

@@ -7,7 +7,8 @@ import com.dornenex.device.ui.common.MeasureBodyFatActivity
 import com.dornenex.device.ui.manager.DeviceDetailBaseActivity
 import com.dornenex.device.ui.manager.DeviceSettingActivity
 import com.dornenex.xin.db.bean.DeviceHistoryData
-import unnamed.ActivityHelper
+import unnamed.refreshConnectStatus
+import unnamed.showUserSwitchDialog
 import unnamed.ActivityStack
 import unnamed.AppLogger
 import unnamed.AppSettings
@@ -155,7 +156,7 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
                         DeviceRepository.getInstance().updateDevice(device)
                     }
                     //刷新界面上的数据
-                    ActivityHelper.refreshPage(act)
+                    refreshConnectStatus(act)
                 }
 
 
@@ -209,7 +210,7 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
             ScaleDeviceManager.instance.stopScale()
             super.startBaby()
         } else {
-            ActivityHelper.showUserTypeDialog(this)
+            showUserSwitchDialog(this)
         }
     }
 

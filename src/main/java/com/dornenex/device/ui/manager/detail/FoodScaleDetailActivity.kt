@@ -31,7 +31,8 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.DeviceKeyProvider
 import unnamed.DeviceManager
 import org.greenrobot.eventbus.EventBus
-import unnamed.FoodScaleDetailActions
+import unnamed.resumeConnection
+import unnamed.saveWeightRecord
 import unnamed.FoodScaleDetailPresenter
 import unnamed.H5UrlBuilder
 import unnamed.LanguageManager
@@ -112,8 +113,8 @@ class FoodScaleDetailActivity : BaseActivityWithPresenter<FoodScaleDetailPresent
     override fun initData() {
         // The weight list is static and would otherwise still hold readings from an earlier visit,
         // making onResume show the new-data dot at once.
-        FoodScaleMeasureH5Activity.getFoodWeightList().clear()
-        FoodScaleDetailActions.startScan(this)
+        FoodScaleMeasureH5Activity.foodWeightListH5.clear()
+        resumeConnection()
         presenter.loadFoodReportHistory()
     }
 
@@ -136,10 +137,10 @@ class FoodScaleDetailActivity : BaseActivityWithPresenter<FoodScaleDetailPresent
         mFoodScaleConnectStatusSTV?.text = LanguageManager.translate("WEI_LIAN_JIE")
 
         // The peripheral type label appears only when isAutoBaseUrl is true.
-        if (AppConfigCommon.isAutoBaseUrl()) {
+        if (AppConfigCommon.isAutoBaseUrl) {
             mDeviceSettingLL?.visibility = View.VISIBLE
             mDevicePeripheralTypeTV?.visibility = View.VISIBLE
-            mDevicePeripheralTypeTV?.text = DeviceKeyProvider.getPeripheralType(mCurrentDevice).name
+            mDevicePeripheralTypeTV?.text = DeviceKeyProvider.peripheralTypeOf(mCurrentDevice).name
 
         } else {
             mDevicePeripheralTypeTV?.visibility = View.GONE
@@ -150,7 +151,7 @@ class FoodScaleDetailActivity : BaseActivityWithPresenter<FoodScaleDetailPresent
         if (isNeedConnect) {
             mDeviceSettingLL?.visibility = View.VISIBLE
             // The egg scale offers no unit switch
-            if (DeviceKeyProvider.getPeripheralType(mCurrentDevice).equals(PPScaleDefine.PPDevicePeripheralType.PeripheralEgg)) {
+            if (DeviceKeyProvider.peripheralTypeOf(mCurrentDevice).equals(PPScaleDefine.PPDevicePeripheralType.PeripheralEgg)) {
                 mSwitchFoodScaleUnitSLL?.visibility = View.GONE
             } else {
                 mSwitchFoodScaleUnitSLL?.visibility = View.VISIBLE
@@ -194,7 +195,7 @@ class FoodScaleDetailActivity : BaseActivityWithPresenter<FoodScaleDetailPresent
             }
 
             mReportFoodWeightSB -> {
-                FoodScaleDetailActions.reportFoodWeight(this)
+                saveWeightRecord()
             }
 
             mMeasureWeightDataSB -> {
@@ -222,7 +223,7 @@ class FoodScaleDetailActivity : BaseActivityWithPresenter<FoodScaleDetailPresent
         if (isDestroyed || isFinishing) {
             mCurrentFoodDeviceIsConnect = false
         } else {
-            FoodScaleDetailActions.searchAgain(this)
+            resumeConnection()
         }
     }
 
@@ -251,10 +252,10 @@ class FoodScaleDetailActivity : BaseActivityWithPresenter<FoodScaleDetailPresent
         super.onResume()
         // Shows the newest reading, the last one added, with its unit, for example 125.0 plus "g"
         // gives "125.0g".
-        if (FoodScaleMeasureH5Activity.getFoodWeightList().isNotEmpty()) {
+        if (FoodScaleMeasureH5Activity.foodWeightListH5.isNotEmpty()) {
             mHasNewDataSpv?.visibility = View.VISIBLE
             val data =
-                FoodScaleMeasureH5Activity.getFoodWeightList().last() as SingleWeightData
+                FoodScaleMeasureH5Activity.foodWeightListH5.last() as SingleWeightData
             mMeasureWeightDataSB?.setRightText(data.measureWeight.toString() + data.measureUnit)
         } else {
             mHasNewDataSpv?.visibility = View.GONE

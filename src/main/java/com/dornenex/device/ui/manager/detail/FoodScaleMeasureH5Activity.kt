@@ -56,17 +56,17 @@ class FoodScaleMeasureH5Activity : WebBrowserActivity() {
     }
 
     override fun onLeftClick(titleBar: TitleBar?) {
-        val wb = getBrowserView()
+        val wb = browserView
         if (wb != null) {
             // If the page cannot go back, the screen closes. The foodSelect page also closes the
             // screen, and so does nutritionalAnalysis once the food list is empty. Any other page
             // goes back one step.
             if (wb.canGoBack()) {
                 //可以后退，把webview后退一层
-                if (getBrowserView()?.url?.contains("/#/foodSelect") == true) {
+                if (browserView?.url?.contains("/#/foodSelect") == true) {
                     //如果是第一个页面，退出即可
                     finish()
-                } else if (getBrowserView()?.url?.contains("/#/nutritionalAnalysis") == true
+                } else if (browserView?.url?.contains("/#/nutritionalAnalysis") == true
                     && foodWeightListH5.isEmpty()
                 ) {
                     //如果是第二个页面并清空了所有的食物数据，也退出即可
@@ -84,14 +84,14 @@ class FoodScaleMeasureH5Activity : WebBrowserActivity() {
     override fun onBackPressed() {
         // The base back handling runs first, before the web history checks below.
         super.onBackPressed()
-        val wb = getBrowserView()
+        val wb = browserView
         if (wb != null) {
             if (wb.canGoBack()) {
                 //可以后退，把webview后退一层
-                if (getBrowserView()?.url?.contains("/#/foodSelect") == true) {
+                if (browserView?.url?.contains("/#/foodSelect") == true) {
                     //如果是第一个页面，退出即可
                     finish()
-                } else if (getBrowserView()?.url?.contains("/#/nutritionalAnalysis") == true &&
+                } else if (browserView?.url?.contains("/#/nutritionalAnalysis") == true &&
                     foodWeightListH5.isEmpty()
                 ) {
                     //如果是第二个页面并清空了所有的食物数据，也退出即可
@@ -118,19 +118,19 @@ class FoodScaleMeasureH5Activity : WebBrowserActivity() {
                 // bare array.
                 val foodWeightVo = FoodWeightVo(foodWeightListH5)
                 val jsonStr = GsonFactory.getSingletonGson().toJson(foodWeightVo)
-                getJsInterface()?.sendFoodListToH5(jsonStr)
+                jsInterface?.sendFoodListToH5(jsonStr)
             }
 
             "action_delete_food" -> {
                 //处理已删除的数据
-                getJsInterface()?.apply {
+                jsInterface?.apply {
                     //本地缓存列表数据删除
                     getTempIds().forEach { tempId ->
                         foodWeightListH5.removeIf { it.tempId == tempId }
                     }
                 }
                 // The temp ids are cleared only after the removal above has used them.
-                getJsInterface()?.apply {
+                jsInterface?.apply {
                     //本地缓存数据清理
                     clearTempIds()
                 }
