@@ -2,6 +2,8 @@ package com.dornenex.device
 
 import android.view.View
 import android.widget.TextView
+import android.content.Intent
+import com.dornenex.device.ui.bind.BindDeviceTypeGuideActivity
 import com.dornenex.device.ui.manager.VoiceBroadcastSetActivity
 import com.dornenex.device.ui.settingnet.DeviceNetworkSettingStatusActivity
 import com.dornenex.layout.widget.view.SwitchButton
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.AppSettings
 
 /** The device screens as the app opens them. */
@@ -48,6 +51,20 @@ class DeviceScreensTest {
         assertEquals("CUO_WU_MA:F8", activity.view<TextView>(R.id.mNetworkStatusFailCodeTipsTV).text.toString())
         assertEquals(View.VISIBLE, activity.view<View>(R.id.mNetworkStatusTipsTV).visibility)
         activity.view<View>(R.id.mReuseNetworkSettingSB).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun firstTimeGuideStartsTheBodyFatScaleSearchOnce() {
+        AppSettings.setDeviceBindGuideStatus(0)
+        val intent = Intent(RuntimeEnvironment.getApplication(), BindDeviceTypeGuideActivity::class.java)
+            .putExtra("jumType", BindDeviceTypeGuideActivity.Companion.JumType.BindGuide.value)
+        val activity = Robolectric.buildActivity(BindDeviceTypeGuideActivity::class.java, intent).setup().get()
+        assertEquals(1, AppSettings.deviceBindGuideStatus)
+        activity.view<View>(R.id.mBindTypeBodyScaleLL).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("com.dornenex.device.ui.bind.DeviceBindActivity", next.component?.className)
+        assertEquals(4, next.getIntExtra("jumType", -1))
         assertTrue(activity.isFinishing)
     }
 }
