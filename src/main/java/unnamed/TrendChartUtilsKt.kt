@@ -60,7 +60,7 @@ internal fun TrendChartMeasureDataActivity.chartDataSet(
     set.W(object : ValueFormatter() {
         override fun getFormattedValue(value: Float): String {
             // weight in the st:lb unit is shown in stones and pounds
-            if (AppSettings.weightUnitLabel == "st:lb" &&
+            if (AppSettings.getWeightUnitLabel() == "st:lb" &&
                 TrendChartMeasureDataActivity.mCurrentTrendChartPosition == BodyFatItemType.WEIGHT.getType()
             ) {
                 return WeightFormatter.formatWeightByAccuracy(value.toDouble(), 2)
@@ -198,24 +198,24 @@ internal fun TrendChartMeasureDataActivity.setValueSelectionListener() {
                     // In st:lb the marker text is formatted from the stored kilograms. For weight
                     // it uses the record's accuracyType, and for other weight-like indices it uses
                     // the plain weight format.
-                    if (appSetting.weightUnitLabel == "st:lb") {
+                    if (appSetting.getWeightUnitLabel() == "st:lb") {
                         if (TrendChartMeasureDataActivity.mCurrentTrendChartPosition == BodyFatItemType.WEIGHT.getType()) {
                             mMyMarkerView?.setValueWithUnit(
                                 WeightFormatter.formatWeightByAccuracy(
                                     item.weightKg,
                                     item.accuracyType
-                                ), appSetting.weightUnitLabel
+                                ), appSetting.getWeightUnitLabel()
                             )
                         } else {
                             mMyMarkerView?.setValueWithUnit(
                                 WeightFormatter.formatWeight(item.weightKg),
-                                appSetting.weightUnitLabel
+                                appSetting.getWeightUnitLabel()
                             )
                         }
                     } else {
                         // For other units the marker shows the highlighted value as plotted, which
                         // getEntryValue has already formatted.
-                        mMyMarkerView?.setValueWithUnit(h?.j().toString(), appSetting.weightUnitLabel)
+                        mMyMarkerView?.setValueWithUnit(h?.j().toString(), appSetting.getWeightUnitLabel())
                     }
                 } else if (currentPosition == BodyFatItemType.FAT.getType() || currentPosition == BodyFatItemType.WATER.getType() || currentPosition == BodyFatItemType.PROTEIN.getType() || currentPosition == BodyFatItemType.SUB_FAT.getType() || currentPosition == BodyFatItemType.BODY_SKELETAL.getType() || currentPosition == BodyFatItemType.MUSCLE_RATE.getType()
                 ) {
@@ -270,7 +270,7 @@ private fun Int.getEntryValue(yValue: Float, bodyFat: BodyFat): Float {
         val appSetting = AppSettings
         // In st:lb the raw kilograms are plotted. The value formatters then turn them into stones
         // and pounds.
-        if (appSetting.weightUnitLabel == "st:lb") {
+        if (appSetting.getWeightUnitLabel() == "st:lb") {
             return bodyFat.weightKg.toFloat()
         } else {
             // The formatted text is parsed back into a number. If it does not parse as a float,
@@ -286,7 +286,7 @@ private fun Int.getEntryValue(yValue: Float, bodyFat: BodyFat): Float {
         }
     } else if (this == BodyFatItemType.MUSCLE.getType()) {
         val appSetting = AppSettings
-        if (appSetting.weightUnitLabel == "st:lb") {
+        if (appSetting.getWeightUnitLabel() == "st:lb") {
             return bodyFat.muscleKg.toFloat()
         } else {
             try {
@@ -300,7 +300,7 @@ private fun Int.getEntryValue(yValue: Float, bodyFat: BodyFat): Float {
         }
     } else if (this == BodyFatItemType.BODY_FAT_KG.getType()) {
         val appSetting = AppSettings
-        if (appSetting.weightUnitLabel == "st:lb") {
+        if (appSetting.getWeightUnitLabel() == "st:lb") {
             return bodyFat.bodyFatKg.toFloat()
         } else {
             try {
@@ -311,7 +311,7 @@ private fun Int.getEntryValue(yValue: Float, bodyFat: BodyFat): Float {
         }
     } else if (this == BodyFatItemType.NO_FAT_WEIGHT.getType()) {
         val appSetting = AppSettings
-        if (appSetting.weightUnitLabel == "st:lb") {
+        if (appSetting.getWeightUnitLabel() == "st:lb") {
             return bodyFat.loseFatWeightKg.toFloat()
         } else {
             try {
@@ -322,7 +322,7 @@ private fun Int.getEntryValue(yValue: Float, bodyFat: BodyFat): Float {
         }
     } else if (this == BodyFatItemType.MUSCLE_CONTROL.getType()) {
         val appSetting = AppSettings
-        if (appSetting.weightUnitLabel == "st:lb") {
+        if (appSetting.getWeightUnitLabel() == "st:lb") {
             return bodyFat.bodyMuscleControl.toFloat()
         } else {
             try {
@@ -333,7 +333,7 @@ private fun Int.getEntryValue(yValue: Float, bodyFat: BodyFat): Float {
         }
     } else if (this == BodyFatItemType.FAT_CONTROL_KG.getType()) {
         val appSetting = AppSettings
-        if (appSetting.weightUnitLabel == "st:lb") {
+        if (appSetting.getWeightUnitLabel() == "st:lb") {
             return bodyFat.fatControlKg.toFloat()
         } else {
             try {
@@ -344,7 +344,7 @@ private fun Int.getEntryValue(yValue: Float, bodyFat: BodyFat): Float {
         }
     } else if (this == BodyFatItemType.CONTROL_WEIGHT.getType()) {
         val appSetting = AppSettings
-        if (appSetting.weightUnitLabel == "st:lb") {
+        if (appSetting.getWeightUnitLabel() == "st:lb") {
             return bodyFat.controlWeightKg.toFloat()
         } else {
             try {
@@ -355,7 +355,7 @@ private fun Int.getEntryValue(yValue: Float, bodyFat: BodyFat): Float {
         }
     } else if (this == BodyFatItemType.BONE.getType()) {
         val appSetting = AppSettings
-        if (appSetting.weightUnitLabel == "st:lb") {
+        if (appSetting.getWeightUnitLabel() == "st:lb") {
             return bodyFat.boneKg.toFloat()
         } else {
             try {
@@ -530,7 +530,7 @@ internal fun TrendChartMeasureDataActivity.applyLocalizedTexts() {
         mDay90DataSTV!!.setText(AppSettings.translate("JIU_SHI_RI"))
     }
     if (mMinWeightIndexUnitTV != null) {
-        mMinWeightIndexUnitTV!!.setText(AppSettings.weightUnitLabel)
+        mMinWeightIndexUnitTV!!.setText(AppSettings.getWeightUnitLabel())
     }
 }
 
@@ -604,7 +604,7 @@ internal fun TrendChartMeasureDataActivity.setupRightAxis(): YAxis? {
     rightAxis?.u0(object : ValueFormatter() {
         override fun getFormattedValue(value: Float): String {
             // weight in the st:lb unit is shown in stones and pounds
-            if (AppSettings.weightUnitLabel == "st:lb" &&
+            if (AppSettings.getWeightUnitLabel() == "st:lb" &&
                 TrendChartMeasureDataActivity.mCurrentTrendChartPosition == BodyFatItemType.WEIGHT.getType()
             ) {
                 return WeightFormatter.formatWeightByAccuracy(value.toDouble(), 2)
