@@ -28,7 +28,7 @@ fun DeviceManager.connectDevice(
         // Banana passes the scan data string through to the controller; data may be null.
         ScaleCallbackHolder.startMeasure(deviceModel, data, onScaleDataListener)
     } else if (deviceModel.devicePeripheralType == PeripheralCoconut) {
-        CoconutScaleManager.instance.connectScale(deviceModel, onScaleDataListener)
+        CoconutScaleManager.instance.connectDevice(deviceModel, onScaleDataListener)
     } else if (deviceModel.devicePeripheralType == PeripheralJambul) {
         AppLogger.info("$tag connectDevice PeripheralJambul data:$data")
         BodyFatScaleController.connectDevice(deviceModel, data, onScaleDataListener)
@@ -171,7 +171,7 @@ fun DeviceManager.setUnitType(unitType: PPUnitType, sendResultCallBack: SendResu
                 }
             } else if (currentDevice.devicePeripheralType == PPScaleDefine.PPDevicePeripheralType.PeripheralCoconut) {
                 if (user != null) {
-                    CoconutScaleManager.instance.sendUnitAndUser(unitType, user, sendResultCallBack)
+                    CoconutScaleManager.instance.setUnit(unitType, user, sendResultCallBack)
                 }
             } else if (currentDevice.devicePeripheralType == PPScaleDefine.PPDevicePeripheralType.PeripheralIce) {
                 ScaleDeviceManager.instance
