@@ -27,12 +27,12 @@ import com.norveto.ppscale.vo.PPScaleDefine
 import unnamed.ActivityStack
 import unnamed.AppLogger
 import unnamed.BindDeviceView
-import unnamed.DeviceConnector
+import unnamed.DeviceKeyProvider
 import unnamed.DeviceHelper
 import unnamed.DeviceManager
 import unnamed.DevicePermissionPresenter
 import unnamed.DeviceRepository
-import unnamed.DeviceSearchCallback
+import unnamed.ScaleBindingListener
 import unnamed.StringResources
 
 class DeviceBindActivity : BaseActivityWithPresenter<DevicePermissionPresenter, BindDeviceView>(),BindDeviceView{
@@ -252,11 +252,11 @@ class DeviceBindActivity : BaseActivityWithPresenter<DevicePermissionPresenter, 
 
     override fun initData() {
         this.jumpType = getInt("jumType")
-        dbDeviceList = DeviceRepository.getInstance().getAllDevices()
+        dbDeviceList = DeviceRepository.getInstance().devices
         // Null devices from the scan callback are dropped before filtering.
         DeviceManager.startBind(
-            object : DeviceSearchCallback {
-                override fun onDeviceFound(device: PPDeviceModel?) {
+            object : ScaleBindingListener {
+                override fun onBindDevice(device: PPDeviceModel) {
                     if (device != null) {
                         onFindDevice(device)
                     }
@@ -325,12 +325,12 @@ class DeviceBindActivity : BaseActivityWithPresenter<DevicePermissionPresenter, 
                     activity.applyForPermission(
                         PermissionType.BLUETOOTH_SCAN,
                         object : AppActivity.PermissionCallback {
-                            override fun onGranted(permissions: List<String>, all: Boolean) {
+                            override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                                 if (all) {
                                     // The device connects only when every requested permission was
                                     // granted. A partial grant opens the permission hint screen
                                     // instead.
-                                    DeviceConnector.connect(activity, device.deviceMac, 1000L)
+                                    DeviceKeyProvider.launchDetailPage(activity, device.deviceMac, 1000L)
                                 } else {
                                     DeviceHelper.startDevicePermissionHintActivity(
                                         activity,
