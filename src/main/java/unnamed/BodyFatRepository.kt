@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dornenex.bodyindex.BodyFatItemType
 import com.dornenex.xin.db.bean.BodyFat
 import com.dornenex.xin.db.dao.BodyFatDao
 
@@ -81,6 +82,22 @@ class BodyFatRepository {
             .where(BodyFatDao.Properties.Uid.eq(uid), BodyFatDao.Properties.Timestamp.ge(weekAgo))
             .orderDesc(BodyFatDao.Properties.Timestamp)
             .list()
+    }
+
+    /**
+     * The current user's values of one index (a BodyFatItemType number) over the last seven days,
+     * oldest first: the home card's trend line. Indexes the card does not draw give no values.
+     */
+    fun getTrendValues(indexType: Int): ArrayList<Double> {
+        val value: (BodyFat) -> Double = when (indexType) {
+            BodyFatItemType.WEIGHT.type -> { b -> b.weightKg }
+            BodyFatItemType.FAT.type -> { b -> b.fat }
+            BodyFatItemType.MUSCLE.type -> { b -> b.muscleKg }
+            BodyFatItemType.WATER.type -> { b -> b.waterPercentage }
+            BodyFatItemType.PROTEIN.type -> { b -> b.proteinPercentage }
+            else -> return ArrayList()
+        }
+        return getRecentWeekByUid(AppSettings.uid).reversed().mapTo(ArrayList()) { value(it) }
     }
 
     companion object {

@@ -194,7 +194,7 @@ class HealthPresenter(healthView: HomeView): PresenterBase<HomeView>(healthView)
 
         val lastData: List<BodyFatItemVo> =
             BodyFatIndexCalculator.buildIndexItems(
-                pp, unitType = toDeviceUnit(AppSettings.instance.weightUnit),
+                pp, unitType = UnitTypeUtils.getUnitType(AppSettings.instance.weightUnit),
                 accuracyType = lastBodyFatByUid.accuracyType,
                 hintSymbol = AppSettings.instance.getWeightUnitLabel(),
                 baseSuiTxt = AppSettings.instance.translate("SUI"),

@@ -22,7 +22,7 @@ import com.dornenex.xin.db.bean.UserInfo
 import java.math.BigDecimal
 import java.math.RoundingMode
 import unnamed.AppSettings
-import unnamed.DatabaseManager
+import unnamed.BodyFatRepository
 import unnamed.DateUtils
 import unnamed.HealthPresenter
 import unnamed.ImageLoader
@@ -114,7 +114,7 @@ class HealthBodyDataAdapter(context: Context,presenter: HealthPresenter) : AppAd
             indexBean?.apply {
                 //这里获取这个指数（indexType）的趋势数据
                 val mLineChartDataList: ArrayList<Double> =
-                    DatabaseManager.BodyFatRepository.getInstance()
+                    BodyFatRepository.getInstance()
                         .getTrendValues(indexBean.indexType)
                 this@ViewHolder.configureLast7DayChart(mLineChartDataList)
                 this@ViewHolder.drawTrendChart(mLineChartDataList,
@@ -133,7 +133,7 @@ class HealthBodyDataAdapter(context: Context,presenter: HealthPresenter) : AppAd
 
                 //图标
                 mDataNameIconSIV?.let {
-                    ImageLoader.with(context).load(indexBean.indexIconUrl)
+                    ImageLoader.with(getContext()).load(indexBean.indexIconUrl)
                         .placeholder(indexBean.indexIconId).into(it)
                 }
 
@@ -205,7 +205,7 @@ class HealthBodyDataAdapter(context: Context,presenter: HealthPresenter) : AppAd
                 // Trend values for this row's indexType. The same list feeds both the 7-day axis
                 // setup and the drawn line.
                 val mLineChartDataList: ArrayList<Double> =
-                    DatabaseManager.BodyFatRepository.getInstance()
+                    BodyFatRepository.getInstance()
                         .getTrendValues(indexBean.indexType)
 
                 this@WeightAndBodyFatViewHolder.configureWeightAndBodyFatLast7DayChart(mLineChartDataList)
@@ -281,7 +281,7 @@ class HealthBodyDataAdapter(context: Context,presenter: HealthPresenter) : AppAd
 
                 //图标
                 mDataNameIconSIV?.let {
-                    ImageLoader.with(context).load(indexBean.indexIconUrl)
+                    ImageLoader.with(getContext()).load(indexBean.indexIconUrl)
                         .placeholder(indexBean.indexIconId).into(it)
                 }
 
@@ -447,7 +447,7 @@ class HealthBodyDataAdapter(context: Context,presenter: HealthPresenter) : AppAd
                 mDataUnitACTV?.text = indexBean.valueUnit
                 //图标
                 mDataNameIconSIV?.let {
-                    ImageLoader.with(context).load(indexBean.indexIconUrl)
+                    ImageLoader.with(getContext()).load(indexBean.indexIconUrl)
                         .placeholder(indexBean.indexIconId).into(it)
                 }
             }
