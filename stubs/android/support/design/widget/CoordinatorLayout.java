@@ -1,14 +1,11 @@
+/* Stand-in for the Android support library's CoordinatorLayout: SmartRefreshLayout 2.0.6 (served) is built against the support library, which Gradle's jetifier would map to AndroidX; this build has no jetifier, so this class exists only for its type check; no view of the app is one. */
 package android.support.design.widget;
 
-// Stand-in for the Android support library's CoordinatorLayout, which SmartRefreshLayout (the served io.github.scwang90
-// builds, compiled against the support library) names: the support library is not served, so this is
-// AndroidX's androidx.coordinatorlayout.widget.CoordinatorLayout under the old name.
-public class CoordinatorLayout extends androidx.coordinatorlayout.widget.CoordinatorLayout {
-    public CoordinatorLayout(android.content.Context context) {
-        super(context);
-    }
+import android.content.Context;
+import android.view.ViewGroup;
 
-    public CoordinatorLayout(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
+public abstract class CoordinatorLayout extends ViewGroup {
+    public CoordinatorLayout(Context context) {
+        super(context);
     }
 }

@@ -1,9 +1,10 @@
+/* Stand-in for the Android support library's ContextCompat: SmartRefreshLayout 2.0.6 (served) is built against the support library, which Gradle's jetifier would map to AndroidX; this build has no jetifier, so the one call it makes goes to AndroidX. */
 package android.support.v4.content;
 
-// Stand-in for the Android support library's ContextCompat, which SmartRefreshLayout (the served io.github.scwang90
-// builds, compiled against the support library) names: the support library is not served, so this is
-// AndroidX's androidx.core.content.ContextCompat under the old name.
-public class ContextCompat extends androidx.core.content.ContextCompat {
-    protected ContextCompat() {
+import android.content.Context;
+
+public class ContextCompat {
+    public static int getColor(Context context, int id) {
+        return androidx.core.content.ContextCompat.getColor(context, id);
     }
 }

@@ -1,10 +1,10 @@
+/* Stand-in for the Android support library's ViewCompat: SmartRefreshLayout 2.0.6 (served) is built against the support library, which Gradle's jetifier would map to AndroidX; this build has no jetifier, so the one call it makes goes to AndroidX. */
 package android.support.v4.view;
 
-// Stand-in for the Android support library's ViewCompat, which SmartRefreshLayout (the served io.github.scwang90
-// builds, compiled against the support library) names: the support library is not served, so this is
-// AndroidX's androidx.core.view.ViewCompat under the old name.
-@SuppressWarnings("deprecation")
-public class ViewCompat extends androidx.core.view.ViewCompat {
-    protected ViewCompat() {
+import android.view.View;
+
+public class ViewCompat {
+    public static boolean isNestedScrollingEnabled(View view) {
+        return androidx.core.view.ViewCompat.isNestedScrollingEnabled(view);
     }
 }

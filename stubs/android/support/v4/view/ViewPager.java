@@ -1,14 +1,11 @@
+/* Stand-in for the Android support library's ViewPager: SmartRefreshLayout 2.0.6 (served) is built against the support library, which Gradle's jetifier would map to AndroidX; this build has no jetifier, so this class exists only for its type checks; no view of the app is one (the app's pagers are AndroidX's). */
 package android.support.v4.view;
 
-// Stand-in for the Android support library's ViewPager, which SmartRefreshLayout (the served io.github.scwang90
-// builds, compiled against the support library) names: the support library is not served, so this is
-// AndroidX's androidx.viewpager.widget.ViewPager under the old name.
-public class ViewPager extends androidx.viewpager.widget.ViewPager {
-    public ViewPager(android.content.Context context) {
-        super(context);
-    }
+import android.content.Context;
+import android.view.ViewGroup;
 
-    public ViewPager(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
+public abstract class ViewPager extends ViewGroup {
+    public ViewPager(Context context) {
+        super(context);
     }
 }

@@ -1,14 +1,14 @@
+/* Stand-in for the Android support library's NestedScrollView: SmartRefreshLayout 2.0.6 (served) is built against the support library, which Gradle's jetifier would map to AndroidX; this build has no jetifier, so this class exists only for its type checks and the fling it calls on one; no view of the app is one. */
 package android.support.v4.widget;
 
-// Stand-in for the Android support library's NestedScrollView, which SmartRefreshLayout (the served io.github.scwang90
-// builds, compiled against the support library) names: the support library is not served, so this is
-// AndroidX's androidx.core.widget.NestedScrollView under the old name.
-public class NestedScrollView extends androidx.core.widget.NestedScrollView {
-    public NestedScrollView(android.content.Context context) {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NestedScrollView extends FrameLayout {
+    public NestedScrollView(Context context) {
         super(context);
     }
 
-    public NestedScrollView(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
+    public void fling(int velocityY) {
     }
 }

@@ -12,6 +12,7 @@ import com.dornenex.mvpbase.adapter.BaseAdapter
 import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.mvpbase.model.DeviceShareUserVo
 import com.dornenex.mvpbase.ui.BaseActivity
+import com.dornenex.mvpbase.ui.BaseActivity.Companion.ResultCode
 import com.dornenex.mvpbase.ui.BaseActivityWithPresenter
 import com.dornenex.toolsutils.log.LogUtils
 import com.dornenex.xin.db.bean.Device
@@ -93,7 +94,7 @@ class DeviceShareActivity : BaseActivityWithPresenter<DevicePermissionPresenter,
 
     private fun getUserDeviceList() {
         if (device != null) {
-            presenter.fetchUserDeviceList(device!!.deviceId)
+            presenter.getUserDeviceList(device!!.deviceId)
             LogUtils.d("设备的deviceId=" + device!!.deviceId)
         }
     }
@@ -108,7 +109,7 @@ class DeviceShareActivity : BaseActivityWithPresenter<DevicePermissionPresenter,
             // Entries whose email equals the signed-in user's email are dropped, so the owner
             // never appears as a removable share user.
             val filteredResults = t.filter { item ->
-                item.email != AppSettings.getUserEmail()
+                item.email != AppSettings.email
             }
             deviceShareUsers.addAll(filteredResults)
             mDeviceShareUserAdapter.setData(deviceShareUsers)
@@ -152,7 +153,7 @@ class DeviceShareActivity : BaseActivityWithPresenter<DevicePermissionPresenter,
             ToastUtils.debug("点击第几$position 个")
             // Removal is only offered while the scale is connected, because the confirm path also
             // clears the user on the device.
-            if (DeviceDetailBaseActivity.isConnected()) {
+            if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                 showRemoveDeviceDialog(shareUserVo)
             } else {
                 ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
@@ -178,7 +179,7 @@ class DeviceShareActivity : BaseActivityWithPresenter<DevicePermissionPresenter,
                 override fun onConfirm(dialog: BaseDialog?) {
                     // Connection is checked again on confirm, since it may drop while the dialog
                     // is open.
-                    if (DeviceDetailBaseActivity.isConnected()) {
+                    if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                         // A null item is ignored silently instead of sending a request without mac
                         // or account.
                         if (shareUserVo != null) {

@@ -25,7 +25,16 @@ import com.dornenex.xin.db.bean.UserInfo
 import com.dornenex.xin.device.R
 import com.norveto.ppscale.vo.PPDeviceModel
 import com.norveto.ppscale.vo.PPScaleDefine
-import unnamed.ActivityHelper
+import unnamed.createScaleCallback
+import unnamed.initDetailTexts
+import unnamed.refreshUserViews
+import unnamed.registerBluetoothListener
+import unnamed.registerScaleConnectListener
+import unnamed.setSyncDataEnabled
+import unnamed.showDeleteDeviceDialog
+import unnamed.showUserSwitchDialog
+import unnamed.updateDeviceTitle
+import unnamed.updateLastBodyData
 import unnamed.AppLogger
 import unnamed.AppSettings
 import unnamed.CalcuteTypeChecker
@@ -99,12 +108,13 @@ open class DeviceDetailBaseActivity :
     var babyStep1Weight = 0.0 // 第一步测量的体重
     var mAcceptData = true
 
-    override val createPresenter: () -> DeviceBodyFatPresenter = {
+    override fun getCreatePresenter(): () -> DeviceBodyFatPresenter = {
         DeviceBodyFatPresenter(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.device_detail_base_layout
+    override fun getLayoutId(): Int {
+        return R.layout.device_detail_base_layout
+    }
 
     fun initBabyView() {
         mDeviceDetailStartMeasureLL?.visibility = View.GONE
@@ -142,7 +152,7 @@ open class DeviceDetailBaseActivity :
         } else {
             device?.let { startConnectDevice(it) }
         }
-        ActivityHelper.onInitData(this)
+        updateDeviceTitle(this)
         if (device != null) {
             presenter.getDeviceHistoryDataCount(device?.deviceMac)
         }
@@ -155,13 +165,13 @@ open class DeviceDetailBaseActivity :
      */
     override fun initView() {
         openScreenKeepOn()
-        mCurrentDeviceIsConnect = false
-        val deviceKey = DeviceKeyProvider.instance
-        val key = getString(deviceKey.stringResId)
+        isCurrentDeviceConnect = false
+        val deviceKey = DeviceKeyProvider
+        val key = getString(deviceKey.ADDRESS_KEY)
         // The key is a string resource from DeviceKeyProvider, so the device shown depends on that
         // provider, not on intent extras.
-        device = (DeviceRepository.instance).getDeviceByKey(key)
-        ActivityHelper.initTitleBar(this)
+        device = (DeviceRepository.instance).getDeviceByMac(key)
+        initDetailTexts(this)
 
         setOnClickListener(
             mDeviceDetailShapeButton,
@@ -172,7 +182,8 @@ open class DeviceDetailBaseActivity :
             mShareDeviceSettingBar, mWeightValueRL
         )
 
-        ActivityHelper.bindDeviceCallbacks(this)
+        registerScaleConnectListener(this)
+        registerBluetoothListener(this)
         if (DeviceManager.supportsConnection(device)) {
             mDeviceDetailConnectTV?.visibility = View.VISIBLE
         } else {
@@ -211,7 +222,7 @@ open class DeviceDetailBaseActivity :
         device?.apply {
             if (AppConfigCommon.instance.isAutoBaseUrl) {
                 mDevicePeripheralTypeTV?.visibility = View.VISIBLE
-                var peripheralType = deviceKey.getPeripheralType(this)
+                var peripheralType = deviceKey.peripheralTypeOf(this)
                 mDevicePeripheralTypeTV?.setText("" + peripheralType)
             }
 
@@ -221,7 +232,7 @@ open class DeviceDetailBaseActivity :
                 mDeviceDetailStartBabyMeasureLL?.visibility = View.GONE
             }
         }
-        ActivityHelper.setLoadingVisible(this, false)
+        setSyncDataEnabled(this, false)
     }
 
     /**
@@ -232,10 +243,10 @@ open class DeviceDetailBaseActivity :
         if (isDestroyed || isFinishing) {
             return
         }
-        ActivityHelper.showConnecting(this)
+        mDeviceDetailConnectTV?.text = AppSettings.instance.translate("LIAN_JIE_ZHONG")
         (DeviceManager).connectByAddress(
             device.deviceMac,
-            ActivityHelper.createConnectCallback(this)
+            createScaleCallback(this)
         )
     }
 
@@ -265,7 +276,7 @@ open class DeviceDetailBaseActivity :
         listData: List<BodyFatItemVo>,
         lastBodyFatByUid: BodyFat
     ) {
-        ActivityHelper.showBodyFatData(this, listData, lastBodyFatByUid)
+        updateLastBodyData(this, listData, lastBodyFatByUid)
     }
 
     /**
@@ -296,16 +307,16 @@ open class DeviceDetailBaseActivity :
                 startMeasure()
             }
             R.id.mDeviceDetailSyncDataSettingBar -> {
-                // Sync needs both flags: the shared mCurrentDeviceIsConnect and this screen's
+                // Sync needs both flags: the shared isCurrentDeviceConnect and this screen's
                 // isConnect. Either one false shows the "not connected" toast.
-                if (mCurrentDeviceIsConnect && isConnect) {
+                if (isCurrentDeviceConnect && isConnect) {
                     getBleHistoryData()
                 } else {
                     ToastUtils.show(AppSettings.instance.translate("SHE_BEI_WEI_LIAN"))
                 }
             }
             R.id.mDeviceDetailClaimDataSettingBar -> {
-                DeviceClaimDataActivity.setDevice(device)
+                DeviceClaimDataActivity.device = device
                 startActivityForResult(
                     Intent(context, DeviceClaimDataActivity::class.java),
                     this
@@ -321,7 +332,7 @@ open class DeviceDetailBaseActivity :
                     initBabyView()
                     startBaby()
                 } else {
-                    ActivityHelper.showLoginDialog(this)
+                    showUserSwitchDialog(this)
                 }
             }
             R.id.mShareDeviceSettingBar -> {
@@ -351,8 +362,9 @@ open class DeviceDetailBaseActivity :
         super.onResume()
         isPagerVisible = true
         mAcceptData = true
-        ActivityHelper.registerResumeCallbacks(this)
-        ActivityHelper.bindDeviceCallbacks(this)
+        refreshUserViews(this)
+        registerScaleConnectListener(this)
+        registerBluetoothListener(this)
         updateWeightData()
     }
 
@@ -445,11 +457,11 @@ open class DeviceDetailBaseActivity :
     override fun noDeviceUsePermission(masterName: String, msg: String) {
         if (masterName.isNotBlank()) {
             val appBase = AppSettings.instance
-            ActivityHelper.showPermissionDialog(this,
+            showDeleteDeviceDialog(this,
                 masterName,
                 appBase.translate("YI_TING_ZHI_GONG_XIANG") + "," + appBase.translate("QING_LIAN_XI") + ":" + masterName)
         } else {
-            ActivityHelper.showPermissionDialog(this, "", msg)
+            showDeleteDeviceDialog(this, "", msg)
         }
     }
 
@@ -464,7 +476,7 @@ open class DeviceDetailBaseActivity :
         closeScreenKeepOn()
         device = null
         delayTime = 0
-        mCurrentDeviceIsConnect = false
+        isCurrentDeviceConnect = false
         DeviceTorreDetailActivity.isDirectlyStartMeasure = false
         AppLogger.info("onBackPressed DeviceTorreDetailActivity.isDirectlyStartMeasure : " + DeviceTorreDetailActivity.isDirectlyStartMeasure)
 
@@ -475,12 +487,12 @@ open class DeviceDetailBaseActivity :
     }
 
     /**
-     * Shared by every detail screen: device, delayTime and mCurrentDeviceIsConnect outlive any one
+     * Shared by every detail screen: device, delayTime and isCurrentDeviceConnect outlive any one
      * activity, so a new screen sees what the last one left. onBackPressed resets all three;
      * leaving any other way keeps them set.
      */
     companion object Companion {
-        var mCurrentDeviceIsConnect = false
+        var isCurrentDeviceConnect = false
         var device: Device? = null
         var delayTime: Long = 0
     }
