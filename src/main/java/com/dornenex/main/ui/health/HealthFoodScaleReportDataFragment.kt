@@ -156,7 +156,7 @@ class HealthFoodScaleReportDataFragment : BaseFragmentTitleBarWithPresenter<Heal
      * The summary callback is not used here; the list is filled by getFoodCountDataSuccess.
      */
     override fun countByDateByUidSuccess(foodScaleDetailAllVo: FoodScaleDetailAllVo?) {}
-    override fun getFoodCountDataSuccess(foodDetailMoreList: MutableList<FoodDetailMoreItem>) {
+    override fun getFoodCountDataSuccess(foodDetailMoreList: List<FoodDetailMoreItem>) {
         if (foodDetailMoreList.isNotEmpty()) {
             // The target is read from the first item only; an empty list keeps the previous target
             // while clearing the adapter.
