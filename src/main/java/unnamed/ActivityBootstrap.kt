@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import com.dornenex.mvpbase.ui.AppActivity
 
@@ -32,4 +33,21 @@ object ActivityBootstrap {
     fun setup(activity: Activity) {
         ApiProvider.getUserApi().getAgreementList().subscribe(PresenterBase.AgreementObserver())
     }
+
+    /**
+     * Opens the in-app browser on [url] under [title]. Started by class name, as the home screen
+     * is, so that the account screens need not be built with the browser screen.
+     */
+    @JvmStatic
+    fun openWebPage(context: Context, title: String, url: String) {
+        if (url.isEmpty()) return
+        val intent = Intent()
+        intent.component = ComponentName(context.packageName, WEB_BROWSER)
+        intent.putExtra("url", url)
+        intent.putExtra("title", title)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    const val WEB_BROWSER = "com.dornenex.mvpbase.ui.WebBrowserActivity"
 }
