@@ -6,7 +6,7 @@ import com.dornenex.device.ui.manager.DeviceDetailBaseActivity
 import com.dornenex.mvpbase.ui.AppActivity
 import com.dornenex.xin.device.R
 import unnamed.AppSettings
-import unnamed.DeviceInfoCallback
+import unnamed.DeviceInfoListener
 import unnamed.ScaleDeviceManager2
 
 /**
@@ -30,7 +30,7 @@ class DeviceBrightnessActivity : AppActivity() {
     }
 
     override fun initData() {
-        ScaleDeviceManager2.fetchDeviceInfo(object : DeviceInfoCallback {
+        ScaleDeviceManager2.fetchDeviceInfo(object : DeviceInfoListener {
             // Moves the bar to the brightness the scale reports, so the screen starts from the
             // device value rather than 20.
             override fun onBrightnessResult(process: Int) {

@@ -294,7 +294,7 @@ open class DeviceDetailBaseActivity :
 
     override fun onClick(view: View) {
         // Clicks too close together are dropped before any branch runs.
-        if (!ClickGuard.instance.canClick()) return
+        if (ClickGuard.isRapidClick()) return
 
         when (view.id) {
             R.id.mDeviceDetailShapeButton -> {

@@ -132,7 +132,7 @@ class DeviceUploadActivity :
 
     override fun onClick(view: View) {
         // Repeated taps rejected by ClickGuard do nothing at all.
-        if (!ClickGuard.check()) return
+        if (ClickGuard.isRapidClick()) return
         when (view) {
             mConfirmEventSB -> {
 
