@@ -7,6 +7,14 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 object ExcelExporter {
     val downloadScope = CoroutineScope(Dispatchers.IO)
@@ -69,7 +77,7 @@ object ExcelExporter {
         listener: ProgressListener?,
         callback: ((Boolean) -> Unit)?,
     ) {
-        response?.body()?.also { responseBody ->
+        response.body?.also { responseBody ->
             val inputStream: InputStream = responseBody.byteStream()
             val outputStream = FileOutputStream(destFile)
             val buffer = ByteArray(4096)

@@ -33,7 +33,7 @@ class MeasureBodyFatResultPresenter(measureBodyFatResultView: MeasureBodyFatResu
 
     fun loadBodyFatData(lastBodyFatByUid: BodyFat) {
         //Build the body fat index list
-        val indexItemList: MutableList<BodyFatItemVo?> = ArrayList()
+        val indexItemList: MutableList<BodyFatItemVo> = ArrayList()
         val fatModel: PPBodyFatModel = BodyFatConverter.toPPBodyFatModel(lastBodyFatByUid)
         val appSettings = AppSettings
         val ppUnitType: PPUnitType = UnitTypeUtils.getUnitType(appSettings.getWeightUnit())
@@ -47,9 +47,9 @@ class MeasureBodyFatResultPresenter(measureBodyFatResultView: MeasureBodyFatResu
             // The report must be built before the inlet is shown so that uploadMeasureReport finds
             // it set.
             buildMeasureReport(lastBodyFatByUid, fatModel)
-            getViewOrNull()?.showMeasureReportInlet(fatModel, true)
+            viewOrNull?.showMeasureReportInlet(fatModel, true)
         } else {
-            getViewOrNull()?.showMeasureReportInlet(fatModel, false)
+            viewOrNull?.showMeasureReportInlet(fatModel, false)
             // Clearing the stale report makes a later upload show the failure path instead of
             // sending old data.
             mMeasureReportVo = null
@@ -78,7 +78,7 @@ class MeasureBodyFatResultPresenter(measureBodyFatResultView: MeasureBodyFatResu
             indexItemList.addAll(collect)
         }
         // The view always receives the list, even when it is empty.
-        getViewOrNull()?.buildBodyFatDataSuccess(indexItemList, lastBodyFatByUid)
+        viewOrNull?.buildBodyFatDataSuccess(indexItemList, lastBodyFatByUid)
     }
 
     private fun buildMeasureReport(bodyFat: BodyFat, fatModel: PPBodyFatModel) {
@@ -89,7 +89,7 @@ class MeasureBodyFatResultPresenter(measureBodyFatResultView: MeasureBodyFatResu
         //Build the H5 report request
         val jsonString: String = GsonFactory.getSingletonGson().toJson(ppBodyH5ReportDataVo).toString()
         mMeasureReportVo = MeasureReportH5Vo(
-            AppSettings.getAccountId(), jsonString, "", 1,
+            AppSettings.accountId, jsonString, "", 1,
             bodyFat.getUid(), H5UrlBuilder.buildUrl()
         )
     }
@@ -190,7 +190,7 @@ class MeasureBodyFatResultPresenter(measureBodyFatResultView: MeasureBodyFatResu
 
     private fun loadWeightIndexStandard(pPBodyDetailInfoModel: PPBodyDetailInfoModel?) {
         val standardVoList: List<BodyFatIndexStandardVo> = BodyFatDataUtils.getIndexStandardListVo(pPBodyDetailInfoModel)
-        getViewOrNull()?.getWeightIndexStandardSuccess(standardVoList)
+        viewOrNull?.getWeightIndexStandardSuccess(standardVoList)
     }
 
     /**
@@ -201,13 +201,13 @@ class MeasureBodyFatResultPresenter(measureBodyFatResultView: MeasureBodyFatResu
             val bodyFatApi: BodyFatApi = ApiProvider.getBodyFatApi()
             val call =
                 bodyFatApi.uploadH5ReportBodyDataInfo(mMeasureReportVo!!)
-            call.subscribe(object : NetDataObserverImpl<PPBodyH5ReportCallBackVo?>() {
+            call.subscribe(object : NetDataObserverImpl<PPBodyH5ReportCallBackVo>() {
                 override fun onResponse(t: PPBodyH5ReportCallBackVo?, errorCode: Int) {
                     // An empty URL is treated the same as a missing response.
                     if (t != null && t.url.length > 0) {
-                        getViewOrNull()?.jumperMeasureReportDetailsH5(t.url)
+                        viewOrNull?.jumperMeasureReportDetailsH5(t.url)
                     } else {
-                        getViewOrNull()?.showMeasureReportFail()
+                        viewOrNull?.showMeasureReportFail()
                     }
                 }
             })
@@ -215,7 +215,7 @@ class MeasureBodyFatResultPresenter(measureBodyFatResultView: MeasureBodyFatResu
         else {
             // Without a report built by loadBodyFatData, no request is made and failure is shown
             // at once.
-            getViewOrNull()?.showMeasureReportFail()
+            viewOrNull?.showMeasureReportFail()
         }
     }
 }

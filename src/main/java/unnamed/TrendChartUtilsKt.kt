@@ -637,10 +637,10 @@ internal fun TrendChartMeasureDataActivity.shareMeasureData(address: String?) {
     if (parentDir != null && !parentDir.exists()) {
         parentDir.mkdirs()
     }
-    ExcelExporter.downloadImage(
-        url = address ?: "",
-        file = file,
-        progressCallback = object : ExcelExporter.ProgressCallback {
+    ExcelExporter.downloadFile(
+        address = address ?: "",
+        destFile = file,
+        listener = object : ExcelExporter.ProgressListener {
             override fun onProgress(progress: Int) {
                 LogUtils.d("\u4e0b\u8f7d\u8fdb\u5ea6$progress")
             }

@@ -380,12 +380,12 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
                             }
                         }
 
-                        // The static address is used as the download URL, and null becomes an
-                        // empty string. Both the success and failure results close the dialog, and
+                        // The static address picks the scale whose records are exported (empty:
+                        // all), and null becomes an empty string. Both the success and failure results close the dialog, and
                         // only success opens the share sheet.
-                        ExcelExporter.downloadImage(
-                            url = address ?: "",
-                            file = file,
+                        ExcelExporter.downloadFile(
+                            address = address ?: "",
+                            destFile = file,
                             listener = listener
                         ) { success ->
                             if (success) {
