@@ -10,10 +10,13 @@ import com.dornenex.xin.db.bean.BodyFat
 import com.dornenex.xin.db.bean.UserInfo
 import unnamed.AppSettings
 import unnamed.BodyFatConverter
-import unnamed.DatabaseManager
+import unnamed.BodyFatRepository
 import unnamed.DateUtils
-import unnamed.ManualInputNavigator
-import unnamed.UserManager
+import unnamed.UserInfoRepository
+import unnamed.showDateDialog
+import unnamed.showFatDialog
+import unnamed.showTimeDialog
+import unnamed.showWeightDialog
 
 class DeviceManualInputWeightActivity : AppActivity() {
     val mManualInputDateEditSettingBar: SettingBar? by lazy {
@@ -43,13 +46,13 @@ class DeviceManualInputWeightActivity : AppActivity() {
 
     override fun initData() {
         inputDate = DateUtils.formatDashDate(System.currentTimeMillis()) ?: ""
-        mManualInputDateEditSettingBar?.x(inputDate)
-        inputTime = DateUtils.formatTimestampMonthDay(System.currentTimeMillis()) ?: ""
-        mManualInputTimeEditSettingBar?.x(inputTime)
+        mManualInputDateEditSettingBar?.setRightText(inputDate)
+        inputTime = DateUtils.formatHourMinute(System.currentTimeMillis())
+        mManualInputTimeEditSettingBar?.setRightText(inputTime)
 
         // Weight is shown with a "kg" suffix while fat is shown as the bare number.
-        mManualInputWeightEditSettingBar?.x(inputWeight.toString() + "kg")
-        mManualInputFatEditSettingBar?.x(inputFat.toString())
+        mManualInputWeightEditSettingBar?.setRightText(inputWeight.toString() + "kg")
+        mManualInputFatEditSettingBar?.setRightText(inputFat.toString())
     }
 
     override fun initView() {
@@ -68,18 +71,18 @@ class DeviceManualInputWeightActivity : AppActivity() {
 
     override fun onClick(view: View) {
         if (view == mManualInputDateEditSettingBar) {
-            ManualInputNavigator.openDatePicker(this)
+            showDateDialog()
         } else if (view == mManualInputTimeEditSettingBar) {
-            ManualInputNavigator.openTimePicker(this)
+            showTimeDialog()
         } else if (view == mManualInputWeightEditSettingBar) {
-            ManualInputNavigator.openWeightPicker(this)
+            showWeightDialog()
         } else if (view == mManualInputFatEditSettingBar) {
-            ManualInputNavigator.openFatPicker(this)
+            showFatDialog()
         } else if (view == mManualInputSaveUserInfoACB) {
             // The user is looked up by the current uid; a missing user makes the !! below throw
             // and nothing is saved.
             val userInfo: UserInfo? =
-                UserManager.getInstance().getUserByUid(AppSettings.getUid())
+                UserInfoRepository.getInstance().getUserByUid(AppSettings.getUid())
             // Date and time are joined with one space into a single string, so the parse pattern
             // must accept that combined form; an empty string from either formatter leaves a
             // malformed input here.
@@ -93,7 +96,7 @@ class DeviceManualInputWeightActivity : AppActivity() {
             // Flag is forced to 0 before saving so the manually entered record carries a fixed
             // marker regardless of what the converter set.
             bodyFat.flag = 0
-            DatabaseManager.getInstance().save(bodyFat)
+            BodyFatRepository.getInstance().save(bodyFat)
             // The result code tells the caller the body data changed, so it must be set before
             // finish() to reach the caller.
             setResult(BaseActivity.Companion.ResultCode.HOME_BODY_DATA_UPDATE.code)

@@ -28,7 +28,7 @@ import com.dornenex.mvpbase.ui.AppFragment
 import com.dornenex.toolsutils.AppConfigCommon
 import java.util.ArrayList
 import unnamed.BodyFatDataUtils
-import unnamed.UserManager
+import unnamed.UserInfoRepository
 
 /**
  * Detail screen for one body index. All content comes from the BodyFatItemVo passed through
@@ -162,7 +162,7 @@ class MeasureBodyDetailFragment : AppFragment<AppActivity>() {
         if (indexType == BodyFatItemType.BODY_TYPE.type) {
             // Falls back to 4, which is also the companion default, when the item has no body-fat
             // data.
-            setCurrentBodyType(mBodyDataInfoVo.getBodyFat()?.currentStandard ?: 4)
+            setCurrentBodyType(mBodyDataInfoVo.bodyFat?.currentStandard ?: 4)
             mBodyTypeIndexStandardAdapter?.setData(createBodyTypeIndexList())
             mBodyTypeRootLL?.visibility = View.VISIBLE
             // Only the second argument of the fat standard lookup depends on isSDKVersionH8.
@@ -190,7 +190,7 @@ class MeasureBodyDetailFragment : AppFragment<AppActivity>() {
         // The trend chart button is shown only when the index type is in the display list and the
         // app config enables it.
         if (BodyFatIndexConfig.getDisplayIndexTypes().contains(indexType)) {
-            if (BodyFatIndexConfig.AppConfigInfo().getBodyDetailsHasTrendChartInlet()) {
+            if (BodyFatIndexConfig.AppConfigInfo().bodyDetailsHasTrendChartInlet) {
                 mDataTrendChartSB?.visibility = View.VISIBLE
             } else {
                 mDataTrendChartSB?.visibility = View.GONE
@@ -208,7 +208,7 @@ class MeasureBodyDetailFragment : AppFragment<AppActivity>() {
         // The user type is read once here and is also used by showBodyInfo, so it has to be
         // assigned before showBodyInfo is called.
         babyUser =
-            UserManager.getInstance().isUserType2ByUid(unnamed.AppSettings.getCurrentUid())
+            UserInfoRepository.getInstance().isUserType2ByUid(unnamed.AppSettings.uid)
         // Both branches call showBodyInfo. The baby branch hides the progress ring, the standard
         // list, the tips block and the grade name first, and showBodyInfo also checks babyUser so
         // that it does not show the tips block, the grade name or the ring again.
@@ -221,8 +221,8 @@ class MeasureBodyDetailFragment : AppFragment<AppActivity>() {
         } else {
             mBodyDataInfoVo.showBodyInfo(mBodyDataInfoVo)
         }
-        // The raw debug fields are shown only when AppConfigCommon.isAutoBaseUrl() is true.
-        if (AppConfigCommon.isAutoBaseUrl()){
+        // The raw debug fields are shown only when AppConfigCommon.isAutoBaseUrl is true.
+        if (AppConfigCommon.isAutoBaseUrl){
             mTestTV?.visibility = View.VISIBLE
             mTestTV?.text = mBodyDataInfoVo.indexIntroduction+"\n"+mBodyDataInfoVo.indexEevaluation+"\n"+mBodyDataInfoVo.indexSuggestion+"\n"+mBodyDataInfoVo.indexGradeStr+"\n当前区间"+mBodyDataInfoVo.bodyFat?.currentStandard+"\n区间集合:"+mBodyDataInfoVo.bodyFat?.standardArray+"\nprogess:="+mBodyDataInfoVo.progress
         }else{
@@ -326,9 +326,9 @@ class MeasureBodyDetailFragment : AppFragment<AppActivity>() {
         mXMuscleRateSTV?.text = unnamed.AppSettings.getString("MusRate_name")
 
         // The !! throws if the fragment is not attached when initView runs.
-        mWeightIndexStandardAdapter = WeightIndexStandardAdapter(getAttachActivity()!!)
-        mBodyTypeStandardAdapter = WeightIndexStandardAdapter(getAttachActivity()!!)
-        mBMIStandardListAdapter = WeightIndexStandardAdapter(getAttachActivity()!!)
+        mWeightIndexStandardAdapter = WeightIndexStandardAdapter(attachActivity!!)
+        mBodyTypeStandardAdapter = WeightIndexStandardAdapter(attachActivity!!)
+        mBMIStandardListAdapter = WeightIndexStandardAdapter(attachActivity!!)
 
         mBodyDetailsWeightIndexStandardListRV?.adapter = mWeightIndexStandardAdapter
 
@@ -338,7 +338,7 @@ class MeasureBodyDetailFragment : AppFragment<AppActivity>() {
 
         // This adapter has to exist before initData calls setData on it, because the ?. call would
         // otherwise skip the body-type list without any error.
-        mBodyTypeIndexStandardAdapter = BodyTypeIndexStandardAdapter(getAttachActivity()!!)
+        mBodyTypeIndexStandardAdapter = BodyTypeIndexStandardAdapter(attachActivity!!)
         mBodyTypeRV?.adapter = mBodyTypeIndexStandardAdapter
     }
 
@@ -346,8 +346,8 @@ class MeasureBodyDetailFragment : AppFragment<AppActivity>() {
     override fun onClick(view: View) {
         when (view) {
             mDataTrendChartSB -> {
-                TrendChartMeasureDataActivity.setCurrentIndexType(indexType)
-                startActivity(TrendChartMeasureDataActivity::class.java)
+                TrendChartMeasureDataActivity.mCurrentTrendChartPosition = indexType
+                attachActivity?.startActivity(TrendChartMeasureDataActivity::class.java)
             }
             else -> {}
         }
