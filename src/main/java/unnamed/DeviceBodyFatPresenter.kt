@@ -40,7 +40,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                     // Only code 1222 reaches the view, with data cast to String, so any other
                     // payload type throws here.
                     if (it.code == 1222) {
-                        get()?.noDeviceUsePermission(it.data as String, it.msg)
+                        viewOrNull?.noDeviceUsePermission(it.data as String, it.msg)
                     }
                 }
             }
@@ -56,10 +56,10 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
         bodyFat.flag = 0
 
         // Saved locally before the upload, so the record is kept even if the upload fails.
-        BodyFatRepository.getLazyInstance().save(bodyFat)
+        BodyFatRepository.getInstance().save(bodyFat)
         uploadBodyFat(bodyFat)
 
-        get()?.uploadBodyDataSuccess(bodyFat)
+        viewOrNull?.uploadBodyDataSuccess(bodyFat)
     }
 
     fun buildBodyFatData(lastBodyFatByUid: BodyFat) {
@@ -74,7 +74,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
             model = model,
             unitType = unitType,
             accuracyType = lastBodyFatByUid.accuracyType,
-            hintSymbol = appSettings.weightUnitLabel,
+            hintSymbol = appSettings.getWeightUnitLabel(),
             baseSuiTxt = appSettings.translate("SUI"),
             baseFenTxt = appSettings.translate("FEN")
         )
@@ -93,7 +93,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                         (lastBodyFatByUid.heartRate > 0))
             })
         }
-        get()?.buildBodyFatDataSuccess(viewList, lastBodyFatByUid)
+        viewOrNull?.buildBodyFatDataSuccess(viewList, lastBodyFatByUid)
     }
 
     fun uploadAbnormalDeviceHistory(deviceMac: String) {
@@ -122,9 +122,9 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
         }
         // Both a null mac and no stored records report a count of zero.
         if (byMac.isNullOrEmpty()) {
-            get()?.getDeviceHistoryDataForServerSuccess(0)
+            viewOrNull?.getDeviceHistoryDataForServerSuccess(0)
         } else {
-            get()?.getDeviceHistoryDataForServerSuccess(byMac.size)
+            viewOrNull?.getDeviceHistoryDataForServerSuccess(byMac.size)
         }
     }
 
@@ -134,7 +134,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                 override fun onResponse(list: List<DeviceHistoryData>?, code: Int) {
                     list?.let { dataList ->
                         if (dataList.isNotEmpty()) {
-                            val claimList = ArrayList<String?>()
+                            val claimList = ArrayList<String>()
                             dataList.forEach { data ->
                                 ToastUtils.show(
                                     dataList.size.toString() + AppSettings.instance.translate("TIAO_SHU_JU_YI_FEN_PEI")
@@ -149,7 +149,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                                     val mBodyFat = BodyFatConverter.historyToBodyFat(userInfo, data)
                                     mBodyFat.flag = 0
 
-                                    BodyFatRepository.getLazyInstance().save(mBodyFat)
+                                    BodyFatRepository.getInstance().save(mBodyFat)
                                     uploadBodyFat(mBodyFat)
                                 }
                                 claimList.add(data.infoId)
@@ -160,8 +160,8 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                             }
 
                             // Runs only when the server returned at least one record.
-                            BaseActivity.setClaimed(true)
-                            get()?.claimDataSuccess()
+                            BaseActivity.isNeedRefreshBodyFatInfo = true
+                            viewOrNull?.claimDataSuccess()
                         }
                     }
                 }
@@ -169,11 +169,11 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
     }
 
     fun loadLastBodyFat(mac: String?) {
-        val bodyFat = BodyFatRepository.getLazyInstance().getLatestByUidAndMac(
+        val bodyFat = BodyFatRepository.getInstance().getLatestByUidAndMac(
             AppSettings.instance.uid, mac
         )
         // Logs "null" when the device has no reading for this user.
         LogUtils.d(LogUtils.TAG, "该设备测量最新的数据:" + bodyFat?.weightKg + "kg")
-        get()?.getLastBodyFatSuccess(bodyFat)
+        viewOrNull?.getLastBodyFatSuccess(bodyFat)
     }
 }

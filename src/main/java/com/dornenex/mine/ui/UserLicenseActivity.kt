@@ -8,7 +8,6 @@ import com.dornenex.layout.widget.shape.view.ShapeButton
 import com.dornenex.layout.widget.view.SettingBar
 import com.dornenex.mine.R
 import com.dornenex.mvpbase.ui.AppActivity
-import com.dornenex.mvpbase.ui.WebBrowserActivity
 import unnamed.ActivityBootstrap
 import unnamed.AppSettings
 
@@ -40,7 +39,7 @@ class UserLicenseActivity: AppActivity() {
 
 
     override fun initData() {
-        ActivityBootstrap.bootstrap(this)
+        ActivityBootstrap.setup(this)
     }
 
     override fun initView() {
@@ -78,18 +77,18 @@ class UserLicenseActivity: AppActivity() {
     override fun onClick(view: View) {
         if (view == mUserLicenseSettingBar) {
             val stringResources = AppSettings
-            WebBrowserActivity.startWebBrowserWithTitle(context,
+            ActivityBootstrap.openWebPage(context,
                 stringResources.getString("SHI_YONG_TIAO_KUAN"),
-                stringResources.getUserTermsUrl())
+                stringResources.userTermsUrl)
         } else if (view == mUserPrivacyPolicySettingBar) {
             val stringResources = AppSettings
-            WebBrowserActivity.startWebBrowserWithTitle(context,
+            ActivityBootstrap.openWebPage(context,
                 stringResources.getString("YIN_SI_ZHENG_CE"),
-                stringResources.getPrivacyPolicyUrl())
+                stringResources.privacyPolicyUrl)
         } else if (view == mNextAppCompatButton) {
             // Agreement is saved before the login screen starts, so the flag is already set when
             // it opens.
-            AppSettings.setAgreeUseAgreement(true)
+            AppSettings.isAgreeUseAgreement = true
             Intent(this, UserLoginActivity::class.java).apply {
                 // The login screen reads this extra to open in register mode rather than plain
                 // login.
