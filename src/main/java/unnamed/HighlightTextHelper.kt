@@ -129,4 +129,18 @@ object HighlightTextHelper {
 
         return spannableString
     }
+
+    /** The helper itself, for callers that reach it as HighlightTextHelper.instance. */
+    val instance: HighlightTextHelper
+        get() = this
+
+    /**
+     * The log type that an upload of the log file [logName] is recorded under: a scale's log (its
+     * name carries the scale's MAC address) or the app's own; null for a file that is no log.
+     */
+    fun getLogType(logName: String): String? = when {
+        extractMacAddress(logName) != null -> "DEVICE_LOG"
+        logName.endsWith(".log") || logName.endsWith(".txt") -> "APP_LOG"
+        else -> null
+    }
 }

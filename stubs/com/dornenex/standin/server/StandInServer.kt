@@ -405,7 +405,8 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
         route("POST", "app/user") { req ->
             val user = req.obj()
             user.remove("password")
-            user.addProperty("uid", nextId())
+            // The app makes a member's uid itself and keeps it; one is made here only when none came.
+            if (user.str("uid").isEmpty()) user.addProperty("uid", nextId())
             user.addProperty("accountId", req.acc().accountId)
             req.acc().users += user
             null

@@ -122,35 +122,35 @@ class LogsListActivity : AppActivity(),DeviceListView {
 
 
     /**
-     * Every status method below forwards this activity to DeviceListView.StatusViewHelper with its
+     * Every status method below hands on to DeviceListView's own default with its
      * arguments unchanged.
      */
     override fun showComplete() {
-        DeviceListView.StatusViewHelper.showComplete(this)
+        super<DeviceListView>.showComplete()
     }
 
     override fun showDeviceEmptyListener(listener: StatusLayout.OnRetryListener?) {
-        DeviceListView.StatusViewHelper.showDeviceEmptyListener(this, listener)
+        super<DeviceListView>.showDeviceEmptyListener(listener)
     }
 
     override fun showDeviceEmptyListener2(listener: StatusLayout.OnRetryListener?) {
-        DeviceListView.StatusViewHelper.showDeviceEmptyListener2(this, listener)
+        super<DeviceListView>.showDeviceEmptyListener2(listener)
     }
 
     override fun showEmpty() {
-        DeviceListView.StatusViewHelper.showEmpty(this)
+        super<DeviceListView>.showEmpty()
     }
 
     override fun showEmptyTwoTips(imageRes: Int, topTip: String?, bottomTip: String?) {
-        DeviceListView.StatusViewHelper.showEmptyTwoTips(this, imageRes, topTip, bottomTip)
+        super<DeviceListView>.showEmptyTwoTips(imageRes, topTip, bottomTip)
     }
 
     override fun showError(listener: StatusLayout.OnRetryListener?) {
-        DeviceListView.StatusViewHelper.showError(this, listener)
+        super<DeviceListView>.showError(listener)
     }
 
     override fun showLayout(drawable: Drawable?, text: String?, listener: StatusLayout.OnRetryListener?) {
-        DeviceListView.StatusViewHelper.showLayout(this, drawable, text, listener)
+        super<DeviceListView>.showLayout(drawable, text, listener)
     }
 
     override fun showLayout(
@@ -159,7 +159,7 @@ class LogsListActivity : AppActivity(),DeviceListView {
         text2: String,
         listener: StatusLayout.OnRetryListener?
     ) {
-        DeviceListView.StatusViewHelper.showLayout(this, drawable, text1, text2, listener)
+        super<DeviceListView>.showLayout(drawable, text1, text2, listener)
     }
 
     override fun showLayoutHasBackground(
@@ -168,7 +168,7 @@ class LogsListActivity : AppActivity(),DeviceListView {
         bgColor: Int,
         listener: StatusLayout.OnRetryListener?
     ) {
-        DeviceListView.StatusViewHelper.showLayoutHasBackground(this, drawable, text, bgColor, listener)
+        super<DeviceListView>.showLayoutHasBackground(drawable, text, bgColor, listener)
     }
 
     override fun showLayoutHasBackgroundStr(
@@ -177,11 +177,11 @@ class LogsListActivity : AppActivity(),DeviceListView {
         bgColor: Int,
         listener: StatusLayout.OnRetryListener?
     ) {
-        DeviceListView.StatusViewHelper.showLayoutHasBackgroundStr(this, id, text, bgColor, listener)
+        super<DeviceListView>.showLayoutHasBackgroundStr(id, text, bgColor, listener)
     }
 
     override fun showLayoutStr(id: Int, text: String, listener: StatusLayout.OnRetryListener?) {
-        DeviceListView.StatusViewHelper.showLayoutStr(this, id, text, listener)
+        super<DeviceListView>.showLayoutStr(id, text, listener)
     }
 
     override fun showLayoutStr(
@@ -190,10 +190,10 @@ class LogsListActivity : AppActivity(),DeviceListView {
         text2: String,
         listener: StatusLayout.OnRetryListener?
     ) {
-        DeviceListView.StatusViewHelper.showLayoutStr(this, id, text1, text2, listener)
+        super<DeviceListView>.showLayoutStr(id, text1, text2, listener)
     }
 
     override fun showLoading(rawId: Int) {
-        DeviceListView.StatusViewHelper.showLoading(this, rawId)
+        super<DeviceListView>.showLoading(rawId)
     }
 }
