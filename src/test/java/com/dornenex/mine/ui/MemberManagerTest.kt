@@ -1,0 +1,82 @@
+package com.dornenex.mine.ui
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dornenex.mine.R
+import com.dornenex.mvpbase.api.UserApi
+import com.dornenex.mvpbase.model.UserInfoVo
+import com.dornenex.network.net.NetDataObserverImpl
+import com.dornenex.network.net.NetHttps
+import com.dornenex.standin.server.SharedServer
+import com.dornenex.xin.db.bean.UserInfo
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AppSettings
+import unnamed.DatabaseManager
+import unnamed.UserInfoLoader
+import unnamed.UserInfoRepository
+
+/** A family member added through the member list and the profile form, then deleted, at the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class MemberManagerTest {
+
+    private fun until(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            // The list reloads 300 ms after the server's answer: the main clock moves on too.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun memberIsAddedAndDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        MMKV.initialize(app.filesDir.absolutePath + "/mmkv") {}
+        SharedServer.use()
+        DatabaseManager.init(app)
+        var account: UserInfoVo? = null
+        val signUp = UserInfo().apply { email = "family@example.com"; password = "pw-hash"; doing = 1 }
+        NetHttps.createApi(UserApi::class.java).registerUser(signUp).subscribe(object : NetDataObserverImpl<UserInfoVo>() {
+            override fun onResponse(vo: UserInfoVo?, status: Int) { account = vo }
+        })
+        until { account != null }
+        UserInfoLoader.loadUserInfo(account) {}
+        UserInfoRepository.instance.saveUser(UserInfo().apply {
+            uid = AppSettings.uid; accountId = AppSettings.accountId; userType = 0; userName = "Main"; createTime = "2024-01-01 08:00:00"
+        })
+
+        val members = Robolectric.buildActivity(MemberManagerActivity::class.java).setup().get()
+        members.findViewById<View>(R.id.mAddUserMemberTv)!!.performClick()
+        ShadowDialog.getLatestDialog()!!.findViewById<RecyclerView>(com.dornenex.mvpbase.R.id.rv_menu_list)!!.row(0).performClick()
+        val started = shadowOf(members).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(UserInfoActivity::class.java, started.intent).setup().get()
+        form.userInfo!!.userName = "Kid"
+        form.findViewById<View>(R.id.mSaveUserInfoACB)!!.performClick()
+        until { form.isFinishing }
+        shadowOf(members).receiveResult(started.intent, shadowOf(form).resultCode, null)
+
+        val list = members.findViewById<RecyclerView>(R.id.mUserManagerRV)!!
+        assertEquals(4, list.adapter!!.itemCount)
+        val kid = UserInfoRepository.instance.getCurrentAccountUsers()!!.first { it.userName == "Kid" }
+
+        list.row(3).performLongClick()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(com.dornenex.mvpbase.R.id.mCommonDialogConfirmACB)!!.performClick()
+        until { UserInfoRepository.instance.getUserByUid(kid.uid) == null && list.adapter!!.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+}
