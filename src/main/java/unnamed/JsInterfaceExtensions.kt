@@ -9,7 +9,7 @@ fun JavaScriptInterface.openLink(jsonObject: JsonObject) {
     val url = jsonObject["url"].asString
     // Without an attached activity nothing opens.
     val activity = this.appActivity ?: return
-    openWebPage(activity, this.appActivity, title, url)
+    ActivityBootstrap.openWebPage(activity, title, url)
 
 
 }

@@ -11,7 +11,7 @@ import com.dornenex.network.net.NetDataObserverImpl
  */
 fun WebBrowserActivity.openShortLink(url: String) {
     val apiManager = ApiProvider.getUserApi()
-    apiManager.getShareShort(XinmiaoShortLinkVo(0, url, 1, null)).subscribe(object : NetDataObserverImpl<XinmiaoShortLinkCallBackVo>() {
+    apiManager.getShareShort(XinmiaoShortLinkVo(0, url)).subscribe(object : NetDataObserverImpl<XinmiaoShortLinkCallBackVo>() {
         override fun onResponse(xinmiaoShortLinkCallBackVo: XinmiaoShortLinkCallBackVo?, ignore: Int) {
             // With a null response or a null whole link nothing is opened, and no failure callback
             // is overridden here.

@@ -10,7 +10,7 @@ import com.dornenex.toolsutils.vo.CommonMessageEvent
 import com.dornenex.toolsutils.vo.FoodScaleDetailVo
 import unnamed.AppSettings
 import unnamed.LogHelper
-import unnamed.ShareUrlHandler
+import unnamed.openLink
 
 class JavaScriptInterface(
     private val webView: WebBrowserView?,
@@ -34,7 +34,7 @@ class JavaScriptInterface(
 
             EventBus.getDefault().post(CommonMessageEvent("action_user_logout"))
         } else if (order == ReceiveH5DataType.SHARE_URL.name) {
-            ShareUrlHandler.handle(this, jsonObject)
+            openLink(jsonObject)
         } else if (order == ReceiveH5DataType.GETFOODLIST.name) {
             EventBus.getDefault().post(CommonMessageEvent("action_get_food_list"))
         } else if (order == ReceiveH5DataType.DELETEFOOD.name) {
