@@ -689,7 +689,7 @@ internal fun TrendChartMeasureDataActivity.showMoreMenu(onActivityCallback: Base
             ) {
                 // Position 0 clears the history filter before opening the history screen.
                 if (position == 0) {
-                    HistoryBodyDataActivity.setFilterKey("")
+                    HistoryBodyDataActivity.address = ""
                     val intent= Intent(context, HistoryBodyDataActivity::class.java)
                     startActivityForResult(intent, onActivityCallback)
                 } else if (position == 1) {

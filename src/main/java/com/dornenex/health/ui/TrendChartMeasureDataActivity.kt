@@ -212,7 +212,7 @@ class TrendChartMeasureDataActivity :
                 shareMeasureData("")
             }
             mTitleMoreIV -> {
-                HistoryBodyDataActivity.start("")
+                HistoryBodyDataActivity.address = ""
                 val intent1 = Intent(context, HistoryBodyDataActivity::class.java)
                 startActivityForResult(intent1, this)
             }
