@@ -36,7 +36,7 @@ class MeasureBodyFatResultPresenter(measureBodyFatResultView: MeasureBodyFatResu
         val indexItemList: MutableList<BodyFatItemVo> = ArrayList()
         val fatModel: PPBodyFatModel = BodyFatConverter.toPPBodyFatModel(lastBodyFatByUid)
         val appSettings = AppSettings
-        val ppUnitType: PPUnitType = UnitTypeUtils.getUnitType(appSettings.getWeightUnit())
+        val ppUnitType: PPUnitType = UnitTypeUtils.getUnitType(appSettings.weightUnit)
         val totalIndexList = BodyFatIndexCalculator.calculateIndexList(
             bodyFatModel = fatModel, weightUnit = ppUnitType, accuracyType = lastBodyFatByUid.accuracyType,
             weightUnitStr = appSettings.getWeightUnitLabel(), sui = appSettings.translate("SUI"),
