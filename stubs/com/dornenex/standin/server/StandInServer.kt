@@ -381,7 +381,11 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
                 Raw(200, gson.toJson(mapOf("code" to 200, "data" to tokens, "errorCode" to 0, "msg" to "success", "text" to "")).toByteArray(), "application/json")
             }
         }
-        route("GET", "app/user/logOut/{accountId}") { req -> dropTokens(ownAccount(req, req.q("accountId"))); null }
+        // the app's UserApi names this path value the uid: one of the account's users stands for it
+        route("GET", "app/user/logOut/{accountId}") { req ->
+            val id = req.q("accountId")
+            dropTokens(if (req.acc().users.any { it.str("uid") == id }) req.acc() else ownAccount(req, id)); null
+        }
         route("GET", "app/user/logOff/{accountId}") { req ->
             val account = ownAccount(req, req.q("accountId"))
             dropTokens(account)

@@ -9,6 +9,7 @@ import com.dornenex.mine.R
 import com.dornenex.standin.server.SharedServer
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -86,8 +88,14 @@ class AccountJourneyTest {
         until { shadowOf(profile).peekNextStartedActivity() != null }
         assertEquals(HOME, shadowOf(profile).nextStartedActivity.component!!.className)
 
-        // Signed out, the same e-mail and password sign in straight to the home screen.
-        AppSettings.logout(false)
+        // Logged out through the account screen, which leads to the guide; the same e-mail and
+        // password then sign in straight to the home screen.
+        val account = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        account.tap(R.id.mLogoutSTV)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mCommonDialogConfirmACB)!!.performClick()
+        until { shadowOf(account).peekNextStartedActivity() != null }
+        assertEquals(LoginOrRegisterGuideActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
+        assertFalse(AppSettings.isLogin)
         val login = login("new@example.com", "secret1")
         until { shadowOf(login).peekNextStartedActivity() != null }
         assertEquals(HOME, shadowOf(login).nextStartedActivity.component!!.className)
