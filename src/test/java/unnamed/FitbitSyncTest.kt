@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.dornenex.standin.server.until
 
 /** A measurement of the main user goes to Fitbit once the account is linked, renewing an expired token. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,14 +27,6 @@ class FitbitSyncTest {
     fun tearDown() {
         fitbit.stop()
         System.clearProperty("xin.fitbitUrl")
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     @Test

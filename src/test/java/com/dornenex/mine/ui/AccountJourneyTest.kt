@@ -25,6 +25,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import unnamed.AppSettings
 import unnamed.DatabaseManager
 import unnamed.ToastUtils
+import com.dornenex.standin.server.until
 
 /** Sign-up, sign-in and a wrong password, through the licence and login screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +39,6 @@ class AccountJourneyTest {
         MMKV.initialize(RuntimeEnvironment.getApplication().filesDir.absolutePath + "/mmkv") {}
         ToastUtils.init(RuntimeEnvironment.getApplication())
         DatabaseManager.init(RuntimeEnvironment.getApplication())
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)

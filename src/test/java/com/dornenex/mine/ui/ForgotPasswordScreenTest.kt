@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.Md5Hasher
 import unnamed.ToastUtils
+import com.dornenex.standin.server.until
 
 /** The forgot-password screen against the stand-in backend: code mailed, password reset. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +38,6 @@ class ForgotPasswordScreenTest {
         MMKV.initialize(RuntimeEnvironment.getApplication().filesDir.absolutePath + "/mmkv") {}
         ToastUtils.init(RuntimeEnvironment.getApplication())
         signUp("ann@example.com", "old-hash")
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
     }
 
     private fun signUp(email: String, password: String): Int {

@@ -23,19 +23,14 @@ import unnamed.AppSettings
 import unnamed.DatabaseManager
 import unnamed.UserInfoLoader
 import unnamed.UserInfoRepository
+import com.dornenex.standin.server.until
 
 /** A family member added through the member list and the profile form, then deleted, at the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class MemberManagerTest {
 
-    private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            // The list reloads 300 ms after the server's answer: the main clock moves on too.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
+    // The list reloads 300 ms after the server's answer: the main clock moves on too.
+    private val step = java.time.Duration.ofMillis(20)
 
     private fun RecyclerView.row(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
@@ -54,7 +49,7 @@ class MemberManagerTest {
         NetHttps.createApi(UserApi::class.java).registerUser(signUp).subscribe(object : NetDataObserverImpl<UserInfoVo>() {
             override fun onResponse(vo: UserInfoVo?, status: Int) { account = vo }
         })
-        until { account != null }
+        until(step) { account != null }
         UserInfoLoader.loadUserInfo(account) {}
         UserInfoRepository.instance.saveUser(UserInfo().apply {
             uid = AppSettings.uid; accountId = AppSettings.accountId; userType = 0; userName = "Main"; createTime = "2024-01-01 08:00:00"
@@ -67,7 +62,7 @@ class MemberManagerTest {
         val form = Robolectric.buildActivity(UserInfoActivity::class.java, started.intent).setup().get()
         form.userInfo!!.userName = "Kid"
         form.findViewById<View>(R.id.mSaveUserInfoACB)!!.performClick()
-        until { form.isFinishing }
+        until(step) { form.isFinishing }
         shadowOf(members).receiveResult(started.intent, shadowOf(form).resultCode, null)
 
         val list = members.findViewById<RecyclerView>(R.id.mUserManagerRV)!!
@@ -76,7 +71,7 @@ class MemberManagerTest {
 
         list.row(3).performLongClick()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(com.dornenex.mvpbase.R.id.mCommonDialogConfirmACB)!!.performClick()
-        until { UserInfoRepository.instance.getUserByUid(kid.uid) == null && list.adapter!!.itemCount == 2 }
+        until(step) { UserInfoRepository.instance.getUserByUid(kid.uid) == null && list.adapter!!.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
     }
 }

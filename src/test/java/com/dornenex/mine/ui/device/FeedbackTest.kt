@@ -21,18 +21,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.DatabaseManager
 import unnamed.UserInfoLoader
+import com.dornenex.standin.server.until
 
 /** Feedback written on its screen reaches the backend's feedback mail. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
-
-    private fun until(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun feedbackIsSent() {
