@@ -15,4 +15,6 @@ interface DeviceListener {
     fun onWifiStateChanged(ssid: String?, state: Int){}
     fun onBluetoothStateChanged(state: Int){}
     fun onNameChanged(type: String?){}
+    /** Whether the scale is on a network: 1 joined, 0 not. */
+    fun onWifiState(state: Int){}
 }
