@@ -49,7 +49,7 @@ object CallbackFactory {
     /** Reset, light and device information: the same listeners as the settings. */
     fun deviceControlCallback(m: ScaleDeviceManager2): DeviceSettingCallback = deviceSettingCallback(m)
 
-    /** The scale's own state reports and its Wi-Fi setup; receiving the SN counts as success. */
+    /** The scale's own state reports and its Wi-Fi setup; receiving the SN or F7 00 counts as success, F8 00 as failure. */
     fun deviceStatusCallback(m: ScaleDeviceManager2): DeviceStatusCallback = object : DeviceStatusCallback {
         override fun onUnitStateChanged(type: Int, state: Int, unitType: PPUnitType?) {
             m.modeChangeListener?.onDeviceStateChanged(type, state, unitType)
@@ -69,6 +69,8 @@ object CallbackFactory {
 
         override fun onSsidReceived(ssid: String?, deviceModel: PPDeviceModel?) {
             m.modeChangeListener?.onWifiStateChanged(ssid, 0)
+            // 1: the scale has joined a network
+            m.modeChangeListener?.onWifiState(if (ssid.isNullOrEmpty()) 0 else 1)
         }
 
         override fun onWifiListReceived(wifiModels: List<PPWifiModel>?) {
@@ -81,6 +83,14 @@ object CallbackFactory {
 
         override fun onSnReceived(sn: String?, deviceModel: PPDeviceModel?) {
             m.wifiStatusListener?.onConfigResult(PPConfigStateMenu.CONFIG_STATE_SUCCESS, sn)
+        }
+
+        override fun onF700Received() {
+            m.wifiStatusListener?.onConfigResult(PPConfigStateMenu.CONFIG_STATE_SUCCESS, DeviceManager2.getInstance().device?.serialNumber)
+        }
+
+        override fun onF800Received() {
+            m.wifiStatusListener?.onConfigResult(PPConfigStateMenu.CONFIG_STATE_ERROR_TYPE_DATA_SEND_SSID_FAIL, "")
         }
 
         override fun onConfigState(stateMenu: PPConfigWifiAppleStateMenu?) {

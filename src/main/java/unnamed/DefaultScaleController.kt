@@ -11,7 +11,7 @@ open class DefaultScaleController : BaseBleDevice {
      * is replaced later the connector keeps the old one.
      */
     constructor() : super() {
-        DeviceConnector
+        DeviceManager2
             .getInstance()
             .setBleClient(ScaleSdk.getInstance().sdk)
     }
@@ -22,7 +22,7 @@ open class DefaultScaleController : BaseBleDevice {
      */
     override fun connectDevice(deviceModel: PPDeviceModel, bleStateInterface: BleStateListener?) {
         BleStateManager.getInstance().setStateListener(bleStateInterface)
-        DeviceConnector.getInstance().setStateListener(bleStateInterface)
+        DeviceManager2.getInstance().setConnectListener(bleStateInterface)
         super.connectDevice(deviceModel, bleStateInterface)
     }
 
@@ -35,13 +35,13 @@ open class DefaultScaleController : BaseBleDevice {
         setTimeout(0)
         AppLogger.info("$tag disConnect")
         if (ScaleSdk.getInstance().sdk != null) {
-            ScaleSdk.getInstance().sdk!!.removeDevice(deviceModel?.deviceMac)
+            ScaleSdk.getInstance().sdk!!.clearRequest(deviceModel?.deviceMac, 0)
         }
         if (ScaleSdk.getInstance().sdk != null) {
-            ScaleSdk.getInstance().sdk!!.disconnectDevice(deviceModel?.deviceMac, 0)
+            ScaleSdk.getInstance().sdk!!.disconnect(deviceModel?.deviceMac)
         }
         if (ScaleSdk.getInstance().sdk != null) {
-            ScaleSdk.getInstance().sdk!!.closeDevice(deviceModel?.deviceMac)
+            ScaleSdk.getInstance().sdk!!.refreshCache(deviceModel?.deviceMac)
         }
     }
 
@@ -50,8 +50,8 @@ open class DefaultScaleController : BaseBleDevice {
         // current deviceModel first.
         if (code == 0) { // 连接上设备后进行服务发现
             AppLogger.info("$tag connect device onResponse code:$code deviceMac${deviceModel?.deviceMac}")
-            DeviceConnector.getInstance().setDeviceModel(deviceModel)
-            GattProfileHelper.bind(data, DeviceConnector.getInstance())
+            DeviceManager2.getInstance().setDevice(deviceModel)
+            GattProfileHelper.bindProfile(data, DeviceManager2.getInstance())
         } else {
             AppLogger.error("$tag connect device onResponse code:$code deviceMac:${deviceModel?.deviceMac}")
             bleStateListener?.onWorkStateChanged(
@@ -59,5 +59,15 @@ open class DefaultScaleController : BaseBleDevice {
                 deviceModel
             )
         }
+    }
+
+    /** Whether the SDK's client holds the link to this controller's scale. */
+    val isConnect: Boolean
+        get() = ScaleSdk.sdk?.getConnectStatus(deviceModel?.deviceMac) == 2
+
+    /** Drops the link at once, without the connect timeout's teardown steps. */
+    fun disconnectImmediately() {
+        DeviceManager2.getInstance().closeGatt()
+        report(PPBleWorkState.PPBleWorkStateDisconnected)
     }
 }

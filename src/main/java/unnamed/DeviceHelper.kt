@@ -106,4 +106,14 @@ object DeviceHelper
         intent.putExtra(DeviceKeyProvider.ADDRESS_KEY, address)
         context.startActivity(intent)
     }
+
+    val instance: DeviceHelper
+        get() = this
+
+    /** The permission hint that leads to the bind guide of the page type (0: normal binding). */
+    fun openDeviceGuide(context: Context, pagerType: Int) = startDevicePermissionHintActivity(context, pagerType)
+
+    fun toDbDevice(deviceModel: com.norveto.ppscale.vo.PPDeviceModel?) = DeviceProtocolChecker.toDbDevice(deviceModel)
+
+    fun getDeviceName(device: com.dornenex.xin.db.bean.Device?) = DeviceProtocolChecker.getDisplayName(device)
 }

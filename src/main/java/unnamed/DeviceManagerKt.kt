@@ -35,8 +35,8 @@ fun DeviceManager.connectDevice(
     } else if (deviceModel.devicePeripheralType == PeripheralDurian) {
         // The user model is pushed before starting the connection; if no scale manager exists yet,
         // that step is skipped and the connection still starts.
-        val bleConnector = ScaleDataManager2.instance.getScaleManager()
-        bleConnector?.setUserModel(BodyFatConverter.userInfoToPPUserModel(DeviceManager.userInfo))
+        val bleConnector = ScaleDataManager2.instance.scaleManager
+        bleConnector?.userModel = BodyFatConverter.userInfoToPPUserModel(DeviceManager.userInfo)
         ScaleDataManager2.instance.startScaleConnection(deviceModel, onScaleDataListener)
     } else if (deviceModel.devicePeripheralType == PeripheralIce) {
         ScaleDeviceManager.instance.connectAndMeasure(deviceModel, onScaleDataListener)

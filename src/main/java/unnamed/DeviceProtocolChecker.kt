@@ -280,4 +280,43 @@ object DeviceProtocolChecker {
         PPUnitType.Unit_LB -> "磅"
         else -> "g"
     }
+
+    val instance: DeviceProtocolChecker
+        get() = this
+
+    /*
+     * The names the screens give the same checks. The Torre protocol (the new one, driven by
+     * ScaleDeviceManager2) is protocol A; V4 (the legacy one, driven by ScaleDeviceManager) is
+     * protocol B; a V2 scale with Wi-Fi is a ScaleManager ("normal") scale.
+     */
+    fun isProtocolA(deviceProtocolType: Int?) = isTorreProtocol(deviceProtocolType)
+    fun isNewProtocol(deviceProtocolType: Int?) = isTorreProtocol(deviceProtocolType)
+    fun isTorre(deviceProtocolType: Int?) = isTorreProtocol(deviceProtocolType)
+    fun isLEDeviceProtocolType(deviceProtocolType: Int?) = isTorreProtocol(deviceProtocolType)
+    fun isSupportedProtocol(deviceProtocolType: Int?) = isTorreProtocol(deviceProtocolType)
+    fun isSupportedType(deviceProtocolType: Int?) = isTorreProtocol(deviceProtocolType)
+    fun isFirstProtocol(deviceProtocolType: Int?) = isTorreProtocol(deviceProtocolType)
+    fun isScaleDeviceManager2Protocol(deviceProtocolType: Int?) = isTorreProtocol(deviceProtocolType)
+
+    fun isProtocolB(deviceProtocolType: Int?) = isV4Protocol(deviceProtocolType)
+    fun isLegacyProtocol(deviceProtocolType: Int?) = isV4Protocol(deviceProtocolType)
+    fun isLegacyType(deviceProtocolType: Int?) = isV4Protocol(deviceProtocolType)
+    fun isIce(deviceProtocolType: Int?) = isV4Protocol(deviceProtocolType)
+    fun isAdcDeviceProtocolType(deviceProtocolType: Int?) = isV4Protocol(deviceProtocolType)
+    fun isSecondProtocol(deviceProtocolType: Int?) = isV4Protocol(deviceProtocolType)
+    fun isScaleDeviceManagerProtocol(deviceProtocolType: Int?) = isV4Protocol(deviceProtocolType)
+
+    fun isV2(deviceProtocolType: Int?, deviceFuncType: Int?) = supportsWifi(deviceProtocolType, deviceFuncType)
+    fun isNormalScale(deviceProtocolType: Int?, deviceFuncType: Int?) = supportsWifi(deviceProtocolType, deviceFuncType)
+    fun isScaleManagerDevice(deviceProtocolType: Int?, deviceFuncType: Int?) = supportsWifi(deviceProtocolType, deviceFuncType)
+
+    /** The eight-electrode calculation, which the voice broadcast needs. */
+    fun hasCalcuteFeature(calcuteType: Int?) = isAlternate8Calcute(calcuteType)
+
+    /** Unit index (AppSettings.weightUnit) to unit and back. */
+    fun toUnitType(unitIndex: Int) = unitFromIndex(unitIndex)
+    fun toPPUnitType(unitIndex: Int) = unitFromIndex(unitIndex)
+    fun fromPPUnitType(unitType: PPUnitType) = unitToIndex(unitType)
+
+    fun getDeviceName(device: Device?) = getDisplayName(device)
 }

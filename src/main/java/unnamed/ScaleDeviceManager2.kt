@@ -687,4 +687,10 @@ object ScaleDeviceManager2 {
     fun setOnSetDeviceModeSwitchListener(listener: DeviceModeSwitchListener?) {
         this.modeSwitchListener = listener
     }
+
+    /** The Wi-Fi setup and the backlight under the names the device screens call. */
+    fun configWifi(domainName: String, ssid: String, password: String, listener: WifiConfigListener) =
+        configureDeviceWifi(domainName, ssid, password, listener)
+
+    fun setBrightness(light: Int) = setLight(light)
 }

@@ -1,0 +1,192 @@
+package unnamed
+
+import com.norveto.ppscale.business.device.PPUnitType
+import com.norveto.ppscale.vo.PPScaleSendState
+import com.norveto.ppscale.vo.PPUserModel
+
+/**
+ * DefaultScaleController's manager of a connected Torre scale: each call sends its command through
+ * DeviceManager2 and hands the callback to the place (DeviceManager2 or WeightDataManager) where
+ * the scale's answer is parsed.
+ */
+class BleScanner private constructor() {
+    companion object {
+        private val instance = BleScanner()
+
+        @JvmStatic
+        fun getInstance(): BleScanner = instance
+    }
+
+    private val manager get() = DeviceManager2.getInstance()
+    private val data get() = WeightDataManager.getInstance()
+
+    /** Hears every user that a sync sets on the scale. */
+    private var userListener: UserSyncCallback? = null
+    private var sendResultCallback: SendResultCallback? = null
+    private var sendStateListener: ((PPScaleSendState) -> Unit)? = null
+
+    /** Mode and module-switch answers (55 FD .. and FD A0 frames). */
+    fun registerDeviceModeChange(callback: DeviceSettingCallback) = data.setControlListener(callback)
+
+    fun setUserInfoListener(listener: UserSyncCallback) {
+        userListener = listener
+    }
+
+    /** The networks the scale sees (FB 00). */
+    fun registerWifiStatus(callback: DeviceStatusCallback) = manager.queryWifiList(callback)
+
+    /** The network the scale has joined (F5 00); the three names read the same answer. */
+    fun bindModeChange(callback: DeviceStatusCallback) = manager.queryUserData(callback)
+
+    fun listenModeChange(callback: DeviceStatusCallback) = manager.queryUserData(callback)
+
+    fun watchModeChange(callback: DeviceStatusCallback) = manager.queryUserData(callback)
+
+    fun readDeviceBattery(callback: DeviceSettingCallback) = manager.readBattery(callback)
+
+    fun readDeviceInfo(callback: DeviceSettingCallback) = manager.readDeviceInfo(callback)
+
+    /** Battery, then the device information service. */
+    fun fetchDeviceInfo(callback: DeviceSettingCallback) {
+        manager.readBattery(callback)
+        manager.readDeviceInfo(callback)
+    }
+
+    /** Back to factory state (0D 00). */
+    fun resetDevice(callback: DeviceSettingCallback) {
+        data.setControlListener(callback)
+        manager.resetDevice()
+    }
+
+    /** Sets the body-fat measuring state; the callback hears the type and 0 once the scale took it. */
+    fun setDeviceMode(type: Int, mode: Int, callback: DeviceSettingCallback) {
+        manager.setFatMeasureState(mode) { state ->
+            if (state == PPScaleSendState.PP_SEND_SUCCESS) callback.onModeChanged(type, 0)
+        }
+    }
+
+    /** The Torre protocol has no backlight command; the request is only logged. */
+    fun setLight(light: Int, callback: DeviceSettingCallback) {
+        AppLogger.info("BleScanner setLight $light: no backlight command in the Torre protocol")
+    }
+
+    /** Module 1 is the body-fat (impedance) measurement, any other the heart rate; on is state 0. */
+    fun switchModuleOn(module: Int, callback: DeviceSettingCallback) = switchModule(module, 0, callback)
+
+    fun switchModuleOff(module: Int, callback: DeviceSettingCallback) = switchModule(module, 1, callback)
+
+    private fun switchModule(module: Int, state: Int, callback: DeviceSettingCallback) {
+        if (module == 1) manager.controlImpedance(state, callback) else manager.controlHeartRate(state, callback)
+    }
+
+    /** The module switches are reported by the scale's state answer (FB 01 asks for it). */
+    fun getMeasureBodyFatModuleSwitch(callback: DeviceSettingCallback) {
+        data.setControlListener(callback)
+        manager.queryDeviceState()
+    }
+
+    fun getMeasureHeartRateModuleSwitch(callback: DeviceSettingCallback) = getMeasureBodyFatModuleSwitch(callback)
+
+    /** The Torre protocol has no command for a held baby's weight: the send is reported as failed. */
+    fun sendWeightData(type: Int, step: Int, weightKg: Double, callback: SendResultCallback?) {
+        AppLogger.info("BleScanner sendWeightData type:$type step:$step weight:$weightKg not in the Torre protocol")
+        (callback ?: sendResultCallback)?.onResult(PPScaleSendState.PP_SEND_FAIL)
+    }
+
+    /** The scale fetches its firmware itself (EF 00); the DFU listener hears that upgrade. */
+    fun startDfu(filePath: String?, listener: DfuListener) {
+        AppLogger.info("BleScanner startDfu $filePath")
+        manager.startUserOTA(object : BaseOtaCallback() {
+            override fun onOtaStart() {
+                listener.onDfuPrepared()
+                listener.onDfuStart()
+            }
+
+            override fun onOtaEnd() {
+                listener.onDfuProgress(100)
+                listener.onDfuSuccess()
+            }
+
+            override fun onOtaFailed(code: Int) = listener.onDfuError(code.toString())
+        })
+    }
+
+    fun startDfuWithVersion(filePath: String?, version: String, listener: DfuListener) {
+        AppLogger.info("BleScanner startDfu version:$version")
+        startDfu(filePath, listener)
+    }
+
+    fun startUserOTA(callback: BaseOtaCallback) = manager.startUserOTA(callback)
+
+    /** Drops a running transfer: its parsing state and its listeners. */
+    fun cancelOperation() {
+        data.reset()
+        data.setOtaStateListener(null)
+        data.setProductKeyAndProgressListener(null, null)
+    }
+
+    /** Unbinding: the scale forgets its records, unit and network (0D 00); skipped when not connected. */
+    fun clearData(listener: ClearDataListener) {
+        val mac = manager.device?.deviceMac
+        if (mac == null || ScaleSdk.sdk?.getConnectStatus(mac) != 2) return listener.onClearSkipped()
+        manager.resetDevice()
+        listener.onClearSuccess()
+    }
+
+    fun registerScaleData(listener: ScaleMeasureListener) = data.setMeasureListener(listener)
+
+    fun setSendResultCallBack(callback: SendResultCallback?) {
+        sendResultCallback = callback
+    }
+
+    fun setScaleSendStateListener(listener: (PPScaleSendState) -> Unit) {
+        sendStateListener = listener
+    }
+
+    /** Start measurement (FD A0): the scale answers with its readings. */
+    fun startMeasure() = manager.startMeasurement(data.eventListener)
+
+    /** Back to idle (FD 3B); the send state goes to the listener set last. */
+    fun stopMeasure() = manager.setFatMeasureState(0) { state -> state?.let { sendStateListener?.invoke(it) } }
+
+    /** The server's domain, then the network's name and password; F7 00 or F8 00 answers. */
+    fun configWifi(domain: String, ssid: String, password: String, callback: DeviceStatusCallback) {
+        manager.setServerDomainSilently(domain, callback)
+        manager.configWifi(ssid, password, callback)
+    }
+
+    /** The scale keeps the measuring user (FD 37): the user counts as added once the scale took it. */
+    fun syncUserInfo(userModel: PPUserModel, callback: UserSyncCallback) {
+        callback.onSyncStarted()
+        manager.setUserInfo(userModel) { state ->
+            if (state == PPScaleSendState.PP_SEND_SUCCESS) {
+                userListener?.onUserAdded(userModel)
+                callback.onUserAdded(userModel)
+            } else {
+                callback.onSyncCancelled()
+            }
+        }
+    }
+
+    fun confirmCurrentUser(userModel: PPUserModel, callback: UserSyncCallback) = syncUserInfo(userModel, callback)
+
+    fun addUserInfo(userModel: PPUserModel, callback: UserSyncCallback) = syncUserInfo(userModel, callback)
+
+    /** The scale keeps no user list, only the measuring user: there is nothing on it to remove. */
+    fun deleteUser(userModel: PPUserModel, callback: UserSyncCallback) = callback.onUserRemoved(userModel)
+
+    fun syncDeviceLog(logFilePath: String, listener: DeviceLogInterface) = manager.startWifiBind(logFilePath, listener)
+
+    fun stopScan() {
+        ScaleSdk.sdk?.stopSearch()
+    }
+
+    fun syncTime(callback: SendResultCallback?) = manager.syncTime(System.currentTimeMillis(), callback)
+
+    fun syncUnit(unitType: PPUnitType?, callback: SendResultCallback?) = manager.setUnit(unitType, callback)
+
+    /** The records the scale keeps (F2 00), user's and guest's alike. */
+    fun syncTouristHistoryData(callback: HistoryCallback2) = manager.startWifiScan(callback)
+
+    fun syncUserHistoryData(userModel: PPUserModel, callback: HistoryCallback2) = manager.startWifiScan(callback)
+}
