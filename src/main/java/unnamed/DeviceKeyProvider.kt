@@ -90,7 +90,7 @@ object DeviceKeyProvider {
     fun openDetailPage(context: Context, address: String, delayTime: Long = 0, tag: Int = 0) {
         // find may return null. peripheralTypeOf then yields PeripheralApple, so the normal detail
         // page opens for an unknown address.
-        var device = DaoHolderAccess.instance.find(address)
+        var device = DeviceRepository.instance.getDeviceByMac(address)
         when (peripheralTypeOf(device)) {
             PPScaleDefine.PPDevicePeripheralType.PeripheralApple,
             PPScaleDefine.PPDevicePeripheralType.PeripheralBanana,
@@ -190,6 +190,15 @@ object DeviceKeyProvider {
         }
     }
 
+    val instance: DeviceKeyProvider
+        get() = this
 
+    /** The device list opens a device's page; jumpType is the page's tag. */
+    fun openDevicePage(context: Context, address: String, delayTime: Long = 0, jumpType: Int = 0) =
+        launchDetailPage(context, address, delayTime, jumpType)
 
+    /** A shortcut to a device opens its page as coming from a tag (the page's fromTag). */
+    fun startKeyMeasure(context: Context, address: String) = launchDetailPage(context, address, tag = 1)
+
+    fun startBleConnection(context: Context, address: String) = launchDetailPage(context, address, tag = 1)
 }

@@ -396,4 +396,13 @@ object DeviceManager {
 			}
 		}
 	}
+
+	/** The device screens' names for the calls above and in DeviceManagerKt. */
+	fun sendSyncTime(sendResultCallBack: SendResultCallback?) = syncTime(sendResultCallBack)
+
+	fun sendSyncUnit(unitType: PPUnitType, sendResultCallBack: SendResultCallback) = setUnitType(unitType, sendResultCallBack)
+
+	fun startSearchConnect(address: String, onScaleDataListener: ScaleCallback) = connectByAddress(address, onScaleDataListener)
+
+	fun setScaleUnit(unitType: PPUnitType) = setUnit(unitType)
 }

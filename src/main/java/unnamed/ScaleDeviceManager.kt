@@ -309,4 +309,25 @@ object ScaleDeviceManager {
             deviceInfoListener?.onDeviceInfoReceived(deviceInfo)
         }
     }
+
+    /** The screens' names for the calls above. */
+    fun startWeighing() = openWeighing()
+
+    fun resumeWeighing() = openWeighing()
+
+    fun pauseWeighing() = closeWeighing()
+
+    fun stopScale() = closeWeighing()
+
+    fun finishMeasure() = closeWeighing()
+
+    fun setDeviceInfoCallback(onDeviceInfoInterface: DeviceInfoListener) = readDeviceInfo(onDeviceInfoInterface)
+
+    fun addDeviceInfoCallback(onDeviceInfoInterface: DeviceInfoListener) = readBatteryPower(onDeviceInfoInterface)
+
+    fun registerWifiConfigListener(listener: WifiConfigListener?) = scanWifiList(listener)
+
+    fun syncBodyFat(bodyFat: Int, sendResultCallBack: SendResultCallback?) = sendBodyFat(bodyFat, sendResultCallBack)
+
+    fun setDeviceSetInfoListener(deviceSetInfoInterface: AckListener?) = registerDeviceSetInfoListener(deviceSetInfoInterface)
 }

@@ -280,4 +280,23 @@ object ScaleManager {
 
     }
 
+
+    /** The screens' names for the calls above. */
+    fun registerDeviceListener(modeChangeInterface: DeviceListener) = getWifiInfo(modeChangeInterface)
+
+    fun connectDevice(address: String, scaleConnectStatusListener: ScaleConnectListener) =
+        connectScaleByAddress(address, scaleConnectStatusListener)
+
+    fun configWifi(domain: String, ssid: String, pwd: String, deviceConfigWifiStatusInterface: WifiConfigCallback2) =
+        startConfigWifi(domain, ssid, pwd, deviceConfigWifiStatusInterface)
+
+    /** Leaving or stopping the Wi-Fi setup: its results go nowhere from now on. */
+    fun stopConfigWifi() = clearWifiCallback()
+
+    fun exitConfigWifi() = clearWifiCallback()
+
+    /** The factory reset: the scale's sync command, its send state to the callback. */
+    fun sendPayload(sendResultCallBack: SendResultCallback?) {
+        bleManager?.sendCommandWithListener(sendResultCallBack)
+    }
 }
