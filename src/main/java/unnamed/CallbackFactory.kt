@@ -177,7 +177,6 @@ object CallbackFactory {
 
         override fun onHistoryEnd(deviceModel: PPDeviceModel?) {
             m.historyDataListener?.onBodyFatHistory(ArrayList<BodyFat>(m.bodyFatData))
-            m.historyDataListener?.onHistoryEnd()
         }
 
         override fun onHistoryFail() {
@@ -193,7 +192,6 @@ object CallbackFactory {
 
         override fun onHistoryEnd(deviceModel: PPDeviceModel?) {
             m.historyDataListener?.onDeviceHistory(ArrayList<DeviceHistoryData>(m.touristHistoryData))
-            m.historyDataListener?.onHistoryEnd()
         }
 
         override fun onHistoryFail() {

@@ -6,6 +6,7 @@ import com.dornenex.mvpbase.ui.BaseActivity
 import com.dornenex.network.net.ContentVo
 import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.xin.db.bean.Device
+import com.norveto.ppscale.business.device.PPUnitType
 import com.norveto.ppscale.vo.PPScaleDefine
 
 /**
@@ -13,23 +14,23 @@ import com.norveto.ppscale.vo.PPScaleDefine
  */
 class DeleteDeviceObserver(private val device: Device, private val activity: DeviceSettingActivity) : NetDataObserverImpl<Any?>() {
     override fun onResponse(v: Any?, ignore: Int) {
-        BaseActivity.setNeedUpDateDeviceList(true)
+        BaseActivity.isNeedUpDateDeviceList = true
         DeviceHelper.fetchAppConfig()
-        if (DeviceProtocolChecker.isProtocolA(DeviceSettingActivity.deviceInfo?.deviceProtocolType)) {
-            if (DeviceDetailBaseActivity.isConnected) {
+        if (DeviceProtocolChecker.isProtocolA(DeviceSettingActivity.mDeviceInfo?.deviceProtocolType)) {
+            if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                 // The owner switches the device to mode 0 and clears its data once type 1 is
                 // reported. Other users only remove their own account from the device. Both delete
                 // success and finish lead to local deletion.
-                if (DeviceSettingActivity.deviceInfo != null && DeviceSettingActivity.deviceInfo!!.isOwner == 1) {
+                if (DeviceSettingActivity.mDeviceInfo != null && DeviceSettingActivity.mDeviceInfo!!.isOwner == 1) {
                     ScaleDeviceManager2.setDeviceMode(0, object : DeviceListener{
-                        override fun onStateChanged(type: Int,state:Int) {
+                        override fun onDeviceStateChanged(type: Int, state: Int, unitType: PPUnitType?) {
                             if (type == 1){
                                 startDeviceDelete(device)
                             }
                         }
                     })
                 } else {
-                    ScaleDeviceManager2.deleteUser(AppSettings.getAccountId(), object :
+                    ScaleDeviceManager2.deleteUser(AppSettings.accountId, object :
                         DeleteUserInfoListener {
                         override fun onDeleteUserSucceeded(accountId: String) {
                             ToastUtils.show(AppSettings.translate("CHENG_GONG"))

@@ -319,4 +319,7 @@ object DeviceProtocolChecker {
     fun fromPPUnitType(unitType: PPUnitType) = unitToIndex(unitType)
 
     fun getDeviceName(device: Device?) = getDisplayName(device)
+
+    /** The unit of a unit index, as the Torre sync sends it. */
+    fun convertUnit(unitIndex: Int) = unitFromIndex(unitIndex)
 }

@@ -33,7 +33,7 @@ object DeviceSyncHelper {
         context: Context
     ) {
         val appSettings = AppSettings
-        val user = UserInfoRepository.getInstance().getUserByUid(appSettings.getUid())
+        val user = UserInfoRepository.getInstance().getUserByUid(appSettings.uid)
         // For a user with userType 2 the scale-side confirm is skipped and the sync is marked done
         // at once, so history waiting on isSyncUserInfoEnd can go ahead.
         if (user != null && user.userType == 2) {
@@ -53,11 +53,11 @@ object DeviceSyncHelper {
                 // no-op
             }
 
-            override fun onHistoryChange2() {
+            override fun onHistoryChange() {
                 activity.hideSynDialog(AppSettings.translate("SHI_BAI"))
             }
 
-            override fun onHistoryEnd2() {
+            override fun onHistoryEnd() {
                 // History that ends before user info is synced is only logged, not fetched, so
                 // records are not assigned while the scale's user list may still change.
                 if (activity.isSyncUserInfoEnd) {
@@ -95,7 +95,7 @@ object DeviceSyncHelper {
                     // that record belongs to the signed-in uid, otherwise tourist history is
                     // fetched instead.
                     val latest = historyDatas.maxByOrNull { it.timestamp }
-                    if (latest != null && latest.uid == appSettings.getUid()) {
+                    if (latest != null && latest.uid == appSettings.uid) {
                         activity.hideSynDialog("", 0)
                         DeviceHelper.startMeasureBodyFatResultActivity(activity, latest, 1)
                     } else {
@@ -125,7 +125,7 @@ object DeviceSyncHelper {
              * A history failure still refreshes the stored count and closes the dialog with the
              * success text.
              */
-            override fun onHistoryFail2() {
+            override fun onHistoryFail() {
                 val presenter = activity.presenter as DeviceBodyFatPresenter
                 presenter.getDeviceHistoryDataCount(DeviceDetailBaseActivity.device?.deviceMac)
                 activity.hideSynDialog(AppSettings.translate("CHENG_GONG"))
@@ -171,7 +171,7 @@ object DeviceSyncHelper {
             DeviceDetailBaseActivity.device?.firmwareRevision ?: "",
             DeviceDetailBaseActivity.device?.deviceMac ?: ""
         )
-        DeviceApiProvider.deviceApi.judgeVersion(deviceOTA)
+        DeviceApiProvider.getDeviceApi().judgeVersion(deviceOTA)
             .subscribe(object : NetDataObserverImpl<DeviceOTAVo>() {
                 override fun onResponse(deviceDFUVo: DeviceOTAVo?, i: Int) {
                     if (deviceDFUVo != null) {
@@ -180,7 +180,7 @@ object DeviceSyncHelper {
                             val appSettings = AppSettings
                             DialogBuilder.Builder(activity)
                                 .setMessage(appSettings.translate("ota_sheng_ji_title"))
-                                .hideCancelButton()
+                                .hideCancel()
                                 .setCancelable(false)
                                 .setCanceledOnTouchOutside(false)
                                 .setConfirmText(appSettings.translate("XIAN_ZAI_GENG_XIN"))
@@ -193,7 +193,7 @@ object DeviceSyncHelper {
     }
 
     fun syncUnit(activity: DeviceTorreDetailActivity, context: Context) {
-        val unit = DeviceProtocolChecker.convertUnit(AppSettings.getWeightUnit())
+        val unit = DeviceProtocolChecker.convertUnit(AppSettings.weightUnit)
         ScaleDeviceManager2.syncUnit(unit) { state ->
             onSyncUnitState(activity, context, state)
         }
@@ -215,8 +215,8 @@ object DeviceSyncHelper {
             if (!activity.isSyncUserInfo) {
                 activity.isSyncUserInfo = true
                 val sm = ScaleDeviceManager2
-                if (sm.isUserInfoChanged) {
-                    if (DeviceTorreDetailActivity.isFromMeasure()) {
+                if (sm.isUserInfoChanged()) {
+                    if (DeviceTorreDetailActivity.isDirectlyStartMeasure) {
                         LogUtils.d("startSyncUserInfo isPagerVisible: " + activity.isPagerVisible)
                         activity.showSynDialog(AppSettings.translate("ZHENG_ZAI_TONG_BU"))
                         EventBusManager.getSyncListener()?.onSyncUserInfo()
@@ -226,7 +226,7 @@ object DeviceSyncHelper {
                     // The account is removed from the scale before it is rewritten. If the delete
                     // fails, the sync listener is re-registered rather than confirming over stale
                     // data.
-                    sm.deleteUser(AppSettings.getAccountId(), object : DeleteUserInfoListener {
+                    sm.deleteUser(AppSettings.accountId, object : DeleteUserInfoListener {
                         override fun onDeleteSuccess(accountId: String) {
                             syncUserInfo(activity, context)
                         }
@@ -245,14 +245,14 @@ object DeviceSyncHelper {
     }
 
     fun upgradeFirmware(activity: DeviceTorreDetailActivity) {
-        ScaleDeviceManager2.startUserOtaUpdate(object : ActionHandler {
-            override fun onFinish() {
+        ScaleDeviceManager2.startUserOtaUpdate(object : ActionHandler() {
+            override fun onStop() {
                 finishAndRelease(activity)
             }
 
             override fun onResult(state: Int) {
                 // States 1 and 2 close the screen and release the device. Any other state only
-                // shows the failure toast, and onFinish does the release.
+                // shows the failure toast, and onStop does the release.
                 when (state) {
                     1 -> {
                         ToastUtils.show(AppSettings.translate("BAN_BEN_SHENG_JI_ZHONG"))
@@ -285,7 +285,7 @@ object DeviceSyncHelper {
     fun onSyncTimeState(
         activity: DeviceTorreDetailActivity,
         context: Context,
-        state: PPScaleSendState
+        state: PPScaleSendState?
     ) {
         // The send state is ignored, so the unit sync runs even if syncing the time failed.
         syncUnit(activity, context)
@@ -294,7 +294,7 @@ object DeviceSyncHelper {
     fun onSyncUnitState(
         activity: DeviceTorreDetailActivity,
         context: Context,
-        state: PPScaleSendState
+        state: PPScaleSendState?
     ) {
         // The send state is ignored, so user-info sync runs even if the unit write failed.
         startSyncUserInfo(activity, context)
@@ -305,17 +305,17 @@ object DeviceSyncHelper {
         context: Context
     ) {
         ScaleDeviceManager2.startSyncUserInfo(object : SyncProgressListener {
-            override fun onSyncStart() {
+            override fun onStart() {
                 // no-op
             }
 
             // Both end and complete confirm the user again, so the confirm may run twice for one
             // sync.
-            override fun onSyncEnd() {
+            override fun onStop() {
                 syncUserInfo(activity, context)
             }
 
-            override fun onSyncComplete() {
+            override fun onFinish() {
                 syncUserInfo(activity, context)
             }
         })
@@ -323,11 +323,11 @@ object DeviceSyncHelper {
 
     // Nested callback classes
 
-    class WifiListDialogCallback(private val activity: DeviceTorreDetailActivity) : DialogBuilder.Callback {
+    class WifiListDialogCallback(private val activity: DeviceTorreDetailActivity) : DialogBuilder.Listener {
         override fun onConfirm(dialog: BaseDialog?) {
             // The Wi-Fi list needs a live connection. Otherwise only a toast is shown.
             if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
-                DeviceSearchWifiListActivity.setDevice(DeviceDetailBaseActivity.device)
+                DeviceSearchWifiListActivity.mDeviceInfo = DeviceDetailBaseActivity.device
                 activity.startActivity(DeviceSearchWifiListActivity::class.java)
             } else {
                 ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
@@ -347,7 +347,7 @@ object DeviceSyncHelper {
         }
     }
 
-    class UpgradeDialogCallback(private val activity: DeviceTorreDetailActivity) : DialogBuilder.Callback {
+    class UpgradeDialogCallback(private val activity: DeviceTorreDetailActivity) : DialogBuilder.Listener {
         override fun onConfirm(dialog: BaseDialog?) {
             dialog?.dismiss()
             upgradeFirmware(activity)
@@ -362,9 +362,9 @@ object DeviceSyncHelper {
          * Sets isSyncUserInfoEnd so pending history can be fetched. When started from a measure
          * screen, the scale is handed back there and the Wi-Fi/OTA check is skipped.
          */
-        override fun onSyncSuccess() {
+        override fun onFinish() {
             activity.isSyncUserInfoEnd = true
-            if (DeviceTorreDetailActivity.isFromMeasure()) {
+            if (DeviceTorreDetailActivity.isDirectlyStartMeasure) {
                 activity.sendScaleToMeasure()
                 activity.hideSynDialog(AppSettings.translate("CHENG_GONG"), 200)
                 EventBusManager.getSyncListener()?.onSyncUserInfoEnd()
@@ -374,11 +374,11 @@ object DeviceSyncHelper {
             }
         }
 
-        override fun onSyncFailed() {
+        override fun onStop() {
             activity.isSyncUserInfoEnd = true
             // When started from a measure screen, a failure is handled like success, with the
             // success text, so the measure flow goes on.
-            if (DeviceTorreDetailActivity.isFromMeasure()) {
+            if (DeviceTorreDetailActivity.isDirectlyStartMeasure) {
                 activity.sendScaleToMeasure()
                 activity.hideSynDialog(AppSettings.translate("CHENG_GONG"), 200)
                 EventBusManager.getSyncListener()?.onSyncUserInfoEnd()
