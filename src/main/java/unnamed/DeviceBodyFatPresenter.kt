@@ -8,7 +8,7 @@ import com.dornenex.network.net.ContentVo
 import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.toolsutils.log.LogUtils
 import com.dornenex.xin.db.bean.BodyFat
-import com.dornenex.xin.db.bean.BodyFatItemType
+import com.dornenex.bodyindex.BodyFatItemType
 import com.dornenex.xin.db.bean.DeviceHistoryData
 import java.util.UUID
 
@@ -30,7 +30,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
     fun checkDevicePermission(deviceId: Int) {
         DeviceApiProvider.getDeviceApi().hasDeviceUsePermission(
             UserDeviceVo(AppSettings.instance.accountId, deviceId)
-        ).subscribe(object : NetDataObserverImpl<Any?>() {
+        ).subscribe(object : NetDataObserverImpl<Any>() {
             // Success needs no action; only the reply code in onResponseCode matters.
             override fun onResponse(t: Any?, code: Int) {
             }
@@ -40,7 +40,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
                     // Only code 1222 reaches the view, with data cast to String, so any other
                     // payload type throws here.
                     if (it.code == 1222) {
-                        viewOrNull?.noDeviceUsePermission(it.data as String, it.msg)
+                        viewOrNull?.noDeviceUsePermission(it.data as String, it.msg ?: "")
                     }
                 }
             }
@@ -98,7 +98,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
 
     fun uploadAbnormalDeviceHistory(deviceMac: String) {
         DeviceApiProvider.getDeviceApi().getAbnormalDeviceHistoryData(deviceMac)
-            .subscribe(object : NetDataObserverImpl<List<DeviceHistoryData>?>() {
+            .subscribe(object : NetDataObserverImpl<List<DeviceHistoryData>>() {
                 override fun onResponse(t: List<DeviceHistoryData>?, code: Int) {
                     t?.let {
                         if (it.isNotEmpty()) {
@@ -130,7 +130,7 @@ class DeviceBodyFatPresenter(deviceView: DeviceDetailView) : PresenterBase<Devic
 
     fun claimDeviceHistory(deviceMac: String) {
         DeviceApiProvider.getDeviceApi().getDeviceHistoryData(deviceMac)
-            .subscribe(object : NetDataObserverImpl<List<DeviceHistoryData>?>() {
+            .subscribe(object : NetDataObserverImpl<List<DeviceHistoryData>>() {
                 override fun onResponse(list: List<DeviceHistoryData>?, code: Int) {
                     list?.let { dataList ->
                         if (dataList.isNotEmpty()) {

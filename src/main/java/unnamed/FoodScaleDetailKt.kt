@@ -81,7 +81,7 @@ internal fun FoodScaleDetailActivity.registerConnectListener() {
 
         override fun onRequestInfo() {
             DeviceManager.requestScaleInfo(object : SendResultCallback {
-                override fun onSendResult(sendState: PPScaleSendState?) {
+                override fun onResult(sendState: PPScaleSendState?) {
                     // The result arrives later, so the device is checked again; the switch is only
                     // sent if a device is still current.
                     if (DeviceManager.currentDevice != null) {
