@@ -201,7 +201,11 @@ class UserListMenuAndAddUserDialog {
             }
         }
 
-
+        /** Shows or hides the line between the list and the cancel button. */
+        fun setDividerVisible(isShow: Boolean): Builder {
+            findViewById<View>(R.id.v_ui_line)?.visibility = if (isShow) View.VISIBLE else View.GONE
+            return this
+        }
     }
 
     /**
