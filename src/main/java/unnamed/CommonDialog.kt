@@ -5,7 +5,7 @@ import android.view.View
 import com.dornenex.mvpbase.basedialog.BaseDialog
 
 /**
- * The common two-button dialog (title, optional message, cancel and confirm) whose clicks go to a
+ * The common two-button dialog (title, optional message, cancel and confirm) whose clicks (the message's too) go to a
  * [ButtonClickListener]; a button closes it first unless setAutoDismiss(false) was set, in which
  * case the listener closes it.
  */
@@ -28,6 +28,10 @@ class CommonDialog {
                     dismissIfAllowed()
                     buttonListener?.onCancelClick(getDialog())
                 }
+                messageView -> {
+                    dismissIfAllowed()
+                    buttonListener?.onMessageClick(getDialog())
+                }
             }
         }
     }
@@ -36,5 +40,7 @@ class CommonDialog {
         fun onCancelClick(dialog: BaseDialog?) {}
 
         fun onConfirmClick(dialog: BaseDialog?) {}
+
+        fun onMessageClick(dialog: BaseDialog?) {}
     }
 }
