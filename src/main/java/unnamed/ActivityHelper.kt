@@ -62,7 +62,7 @@ fun syncUnit(activity: DeviceDetailBaseActivity) {
         withContext(Dispatchers.Main) {
             AppLogger.info("syncUnit")
             DeviceManager.sendSyncUnit(
-                    DeviceProtocolChecker.toPPUnitType(AppSettings.getUnitType())
+                    DeviceProtocolChecker.toPPUnitType(AppSettings.weightUnit)
             ) { state ->
                 if (state == PPScaleSendState.PP_SEND_SUCCESS) {
                     AppLogger.info("send syncUnit success")
@@ -112,7 +112,7 @@ fun showDeleteDeviceDialog(activity: DeviceDetailBaseActivity, masterName: Strin
                                         .deleteByMac(device.deviceMac)
                             }
                             BaseActivity.isNeedUpDateDeviceList = true
-                            DeviceHelper3.getInstance()
+                            ActivityStack.getInstance()
                                     .finishActivity(
                                             DeviceTorreDetailActivity::class.java
                                     )
@@ -143,14 +143,14 @@ private fun onBodyFatSyncResult(pp_send_success: PPScaleSendState?) {
 
 private fun showWeighedYourselfDialog(
         activity: DeviceDetailBaseActivity,
-        fatInfoData: BodyFat?,
+        fatInfoData: BodyFat,
         ppBodyBaseModel: PPBodyBaseModel
 ) {
     // Live weights are ignored while the dialog is up. Confirming turns them back on. The
     // other-users path turns them back on through the user picker's cancel or selection.
     activity.mAcceptData = false
     // Throws when there is no current activity, because of the non-null assertion.
-    CommonDialog.Builder(DeviceHelper3.getInstance().getCurrentActivity()!!)
+    CommonDialog.Builder(ActivityStack.getInstance().getTopActivity()!!)
             .setTitle(AppSettings.translate("did_you_weigh_yourself"))
             .setConfirmText(AppSettings.translate("it_is_me"))
             .setCancelText(AppSettings.translate("other_users"))
@@ -215,10 +215,10 @@ private fun onMeasureLocked(
                 }
             }
 
-            val currentActivity = DeviceHelper3.getInstance().getCurrentActivity()
+            val currentActivity = ActivityStack.getInstance().getTopActivity()
             val resultActivityClass =
-                    DeviceHelper3.getInstance()
-                            .findActivityClass("com.dornenex.health.ui.MeasureBodyFatResultActivity")
+                    ActivityStack.getInstance()
+                            .getActivityClass("com.dornenex.health.ui.MeasureBodyFatResultActivity")
             // When the result screen is already in front, nothing is saved or sent to the listener
             // here. The body-fat sync above has still run.
             if (currentActivity != null &&
@@ -281,7 +281,7 @@ fun showSelectUserDialog(
         isBabyMeasure: Boolean
 ) {
     val gradeList: MutableList<UserInfo> = ArrayList<UserInfo>()
-    val list: MutableList<UserInfo>? =
+    val list: List<UserInfo>? =
             UserInfoRepository.getInstance()
                     .getUsersNotType2(AppSettings.accountId)
     // A null query result shows no picker at all, and the accept flag keeps its current value.
@@ -296,7 +296,7 @@ fun showSelectUserDialog(
         // draws them as rows.
         userInfo.viewType = 1
         gradeList.add(userInfo)
-        UserListMenuAndAddUserDialog.Builder(DeviceHelper3.getInstance().getCurrentActivity()!!)
+        UserListMenuAndAddUserDialog.Builder(ActivityStack.getInstance().getTopActivity()!!)
                 .setTitle(AppSettings.translate("XUAN_ZE_YONG_HU"))
                 .setData(gradeList)
                 .setCancelable(false)
@@ -304,26 +304,26 @@ fun showSelectUserDialog(
                 .setDividerVisible(false)
                 .setListener(
                         object : UserListMenuAndAddUserDialog.DialogListener<UserInfo> {
-                            override fun onCancel(dialog: BaseDialog?) {
+                            override fun onCancelClick(dialog: BaseDialog?) {
                                 dialog?.dismiss()
                                 // Cancelling resets the baby step and re-enables data, then closes
                                 // whichever measuring screen matches the mode.
                                 activity.babyStep = 0
                                 activity.mAcceptData = true
                                 if (isBabyMeasure) {
-                                    DeviceHelper3.getInstance()
+                                    ActivityStack.getInstance()
                                             .finishActivity(
                                                     HoldBabyMeasureActivity::class.java
                                             )
                                 } else {
-                                    DeviceHelper3.getInstance()
+                                    ActivityStack.getInstance()
                                             .finishActivity(
                                                     MeasureBodyFatActivity::class.java
                                             )
                                 }
                             }
 
-                            override fun onItemSelected(
+                            override fun onItemClick(
                                     dialog: BaseDialog?,
                                     position: Int,
                                     data: UserInfo
@@ -357,7 +357,7 @@ private fun createSubUserMeasure(
         ppBodyBaseModel: PPBodyBaseModel,
         isBabyMeasure: Boolean
 ) {
-    activity.startActivityForResult(
+    activity.openUserInfo(
             BaseActivity.Companion.JumType.CreateSubUserToMeasure.value,
             1,
             object : BaseActivity.ActivityResultCallback {
@@ -417,7 +417,7 @@ fun createScaleCallback(activity: DeviceDetailBaseActivity): ScaleCallback {
 
         override fun onBodyBaseUpdated(ppBodyBaseModel: PPBodyBaseModel?) {
             if (ppBodyBaseModel != null) {
-                var unitType = AppSettings.getUnitType()
+                var unitType = AppSettings.weightUnit
                 // Broadcast scales report their own unit, and it overrides the app setting. When
                 // that unit is null, the app setting is kept.
                 if (ppBodyBaseModel.deviceModel?.deviceConnectType ==
@@ -560,12 +560,12 @@ fun handleDisconnect(activity: DeviceDetailBaseActivity) {
     // Any running search listener is stopped before the reconnect decision.
     if (t != null) t.stop()
     activity.onDisconnect()
-    val currentActivity = DeviceHelper3.getInstance().getCurrentActivity()
+    val currentActivity = ActivityStack.getInstance().getTopActivity()
     // The measuring screen is closed only when it is the current activity.
     if (currentActivity != null && currentActivity.javaClass.name.equals(
                     (MeasureBodyFatActivity::class.java.name))
     ) {
-        DeviceHelper3.getInstance()
+        ActivityStack.getInstance()
                 .finishActivity(
                         MeasureBodyFatActivity::class.java
                 )
@@ -621,25 +621,25 @@ fun openUserSelection(activity: DeviceDetailBaseActivity) {
     // The add entry is always appended, so the picker appears even when there are no type-2 users.
     show_gradeList.add(tianjia)
 
-    UserListMenuAndAddUserDialog.Builder(DeviceHelper3.getInstance().getCurrentActivity()!!)
+    UserListMenuAndAddUserDialog.Builder(ActivityStack.getInstance().getTopActivity()!!)
             .setTitle(AppSettings.translate("XUAN_ZE_YONG_HU"))
             .setData(show_gradeList)
             .setCancelable(false)
             .setCancelText(AppSettings.translate("QU_XIAO"))
             .setListener(
                     object : UserListMenuAndAddUserDialog.DialogListener<UserInfo> {
-                        override fun onCancel(dialog: BaseDialog?) {
-                            super.onCancel(dialog)
+                        override fun onCancelClick(dialog: BaseDialog?) {
+                            super.onCancelClick(dialog)
                         }
 
-                        override fun onItemSelected(
+                        override fun onItemClick(
                                 dialog: BaseDialog?,
                                 position: Int,
                                 data: UserInfo
                         ) {
                             dialog?.dismiss()
                             if (data.viewType == 1) {
-                                activity.startActivityForResult(
+                                activity.openUserInfo(
                                         BaseActivity.Companion.JumType.CreateSubUserToMeasure.value,
                                         2,
                                         object : BaseActivity.ActivityResultCallback {
@@ -679,7 +679,7 @@ fun openUserSelection(activity: DeviceDetailBaseActivity) {
                                 // The uid must be stored before refreshUserViews, which reloads
                                 // the user by that uid. The toast reads the name that refresh just
                                 // loaded.
-                                AppSettings.setUid(data.uid)
+                                AppSettings.uid = data.uid
                                 DeviceManager.setUserInfo(data)
                                 activity.updateWeightData()
                                 refreshUserViews(activity)
@@ -728,7 +728,7 @@ private fun handleBabyHeartEnd(
                 // BMI is recomputed from the child weight and the record's own height, replacing
                 // the value built from the full reading.
                 fatInfoData.bmi =
-                        BodyFatConverter.calcBmi(fatInfoData.weightKg, fatInfoData.height)
+                        BodyFatConverter.calcBmi(fatInfoData.weightKg, fatInfoData.height.toDouble())
                 fatInfoData.accuracyType = peripheralModel.deviceAccuracyType
             }
             activity.exitBaby()
@@ -822,7 +822,7 @@ private fun switchUserAndLock(
         isBabyMeasure: Boolean
 ) {
     // The uid is stored first so that the record and later screens belong to the chosen user.
-    AppSettings.setUid(data.uid)
+    AppSettings.uid = data.uid
     val userInfo = UserInfoRepository.getInstance().getUserByUid(data.uid)
     val fatInfoData: BodyFat?
     if (userInfo != null) {
@@ -853,7 +853,7 @@ private fun onBodyFatModelReceived(activity: DeviceDetailBaseActivity, ppBodyFat
         // as two records.
         val uuid: String = UUID.randomUUID().toString()
         val bodyFatData: BodyFat =
-                BodyFatConverter.Companion.toBodyFat(
+                BodyFatConverter.toBodyFat(
                         ppBodyFatModel,
                         System.currentTimeMillis(),
                         uuid,
@@ -1023,10 +1023,10 @@ fun registerBluetoothListener(activity: DeviceDetailBaseActivity) {
                             }
                             // Any pending upload is reported as failed once Bluetooth stops.
                             EventBus.getDefault().post(CommonMessageEvent("action_device_upload_fail"))
-                            val topActivity = DeviceHelper3.getInstance().getTopActivity()
+                            val topActivity = ActivityStack.getInstance().getTopActivity()
                             val historyActivityClass =
-                                    DeviceHelper3.getInstance()
-                                            .findActivityClass("com.dornenex.health.ui.HistoryBodyDataActivity")
+                                    ActivityStack.getInstance()
+                                            .getActivityClass("com.dornenex.health.ui.HistoryBodyDataActivity")
                             // The Bluetooth status screen opens unless the claim-data or history
                             // screen is on top. If the history class cannot be found, only the
                             // claim-data screen is excluded.
@@ -1077,7 +1077,7 @@ fun updateLastBodyData(
         if (vo != null) {
             activity.mDeviceDetailWeightValueACTV?.setText(vo.value)
             activity.mDeviceDetailBMIValueTV?.setText(
-                    BodyFatConverter.formatBmi(lastBodyFatByUid.bmi).toString()
+                    BodyFatConverter.roundToOneDecimal(lastBodyFatByUid.bmi).toString()
             )
             // Fat at or below zero is shown as "--".
             if (lastBodyFatByUid.fat > 0.0) {
@@ -1103,7 +1103,7 @@ fun updateLastBodyData(
             }
             activity.mCircularProgressBar?.setBackgroundResource(vo.indexGradeCircularBg)
             activity.mCircularProgressBar?.setProgress(vo.progress)
-            activity.mWeightUnitACTV?.setText(AppSettings.getUnitText())
+            activity.mWeightUnitACTV?.setText(AppSettings.getWeightUnitLabel())
         }
     }
 }
