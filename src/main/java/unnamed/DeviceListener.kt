@@ -17,4 +17,11 @@ interface DeviceListener {
     fun onNameChanged(type: String?){}
     /** Whether the scale is on a network: 1 joined, 0 not. */
     fun onWifiState(state: Int){}
+    /** The scale's network name as read (state 0: read). */
+    fun onSsidResult(ssid: String?, state: Int){}
+    /** Whether the scale is on a network, under the names the settings screens use: 1 joined, 0 not. */
+    fun onModeSwitch(state: Int){}
+    fun onModeChange(mode: Int){}
+    /** The scale's Wi-Fi MAC address. */
+    fun onWifiMacReceived(wifiMac: String?){}
 }
