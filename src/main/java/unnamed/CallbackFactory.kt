@@ -69,8 +69,16 @@ object CallbackFactory {
 
         override fun onSsidReceived(ssid: String?, deviceModel: PPDeviceModel?) {
             m.modeChangeListener?.onWifiStateChanged(ssid, 0)
+            m.modeChangeListener?.onSsidResult(ssid, 0)
             // 1: the scale has joined a network
-            m.modeChangeListener?.onWifiState(if (ssid.isNullOrEmpty()) 0 else 1)
+            val joined = if (ssid.isNullOrEmpty()) 0 else 1
+            m.modeChangeListener?.onWifiState(joined)
+            m.modeChangeListener?.onModeSwitch(joined)
+            m.modeChangeListener?.onModeChange(joined)
+        }
+
+        override fun onConfigValueReceived(value: String?, deviceModel: PPDeviceModel?) {
+            m.modeChangeListener?.onWifiMacReceived(value)
         }
 
         override fun onWifiListReceived(wifiModels: List<PPWifiModel>?) {
