@@ -79,11 +79,8 @@ class BleScanner private constructor() {
         if (module == 1) manager.controlImpedance(state, callback) else manager.controlHeartRate(state, callback)
     }
 
-    /** The module switches are reported by the scale's state answer (FB 01 asks for it). */
-    fun getMeasureBodyFatModuleSwitch(callback: DeviceSettingCallback) {
-        data.setControlListener(callback)
-        manager.queryDeviceState()
-    }
+    /** The scale's FD A0 answer carries the body-fat and heart-rate states (WeightDataManager.handleControlData). */
+    fun getMeasureBodyFatModuleSwitch(callback: DeviceSettingCallback) = manager.startMeasurement(callback)
 
     fun getMeasureHeartRateModuleSwitch(callback: DeviceSettingCallback) = getMeasureBodyFatModuleSwitch(callback)
 
