@@ -11,6 +11,8 @@ import a.b.frameworks.Observer
 import com.dornenex.mvpbase.ui.BaseActivity
 import com.dornenex.network.gson.GsonFactory
 import com.dornenex.xin.db.bean.BodyFat
+import com.dornenex.xin.db.bean.Device
+import com.norveto.ppscale.vo.PPDeviceModel
 import java.lang.reflect.Type
 
 object DeviceHelper
@@ -113,7 +115,7 @@ object DeviceHelper
     /** The permission hint that leads to the bind guide of the page type (0: normal binding). */
     fun openDeviceGuide(context: Context, pagerType: Int) = startDevicePermissionHintActivity(context, pagerType)
 
-    fun toDbDevice(deviceModel: com.norveto.ppscale.vo.PPDeviceModel?) = DeviceProtocolChecker.toDbDevice(deviceModel)
+    fun toDbDevice(deviceModel: PPDeviceModel?) = DeviceProtocolChecker.toDbDevice(deviceModel)
 
-    fun getDeviceName(device: com.dornenex.xin.db.bean.Device?) = DeviceProtocolChecker.getDisplayName(device)
+    fun getDeviceName(device: Device?) = DeviceProtocolChecker.getDisplayName(device)
 }
