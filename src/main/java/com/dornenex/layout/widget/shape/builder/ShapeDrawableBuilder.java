@@ -153,4 +153,19 @@ public class ShapeDrawableBuilder {
                 a.getColor(R.styleable.ShapeStyle_shape_textDisabledColor, normal), normal};
         return new ColorStateList(states, colors);
     }
+
+    /** The fill colour under the name the upgrade screen uses. */
+    public ShapeDrawableBuilder solidColor(int color) {
+        return setSolidColor(color);
+    }
+
+    /** The pressed fill colour under the name the upgrade screen uses. */
+    public ShapeDrawableBuilder pressedColor(int color) {
+        return setSolidPressedColor(color);
+    }
+
+    /** Sets the built drawable as the view's background, as intoBackground does. */
+    public void build() {
+        intoBackground();
+    }
 }
