@@ -66,4 +66,12 @@ object ShortcutHelper {
             createShortcut(item,context,device,deviceAddress, bitmap,action)
         }
     }
+
+    /** Opens the app's page of the system settings, where the launcher's shortcut permission is granted. */
+    fun openGuide(context: Context) {
+        val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            android.net.Uri.fromParts("package", context.packageName, null))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 }
