@@ -80,7 +80,7 @@ fun DeviceSettingActivity.startUpgrade() {
  * normal and food scales are closed before this screen finishes.
  */
 fun DeviceSettingActivity.onDeleteNormalDevice(device: Device) {
-    deleteSuccess = true
+    isDeleteSuccess = true
     hideDialog()
     ToastUtils.show(AppSettings.translate("CHENG_GONG"))
     DeviceRepository.instance.deleteByMac(device.deviceMac)
@@ -95,7 +95,7 @@ fun DeviceSettingActivity.onDeleteNormalDevice(device: Device) {
  * The local row is not removed here. Callers in DeleteDeviceObserver call deleteByMac before this.
  */
 fun DeviceSettingActivity.onDeleteTorreDevice() {
-    deleteSuccess = true
+    isDeleteSuccess = true
     hideDialog()
     DeviceManager.stopSearch()
     DeviceManager.resetDevice()
@@ -107,7 +107,7 @@ fun DeviceSettingActivity.onDeleteTorreDevice() {
  * V4 devices use ScaleDeviceManager.disconnect instead of resetDevice.
  */
 fun DeviceSettingActivity.onDeleteV4Device(device: Device) {
-    deleteSuccess = true
+    isDeleteSuccess = true
     hideDialog()
     DeviceManager.stopSearch()
     ScaleDeviceManager.disconnect()
@@ -119,7 +119,7 @@ fun DeviceSettingActivity.onDeleteV4Device(device: Device) {
 
 fun DeviceSettingActivity.startWifiConfig() {
     if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
-        DeviceSearchWifiListActivity.start(DeviceSettingActivity.mDeviceInfo)
+        DeviceSearchWifiListActivity.mDeviceInfo = DeviceSettingActivity.mDeviceInfo
         // Any result code, including cancel, re-reads the SSID, so the shown network state is
         // refreshed either way.
         startActivityForResult(DeviceSearchWifiListActivity::class.java, object : BaseActivity.ActivityResultCallback {
@@ -213,7 +213,7 @@ fun DeviceSettingActivity.checkDfuUpgrade() {
         val mac = deviceInfo.deviceMac ?: ""
         val dfuOrOTAVo = DFUOrOTAVo(productVer, fwVer, mac)
         DeviceApiProvider.getDeviceApi().judgeDfu(dfuOrOTAVo)
-            .subscribe(object : NetDataObserverImpl<DeviceDFUVo?>() {
+            .subscribe(object : NetDataObserverImpl<DeviceDFUVo>() {
                 override fun onResponse(deviceDFUVo: DeviceDFUVo?, ignore: Int) {
                     if (deviceDFUVo != null) {
                         // A null response leaves the upload screen fields and the badge unchanged.
@@ -251,7 +251,7 @@ fun DeviceSettingActivity.checkOtaVersion() {
         val mac = DeviceSettingActivity.mDeviceInfo?.deviceMac ?: ""
         val dfuOrOTAVo = DFUOrOTAVo(productVer, fwVer, mac)
         DeviceApiProvider.getDeviceApi().judgeVersion(dfuOrOTAVo)
-            .subscribe(object : NetDataObserverImpl<DeviceOTAVo?>() {
+            .subscribe(object : NetDataObserverImpl<DeviceOTAVo>() {
                 override fun onResponse(deviceDFUVo: DeviceOTAVo?, ignore: Int) {
                     if (deviceDFUVo != null) {
                         AppLogger.info("用户OTA版本检测 isUpgrade = " + deviceDFUVo.isUpgrade)
@@ -315,7 +315,7 @@ private fun DeviceSettingActivity.configureDevice() {
         )
     ) {
         ScaleManager.sendPayload(object : SendResultCallback {
-            override fun onSendResult(sendState: PPScaleSendState?) {
+            override fun onResult(sendState: PPScaleSendState?) {
                 if (sendState === PPScaleSendState.PP_SEND_SUCCESS) {
                     ToastUtils.show(AppSettings.translate("CHENG_GONG"))
                     DeviceManager.stopSearch()
@@ -397,7 +397,7 @@ fun DeviceSettingActivity.setClickListeners() {
         mDeviceDetailConfigWifiSettingBar?.setLeftText(AppSettings.translate("PEI_ZHI_WANG_LUO"))
         mDeviceBrightnessSettingBar?.setLeftText(AppSettings.translate("PING_MU_LIANG_DU"))
         mVoiceBroadcastSettingBar?.setLeftText(AppSettings.translate("YU_YIN_BO_BAO"))
-        mDeviceResetBar?.setTitle(AppSettings.translate("HUI_FU_CHU_CHANG"))
+        mDeviceResetBar?.setLeftText(AppSettings.translate("HUI_FU_CHU_CHANG"))
         mDeviceDetailNameSettingBar?.setLeftText(AppSettings.translate("SHE_BEI_NI_CHENG"))
     }
 
@@ -409,9 +409,9 @@ fun DeviceSettingActivity.setClickListeners() {
         ) {
             DialogBuilder.Builder(this)
                 .setTitle(AppSettings.translate("XIN_XI_SHE_BEI_ZHONG_SHAN_CHU"))
-                .setPositiveText(AppSettings.translate("SHAN_CHU"))
-                .setClickListener(object : DialogBuilder.ClickListener {
-                    override fun onPositive(baseDialog: BaseDialog?) {
+                .setConfirmText(AppSettings.translate("SHAN_CHU"))
+                .setListener(object : DialogBuilder.Listener {
+                    override fun onConfirm(baseDialog: BaseDialog?) {
                         if (NetworkChecker.isNetworkAvailable(this@showDeleteDeviceDialog)) {
                             // The progress dialog shown here is hidden by the cleanup handlers or
                             // by DeleteDeviceObserver's error paths.
@@ -426,8 +426,8 @@ fun DeviceSettingActivity.setClickListeners() {
         } else {
             DialogBuilder.Builder(this)
                 .setTitle(AppSettings.translate("QUE_DING_YAO_SHAN_CHU_SHE_BEI"))
-                .setClickListener(object : DialogBuilder.ClickListener {
-                    override fun onPositive(baseDialog: BaseDialog?) {
+                .setListener(object : DialogBuilder.Listener {
+                    override fun onConfirm(baseDialog: BaseDialog?) {
                         this@showDeleteDeviceDialog.deleteDevice(DeviceSettingActivity.mDeviceInfo)
                         baseDialog?.dismiss()
                     }
@@ -445,7 +445,7 @@ fun DeviceSettingActivity.setClickListeners() {
         if (DeviceProtocolChecker.isProtocolA(DeviceSettingActivity.mDeviceInfo?.deviceProtocolType)) {
             // Voice broadcast needs the calculation feature and a "zh" default language. This code
             // only sets it to VISIBLE and never hides it.
-            if (DeviceProtocolChecker.hasCalcuteFeature(DeviceSettingActivity.mDeviceInfo?.deviceCalcuteType) && AppSettings.getDefaultLanguageCode()
+            if (DeviceProtocolChecker.hasCalcuteFeature(DeviceSettingActivity.mDeviceInfo?.deviceCalcuteType) && AppSettings.defaultLanguageCode
                     .equals("zh", ignoreCase = true)
             ) {
                 mVoiceBroadcastSettingBar?.setVisibility(View.VISIBLE)
@@ -510,7 +510,7 @@ fun DeviceSettingActivity.setClickListeners() {
                                             content
                                         )
                                     )
-                                    .subscribe(object : NetDataObserverImpl<Any?>() {
+                                    .subscribe(object : NetDataObserverImpl<Any>() {
                                         override fun onResponse(t: Any?, ignore: Int) {
                                             // Local state and the stored row change only after the
                                             // server accepts the new name.
@@ -546,7 +546,7 @@ fun DeviceSettingActivity.setSettingBarsEnabled() {
         mDeviceSafeModuleSettingBar?.setEnabled(connected)
         mDeviceTargetWeighRateSettingBar?.setEnabled(connected)
         mDeviceIdealWeighSettingBar?.setEnabled(connected)
-        mDeviceResetBar?.setEnable(connected)
+        mDeviceResetBar?.setEnabled(connected)
     }
 
     fun DeviceSettingActivity.showResetDialog() {
@@ -556,8 +556,8 @@ fun DeviceSettingActivity.setSettingBarsEnabled() {
         }
         DialogBuilder.Builder(this)
             .setTitle(AppSettings.translate("QUE_DING_HUI_FU_CHU_CHANG"))
-            .setClickListener(object : DialogBuilder.ClickListener {
-                override fun onPositive(baseDialog: BaseDialog?) {
+            .setListener(object : DialogBuilder.Listener {
+                override fun onConfirm(baseDialog: BaseDialog?) {
                     // Connection is checked again because it can drop while the dialog is open.
                     if (DeviceDetailBaseActivity.isCurrentDeviceConnect == false) {
                         ToastUtils.show(AppSettings.translate("SHE_BEI_WEI_LIAN"))
@@ -572,9 +572,9 @@ fun DeviceSettingActivity.setSettingBarsEnabled() {
     fun DeviceSettingActivity.showQuickAccessDialog() {
         DialogBuilder.Builder(this)
             .setTitle(AppSettings.translate("KUAI_JIE_QUAN_XIAN"))
-            .setPositiveText(AppSettings.translate("QIAN_WANG_SHE_ZHI"))
-            .setClickListener(object : DialogBuilder.ClickListener {
-                override fun onPositive(baseDialog: BaseDialog?) {
+            .setConfirmText(AppSettings.translate("QIAN_WANG_SHE_ZHI"))
+            .setListener(object : DialogBuilder.Listener {
+                override fun onConfirm(baseDialog: BaseDialog?) {
                     ShortcutHelper.openGuide(this@showQuickAccessDialog.context)
                 }
 
@@ -584,11 +584,11 @@ fun DeviceSettingActivity.setSettingBarsEnabled() {
     fun DeviceSettingActivity.showCreateShortcutDialog() {
         DialogBuilder.Builder(this)
             .setTitle(AppSettings.translate("CHANG_SHI_CHUANG_JIAN"))
-            .setContent(AppSettings.translate("CHUANG_JIAN_SHUO_MING"))
-            .setPositiveText(AppSettings.translate("QIAN_WANG_SHE_ZHI"))
-            .setNegativeText(AppSettings.translate("YI_CHENG_GONG"))
-            .setClickListener(object : DialogBuilder.ClickListener {
-                override fun onPositive(baseDialog: BaseDialog?) {
+            .setMessage(AppSettings.translate("CHUANG_JIAN_SHUO_MING"))
+            .setConfirmText(AppSettings.translate("QIAN_WANG_SHE_ZHI"))
+            .setCancelText(AppSettings.translate("YI_CHENG_GONG"))
+            .setListener(object : DialogBuilder.Listener {
+                override fun onConfirm(baseDialog: BaseDialog?) {
                     ShortcutHelper.openGuide(this@showCreateShortcutDialog.context)
                 }
             }).show()
@@ -599,18 +599,18 @@ fun DeviceSettingActivity.showUnitMenuDialog() {
     if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
         MenuDialog.Builder(this)
             .setTitle(AppSettings.translate("DAN_WEI"))
-            .setItems("kg", "lb", "st")
-            .setSelected(mUnitSettingBar?.rightText.toString())
-            .setCancelText(AppSettings.translate("QU_XIAO"))
-            .setItemListener(object : MenuDialog.ItemListener<String> {
-                override fun onItemSelected(baseDialog: BaseDialog?, position: Int, data: String) {
+            .setList("kg", "lb", "st")
+            .setSelect(mUnitSettingBar?.rightText.toString())
+            .setCancel(AppSettings.translate("QU_XIAO"))
+            .setListener(object : MenuDialog.OnListener<String> {
+                override fun onSelected(baseDialog: BaseDialog?, position: Int, data: String) {
                     // Menu index 2 ("st") maps to unit code 11. Indexes 0 and 1 pass through
                     // unchanged.
                     var pos = position
                     if (pos == 2) {
                         pos = 11
                     }
-                    this@showUnitMenuDialog.mUnitSettingBar?.setRightText(FloatRounder.round(DeviceProtocolChecker.toUnitType(pos)))
+                    this@showUnitMenuDialog.mUnitSettingBar?.setRightText(DeviceProtocolChecker.unitLabel(DeviceProtocolChecker.toUnitType(pos)))
                     DeviceManager.setUnitType(DeviceProtocolChecker.toUnitType(pos)) { }
                 }
             }).show()
@@ -624,10 +624,10 @@ fun DeviceSettingActivity.showWeightDialog(
     isTargetWeight: Boolean
 ) {
     WeightMoreDialog.Builder(this)
-        .setPositiveText(AppSettings.translate("QUE_DING"))
-        .setNegativeText(AppSettings.translate("QU_XIAO"))
-        .setDefaultValue(WeightFormatter.format(targetWeight))
-        .setListener(object : WeightMoreDialog.Listener {
+        .setConfirmText(AppSettings.translate("QUE_DING"))
+        .setCancelText(AppSettings.translate("QU_XIAO"))
+        .setWeight(WeightFormatter.format(targetWeight))
+        .setListener(object : WeightMoreDialog.OnWeightSelectListener {
             override fun onConfirm(
                 baseDialog: BaseDialog?,
                 oneUnit: String,
@@ -666,17 +666,17 @@ fun DeviceSettingActivity.showWeightDialog(
  * sync happen only after a successful upload.
  */
 fun DeviceSettingActivity.saveUserInfo(userInfo : UserInfo){
-    if (AppSettings.isAccountIdEmpty()) {
+    if (AppSettings.isAccountIdEmpty) {
         userInfo.isDelete = 0
         UserInfoRepository.getInstance().saveUser(userInfo)
     } else {
         ApiProvider.getUserApi().uploadUserInfo(userInfo)
-            .subscribe(object : NetDataObserverImpl<Any?>() {
+            .subscribe(object : NetDataObserverImpl<Any>() {
                 override fun onResponse(v: Any?, ignore: Int) {
                     userInfo.isDelete = 0
                     userInfo.flag = 1
                     UserInfoRepository.getInstance().saveUser(userInfo)
-                    AppSettings.setLogin(true)
+                    AppSettings.isLogin = true
                     ScaleDeviceManager2.syncUserInfo(userInfo, object : SyncProgressListener {})
                 }
             })

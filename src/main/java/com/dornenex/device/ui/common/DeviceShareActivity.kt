@@ -167,7 +167,7 @@ class DeviceShareActivity : BaseActivityWithPresenter<DevicePermissionPresenter,
     private fun showRemoveDeviceDialog(shareUserVo: DeviceShareUserVo?) {
         DialogBuilder.Builder(this)
             .setTitle(AppSettings.translate("QU_XIAO_GONG_XIANG"))
-            .setListener(object : DialogBuilder.DialogListener {
+            .setListener(object : DialogBuilder.OnDialogListener {
                 override fun onDismiss(dialog: BaseDialog?) {
                     super.onDismiss(dialog)
                 }

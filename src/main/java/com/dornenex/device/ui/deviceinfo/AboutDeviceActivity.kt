@@ -230,8 +230,8 @@ class AboutDeviceActivity : AppActivity() {
                 AppLogUploader.uploadDeviceLog(
                   this@AboutDeviceActivity,
                   fileName = fileName,
-                  fileStr = path,
-                  macAddress = mDeviceInfo!!.deviceMac
+                  filePath = path,
+                  deviceMac = mDeviceInfo!!.deviceMac
                 ) { _, tips -> ToastUtils.show(tips) }
               }
             }, 500)
@@ -266,8 +266,8 @@ class AboutDeviceActivity : AppActivity() {
                 AppLogUploader.uploadDeviceLog(
                   this@AboutDeviceActivity,
                   fileName = fileName,
-                  fileStr = path,
-                  macAddress = mDeviceInfo!!.deviceMac
+                  filePath = path,
+                  deviceMac = mDeviceInfo!!.deviceMac
                 ) { _, tips -> ToastUtils.show(tips) }
               }
             }, 500)

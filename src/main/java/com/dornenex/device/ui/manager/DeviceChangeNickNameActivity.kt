@@ -68,10 +68,9 @@ class DeviceChangeNickNameActivity : AppActivity() {
             mFinishChangeNickNameButton?.text = AppSettings.instance.translate("WANG_CHENG")
             // 添加一个输入验证框
             mFinishChangeNickNameButton?.let { button ->
-                ValidationBuilder.instance
-                    .with(this)
-                    .addView(mEnterNickNameEditText)
-                    .setMainView(button)
+                ValidationBuilder.createBuilder(this)
+                    .addTextView(mEnterNickNameEditText)
+                    .withView(button)
                     .build()
             }
         }

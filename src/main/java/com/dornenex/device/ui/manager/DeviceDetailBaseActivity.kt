@@ -48,7 +48,7 @@ import unnamed.DeviceProtocolChecker
 import unnamed.DeviceRepository
 import unnamed.ToastUtils
 import unnamed.UserInfoRepository
-import unnamed.ActivityBootstrap
+import unnamed.openHistoryBodyData
 import unnamed.connectByAddress
 
 open class DeviceDetailBaseActivity :
@@ -167,7 +167,7 @@ open class DeviceDetailBaseActivity :
         openScreenKeepOn()
         isCurrentDeviceConnect = false
         val deviceKey = DeviceKeyProvider
-        val key = getString(deviceKey.ADDRESS_KEY)
+        val key = getString(deviceKey.ADDRESS_KEY).orEmpty()
         // The key is a string resource from DeviceKeyProvider, so the device shown depends on that
         // provider, not on intent extras.
         device = (DeviceRepository.instance).getDeviceByMac(key)
@@ -298,9 +298,7 @@ open class DeviceDetailBaseActivity :
 
         when (view.id) {
             R.id.mDeviceDetailShapeButton -> {
-                ActivityBootstrap.startActivityWithResult(
-                    this, device?.deviceMac, this
-                )
+                openHistoryBodyData(device?.deviceMac, this)
             }
             R.id.mDeviceDetailStartMeasureLL -> {
                 mAcceptData = true

@@ -91,7 +91,7 @@ class DeviceSettingActivity : AppActivity() {
 
         // Puts the upgrade screen into the DeviceVersionNoUpload mode before any click can open
         // it.
-        DeviceUploadActivity.setUiType(DeviceUploadActivity.Companion.UIType.DeviceVersionNoUpload.uiType)
+        DeviceUploadActivity.uiType = DeviceUploadActivity.Companion.UIType.DeviceVersionNoUpload.uiType
         setClickListeners()
         updateSettingBarVisibility()
         setSettingBarsEnabled()

@@ -14,7 +14,7 @@ import unnamed.showQuickAccessDialog
 class ShortcutCallback(private val activity: DeviceSettingActivity) : DeviceActionCallback() {
     override fun createShortcut(requestPinShortcut: Boolean, check: Int, executor: ShortcutExecutor) {
         ToastUtils.debug("开始创建")
-        showCreateShortcutDialog(activity)
+        activity.showCreateShortcutDialog()
     }
     /**
      * When a shortcut is already present, this only shows a toast. The updatePinShortcut flag is
@@ -24,7 +24,7 @@ class ShortcutCallback(private val activity: DeviceSettingActivity) : DeviceActi
         ToastUtils.show(AppSettings.getString("ZHUO_MIAN_YI_CUN_ZAI"))
     }
     override fun quickAccess(context: Context, check: Int, executor: ShortcutExecutor) {
-        showQuickAccessDialog(activity)
+        activity.showQuickAccessDialog()
     }
 
 }

@@ -39,7 +39,7 @@ class DeviceNormalDetailActivity : DeviceDetailBaseActivity() {
     override fun initView() {
         super.initView()
 
-        val userInfo = getUserInfo()
+        val userInfo = this.userInfo
         val isBiDirectionalScale = userInfo != null && userInfo.userType == 2
         
         if (!isBiDirectionalScale) {
@@ -52,7 +52,7 @@ class DeviceNormalDetailActivity : DeviceDetailBaseActivity() {
         // With the flag set, a user whose type is not 2 goes straight to the measure page, using
         // the current mode. The device is handed over first through the static field.
         if (isDirectlyStartMeasure) {
-            val userInfo = getUserInfo()
+            val userInfo = this.userInfo
             val isBiDirectionalScale = userInfo != null && userInfo.userType == 2
             
             if (!isBiDirectionalScale) {
@@ -63,17 +63,17 @@ class DeviceNormalDetailActivity : DeviceDetailBaseActivity() {
         }
         
         // State 1 is passed when the device function type has no fat function, and 0 when it does.
-        setSafeModuleSate(if (!CalcuteTypeChecker.instance.hasFatFunc(device?.deviceFuncType)) 1 else 0)
+        safeModuleSate = if (!CalcuteTypeChecker.instance.hasFatFunc(device?.deviceFuncType)) 1 else 0
 
         // The guide shows only while the setting is 0. The dialog cannot be cancelled, so the only
         // way out is confirm, which stores 1 and keeps it from showing again.
-        if (AppSettings.instance.showDeviceActivityGuide == 0) {
+        if (AppSettings.instance.getShowDeviceActivityGuide() == 0) {
             WeightGuideDialogs.WeightGuideDialogBuilder(this)
                 .setCancelable(false)
                 .setContentTitle(AppSettings.instance.translate("YIN_DAO_2"))
                 .setListener(object : WeightGuideDialogs.WeightGuideDialogListener {
                     override fun onConfirm(dialog: BaseDialog?) {
-                        AppSettings.instance.showDeviceActivityGuide = 1
+                        AppSettings.instance.setShowDeviceActivityGuide(1)
                         dialog?.dismiss()
                     }
                 })
@@ -90,7 +90,7 @@ class DeviceNormalDetailActivity : DeviceDetailBaseActivity() {
     override fun onDataChange(weight: Double) {
         // Weight updates open the measure page only while this page's pager is visible. The
         // current value is passed along under the "curentValue" key.
-        if (isPagerVisible()) {
+        if (isPagerVisible) {
             MeasureBodyFatActivity.deviceInfo = device
             val activity: Activity? = ActivityStack.getInstance().getTopActivity()
             // Only open the measure page when it is not already in front
@@ -112,8 +112,8 @@ class DeviceNormalDetailActivity : DeviceDetailBaseActivity() {
                 // A null and an empty list both count as no history on the scale. Otherwise the
                 // records are saved, the list is reloaded for this MAC, and the count is shown.
                 if (!historyDatas.isNullOrEmpty()) {
-                    DeviceHistoryDao.instance.saveHistoryList(historyDatas as MutableList<DeviceHistoryData>)
-                    presenter.loadHistoryData(device?.deviceMac)
+                    DeviceHistoryDao.instance.saveAll(historyDatas)
+                    presenter.getDeviceHistoryDataCount(device?.deviceMac)
                     hideSynDialog("${historyDatas.size}${AppSettings.instance.translate("TIAO_SHU_JU_DAI_REN_LING")}")
                 } else {
                     hideSynDialog(AppSettings.instance.translate("NO_HISTORICAL_DATA_ON_SCALE"))
@@ -155,7 +155,7 @@ class DeviceNormalDetailActivity : DeviceDetailBaseActivity() {
         // Ordinary scale baby-weighing support
         if (device != null && device!!.deviceCalcuteType == 1) {
             ToastUtils.show(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
-        } else if (UserInfoRepository.instance.isUserType2(getUserInfo())) {
+        } else if (UserInfoRepository.instance.isUserType2(userInfo)) {
                 super.startBaby()
         } else {
             showUserSwitchDialog(this)
@@ -171,6 +171,6 @@ class DeviceNormalDetailActivity : DeviceDetailBaseActivity() {
      */
     override fun onActivityResult(resultCode: Int, data: Intent?) {
         super.onActivityResult(resultCode, data)
-        setBabyStep(0)
+        babyStep = 0
     }
 }

@@ -65,7 +65,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
         // This throws if device is null, so the base class must have set it before initData runs.
         presenter.checkDevicePermission(device!!.getDeviceId())
         if (isDirectlyStartMeasure) {
-            val userInfo = getUserInfo()
+            val userInfo = this.userInfo
             val isBiDirectionalScale = userInfo != null && userInfo.userType == 2
             
             if (!isBiDirectionalScale) {
@@ -78,13 +78,13 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
                 })
             }
         }
-        if (AppSettings.instance.showDeviceActivityGuide == 0) {
+        if (AppSettings.instance.getShowDeviceActivityGuide() == 0) {
             WeightGuideDialogs.WeightGuideDialogBuilder(this)
                 .setCancelable(false)
                 .setContentTitle(AppSettings.instance.translate("Measure_Weight_Yin_Dao"))
                 .setListener(object : WeightGuideDialogs.WeightGuideDialogListener {
                     override fun onConfirm(dialog: BaseDialog?) {
-                        AppSettings.instance.showDeviceActivityGuide = 1
+                        AppSettings.instance.setShowDeviceActivityGuide(1)
                         dialog?.dismiss()
                     }
                 }).show()
@@ -122,7 +122,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
                         }
                     })
                 } else {
-                    setSafeModuleSate(0)
+                    safeModuleSate = 0
                 }
             }
         }
@@ -133,7 +133,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
             object : DeviceModeSwitchListener {
                 override fun onModuleStatus(isOpen: Boolean) {
                     // An open body-fat module maps to state 0 and a closed one to state 1.
-                    setSafeModuleSate(if(isOpen){0}else{1})
+                    safeModuleSate = if(isOpen){0}else{1}
                 }
 
             }
@@ -144,7 +144,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
         super.onActivityResult(resultCode, data)
         // The baby step is reset only when a baby flow is in progress.
         if (babyStep > 0) {
-            setBabyStep(0)
+            babyStep = 0
         }
     }
     
@@ -191,7 +191,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
     private fun registPowerListener() {
         ScaleDeviceManager2.instance.requestDeviceBattery(object : DeviceInfoListener {
             override fun onDevicePower(power: Int) {
-                AppLogger.info("${getTAG()} onDevicePower power:$power")
+                AppLogger.info("${TAG} onDevicePower power:$power")
                 // The new power value is written to the stored copy looked up by MAC, not to the
                 // in-memory device. The change is reported even when no stored copy exists.
                 device?.let { dev ->
@@ -217,7 +217,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
                     ToastUtils.show(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
                 }else{
                     if (UserInfoRepository.instance.isUserType2(
-                            getUserInfo()
+                            userInfo
                         )
                     ) {
                         // For a user of type 2, scale data streaming starts, and once it is
@@ -295,7 +295,7 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
     override fun onDisconnect() {
         // A disconnect invalidates the user sync, so every sync-gated action is blocked until it
         // completes again.
-        setSyncUserInfoEnd(false)
+        isSyncUserInfoEnd = false
         isDirectlyStartMeasure = false
     }
     

@@ -39,7 +39,7 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
 
     override fun onActivityResult(resultCode: Int, data: Intent?) {
         super.onActivityResult(resultCode, data)
-        setBabyStep(0)
+        babyStep = 0
     }
 
     override fun getBleHistoryData() {
@@ -48,13 +48,13 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
             override fun onSyncSuccess(historyDatas: MutableList<DeviceHistoryData?>?) {
                 //处理离线历史数据
                 if (null != historyDatas && historyDatas.isNotEmpty()) {
-                    // Copies the list and drops the MutableList type before it is saved.
-                    val historyList = historyDatas.toList()
+                    // Copies the list without null entries before it is saved.
+                    val historyList = historyDatas.filterNotNull()
 
                     DeviceHistoryDao.getInstance().saveAll(historyList)
                     // The count is reloaded only after the save, so it includes the records just
                     // stored.
-                    getPresenter().getDeviceHistoryDataCount(getCurrentDevice()?.deviceMac)
+                    presenter.getDeviceHistoryDataCount(device?.deviceMac)
 
 
                     // The message starts with the number of records received, including any null
@@ -84,13 +84,13 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
     }
 
     override fun onDataChange(weight: Double) {
-        if (!isPagerVisible()) {
+        if (!isPagerVisible) {
             return
         }
         // Readings of 0.5 or less never open the measure page, so a near-empty scale does not
         // start a measurement.
         if (weight > 0.5) {
-            MeasureBodyFatActivity.setCurrentDevice(getCurrentDevice())
+            MeasureBodyFatActivity.deviceInfo = device
             val act: Activity? = ActivityStack.getInstance().getTopActivity()
 
             if (null != act) {
@@ -120,9 +120,9 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
             override fun onModuleSwitchChanged(isOpen: Boolean) {
                 if (!isOpen) {
                     // A closed module maps to state 1 and an open one to 0.
-                    setSafeModuleSate(1)
+                    safeModuleSate = 1
                 } else {
-                    setSafeModuleSate(0)
+                    safeModuleSate = 0
                 }
             }
         })
@@ -133,7 +133,7 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
         super.onResume()
         // The power listener is added again on resume only while the device is connected;
         // otherwise it waits for onMtuSuccess.
-        if (DeviceManager.instance.isDeviceConnected(getCurrentDevice())) {
+        if (DeviceManager.instance.isDeviceConnected(device)) {
             registPowerListener()
         }
     }
@@ -143,8 +143,8 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
         ScaleDeviceManager.instance.addDeviceInfoCallback(object : DeviceInfoListener {
             override fun onDevicePower(power: Int) {
 
-                AppLogger.info("${getTAG()} onDevicePower power:${power}")
-                val currDevice = getCurrentDevice()
+                AppLogger.info("${TAG} onDevicePower power:${power}")
+                val currDevice = device
                 if (null != currDevice) {
                     val act = this@DeviceV4DetailActivity
                     val device =
@@ -170,16 +170,16 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
 
         if (isDirectlyStartMeasure) {
 
-            val userInfo = getUserInfo()
+            val userInfo = this.userInfo
             // Users with userType 2 are never sent straight to the measure page.
             if(null == userInfo || userInfo.userType != 2){
                 //直接开始测量
-                MeasureBodyFatActivity.setCurrentDevice(getCurrentDevice())
+                MeasureBodyFatActivity.deviceInfo = device
                 startActivityForResult(MeasureBodyFatActivity::class.java, this)
             }
         }
         //弹出引导窗口
-        if (AppSettings.instance.showDeviceActivityGuide == 0) {
+        if (AppSettings.instance.getShowDeviceActivityGuide() == 0) {
             WeightGuideDialogs.WeightGuideDialogBuilder(this)
                 .setCancelable(false)
                 .setContentTitle(AppSettings.instance.translate("YIN_DAO_2"))
@@ -193,18 +193,18 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
     }
 
     override fun onRightClick(titleBar: TitleBar?) {
-        DeviceSettingActivity.mDeviceInfo = getCurrentDevice()
+        DeviceSettingActivity.mDeviceInfo = device
         startActivityForResult(DeviceSettingActivity::class.java, this)
     }
 
     override fun startBaby() {
-        val device = getCurrentDevice();
+        val device = device;
         // Devices with calculation type 1 are refused before the user check runs.
         if (null != device && device.deviceCalcuteType == 1) {
             ToastUtils.show(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
             return
         }
-        val result = UserInfoRepository.getInstance().isUserType2(getUserInfo())
+        val result = UserInfoRepository.getInstance().isUserType2(userInfo)
         if (result) {
             //结束正在的测量
             ScaleDeviceManager.instance.stopScale()

@@ -269,7 +269,7 @@ class FoodScaleDetailActivity : BaseActivityWithPresenter<FoodScaleDetailPresent
     }
 
     @SuppressLint("SetTextI18n")
-    override fun showFoodReportHistory(foodDetailHistoryVo: MutableList<FoodDetailHistoryVo>?) {
+    override fun showFoodReportHistory(foodDetailHistoryVo: List<FoodDetailHistoryVo>?) {
         // Only the first record is used; an empty or null list leaves this null and both fields
         // show "--".
         mFoodDetailHistoryVo = foodDetailHistoryVo?.firstOrNull()

@@ -37,18 +37,18 @@ import org.greenrobot.eventbus.Subscribe
 class HistoryFoodReportActivity : BaseActivityWithPresenter<FoodReportPresenter, FoodReportView>(), FoodReportView,DeviceListView, BaseAdapter.OnItemClickListener,OnRefreshListener,OnLoadMoreListener {
 
     private val mEmptyStatusLayout by lazy {
-        findViewById<StatusLayout?>(R.id.mEmptyFoodHistoryStatusLayout)
+        findViewById<StatusLayout>(R.id.mEmptyFoodHistoryStatusLayout)
     }
     private val mFoodReportDataRV by lazy {
-        findViewById<RecyclerView?>(R.id.mFoodReportDataRV)
+        findViewById<RecyclerView>(R.id.mFoodReportDataRV)
     }
 
     private val mNoMoreFoodReportDataACTV by lazy {
-        findViewById<TextView?>(R.id.mNoMoreFoodReportDataACTV)
+        findViewById<TextView>(R.id.mNoMoreFoodReportDataACTV)
     }
 
     private val mRefreshData by lazy {
-        findViewById<SmartRefreshLayout?>(R.id.mRefreshData)
+        findViewById<SmartRefreshLayout>(R.id.mRefreshData)
     }
 
     private val mFoodReportAdapter by lazy {
