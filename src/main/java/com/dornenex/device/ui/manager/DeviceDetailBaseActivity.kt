@@ -339,7 +339,7 @@ open class DeviceDetailBaseActivity :
                 }
             }
             R.id.mWeightValueRL -> {
-                DeviceHelper.instance.startDevicePermissionHintActivity(this)
+                DeviceHelper.instance.startDevicePermissionHintActivity(this, 1)
             }
             else -> {
             }
