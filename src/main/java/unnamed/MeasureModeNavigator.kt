@@ -2,16 +2,17 @@ package unnamed
 
 import com.dornenex.device.ui.manager.MeasurementModeSwitchingActivity
 import com.dornenex.device.ui.manager.MeasurementModeSwitchingActivity.MeasurementState
-import com.norveto.ppscale.vo.PPScaleDefine.PPDeviceFuncType
 
 /**
  * The measurement mode screen's switches: body-fat measuring (kept in heartRateSate) and heart
  * rate (kept in safeModuleSate), each 0 when on and 1 when off. A tap asks the scale to flip the
- * module, through ScaleDeviceManager2's module switches (new protocol, the module named by its
- * function flag) or ScaleDeviceManager's function and mode switches (legacy: impedance and heart
+ * module, through ScaleDeviceManager2's module switches (new protocol: module 1 the body fat, 2
+ * the heart rate) or ScaleDeviceManager's function and mode switches (legacy: impedance and heart
  * rate), and the switch follows once the scale accepts.
  */
 object MeasureModeNavigator {
+    private const val BODY_FAT_MODULE = 1
+    private const val HEART_RATE_MODULE = 2
 
     fun setupModeSwitch(activity: MeasurementModeSwitchingActivity) {
         activity.setBigTitle(AppSettings.translate("MO_SHI_QIE_HUAN"))
@@ -35,8 +36,8 @@ object MeasureModeNavigator {
     fun navigateBodyFatNewProtocol(activity: MeasurementModeSwitchingActivity) {
         val on = MeasurementState.heartRateSate != 0
         val listener = bodyFatResult(activity, on)
-        if (on) ScaleDeviceManager2.switchModuleOn(PPDeviceFuncType.PPDeviceFuncTypeFat.type, listener)
-        else ScaleDeviceManager2.switchModuleOff(PPDeviceFuncType.PPDeviceFuncTypeFat.type, listener)
+        if (on) ScaleDeviceManager2.switchModuleOn(BODY_FAT_MODULE, listener)
+        else ScaleDeviceManager2.switchModuleOff(BODY_FAT_MODULE, listener)
     }
 
     fun navigateBodyFatLegacy(activity: MeasurementModeSwitchingActivity) {
@@ -47,8 +48,8 @@ object MeasureModeNavigator {
     fun navigateHeartRateNewProtocol(activity: MeasurementModeSwitchingActivity) {
         val on = MeasurementState.safeModuleSate != 0
         val listener = heartRateResult(activity, on)
-        if (on) ScaleDeviceManager2.switchModuleOn(PPDeviceFuncType.PPDeviceFuncTypeHeartRate.type, listener)
-        else ScaleDeviceManager2.switchModuleOff(PPDeviceFuncType.PPDeviceFuncTypeHeartRate.type, listener)
+        if (on) ScaleDeviceManager2.switchModuleOn(HEART_RATE_MODULE, listener)
+        else ScaleDeviceManager2.switchModuleOff(HEART_RATE_MODULE, listener)
     }
 
     fun navigateHeartRateLegacy(activity: MeasurementModeSwitchingActivity) {

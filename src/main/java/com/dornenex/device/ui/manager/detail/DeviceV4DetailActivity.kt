@@ -198,7 +198,7 @@ class DeviceV4DetailActivity : DeviceDetailBaseActivity() {
     }
 
     override fun startBaby() {
-        val device = device;
+        val device = DeviceDetailBaseActivity.device;
         // Devices with calculation type 1 are refused before the user check runs.
         if (null != device && device.deviceCalcuteType == 1) {
             ToastUtils.show(AppSettings.instance.translate("DOES_NOT_SUPPORT_BABY_WEIGHING"))
