@@ -11,7 +11,7 @@ import com.norveto.ppscale.vo.PPScaleDefine
 /**
  * Runs after the server has removed the binding and does the device-side and local cleanup.
  */
-class DeleteDeviceObserver(private val device: Device, private val activity: DeviceSettingActivity) : NetDataObserverImpl<Any?>() {
+class DeleteDeviceObserver(private val device: Device, private val activity: DeviceSettingActivity) : NetDataObserverImpl<Any>() {
     override fun onResponse(v: Any?, ignore: Int) {
         BaseActivity.setNeedUpDateDeviceList(true)
         DeviceHelper.fetchAppConfig()
