@@ -1,7 +1,8 @@
 package unnamed
 
 /**
- * Every method is a no-op default, so implementers override only what they use.
+ * Every method has a default (a no-op, or passing the event on to its other name), so implementers
+ * override only what they use.
  */
 interface AckListener {
     fun onResume() {
@@ -30,5 +31,13 @@ interface AckListener {
 
     /** The scale acknowledged a sync (F9 01). */
     fun onAck() {
+        onAckSuccess()
+    }
+
+    /** The acknowledgement under the settings screen's names; no answer of the scale reports a failure. */
+    fun onAckSuccess() {
+    }
+
+    fun onAckFailed() {
     }
 }

@@ -14,4 +14,7 @@ interface DeviceInfoListener {
     fun onDeviceInfoReceived(deviceInfo: Device?) { onDeviceInfo(deviceInfo) }
     fun onDeviceInfo(info: Device?) { onDeviceInfoUpdated(info) }
     fun onDeviceInfoUpdated(deviceInfo: Device?) {}
+
+    /** The backlight level the scale reports; the Torre scale has no backlight and reports none. */
+    fun onBrightnessResult(process: Int) {}
 }

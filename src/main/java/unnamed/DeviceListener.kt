@@ -3,12 +3,15 @@ package unnamed
 import com.norveto.ppscale.business.device.PPUnitType
 
 /**
- * Every callback has an empty default, so implementers override only the events they need.
+ * Every callback has a default (empty, or passing the event on to its other name), so implementers
+ * override only the events they need.
  */
 interface DeviceListener {
     fun onStart(){}
     fun onStop(){}
-    fun onDeviceStateChanged(type: Int, state: Int, unitType: PPUnitType?){}
+    fun onDeviceStateChanged(type: Int, state: Int, unitType: PPUnitType?){ onModeSwitched(type, state) }
+    /** A mode report under the Torre detail screen's name. */
+    fun onModeSwitched(type: Int, status: Int){}
     fun onMeasureStateChanged(type: Int, state: Int){}
     fun onConnectStateChanged(type: Int, state: Int){}
     fun onDataStateChanged(type: Int, state: Int){}

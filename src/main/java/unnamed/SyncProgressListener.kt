@@ -3,13 +3,18 @@ package unnamed
 import com.dornenex.xin.db.bean.UserInfo
 
 /**
- * Every callback defaults to a no-op, so implementers override only what they need.
+ * Every callback has a default (a no-op, or passing the event on to its other name), so implementers
+ * override only what they need.
  */
 interface SyncProgressListener {
     fun onStart() {}
     fun onItemProgress(userInfo: UserInfo?, total: Int, currentNumber: Int) {}
-    fun onFinish() {}
+    fun onFinish() { onUserSynced() }
     fun onPause() {}
     fun onResume() {}
-    fun onStop() {}
+    fun onStop() { onSyncError() }
+
+    /** The end of a sync under the Torre detail screen's names: the scale took the user, or the sync stopped. */
+    fun onUserSynced() {}
+    fun onSyncError() {}
 }
