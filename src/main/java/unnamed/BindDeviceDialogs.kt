@@ -42,14 +42,14 @@ class BindDeviceDialogs {
 			// Must come before any lazy view is read, since each findViewById runs on first
 			// access.
 			setContentView(R.layout.dialog_bind_device_guide_layout)
-			setWindowAnimations(ToastAnimations.DEFAULT)
+			setAnimStyle(ToastAnimations.defaultStyle)
 			setGravity(Gravity.BOTTOM)
 			setOnClickListener(iSeeButton())
-			titleTextView()?.text = LanguageManager.getString("SHE_BEI")
-			titleTextView2()?.text = LanguageManager.getString("QING_TIAN_JIA_SHE_BEI")
-			titleTextView3()?.text = LanguageManager.getString("HUAN_YING_SHI_YONG")
-			contentTextView()?.text = LanguageManager.getString("YIN_DAO_1")
-			iSeeButton()?.text = LanguageManager.getString("WO_ZHI_DAO_LE")
+			titleTextView()?.text = LanguageManager.translate("SHE_BEI")
+			titleTextView2()?.text = LanguageManager.translate("QING_TIAN_JIA_SHE_BEI")
+			titleTextView3()?.text = LanguageManager.translate("HUAN_YING_SHI_YONG")
+			contentTextView()?.text = LanguageManager.translate("YIN_DAO_1")
+			iSeeButton()?.text = LanguageManager.translate("WO_ZHI_DAO_LE")
 		}
 
 		fun contentTextView(): TextView? {
@@ -87,7 +87,7 @@ class BindDeviceDialogs {
 			when (view.id) {
 				R.id.mISeeShapeButton -> {
 					// Without a listener, the click does nothing.
-					listener?.onConfirm(dialog())
+					listener?.onConfirm(dialog)
 				}
 			}
 		}

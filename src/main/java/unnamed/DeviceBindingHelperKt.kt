@@ -4,6 +4,7 @@ import com.dornenex.device.ui.bind.DeviceBindingConnectActivity
 import com.dornenex.mvpbase.api.SyncUserVo
 import com.dornenex.xin.db.bean.Device
 import com.dornenex.xin.db.bean.UserInfo
+import com.norveto.ppscale.business.device.PPUnitType
 import com.norveto.ppscale.vo.PPScaleSendState
 import com.norveto.ppscale.vo.PPUserModel
 
@@ -14,7 +15,7 @@ fun startSync(activity: DeviceBindingConnectActivity) {
 fun registerBindStateListener(activity: DeviceBindingConnectActivity) {
     ScaleDeviceManager2
         .setDefaultDeviceMode(object : DeviceListener {
-            override fun onStateChanged(type: Int, value: Int) {
+            override fun onDeviceStateChanged(type: Int, value: Int, unitType: PPUnitType?) {
                 // Only state type 2 is handled here; value 0 means no device is bound and clears
                 // every user's binding.
                 if (type == 2) {
@@ -39,7 +40,7 @@ fun fetchUserList(activity: DeviceBindingConnectActivity) {
             // flow stops here.
             if (NetworkChecker.isNetworkAvailable(activity)) {
                 val deviceModel =
-                    DeviceBindingConnectActivity.currentDeviceModel() ?: return
+                    DeviceBindingConnectActivity.getDeviceInfo() ?: return
                 val macAddress = deviceModel.deviceMac ?: return
 
                 DeviceApiProvider.getDeviceApi()
@@ -89,9 +90,9 @@ fun deleteUsersSequentially(
 }
 
 fun deleteDeviceHistoryData(activity: DeviceBindingConnectActivity) {
-    ScaleDataManager
-        .deleteDeviceHistoryData(object : SendStateCallback {
-            override fun onSendStateResult(sendState: PPScaleSendState?) {
+    ScaleDeviceManager
+        .deleteHistory(object : SendResultCallback {
+            override fun onResult(sendState: PPScaleSendState?) {
                 AppLogger.info("deleteDeviceHistoryData : $sendState")
                 activity.bindDeviceToServer()
             }
@@ -111,7 +112,7 @@ fun updateDeviceAndBind(activity: DeviceBindingConnectActivity) {
 fun listenForUnbindState(activity: DeviceBindingConnectActivity) {
     ScaleDeviceManager2
         .setDeviceMode(1, object : DeviceListener {
-            override fun onStateChanged(type: Int, value: Int) {
+            override fun onDeviceStateChanged(type: Int, value: Int, unitType: PPUnitType?) {
                 // Only type 1 with value 0 starts the time sync, which then leads to the account
                 // user delete and the user info sync.
                 val isUnbound = type == 1 && value == 0
@@ -154,7 +155,7 @@ fun onTimeSynced(
 fun showSyncProgress(activity: DeviceBindingConnectActivity) {
     ScaleDeviceManager2
         .startSyncUserInfo(object : SyncProgressListener {
-            override fun onUserProgress(
+            override fun onItemProgress(
                 user: UserInfo?,
                 total: Int,
                 current: Int
@@ -164,20 +165,20 @@ fun showSyncProgress(activity: DeviceBindingConnectActivity) {
                 )
             }
 
-            // onSuccess and onComplete both call onDeviceBindSuccess, so it may run twice if both
+            // onFinish and onStop both call onDeviceBindSuccess, so it may run twice if both
             // fire.
-            override fun onSuccess() {
+            override fun onFinish() {
                 activity.mWifiSettingTipsTV?.setText(StringResources.getString("CHENG_GONG"))
                 activity.onDeviceBindSuccess()
             }
 
-            override fun onSyncing() {
+            override fun onStart() {
                 activity.mWifiSettingTipsTV?.setText(
                     StringResources.getString("ZHENG_ZAI_TONG_BU").toString()
                 )
             }
 
-            override fun onComplete() {
+            override fun onStop() {
                 activity.onDeviceBindSuccess()
             }
         })

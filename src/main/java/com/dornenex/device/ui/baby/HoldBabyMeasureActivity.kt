@@ -199,24 +199,24 @@ class HoldBabyMeasureActivity() :
         // A connected scale with a supported protocol gets a default weight command; a legacy
         // protocol instead restarts normal weighing.
         if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
-            if (DeviceProtocolChecker.isSupportedType(DeviceDetailBaseActivity.device?.deviceProtocolType)) {
+            if (DeviceProtocolChecker.isTorreProtocol(DeviceDetailBaseActivity.device?.deviceProtocolType)) {
                 ScaleDeviceManager2.sendDefaultWeight(SendStateCallback())
             } else {
-                if (DeviceDetailBaseActivity.isCurrentDeviceConnect && DeviceProtocolChecker.isLegacyType(
+                if (DeviceDetailBaseActivity.isCurrentDeviceConnect && DeviceProtocolChecker.isV4Protocol(
                         DeviceDetailBaseActivity.device?.deviceProtocolType
                     )
                 ) {
-                    ScaleDeviceManager.startWeighing()
+                    ScaleDeviceManager.openWeighing()
                 }
             }
         } else {
             // The inner check repeats isCurrentDeviceConnect, so when there is no connection this
             // branch never sends anything.
-            if (DeviceDetailBaseActivity.isCurrentDeviceConnect && DeviceProtocolChecker.isLegacyType(
+            if (DeviceDetailBaseActivity.isCurrentDeviceConnect && DeviceProtocolChecker.isV4Protocol(
                     DeviceDetailBaseActivity.device?.deviceProtocolType
                 )
             ) {
-                ScaleDeviceManager.startWeighing()
+                ScaleDeviceManager.openWeighing()
             }
         }
     }

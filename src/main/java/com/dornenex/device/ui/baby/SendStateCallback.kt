@@ -8,7 +8,7 @@ import unnamed.SendResultCallback
  * Ends the measurement as soon as the send state changes, whatever state is reported.
  */
 class SendStateCallback : SendResultCallback {
-    override fun onSendStateChanged(pPScaleSendState: PPScaleSendState?) {
+    override fun onResult(pPScaleSendState: PPScaleSendState?) {
         ScaleDeviceManager2.stopMeasurement()
     }
 }

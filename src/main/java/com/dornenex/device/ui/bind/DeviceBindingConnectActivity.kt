@@ -17,6 +17,7 @@ import unnamed.BindDeviceView
 import unnamed.DeviceHelper
 import unnamed.DeviceManager
 import unnamed.DevicePermissionPresenter
+import unnamed.DeviceProtocolChecker
 import unnamed.ImageLoader
 import unnamed.LanguageUtil
 import unnamed.ScaleConnectListener
@@ -108,9 +109,9 @@ class DeviceBindingConnectActivity :
 
     override fun initData() {
         dbDevice = getDeviceInfo()?.let {
-            DeviceHelper.toDbDevice(it)
+            DeviceProtocolChecker.toDbDevice(it)
         }
-        mBindDeviceNameTV?.text = DeviceHelper.getDeviceName(dbDevice)
+        mBindDeviceNameTV?.text = DeviceProtocolChecker.getDisplayName(dbDevice)
         mDeviceMacTV?.text = dbDevice?.deviceMac.toString()
         mBindDeviceImageIV?.let {
             ImageLoader.with(this@DeviceBindingConnectActivity).load(dbDevice?.deviceLogo)

@@ -63,7 +63,7 @@ class MeasureBodyFatActivity : BaseActivityWithPresenter<BodyFatPresenter, Measu
         weightUnit = s.toWeightUnitLabel(unitInt)
         mMeasureWeightCurrentUnitACTV?.text = "${s.translate("Weight_name")}($weightUnit)"
         // A zero weight closes the page unless the device protocol is a supported one
-        if (weight == 0.0 && !DeviceProtocolChecker.isSupportedProtocol(deviceInfo?.getDeviceProtocolType())) {
+        if (weight == 0.0 && !DeviceProtocolChecker.isTorreProtocol(deviceInfo?.getDeviceProtocolType())) {
             finish()
             return
         }
@@ -83,7 +83,7 @@ class MeasureBodyFatActivity : BaseActivityWithPresenter<BodyFatPresenter, Measu
         LogUtils.writeLog("收到过程体重数据:$weight")
         AppLogger.info("收到过程体重数据:$weight")
         mCurrentWeightValueACTV?.text =
-            WeightFormatter.formatWeightWithUnit(weight, deviceInfo?.deviceAccuracyType ?: 2, unitInt ?: s.getWeightUnit())
+            WeightFormatter.formatWeightWithUnit(weight, deviceInfo?.deviceAccuracyType ?: 2, unitInt ?: s.weightUnit)
     }
 
     override fun onSyncUserInfo() {
@@ -135,7 +135,7 @@ class MeasureBodyFatActivity : BaseActivityWithPresenter<BodyFatPresenter, Measu
             // Clearing the listener before finish stops later process or lock events from touching
             // this page after it has reported its result.
             EventBusManager.setListener(null)
-            if (DeviceProtocolChecker.isSupportedProtocol(DeviceDetailBaseActivity.device?.getDeviceProtocolType())) {
+            if (DeviceProtocolChecker.isTorreProtocol(DeviceDetailBaseActivity.device?.getDeviceProtocolType())) {
                 ScaleDeviceManager2.stopMeasurement()
             }
             LogUtils.writeLog("收到稳定测量数据:" + bodyFat?.toString())
@@ -247,7 +247,7 @@ class MeasureBodyFatActivity : BaseActivityWithPresenter<BodyFatPresenter, Measu
         // Measurement is stopped only when the device is still connected and speaks a supported
         // protocol; other devices are left alone.
         if (DeviceDetailBaseActivity.isCurrentDeviceConnect) {
-            if (DeviceProtocolChecker.isSupportedProtocol(DeviceDetailBaseActivity.device?.getDeviceProtocolType())) {
+            if (DeviceProtocolChecker.isTorreProtocol(DeviceDetailBaseActivity.device?.getDeviceProtocolType())) {
                 ScaleDeviceManager2.stopMeasurement()
             }
         }

@@ -55,7 +55,7 @@ class DeviceDistributionNetworkActivity : AppActivity() {
                 // In this success branch the MAC is stored as the sn, whereas the ScaleManager
                 // path stores the sn its callback reports.
                 insertDeviceToDB(mDeviceInfo?.deviceMac)
-                DeviceNetworkSettingStatusActivity.isSuccess = true
+                DeviceNetworkSettingStatusActivity.configStatus = true
                 startActivity(DeviceNetworkSettingStatusActivity::class.java)
                 finish()
             } else if (result != PPConfigStateMenu.CONFIG_STATE_EXIT) {
@@ -72,8 +72,8 @@ class DeviceDistributionNetworkActivity : AppActivity() {
      * starts.
      */
     private fun configFail(errorMsg:String?) {
-        DeviceNetworkSettingStatusActivity.isSuccess = false
-        DeviceNetworkSettingStatusActivity.failReason = errorMsg ?:""
+        DeviceNetworkSettingStatusActivity.configStatus = false
+        DeviceNetworkSettingStatusActivity.configResultStr = errorMsg ?:""
         startActivity(DeviceNetworkSettingStatusActivity::class.java)
         exitConfigWifi()
         finish()
@@ -84,30 +84,30 @@ class DeviceDistributionNetworkActivity : AppActivity() {
      * settings screen.
      */
     private fun configSuccess() {
-        DeviceNetworkSettingStatusActivity.isSuccess = true
+        DeviceNetworkSettingStatusActivity.configStatus = true
         startActivity(DeviceNetworkSettingStatusActivity::class.java)
         ActivityStack.getInstance().finishActivity(DeviceSettingActivity::class.java)
         val deviceChecker = DeviceProtocolChecker
-        if(deviceChecker.isScaleManagerDevice(
+        if(deviceChecker.supportsWifi(
                 mDeviceInfo?.deviceProtocolType,
                 mDeviceInfo?.deviceFuncType
             )){
-            ScaleManager.exitConfigWifi()
+            ScaleManager.bindSendState()
         }
         finish()
     }
 
     private fun exitConfigWifi() {
         val deviceChecker = DeviceProtocolChecker
-        if (deviceChecker.isScaleDeviceManager2Protocol(mDeviceInfo?.deviceProtocolType)) {
+        if (deviceChecker.isTorreProtocol(mDeviceInfo?.deviceProtocolType)) {
             ScaleDeviceManager2.stopScanning()
-        } else if (deviceChecker.isScaleDeviceManagerProtocol(mDeviceInfo?.deviceProtocolType)) {
-            ScaleDeviceManager.pauseWeighing()
-        }else if(deviceChecker.isScaleManagerDevice(
+        } else if (deviceChecker.isV4Protocol(mDeviceInfo?.deviceProtocolType)) {
+            ScaleDeviceManager.closeWeighing()
+        }else if(deviceChecker.supportsWifi(
                 mDeviceInfo?.deviceProtocolType,
                 mDeviceInfo?.deviceFuncType
             )){
-            ScaleManager.exitConfigWifi()
+            ScaleManager.bindSendState()
         }
     }
 
@@ -132,7 +132,7 @@ class DeviceDistributionNetworkActivity : AppActivity() {
         // The ScaleManager check reads DeviceSettingNetworkActivity.mDeviceInfo, while the other
         // branches and the connect call read this class's mDeviceInfo, so both must be set before
         // this runs.
-        if (deviceChecker.isScaleManagerDevice(
+        if (deviceChecker.supportsWifi(
                 DeviceSettingNetworkActivity.mDeviceInfo?.deviceProtocolType,
                 DeviceSettingNetworkActivity.mDeviceInfo?.deviceFuncType
             )) {
@@ -141,7 +141,7 @@ class DeviceDistributionNetworkActivity : AppActivity() {
             if (!DeviceDetailBaseActivity.isCurrentDeviceConnect) {
                 //设备未连接时先连接，连接后再配网
                 mDeviceInfo?.deviceMac?.let {
-                    ScaleManager.connectDevice(it, object : ScaleConnectListener {
+                    ScaleManager.connectScaleByAddress(it, object : ScaleConnectListener {
                         override fun onConnected() {
                             lifecycleScope.launch(AppDispatchers.background()) {
                                 // The pause after onConfigured gives the new connection a moment
@@ -159,23 +159,23 @@ class DeviceDistributionNetworkActivity : AppActivity() {
             } else {
                 startConfiV2Wifi()
             }
-        } else if (deviceChecker.isScaleDeviceManager2Protocol(mDeviceInfo?.deviceProtocolType)) {
-            ScaleDeviceManager2.configWifi(dowmain, ssid, pwd, onDeviceWifiStatusInterface);
-        } else if (deviceChecker.isScaleDeviceManagerProtocol(mDeviceInfo?.deviceProtocolType)) {
+        } else if (deviceChecker.isTorreProtocol(mDeviceInfo?.deviceProtocolType)) {
+            ScaleDeviceManager2.configureDeviceWifi(dowmain, ssid, pwd, onDeviceWifiStatusInterface);
+        } else if (deviceChecker.isV4Protocol(mDeviceInfo?.deviceProtocolType)) {
             ScaleDeviceManager.configWifi(dowmain, ssid, pwd, onDeviceWifiStatusInterface)
         }
     }
 
     fun startConfiV2Wifi(){
-        ScaleManager.configWifi(dowmain, ssid, pwd, object : WifiConfigCallback2{
-            override fun onConfigSuccess(sn: String?) {//配网成功
+        ScaleManager.startConfigWifi(dowmain, ssid, pwd, object : WifiConfigCallback2{
+            override fun onSnReceived(sn: String?) {//配网成功
                 insertDeviceToDB(sn)
                 configSuccess()
             }
 
             // The device error text is dropped here and an empty reason is passed on.
-            override fun onConfigFail(errorMsg: String?) {
-                ScaleManager.stopConfigWifi();
+            override fun onErrorMessage(errorMsg: String?) {
+                ScaleManager.clearWifiCallback();
                 cloneRotateAnimator()
                 mWifiSettingTipsTV?.setText("")
                 configFail("")
@@ -194,7 +194,7 @@ class DeviceDistributionNetworkActivity : AppActivity() {
      */
     override fun initData() {
         DeviceApiProvider.getDeviceApi().getDeviceServer()
-            .subscribe(object : NetDataObserverImpl<String?>() {
+            .subscribe(object : NetDataObserverImpl<String>() {
                 override fun onResponse(t: String?, ignore: Int) {
                     t?.let {
                         if (it.length > 0){//请求到服务器地址

@@ -81,8 +81,7 @@ class DeviceSearchWifiListActivity : AppActivity(), BaseAdapter.OnItemClickListe
         // The V2 branch does not ask the scale for a list. It only starts the connectivity
         // receiver, and the list fills from the phone's current Wi-Fi once a connect broadcast
         // arrives.
-        if (DeviceProtocolChecker.instance
-                .isV2(mDeviceInfo?.deviceProtocolType, mDeviceInfo?.deviceFuncType)
+        if (DeviceProtocolChecker.supportsWifi(mDeviceInfo?.deviceProtocolType, mDeviceInfo?.deviceFuncType)
         ) {
             AppLogger.info("DeviceSearchWifiListActivity loadWifList v2 getWifiList")
             // The refresh button is hidden for V2 because a refresh here does not return a list;
@@ -93,14 +92,14 @@ class DeviceSearchWifiListActivity : AppActivity(), BaseAdapter.OnItemClickListe
 
             registNetChangeReceiver()
 
-        } else if (DeviceProtocolChecker.instance.isTorre(mDeviceInfo?.deviceProtocolType)) {
+        } else if (DeviceProtocolChecker.isTorreProtocol(mDeviceInfo?.deviceProtocolType)) {
             AppLogger.info("DeviceSearchWifiListActivity loadWifList Torre getWifiList")
             // Torre and Ice devices report their list through onDeviceWifiStatusInterface, which
             // fills the adapter and hides the spinner in onWifiList.
             ScaleDeviceManager2.instance.configureWifiStatusListener(onDeviceWifiStatusInterface)
-        } else if (DeviceProtocolChecker.instance.isIce(mDeviceInfo?.deviceProtocolType)) {
+        } else if (DeviceProtocolChecker.isV4Protocol(mDeviceInfo?.deviceProtocolType)) {
             AppLogger.info("DeviceSearchWifiListActivity loadWifList Ice getWifiList")
-            ScaleDeviceManager.instance.registerWifiConfigListener(onDeviceWifiStatusInterface)
+            ScaleDeviceManager.instance.scanWifiList(onDeviceWifiStatusInterface)
         } else {
             // An unknown protocol leaves the loading view and rotation running, since no listener
             // is registered to stop them.
@@ -169,14 +168,14 @@ class DeviceSearchWifiListActivity : AppActivity(), BaseAdapter.OnItemClickListe
         super.onBackPressed()
         // Leaving this screen stops the Torre scan or resumes Ice weighing, handing the scale back
         // to its normal mode.
-        if (DeviceProtocolChecker.instance.isTorre(mDeviceInfo?.deviceProtocolType)) {
+        if (DeviceProtocolChecker.isTorreProtocol(mDeviceInfo?.deviceProtocolType)) {
             ScaleDeviceManager2.instance.stopScanning()
-        } else if (DeviceProtocolChecker.instance.isIce(
+        } else if (DeviceProtocolChecker.isV4Protocol(
                 mDeviceInfo?.deviceProtocolType
             )
         ) {
             // 重新开启称重
-            ScaleDeviceManager.instance.resumeWeighing()
+            ScaleDeviceManager.instance.openWeighing()
         }
     }
 
@@ -201,7 +200,7 @@ class DeviceSearchWifiListActivity : AppActivity(), BaseAdapter.OnItemClickListe
     override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
         // A missing item or SSID becomes an empty string, which is passed on as the chosen
         // network.
-        DeviceDistributionNetworkActivity.setSsid(mDeviceSearchWifAdapter?.getItem(position)?.ssid.orEmpty())
+        DeviceDistributionNetworkActivity.ssid = mDeviceSearchWifAdapter?.getItem(position)?.ssid.orEmpty()
         // The device is passed to the next screen through its static field before it starts, and
         // this screen then finishes.
         DeviceSettingNetworkActivity.mDeviceInfo = mDeviceInfo

@@ -28,10 +28,10 @@ class DeviceSettingNetworkActivity : AppActivity() {
 
     // Leaves Wi-Fi configuration mode on the device, depending on its protocol type
     private fun exitConfigWifi(){
-        if(DeviceProtocolChecker.isFirstProtocol(mDeviceInfo?.deviceProtocolType)){
+        if(DeviceProtocolChecker.isTorreProtocol(mDeviceInfo?.deviceProtocolType)){
             ScaleDeviceManager2.stopScanning()
-        }else if(DeviceProtocolChecker.isSecondProtocol(mDeviceInfo?.deviceProtocolType)){
-            ScaleDeviceManager.pauseWeighing()
+        }else if(DeviceProtocolChecker.isV4Protocol(mDeviceInfo?.deviceProtocolType)){
+            ScaleDeviceManager.closeWeighing()
         }
     }
 
@@ -63,13 +63,13 @@ class DeviceSettingNetworkActivity : AppActivity() {
             mSettingNetNextShapeButton -> {
                 // Checks for a null text and falls back to an empty password.
                 if(mEnterWifPasswordPET?.text==null) {
-                    DeviceDistributionNetworkActivity.setPwd("")
+                    DeviceDistributionNetworkActivity.pwd = ""
                 }else {
-                    DeviceDistributionNetworkActivity.setPwd(mEnterWifPasswordPET?.text.toString())
+                    DeviceDistributionNetworkActivity.pwd = mEnterWifPasswordPET?.text.toString()
                 }
                 // The device is handed over through a static setter before the next screen starts,
                 // so it must be set first.
-                DeviceDistributionNetworkActivity.setDeviceInfo(mDeviceInfo)
+                DeviceDistributionNetworkActivity.mDeviceInfo = mDeviceInfo
                 startActivity(DeviceDistributionNetworkActivity::class.java)
                 // Finishing here takes this screen off the back stack, so the back key on the next
                 // screen does not come back to it.

@@ -91,7 +91,7 @@ class DeviceListActivity : AppActivity(), BaseAdapter.OnItemClickListener, BaseA
                         BindDeviceTypeGuideActivity.Companion.JumType.BindNormal.value
                     )
                 } else {
-                    DeviceHelper.instance.startDevicePermissionHintActivity(this@DeviceListActivity, 0)
+                    DeviceHelper.startDevicePermissionHintActivity(this@DeviceListActivity, 0)
                 }
             }
         })
@@ -107,15 +107,15 @@ class DeviceListActivity : AppActivity(), BaseAdapter.OnItemClickListener, BaseA
                     // With every permission granted, a missing device means nothing opens.
                     device?.run {
                         // the Long parameter keeps its default value
-                        DeviceKeyProvider.instance.openDevicePage(
+                        DeviceKeyProvider.launchDetailPage(
                             this@DeviceListActivity,
-                            this.deviceMac, jumpType = childFlag
+                            this.deviceMac, tag = childFlag
                         )
                     }
                 } else {
                     // When only some permissions are granted, the hint screen gets mode 2 and the
                     // device address, or an empty string if the row has no device.
-                    DeviceHelper.instance.startDevicePermissionHintActivity(
+                    DeviceHelper.startDevicePermissionHintActivity(
                         this@DeviceListActivity,
                         2,
                         device?.deviceMac ?: ""
@@ -131,7 +131,7 @@ class DeviceListActivity : AppActivity(), BaseAdapter.OnItemClickListener, BaseA
      */
     override fun onResume() {
         super.onResume()
-        val deviceList = DeviceRepository.getInstance().queryAllDevices()
+        val deviceList = DeviceRepository.getInstance().devices
         mDeviceListAdapter.setData(deviceList)
         // A null or empty result still goes to the adapter first, then the empty-state view with
         // the no-devices text replaces the list.
