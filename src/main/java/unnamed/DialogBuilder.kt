@@ -75,6 +75,13 @@ class DialogBuilder {
             cancelView?.text = AppSettings.translate("QU_XIAO")
         }
 
+        /**
+         * A layout set after the common one is the dialog's own content: it goes into the common
+         * container under the title, so that the title and the two buttons stay.
+         */
+        override fun setContentView(id: Int): B =
+            if (getContentView() == null) super.setContentView(id) else addContentLayout(id)
+
         fun setAutoDismiss(dismiss: Boolean): B {
             this.autoDismiss = dismiss
             return this as B
@@ -231,6 +238,9 @@ class DialogBuilder {
     interface ButtonListener : Listener
 
     interface OnDialogButtonListener : Listener
+
+    /** The message dialog's [OnDialogListener] under the name the share screen uses. */
+    interface DialogListener : OnDialogListener
 
     /**
      * Cancel and confirm have empty defaults. Implementers must supply onMessageClick.

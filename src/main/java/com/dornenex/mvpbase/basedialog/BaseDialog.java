@@ -84,6 +84,7 @@ public class BaseDialog extends AppCompatDialog {
                 if (params.height == ViewGroup.LayoutParams.MATCH_PARENT) mHeight = params.height;
             }
             if (mDialog != null && view != null) mDialog.setContentView(view);
+            applyLook();
             return (B) this;
         }
 
@@ -260,6 +261,29 @@ public class BaseDialog extends AppCompatDialog {
 
         public boolean postDelayed(Runnable action, long delayMillis) {
             return mContentView != null && mContentView.postDelayed(action, delayMillis);
+        }
+
+        private int mPadding = -1;
+        private Integer mBackgroundColor;
+
+        /** Pads the content view on every side (px), also one set later. */
+        public B setPadding(int padding) {
+            mPadding = padding;
+            applyLook();
+            return (B) this;
+        }
+
+        /** Colours the content view's background, also one set later. */
+        public B setBackgroundColor(int color) {
+            mBackgroundColor = color;
+            applyLook();
+            return (B) this;
+        }
+
+        private void applyLook() {
+            if (mContentView == null) return;
+            if (mPadding >= 0) mContentView.setPadding(mPadding, mPadding, mPadding, mPadding);
+            if (mBackgroundColor != null) mContentView.setBackgroundColor(mBackgroundColor);
         }
     }
 }

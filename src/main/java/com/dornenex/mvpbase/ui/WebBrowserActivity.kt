@@ -32,7 +32,7 @@ import unnamed.NetworkChecker
 import unnamed.ToastUtils
 import unnamed.openShortLink
 
-class WebBrowserActivity : AppActivity(), DeviceListView {
+open class WebBrowserActivity : AppActivity(), DeviceListView {
     private val hintLayout: StatusLayout? by lazy { findViewById(R.id.hl_browser_hint) }
     private val progressBar: ProgressBar? by lazy { findViewById(R.id.pb_browser_progress) }
     private val refreshLayout: SmartRefreshLayout? by lazy { findViewById(R.id.sl_browser_refresh) }
