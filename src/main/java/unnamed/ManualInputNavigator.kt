@@ -126,7 +126,7 @@ fun DeviceManualInputWeightActivity.showFatDialog() {
         "\u8102\u80aa\u7387"
     ).setConfirmText(getString(com.dornenex.mvpbase.R.string.confirm))
         .setCancelText(AppSettings.translate("QU_XIAO"))
-        .setListener(object : FatDialog.DialogListener {
+        .setDialogListener(object : FatDialog.DialogListener {
             override fun onConfirm(
                 dialog: BaseDialog?,
                 oneUnit: String,

@@ -627,7 +627,7 @@ internal fun TrendChartMeasureDataActivity.shareMeasureData(address: String?) {
     val user =
         UserInfoRepository.getInstance().getUserByUid(AppSettings.uid)
     val fileName =
-        "/Excel/" + user?.userName + "-" + DateUtils.formatFileTimestamp(
+        "/Excel/" + user?.userName + "-" + DateUtils.formatTimestamp(
             System.currentTimeMillis()
         ) + ".xlsx"
     // fileName starts with a subdirectory, so its parent may not exist yet. It is created before
@@ -652,7 +652,7 @@ internal fun TrendChartMeasureDataActivity.shareMeasureData(address: String?) {
                 AppSettings.translate("CHENG_GONG")
             )
 
-            ActivityBootstrap.shareFile(this@shareMeasureData, file)
+            shareFile(file)
         } else {
             hideDialog()
             ToastUtils.show(
@@ -679,11 +679,11 @@ internal fun TrendChartMeasureDataActivity.showEmptyState() {
 
 internal fun TrendChartMeasureDataActivity.showMoreMenu(onActivityCallback: BaseActivity.ActivityResultCallback) {
     ListPopup.Builder(this)
-        .setList(AppSettings.translate("QUAN_BU_JI_LU"))
+        .setDataFromStrings(AppSettings.translate("QUAN_BU_JI_LU"))
         .setXOffset(context.getResources().getDimension(com.dornenex.theme.R.dimen.dp_20).toInt())
-        .setListener(object : ListPopup.OnItemSelectedListener<String> {
+        .setOnItemSelectedListener(object : ListPopup.OnItemSelectedListener<String> {
             override fun onItemSelected(
-                popupWindow: BasePopupWindow?,
+                popupWindow: BasePopup?,
                 position: Int,
                 data: String
             ) {
@@ -705,7 +705,7 @@ internal fun TrendChartMeasureDataActivity.showMoreMenu(onActivityCallback: Base
 internal fun TrendChartMeasureDataActivity.showTrendChartMenu() {
     MenuDialog.Builder(this)
         .setTitle(AppSettings.translate("XUAN_ZE_SHU_JU_XIANG"))
-        .setList(BodyFatIndexConfig.trendChartConfigs)
+        .setList(BodyFatIndexConfig.getTrendChartConfigs())
         .setSelect(TrendChartMeasureDataActivity.mCurrentTrendChartPosition)
         .setCancel(AppSettings.translate("QU_XIAO"))
         .setListener(object : MenuDialog.OnListener<TrendChartConfigVo> {

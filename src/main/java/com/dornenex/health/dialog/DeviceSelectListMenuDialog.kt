@@ -56,7 +56,7 @@ class DeviceSelectListMenuDialog  {
             // Centered dialogs use the default animation; the style is set before delegating to
             // the base gravity.
             if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
-                setAnimStyle(ToastAnimations.styles.defaultStyle())
+                setAnimStyle(ToastAnimations.defaultStyle)
             }
             super.setGravity(gravity)
             return this
@@ -157,14 +157,14 @@ class DeviceSelectListMenuDialog  {
          */
         init {
             setContentView(R.layout.dialog_device_menu_select)
-            setAnimStyle(ToastAnimations.styles.defaultStyle())
+            setAnimStyle(ToastAnimations.defaultStyle)
             setOnClickListener(getCloseIcon())
             adapter.setOnItemClickListener(this)
             getRecyclerView()?.adapter = adapter
         }
     }
 
-    private class MenuAdapter(context: Context) : AppAdapter<Any?>(context) {
+    private class MenuAdapter(context: Context) : AppAdapter<Any>(context) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             return ViewHolder()
         }

@@ -82,7 +82,7 @@ class DeviceManualInputWeightActivity : AppActivity() {
             // The user is looked up by the current uid; a missing user makes the !! below throw
             // and nothing is saved.
             val userInfo: UserInfo? =
-                UserInfoRepository.getInstance().getUserByUid(AppSettings.getUid())
+                UserInfoRepository.getInstance().getUserByUid(AppSettings.uid)
             // Date and time are joined with one space into a single string, so the parse pattern
             // must accept that combined form; an empty string from either formatter leaves a
             // malformed input here.

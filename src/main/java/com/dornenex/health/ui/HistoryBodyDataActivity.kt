@@ -36,6 +36,7 @@ import unnamed.MeasureDataView
 import unnamed.NetworkChecker
 import unnamed.ToastUtils
 import unnamed.UserInfoRepository
+import unnamed.shareFile
 
 class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, MeasureDataView>(), MeasureDataView,
     BaseAdapter.OnItemClickListener,
@@ -88,7 +89,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
         drawable: Drawable?,
         text: String?,
         subText: String,
-        onStatusLayoutListener: StatusLayout.OnStatusListener?
+        onStatusLayoutListener: StatusLayout.OnRetryListener?
     ) {
         super<DeviceListView>.showLayout(drawable, text, subText, onStatusLayoutListener)
     }
@@ -97,7 +98,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
         @DrawableRes imgId: Int,
         text: String,
         subText: String,
-        onStatusLayoutListener: StatusLayout.OnStatusListener?
+        onStatusLayoutListener: StatusLayout.OnRetryListener?
     ) {
         super<DeviceListView>.showLayoutStr(imgId, text, subText, onStatusLayoutListener)
     }
@@ -110,18 +111,18 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
         super<DeviceListView>.showEmptyTwoTips(resId, message, address)
     }
 
-    override fun showDeviceEmptyListener(onStatusListener: StatusLayout.OnStatusListener?) {
+    override fun showDeviceEmptyListener(onStatusListener: StatusLayout.OnRetryListener?) {
         super<DeviceListView>.showDeviceEmptyListener(onStatusListener)
     }
 
-    override fun showDeviceEmptyListener2(onStatusListener: StatusLayout.OnStatusListener?) {
+    override fun showDeviceEmptyListener2(onStatusListener: StatusLayout.OnRetryListener?) {
         super<DeviceListView>.showDeviceEmptyListener2(onStatusListener)
     }
 
     override fun showLayout(
         drawable: Drawable?,
         text: String?,
-        onStatusLayoutListener: StatusLayout.OnStatusListener?
+        onStatusLayoutListener: StatusLayout.OnRetryListener?
     ) {
         super<DeviceListView>.showLayout(drawable, text, onStatusLayoutListener)
     }
@@ -130,7 +131,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
         drawable: Drawable?,
         text: String?,
         @ColorRes backgroundColor: Int,
-        onStatusLayoutListener: StatusLayout.OnStatusListener?
+        onStatusLayoutListener: StatusLayout.OnRetryListener?
     ) {
         super<DeviceListView>.showLayoutHasBackground(
             drawable,
@@ -144,7 +145,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
         @DrawableRes imgId: Int,
         text: String,
         @ColorRes backgroundColor: Int,
-        onStatusLayoutListener: StatusLayout.OnStatusListener?
+        onStatusLayoutListener: StatusLayout.OnRetryListener?
     ) {
         super<DeviceListView>.showLayoutHasBackgroundStr(
             imgId,
@@ -154,7 +155,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
         )
     }
 
-    override fun showLayoutStr(@DrawableRes imgId: Int, text: String, onStatusLayoutListener: StatusLayout.OnStatusListener?) {
+    override fun showLayoutStr(@DrawableRes imgId: Int, text: String, onStatusLayoutListener: StatusLayout.OnRetryListener?) {
         super<DeviceListView>.showLayoutStr(imgId, text, onStatusLayoutListener)
     }
 
@@ -166,7 +167,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
         super<DeviceListView>.showEmpty()
     }
 
-    override fun showError(listener: StatusLayout.OnStatusListener?) {
+    override fun showError(listener: StatusLayout.OnRetryListener?) {
         super<DeviceListView>.showError(listener)
     }
 
@@ -237,7 +238,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
         }
         // This dialog stays up until getHistoryMeasureDataListSuccess hides it.
         showDialog("")
-        lifecycleScope.launch(AppDispatchers.defaultDispatcher()) {
+        lifecycleScope.launch(AppDispatchers.background()) {
             presenter.setPage(1)
             presenter.loadHistoryData(address)
         }
@@ -266,9 +267,9 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
             // The share icon is shown only when the presenter holds at least one record, so there
             // is nothing to share from an empty history.
             if (presenter.getDataList().isEmpty()) {
-                getTitleBar()?.rightView?.visibility = View.GONE
+                titleBar?.rightView?.visibility = View.GONE
             } else {
-                getTitleBar()?.rightView?.visibility = View.VISIBLE
+                titleBar?.rightView?.visibility = View.VISIBLE
             }
             // Page 1 replaces the whole list, and later pages are appended. A non-null empty later
             // page marks the end: load-more stops and the "no more" text shows. A null later page
@@ -295,7 +296,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
                     setMessage(AppSettings.getString("QUE_DING_SHAN_CHU_XUAN_ZHONG"))
                     setListener(object : DialogBuilder.OnDialogButtonListener {
                         override fun onConfirm(dialog: BaseDialog?) {
-                            mHistoryMeasureDataAdapter.selectDeleteDataList?.let {
+                            mHistoryMeasureDataAdapter.getSelectDeleteDataList()?.let {
                                 // A batch delete passes 0 as the position. Single-row removal in
                                 // deleteBodyDataSuccess relies on the position given with a
                                 // long-press delete.
@@ -356,7 +357,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
         // 构造文件的完整路径
         val filePath = "/Excel/${
             userRepository.getUserByUid(
-                AppSettings.getUid()
+                AppSettings.uid
             )?.userName
         }-${DateUtils.formatTimestamp(timestamp)}.xlsx"
         LogUtils.d("shareMeasureData fileName:$filePath")
@@ -369,7 +370,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
             }
         }
         lifecycleScope.launch {
-            withContext(AppDispatchers.defaultDispatcher()) {
+            withContext(AppDispatchers.background()) {
                 // The token is refreshed before downloading. If the refresh reports false, nothing
                 // is downloaded and only the dialog is closed, on the main dispatcher.
                 NetworkCommonUtils.refreshToken {
@@ -395,7 +396,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
                                         "CHENG_GONG"
                                     )
                                 )
-                                ActivityBootstrap.shareFile(this@HistoryBodyDataActivity, file)
+                                shareFile(file)
                             } else {
                                 hideDialog()
                                 ToastUtils.show(AppSettings.getString("SHI_BAI"))
@@ -403,7 +404,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
                         }
                     } else {
                         launch {
-                            withContext(AppDispatchers.mainDispatcher()) {
+                            withContext(AppDispatchers.main()) {
                                 hideDialog()
                             }
                         }

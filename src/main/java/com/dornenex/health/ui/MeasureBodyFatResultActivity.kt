@@ -48,6 +48,7 @@ import unnamed.MeasureBodyFatResultView
 import unnamed.ToastUtils
 import unnamed.UserInfoRepository
 import unnamed.ViewUtils
+import unnamed.shareFile
 
 class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatResultPresenter, MeasureBodyFatResultView>(),
     MeasureBodyFatResultView, BaseAdapter.OnItemClickListener {
@@ -107,12 +108,12 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
             mMeasureErrorTipsLL?.visibility = View.GONE
         }else{
             // 判断是否为错误体脂数据
-            if (bodyFat.errorType == 0 || !isShowMeasureErrorTips()) {
+            if (bodyFat.errorType == 0 || !isShowMeasureErrorTips) {
                 mMeasureErrorTipsLL?.visibility = View.GONE
                 return
             }
             // 设置为 false，表示已经展示过错误提示
-            setShowMeasureErrorTips(false)
+            isShowMeasureErrorTips = false
 
             val userInfoRepository = UserInfoRepository.getInstance()
             val appSettings = AppSettings.instance
@@ -146,28 +147,28 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
                     // The error screen reads its type and tip text from static members, so both
                     // must be set here, before the banner click at onClick opens it.
                     MeasureBodyFatErrorActivity.errorTypeUi = MeasureBodyFatErrorType.AgeError.type
-                    MeasureBodyFatErrorActivity.setErrorTips(appSettings.translate("NIAN_LING_SHE_ZHI_FAN_WEI") + ageRangeTips)
+                    MeasureBodyFatErrorActivity.errorTips = appSettings.translate("NIAN_LING_SHE_ZHI_FAN_WEI") + ageRangeTips
                 }
                 BodyFatErrorType.PP_ERROR_TYPE_HEIGHT.type -> {
                     errorText = appSettings.translate("TI_ZHI_CE_LIANG_SHI_BAI") +
                             appSettings.translate("SHEN_GAO_SHE_ZHI_FAN_WEI") + heightRangeTips
 
                     MeasureBodyFatErrorActivity.errorTypeUi = MeasureBodyFatErrorType.HeightError.type
-                    MeasureBodyFatErrorActivity.setErrorTips(appSettings.translate("SHEN_GAO_SHE_ZHI_FAN_WEI") + heightRangeTips)
+                    MeasureBodyFatErrorActivity.errorTips = appSettings.translate("SHEN_GAO_SHE_ZHI_FAN_WEI") + heightRangeTips
                 }
                 BodyFatErrorType.PP_ERROR_TYPE_WEIGHT.type -> {
                     errorText = appSettings.translate("TI_ZHI_CE_LIANG_SHI_BAI") +
                             appSettings.translate("TI_ZHONG_SHE_ZHI_FAN_WEI") + weightRangeTips
 
                     MeasureBodyFatErrorActivity.errorTypeUi = MeasureBodyFatErrorType.WeightError.type
-                    MeasureBodyFatErrorActivity.setErrorTips(appSettings.translate("TI_ZHONG_SHE_ZHI_FAN_WEI") + weightRangeTips)
+                    MeasureBodyFatErrorActivity.errorTips = appSettings.translate("TI_ZHONG_SHE_ZHI_FAN_WEI") + weightRangeTips
                 }
                 else -> {
                     errorText = appSettings.translate("TI_ZHI_CE_LIANG_SHI_BAI") +
                             appSettings.translate("QING_JIAN_CHA_GUNAG_JIAO")
 
                     MeasureBodyFatErrorActivity.errorTypeUi = MeasureBodyFatErrorType.ImpedanceError.type
-                    MeasureBodyFatErrorActivity.setErrorTips(appSettings.translate("QING_JIAN_CHA_GUNAG_JIAO").toString())
+                    MeasureBodyFatErrorActivity.errorTips = appSettings.translate("QING_JIAN_CHA_GUNAG_JIAO").toString()
                 }
             }
 // 设置错误提示文本
@@ -223,12 +224,12 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
         MeasureBodyDetailActivity.getCurrentBodyFatItemListData().addAll(lists)
     }
 
-    override val createPresenter: () -> MeasureBodyFatResultPresenter
-        get() = { MeasureBodyFatResultPresenter(this) }
+    override fun getCreatePresenter(): () -> MeasureBodyFatResultPresenter =
+        { MeasureBodyFatResultPresenter(this) }
 
     override fun getLastBodyFatSuccess(bodyFat: BodyFat?) {
         bodyFat?.let {
-            presenter.buildBodyData(it)
+            presenter.loadBodyFatData(it)
         }
     }
 
@@ -264,7 +265,7 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
         if (mCurrentBodyFat == null) {
             presenter.loadLastBodyFat()
         } else {
-            presenter.buildBodyData(mCurrentBodyFat!!)
+            presenter.loadBodyFatData(mCurrentBodyFat!!)
             // The shared field is cleared after use, so a later launch that does not go through
             // start() loads the latest record instead of showing this stale one.
             mCurrentBodyFat = null
@@ -318,7 +319,7 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
         super.onDestroy()
         // Clearing the flag on destroy keeps the one-time error tip from reappearing on the next
         // result screen.
-        setShowMeasureErrorTips(false)
+        isShowMeasureErrorTips = false
     }
 
     override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
@@ -337,7 +338,7 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
     override fun onRightClick(titleBar: TitleBar?) {
         // The file name comes from the current day, so sharing twice on the same day writes the
         // same file in filesDir.
-        val fileName: String = DateUtils.instance.formatDayString(System.currentTimeMillis()) + ".JPEG"
+        val fileName: String = DateUtils.instance.formatIsoDate(System.currentTimeMillis()) + ".JPEG"
         val file = File(getContext().filesDir, fileName)
 
         // 临时存入布局容器的参数，用于后续重新赋值
@@ -352,7 +353,7 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
                 post {
                     hideDialog()
                 }
-                ActivityBootstrap.shareFile(this@MeasureBodyFatResultActivity, file)
+                shareFile(file)
             }
             CoroutineLauncher.runOn(AppDispatchers.main()) {
                 // 重新赋值布局参数及跟还原滚动距离

@@ -112,7 +112,7 @@ class HealthBodyDataFragment : BaseFragmentTitleBarWithPresenter<HealthPresenter
             mHealthBodyDataSRV -> {
                 AppLogger.info("启动TrendChartMeasureDataActivity")
                 val item = mHealthBodyDataAdapter?.getItem(position) as BodyFatItemVo?
-                TrendChartMeasureDataActivity.Companion.setIndexType(item?.indexType ?: 0)
+                TrendChartMeasureDataActivity.mCurrentTrendChartPosition = item?.indexType ?: 0
                 startActivity(TrendChartMeasureDataActivity::class.java)
             }
         }

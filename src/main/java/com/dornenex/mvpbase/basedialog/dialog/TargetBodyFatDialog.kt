@@ -37,7 +37,7 @@ class TargetBodyFatDialog {
 
 
     //获取目标减脂 int status:0:减脂,1:增肌
-    class Builder(context: Context) : DialogBuilder.Builder<Builder>(context) {
+    class Builder(context: Context) : DialogBuilder.CommonDialogBuilder<Builder>(context) {
 
         private var listener: OnListener? = null
         private val inchOneRecycler: RecyclerView? by lazy { findViewById(R.id.mInchOneRV) }
@@ -55,10 +55,10 @@ class TargetBodyFatDialog {
             setContentView(R.layout.dialog_body_fat_target_layout)
             inchOneAdapter = PickerAdapter(context)
             inchThreeAdapter = PickerAdapter(context)
-            setHeight(80)
+            setGravity(80)
 
 
-            val status = AppSettings.getTargetBodyFatStatus()
+            val status = AppSettings.targetBodyFatStatus
             // Any stored value other than 0 checks the gain button, so an unknown status shows as
             // gain.
             if (status == 0) {
@@ -172,9 +172,9 @@ class TargetBodyFatDialog {
                     // The saved status uses 1 for gain and 0 for loss, the same mapping that is
                     // read back when the dialog is opened.
                     if (gainRadio?.isChecked == true){
-                        AppSettings.setTargetBodyFatStatus(1)
+                        AppSettings.targetBodyFatStatus = 1
                     }else{
-                        AppSettings.setTargetBodyFatStatus(0)
+                        AppSettings.targetBodyFatStatus = 0
                     }
                     // The picked positions are read from the layout managers rather than stored,
                     // so the confirmed values are whatever rows are centred when the button is

@@ -17,7 +17,7 @@ import unnamed.SingleClick
 
 class TargetWeightDialog {
 
-    class Builder(context: Context) : DialogBuilder.Builder<Builder>(context) {
+    class Builder(context: Context) : DialogBuilder.CommonDialogBuilder<Builder>(context) {
         private val inchOneRecycler by lazy {
             findViewById<RecyclerView>(R.id.mInchOneRV)
         }
@@ -50,15 +50,15 @@ class TargetWeightDialog {
 
         init {
             setContentView(R.layout.dialog_target_weight_layout)
-            // Dialog height is set to 80 percent.
-            setHeightPercent(80)
+            // 80 is Gravity.BOTTOM: a sheet at the bottom.
+            setGravity(80)
 
 
             weightGainButton?.text = AppSettings.instance.translate("ZENG_ZHONG")
             weightLossButton?.text = AppSettings.instance.translate("JIAN_ZHONG")
 
             // Any stored value other than 0 is treated as gain.
-            if (AppSettings.instance.isGain() == 0) {
+            if (AppSettings.instance.isGain == 0) {
                 weightGainButton?.isChecked = false
                 weightLossButton?.isChecked = true
             } else {

@@ -22,7 +22,7 @@ class WeightMoreDialog {
      * Three wheels: one holds the whole number, two holds ":0" to ":13" and is only made visible
      * for "st:lb", three holds ".0" to ".9".
      */
-    class Builder(context: Context) : DialogBuilder.CommonDialogBuilder<Builder?>(context) {
+    class Builder(context: Context) : DialogBuilder.CommonDialogBuilder<Builder>(context) {
         private val inchOneLayoutManager: PickerLayoutManager
         private val inchOneView by lazy { findViewById<RecyclerView>(R.id.mInchOneRV) }
         private val inchOneAdapter: PickerAdapter
@@ -41,7 +41,7 @@ class WeightMoreDialog {
             inchOneAdapter = PickerAdapter(context)
             inchTwoAdapter = PickerAdapter(context)
             inchThreeAdapter = PickerAdapter(context)
-            cancelMoved(80)
+            setGravity(80)
 
             val lbUnit: MutableList<String> = ArrayList()
             val stUnit: MutableList<String> = ArrayList()
@@ -253,7 +253,7 @@ class WeightMoreDialog {
 
 
     class PickerAdapter internal constructor(context: Context) :
-        AppAdapter<String?>(context) {
+        AppAdapter<String>(context) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             return ViewHolder()
         }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dornenex.mvpbase.adapter.AppAdapter
 import com.dornenex.mvpbase.adapter.BaseAdapter
+import com.dornenex.mvpbase.basedialog.BaseDialog
 import com.dornenex.theme.R
-import unnamed.BaseDialog
 import unnamed.BasePopup
 import unnamed.ToastAnimations
 
@@ -41,7 +41,7 @@ class ListPopup {
             adapter.setOnItemClickListener(this)
             recyclerView.adapter = adapter
 
-            BaseDialog.Builder(context)
+            BaseDialog.Builder<BaseDialog.Builder<*>>(context)
                 .setHeight(48)
                 .setGravity(Gravity.CENTER)
                 .setPadding(context.resources.getDimension(R.dimen.dp_20).toInt())
@@ -62,7 +62,7 @@ class ListPopup {
             // Centered gravities get the center animation; the animation must be set before the
             // gravity is applied.
             when (gravity) {
-                Gravity.CENTER_VERTICAL, Gravity.CENTER -> setAnimationStyle(ToastAnimations.styles.centerStyle())
+                Gravity.CENTER_VERTICAL, Gravity.CENTER -> setAnimationStyle(ToastAnimations.scaleStyle)
             }
             super.setGravity(gravity)
             return this
@@ -126,7 +126,7 @@ class ListPopup {
             return ViewHolder()
         }
 
-        inner class ViewHolder : AppViewHolder(TextView(context)) {
+        inner class ViewHolder : AppViewHolder(TextView(getContext())) {
 
             /**
              * Lazy so the cast runs on first use, after the TextView passed to the super
@@ -141,7 +141,7 @@ class ListPopup {
                 // avoid scaling it a second time.
                 textView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    context.resources.getDimension(R.dimen.sp_16)
+                    getContext().resources.getDimension(R.dimen.sp_16)
                 )
             }
 
@@ -150,11 +150,11 @@ class ListPopup {
                 // Padding is reset on every bind because holders are recycled; only row 0 gets top
                 // padding, so a reused first-row holder cannot leak it to other rows.
                 textView.setPaddingRelative(
-                    context.resources.getDimension(R.dimen.dp_20).toInt(),
-                    if (position == 0) context.resources.getDimension(R.dimen.dp_20)
+                    getContext().resources.getDimension(R.dimen.dp_20).toInt(),
+                    if (position == 0) getContext().resources.getDimension(R.dimen.dp_20)
                         .toInt() else 0,
-                    context.resources.getDimension(R.dimen.dp_30).toInt(),
-                    context.resources.getDimension(R.dimen.dp_20).toInt()
+                    getContext().resources.getDimension(R.dimen.dp_30).toInt(),
+                    getContext().resources.getDimension(R.dimen.dp_20).toInt()
                 )
             }
         }
