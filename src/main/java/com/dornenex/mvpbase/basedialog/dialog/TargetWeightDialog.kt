@@ -27,12 +27,17 @@ class TargetWeightDialog {
         private val inchThreeRecycler by lazy {
             findViewById<RecyclerView>(R.id.mInchThreeRV)
         }
+        // These three take JVM names of their own: getRadioGroup() and the buttons' getters below
+        // are the public accessors.
+        @get:JvmName("radioGroupLazy")
         private val radioGroup by lazy {
             findViewById<RadioGroup>(R.id.mRadioGroup)
         }
+        @get:JvmName("weightGainButtonLazy")
         private val weightGainButton by lazy {
             findViewById<ShapeRadioButton>(R.id.mWeightGainRB)
         }
+        @get:JvmName("weightLossButtonLazy")
         private val weightLossButton by lazy {
             findViewById<ShapeRadioButton>(R.id.mWeightLossRB)
         }
