@@ -21,5 +21,9 @@ data class DeviceConfigVo(
     val macAddressStart: Int = 0,
     /** The name the app shows for scales of this entry, and their image. */
     val customDeviceName: String? = null,
-    val imgUrl: String? = null
-)
+    val imgUrl: String? = null,
+    /** The maker of scales of this entry, whose logo the device lists show. */
+    val brand: Brand? = null
+) {
+    data class Brand(val brandLogo: String? = null)
+}
