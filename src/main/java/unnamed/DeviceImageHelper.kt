@@ -8,7 +8,7 @@ import com.dornenex.mvpbase.model.DeviceImageVo
 import java.io.File
 
 object DeviceImageHelper {
-    private val deviceImageList = mutableListOf<DeviceImageVo>()
+    val deviceImageList = mutableListOf<DeviceImageVo>()
 
     /**
      * Looks up the image value for a device name, falling back to the "default" entry
@@ -45,7 +45,7 @@ object DeviceImageHelper {
         if (NetworkChecker.isNetworkAvailable(context)) {
 
             if (deviceImageUrl != null) {
-                ImageDownloader.downloadImage(deviceImageUrl, null, iconFile, null) {
+                ExcelExporter.downloadFile(deviceImageUrl, "", iconFile, null) {
                     if (BitmapUtils.fileExists(iconFile)) {
                         bitmap = BitmapUtils.decodeFile(iconFile)
                         // A file that exists but fails to decode still yields a shortcut with the
@@ -56,7 +56,7 @@ object DeviceImageHelper {
                             )
                         )
                         bitmap?.let {
-                            ShortcutHelper.createShortcut(deviceName, address, it, context, action)
+                            ShortcutHelper.addDeviceShortcut(deviceName, address, it, context, action)
                         }
                         // The file is removed once a shortcut is attempted; it is left in place
                         // when the download produced no file.
@@ -74,4 +74,7 @@ object DeviceImageHelper {
     fun getDeviceImageList(): List<DeviceImageVo> {
         return deviceImageList
     }
+
+    val instance: DeviceImageHelper
+        get() = this
 }

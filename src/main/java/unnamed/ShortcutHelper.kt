@@ -26,7 +26,7 @@ object ShortcutHelper {
         clazz: Class<*>,
         address: String,
         bitmap: Bitmap,
-        shortcutAction: ShortcutAction
+        shortcutAction: DeviceActionCallback
     ) {
         val shortcutId = item.uid
         val shortcutName = item.label
@@ -54,8 +54,8 @@ object ShortcutHelper {
     data class ShortcutInfo(var uid: String, var label: CharSequence, var drawableRes: Int)
 
     @SuppressLint("SuspiciousIndentation")
-    fun addDeviceShortcut(deviceName: String, deviceAddress: String, bitmap: Bitmap,context: Context, action: ShortcutAction) {
-        val device = DeviceHelper3.getInstance().getActivityClass()
+    fun addDeviceShortcut(deviceName: String, deviceAddress: String, bitmap: Bitmap,context: Context, action: DeviceActionCallback) {
+        val device = ActivityStack.getInstance().getActivityClass("com.dornenex.main.ui.TransparentActivity")
         /**
          * No shortcut is created when no activity class is available.
          */

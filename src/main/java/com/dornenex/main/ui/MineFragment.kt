@@ -177,7 +177,7 @@ class MineFragment : BaseFragmentTitleBarWithPresenter<MinePresenter, MineView>(
         if (resultCode == BaseActivity.Companion.ResultCode.MINE_UPLOAD_USER_INFO.code) {
             // The flag is set before the local reload so that other screens that check it also
             // fetch fresh data.
-            BaseActivity.setNeedRefreshUserInfo(true)
+            BaseActivity.isNeedRefreshUserInfo = true
             presenter.loadUserInfo()
         }
     }
