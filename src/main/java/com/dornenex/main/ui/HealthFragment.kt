@@ -87,8 +87,9 @@ class HealthFragment : BaseFragmentTitleBarWithPresenter<HealthPresenter, HomeVi
         presenter.uploadUserDevices()
     }
 
+    /** Called on each resume: the tabs and their pages are built again only when the language changed. */
     override fun setLanguage() {
-        initTabs()
+        if (mTabList.firstOrNull() != AppSettings.translate("SHEN_TI_SHU_JU")) initTabs()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
