@@ -71,7 +71,7 @@ fun HealthFragment.bindDeviceWithPermission() {
                     )
                 } else {
                     // Throws if the fragment is detached when the callback arrives.
-                    DeviceHelper.startDevicePermissionHintActivity(context!!, 0)
+                    DeviceHelper.openDeviceGuide(context!!, 0)
                 }
             }
         },

@@ -286,7 +286,7 @@ class HomeActivity : BaseActivityWithPresenter<HomePresenter, HomeView>(), HomeV
                             if (address != null) {
                                 // The measurement starts only when the shortcut carried an
                                 // address; without one a granted permission does nothing.
-                                DeviceKeyProvider.launchDetailPage(
+                                DeviceKeyProvider.startKeyMeasure(
                                     mContext,
                                     address!!
                                 )

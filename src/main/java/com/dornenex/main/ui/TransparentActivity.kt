@@ -47,7 +47,7 @@ class TransparentActivity : AppActivity() {
                                 ActivityStack.getInstance().replace(
                                     TransparentActivity::class.java, HomeActivity::class.java
                                 )
-                                DeviceKeyProvider.launchDetailPage(
+                                DeviceKeyProvider.startBleConnection(
                                     this@TransparentActivity,
                                     address!!
                                 )
