@@ -102,9 +102,9 @@ object DeviceKeyProvider {
                 intent.putExtra(ADDRESS_KEY, address)
                 // Any non-zero tag counts as coming from a tag. Only 0 clears the flag.
                 if (tag != 0) {
-                    DeviceNormalDetailActivity.fromTag = true
+                    DeviceNormalDetailActivity.isDirectlyStartMeasure = true
                 } else {
-                    DeviceNormalDetailActivity.fromTag = false
+                    DeviceNormalDetailActivity.isDirectlyStartMeasure = false
                 }
                 context.startActivity(intent)
             }
@@ -114,9 +114,9 @@ object DeviceKeyProvider {
                 DeviceDetailBaseActivity.delayTime = delayTime
                 intent.putExtra(ADDRESS_KEY, address)
                 if (tag != 0) {
-                    DeviceNormalDetailActivity.fromTag = true
+                    DeviceNormalDetailActivity.isDirectlyStartMeasure = true
                 } else {
-                    DeviceNormalDetailActivity.fromTag = false
+                    DeviceNormalDetailActivity.isDirectlyStartMeasure = false
                 }
                 context.startActivity(intent)
             }
@@ -126,15 +126,15 @@ object DeviceKeyProvider {
             PPScaleDefine.PPDevicePeripheralType.PeripheralFish -> {
                 // Egg and Fish are reached from direct connections, so these set needConnect to
                 // true. Grapes and Hamburger come from the other connect type and set it to false.
-                FoodScaleDetailActivity.needConnect = true
-                FoodScaleDetailActivity.currentDevice = device
+                FoodScaleDetailActivity.isNeedConnect = true
+                FoodScaleDetailActivity.mCurrentDevice = device
                 val intent = Intent(context, FoodScaleDetailActivity::class.java)
                 context.startActivity(intent)
             }
             PPScaleDefine.PPDevicePeripheralType.PeripheralGrapes,
             PPScaleDefine.PPDevicePeripheralType.PeripheralHamburger -> {
-                FoodScaleDetailActivity.needConnect = false
-                FoodScaleDetailActivity.currentDevice = device
+                FoodScaleDetailActivity.isNeedConnect = false
+                FoodScaleDetailActivity.mCurrentDevice = device
                 val intent = Intent(context, FoodScaleDetailActivity::class.java)
                 context.startActivity(intent)
             }
@@ -144,10 +144,10 @@ object DeviceKeyProvider {
                 intent.putExtra(ADDRESS_KEY, address)
                 Logger.log("start DeviceTorreDetailActivity tag: "+tag)
                 if (tag == 0) {
-                    DeviceTorreDetailActivity.fromTag = false
+                    DeviceTorreDetailActivity.isDirectlyStartMeasure = false
                     context.startActivity(intent)
                 }else{
-                    DeviceTorreDetailActivity.fromTag = true
+                    DeviceTorreDetailActivity.isDirectlyStartMeasure = true
                     context.startActivity(intent)
                 }
 
@@ -158,9 +158,9 @@ object DeviceKeyProvider {
                 DeviceDetailBaseActivity.delayTime = delayTime
                 intent.putExtra(ADDRESS_KEY, address)
                 if (tag != 0) {
-                    DeviceNormalDetailActivity.fromTag = true
+                    DeviceNormalDetailActivity.isDirectlyStartMeasure = true
                 } else {
-                    DeviceNormalDetailActivity.fromTag = false
+                    DeviceNormalDetailActivity.isDirectlyStartMeasure = false
                 }
                 context.startActivity(intent)
 
@@ -170,9 +170,9 @@ object DeviceKeyProvider {
                 DeviceDetailBaseActivity.delayTime = delayTime
                 intent.putExtra(ADDRESS_KEY, address)
                 if (tag != 0) {
-                    DeviceNormalDetailActivity.fromTag = true
+                    DeviceNormalDetailActivity.isDirectlyStartMeasure = true
                 } else {
-                    DeviceNormalDetailActivity.fromTag = false
+                    DeviceNormalDetailActivity.isDirectlyStartMeasure = false
                 }
                 context.startActivity(intent)
             }
