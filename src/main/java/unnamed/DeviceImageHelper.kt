@@ -8,7 +8,7 @@ import com.dornenex.mvpbase.model.DeviceImageVo
 import java.io.File
 
 object DeviceImageHelper {
-    val deviceImageList = mutableListOf<DeviceImageVo>()
+    internal val deviceImageList = mutableListOf<DeviceImageVo>()
 
     /**
      * Looks up the image value for a device name, falling back to the "default" entry
