@@ -10,6 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -51,6 +52,8 @@ abstract class BaseAdapter<VH : RecyclerView.ViewHolder>(private val context: Co
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
+        // A list given no layout manager (in its layout or in code) is a vertical one.
+        if (recyclerView.layoutManager == null) recyclerView.layoutManager = LinearLayoutManager(context)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
