@@ -122,7 +122,8 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
 
     private fun handle(ex: HttpExchange) {
         val raw = ex.requestBody.readBytes()
-        val path = ex.requestURI.rawPath.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") }
+        // the app's API sits under the path that AppApplication gives as its customBaseUrl
+        val path = ex.requestURI.rawPath.trim('/').removePrefix("unique-app/").split('/').map { URLDecoder.decode(it, "UTF-8") }
         val query = (ex.requestURI.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
         }

@@ -5,16 +5,13 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 /**
  * Each test creates AppApplication again in one JVM, while a device runs its onCreate once per
  * process; the CrashHandler it installs as the default handler refuses to go over one of its own
- * ("are you ok?"). Before each test's application is created, the default handler goes back to the
- * one the JVM had, as in a new process. Registered in META-INF/services.
+ * ("are you ok?"). Before each test's application is created, the default handler goes back to
+ * none, as in a new process (a handler kept from the first sandbox would be another sandbox's
+ * CrashHandler). Registered in META-INF/services.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
 
     override fun onSetupApplicationState() {
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler)
-    }
-
-    private companion object {
-        val jvmHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 }
