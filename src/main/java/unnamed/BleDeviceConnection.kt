@@ -6,7 +6,7 @@ import com.norveto.ppscale.business.device.PPUnitType
 import com.norveto.ppscale.business.state.PPBleWorkState
 import java.util.UUID
 
-class BleDeviceConnection : BaseBleDevice(), BleEventListener {
+class BleDeviceConnection : BaseBleDevice(), BleScaleListener {
     
     var serviceUUID: UUID? = null
     var characterUUID: UUID? = null
@@ -16,20 +16,20 @@ class BleDeviceConnection : BaseBleDevice(), BleEventListener {
      * dispatch.
      */
     private val notifyCallback = object : BleGattCallback2 {
-        override fun onNotifyResponse(code: Int) {
+        override fun onResponse(code: Int) {
             AppLogger.info("bleNotifyResponse code: $code")
         }
         
-        override fun onNotifyData(service: UUID?, characteristic: UUID?, data: ByteArray?) {
+        override fun onNotify(service: UUID, characteristic: UUID, data: ByteArray) {
             // With no executor the notify data is dropped.
             executor?.execute {
-                val parsedData = BleDataParser.parse(data)
-                ScaleDataHub.getInstance().dispatchData(parsedData, deviceModel)
+                val parsedData = BleDataParser.bytesToHex(data)
+                ScaleDataManager.getInstance().processData(parsedData, deviceModel)
             }
         }
     }
     
-    override fun onServicesDiscovered(service: UUID?, characters: List<BleGattCharacter>?) {
+    override fun targetDeviceInfo(service: UUID, characters: List<BleGattCharacter>) {
         // 服务发现
     }
     
@@ -37,22 +37,22 @@ class BleDeviceConnection : BaseBleDevice(), BleEventListener {
      * Saves the service and characteristic used later by every send and read, then reports the
      * device as writable.
      */
-    override fun onWriteTargetReady(serviceUUID: UUID?, uuid: UUID?) {
+    override fun targetWrite(serviceUUID: UUID, uuid: UUID) {
         AppLogger.info("targetWrite serviceUUID: ${serviceUUID} uuid: $uuid")
         this.serviceUUID = serviceUUID
         this.characterUUID = uuid
-        stateListener?.onStateChanged(PPBleWorkState.PPBleWorkStateWritable, deviceModel)
+        bleStateListener?.onStateChanged(PPBleWorkState.PPBleWorkStateWritable, deviceModel)
     }
     
-    override fun onTargetNotify(serviceUUID: UUID?, uuid: UUID?) {
+    fun onTargetNotify(serviceUUID: UUID?, uuid: UUID?) {
         // 目标通知
     }
     
-    override fun onTargetResponse(serviceUUID: UUID?, uuid: UUID?) {
+    override fun targetNotify(serviceUUID: UUID, uuid: UUID) {
         AppLogger.info("targetResponse serviceUUID: $serviceUUID uuid: $uuid")
         // Notifications are subscribed only after the response target is found; without an SDK
         // instance nothing is subscribed.
-        ScaleSdk.sdk?.subscribeNotify(
+        ScaleSdk.sdk?.notify(
             deviceModel?.deviceMac, 
             serviceUUID, 
             uuid, 
@@ -60,7 +60,7 @@ class BleDeviceConnection : BaseBleDevice(), BleEventListener {
         )
     }
     
-    override fun onSearchResult(data: String?) {
+    override fun onDataReceived(data: String?) {
         data?.let {
             executor?.execute {
                 handleSearchResult(it)
@@ -73,9 +73,9 @@ class BleDeviceConnection : BaseBleDevice(), BleEventListener {
         // Code 0 means connected; the GATT profile is then handed on to find the write and notify
         // targets.
         if (code == 0) {
-            GattProfileHelper.handleProfile(gattProfile, this)
+            GattProfileHelper.bindProfile(gattProfile, this)
         } else {
-            stateListener?.onStateChanged(PPBleWorkState.PPBleWorkStateConnectFailed, deviceModel)
+            bleStateListener?.onStateChanged(PPBleWorkState.PPBleWorkStateConnectFailed, deviceModel)
         }
     }
     
@@ -85,7 +85,7 @@ class BleDeviceConnection : BaseBleDevice(), BleEventListener {
     private fun handleSearchResult(data: String) {
         deviceModel?.let { model ->
             if (data.isEmpty() || data.length < model.advLength * 2) {
-                AppLogger.error("$deviceName onSearchResponse len error data:${data} advLength:${model.advLength}")
+                AppLogger.error("$tag onSearchResponse len error data:${data} advLength:${model.advLength}")
                 return
             }
             
@@ -96,39 +96,39 @@ class BleDeviceConnection : BaseBleDevice(), BleEventListener {
             // Takes 22 hex characters, which is 11 bytes, only if they fit within the data.
             if (startPosition + 22 <= data.length) {
                 val advData = data.substring(startPosition, startPosition + 22)
-                ScaleDataHub.getInstance().dispatchData(advData, deviceModel)
+                ScaleDataManager.getInstance().processData(advData, deviceModel)
             } else {
-                AppLogger.error("$deviceName onSearchResponse len error data:${data} startPosition:${startPosition}")
+                AppLogger.error("$tag onSearchResponse len error data:${data} startPosition:${startPosition}")
             }
         }
     }
     
     fun sendDefaultCommand(sendResultCallBack: SendResultCallback?) {
         // Uses the UUIDs saved in onWriteTargetReady; before that callback they are still null.
-        getConnection(serviceUUID, characterUUID).send(
+        getSender(serviceUUID, characterUUID).send(
             CommandBuilder.defaultCommand(), 
             sendResultCallBack
         )
     }
     
     fun setNotifyEnabled(isOpen: Boolean, sendResultCallBack: SendResultCallback?) {
-        getConnection(serviceUUID, characterUUID).send(
+        getSender(serviceUUID, characterUUID).send(
             CommandBuilder.notifyCommand(isOpen), 
             sendResultCallBack
         )
     }
     
     fun readData(sendResultCallBack: SendResultCallback?) {
-        getConnection(serviceUUID, characterUUID).read(sendResultCallBack)
+        getSender(serviceUUID, characterUUID).read(sendResultCallBack)
     }
     
-    fun registerDataListener(dataChangeListener: DataChangeListener) {
-        ScaleDataHub.getInstance().addDataListener(dataChangeListener)
+    fun registerDataListener(dataChangeListener: ScaleMeasureListener) {
+        ScaleDataManager.getInstance().setDataChangeListener(dataChangeListener)
     }
     
     fun sendUnit(unitType: PPUnitType?, sendResultCallBack: SendResultCallback?) {
-        getConnection(serviceUUID, characterUUID).send(
-            ScaleDataHub.buildUnit(unitType), 
+        getSender(serviceUUID, characterUUID).send(
+            CommandBuilder.userInfoCommand(unitType, null, deviceModel), 
             sendResultCallBack
         )
     }

@@ -10,36 +10,36 @@ import java.util.UUID
  * Commands go to the service and characteristic set in onServiceTargetReady. Until that runs, both
  * UUIDs are null.
  */
-class ScaleBleConnection : BaseBleDevice(), BleEventListener {
+class ScaleBleConnection : BaseBleDevice(), BleScaleListener {
 
     var serviceUuid: UUID? = null
     var characterUuid: UUID? = null
 
-    private val responseCallback = object : BleGattCallback2() {
-        override fun onNotifyResult(code: Int) {
+    private val responseCallback = object : BleGattCallback2 {
+        override fun onResponse(code: Int) {
             AppLogger.info("bleNotifyResponse code: ${code}")
         }
 
-        override fun onValueChanged(service: UUID?, character: UUID?, value: ByteArray?) {
+        override fun onNotify(service: UUID, character: UUID, value: ByteArray) {
             // Parsing runs on the executor, off the GATT callback. When the executor is null, the
             // value is dropped.
             executor?.execute {
-                val rawData = BleDataParser.parseData(value)
-                ScaleDataSender.instance.dispatch(rawData, deviceModel)
+                val rawData = BleDataParser.bytesToHex(value)
+                ScaleDataManager.processData(rawData, deviceModel)
             }
         }
     }
 
-    override fun onServiceTargetReady(service: UUID?, character: UUID?) {
+    override fun targetWrite(service: UUID, character: UUID) {
         AppLogger.info("targetWrite serviceUUID: $service uuid: $character")
         serviceUuid = service
         characterUuid = character
-        stateListener?.onWorkStateChanged(PPBleWorkState.PPBleWorkStateWritable, deviceModel)
+        bleStateListener?.onWorkStateChanged(PPBleWorkState.PPBleWorkStateWritable, deviceModel)
     }
 
-    override fun onCharacteristicResponse(service: UUID?, character: UUID?) {
+    override fun targetNotify(service: UUID, character: UUID) {
         AppLogger.info("targetResponse serviceUUID: $service uuid: $character")
-        ScaleSdk.instance.sdk?.addResponseCallback(
+        ScaleSdk.instance.sdk?.notify(
             deviceModel?.deviceMac,
             service,
             character,
@@ -48,43 +48,43 @@ class ScaleBleConnection : BaseBleDevice(), BleEventListener {
     }
 
     override fun onConnectResponse(code: Int, bleGattProfile: BleGattProfile?) {
-        AppLogger.debug("${deviceName} connect device onResponse code:${code} deviceMac${deviceModel?.deviceMac}")
+        AppLogger.debug("${tag} connect device onResponse code:${code} deviceMac${deviceModel?.deviceMac}")
         // A non-zero code means failure. The profile is not handled and only the failed state is
         // reported.
         if (code != 0) {
-            stateListener?.onWorkStateChanged(PPBleWorkState.PPBleWorkStateConnectFailed, deviceModel)
+            bleStateListener?.onWorkStateChanged(PPBleWorkState.PPBleWorkStateConnectFailed, deviceModel)
             return
         }
-        GattProfileHelper.handleProfile(bleGattProfile, this)
+        GattProfileHelper.bindProfile(bleGattProfile, this)
     }
 
-    override fun onDataNotify(data: String?) {
+    override fun onDataReceived(data: String?) {
         data ?: return
         executor?.execute { parseReceivedData(data, this) }
     }
 
-    override fun onWriteComplete(service: UUID?, character: UUID?) {}
+    fun onWriteComplete(service: UUID?, character: UUID?) {}
 
-    override fun onServicesDiscovered(uuid: UUID?, characters: List<BleGattCharacter>?) {}
+    override fun targetDeviceInfo(uuid: UUID, characters: List<BleGattCharacter>) {}
 
     fun sendPowerState(isOpen: Boolean) {
-        commandSender(serviceUuid, characterUuid).send(CommandBuilder.power(isOpen), null)
+        getSender(serviceUuid, characterUuid).send(CommandBuilder.power(isOpen), null)
     }
 
     fun sendUnitCommand(unitType: PPUnitType?, callback: SendResultCallback?) {
-        commandSender(serviceUuid, characterUuid).send(ScaleDataSender.unitCommand(unitType), callback)
+        getSender(serviceUuid, characterUuid).send(CommandBuilder.userInfoCommand(unitType, null, deviceModel), callback)
     }
 
-    fun addDataChangeListener(listener: DataChangeListener) {
-        ScaleDataSender.instance.addListener(listener)
+    fun addDataChangeListener(listener: ScaleMeasureListener) {
+        ScaleDataManager.setDataChangeListener(listener)
     }
 
     fun flushPendingCommand(callback: SendResultCallback?) {
-        commandSender(serviceUuid, characterUuid).flush(callback)
+        getSender(serviceUuid, characterUuid).flush(callback)
     }
 
     fun sendRequestCommand(callback: SendResultCallback?) {
-        commandSender(serviceUuid, characterUuid).send(CommandBuilder.request(), callback)
+        getSender(serviceUuid, characterUuid).send(CommandBuilder.request(), callback)
     }
 
     companion object {
@@ -95,11 +95,11 @@ class ScaleBleConnection : BaseBleDevice(), BleEventListener {
             when {
                 data.length >= 38 -> {
                     val commandString = data.substring(16)
-                    ScaleDataSender.instance.dispatch(commandString, device.deviceModel)
+                    ScaleDataManager.processData(commandString, device.deviceModel)
                 }
                 data.length >= 34 -> {
                     val commandString = data.substring(data.length - 22)
-                    ScaleDataSender.instance.dispatch(commandString, device.deviceModel)
+                    ScaleDataManager.processData(commandString, device.deviceModel)
                 }
             }
         }
