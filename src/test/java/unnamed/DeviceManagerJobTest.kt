@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Looper
 import com.dornenex.bluetooth.library.receiver.BluetoothReceiver
+import com.dornenex.xin.db.bean.Device
 import com.dornenex.xin.db.bean.UserInfo
 import com.norveto.ppscale.vo.BodyFatErrorType
 import com.norveto.ppscale.vo.PPBodyBaseModel
@@ -31,12 +32,18 @@ class DeviceManagerJobTest {
         idle()
         DeviceManager.stopSearch()
         assertEquals(SimulatedScale.MAC, found!!.deviceMac)
+        // the bound scale as the device list stores it: connecting keeps its battery level
+        DeviceRepository.instance.saveDevice(Device().apply { deviceMac = SimulatedScale.MAC; devicePower = 0 })
         var ready = false
+        var connected: Device? = null
         ScaleDeviceManager2.connectDevice(found!!, object : ScaleConnectListener {
+            override fun onConnected(device: Device?) { connected = device }
             override fun onMtuSuccess() { ready = true }
         })
         idle()
         assertTrue(ready && ScaleDeviceManager2.isConnected())
+        assertEquals(80, connected!!.devicePower)
+        assertEquals(80, DeviceRepository.instance.getDeviceByMac(SimulatedScale.MAC)!!.devicePower)
     }
 
     @Test
