@@ -17,7 +17,9 @@ import java.util.UUID
  * impedances and the locked weight, and stores the reading in its history. It also answers
  * history (F2 00, erased by F2 02), unit (FD 00), time, heart-rate and impedance switches, sync (F9 01), Wi-Fi
  * network list (FB 00) and setup (09 packets), stored Wi-Fi name (F5 00), firmware upgrade (EF 00),
- * log transfer (01 01 01), battery and device information reads.
+ * log transfer (01 01 01), battery and device information reads. It keeps the measuring user that the
+ * app sets (FD 37) until a factory reset (0D 00), and answers the state query (FB 01) with FB 02 while it
+ * keeps one (bound), FB 01 in its factory state.
  */
 object SimulatedScale : BleRadio {
     const val MAC = "CF:E7:55:27:B0:01"
@@ -31,6 +33,8 @@ object SimulatedScale : BleRadio {
     /** Networks in reach: SSID to password. */
     @JvmField val networks = linkedMapOf("HomeNet" to "secret123", "Office" to "office-pw")
     @JvmField var joinedSsid: String? = null
+    /** The measuring user's frame (FD 37 ..) the app set last; null in the factory state. */
+    @JvmField var user: String? = null
     /** Readings the scale keeps until the app syncs them: clock and weight (hundredths kg). */
     @JvmField val history = mutableListOf<Pair<Calendar, Int>>()
 
@@ -101,13 +105,15 @@ object SimulatedScale : BleRadio {
             hex == "F200" -> sendHistory()
             hex == "F202" -> history.clear()
             hex.startsWith("FD00") -> unitCode = value[2].toInt()
+            hex.startsWith("FD37") -> user = hex
+            hex == "FB01" -> send(if (user == null) "FB01" else "FB02")
             hex.startsWith("FD44") || hex.startsWith("FD43") || hex.startsWith("FD41") || hex.startsWith("FD38") ->
                 send("55" + hex.substring(0, 4) + hex.substring(hex.length - 2) + "AA")
             hex == "F901" -> send("F901")
             hex == "F500" -> send("0A010000" + BleDataParser.bytesToHex((joinedSsid ?: "").toByteArray()) + "00")
             hex == "FB00" -> sendWifiList()
             hex == "EF00" -> { firmwareVersion = "1.0.1"; send("EF00") }
-            hex == "0D00" -> { history.clear(); unitCode = 0; joinedSsid = null }
+            hex == "0D00" -> { history.clear(); unitCode = 0; joinedSsid = null; user = null }
             // log announcement: 01 01 01, length (4 bytes, little-endian), check
             hex == "010101" -> sendLog("0101010400000000000000", GattProfileHelper.CHAR_LOG)
             hex == "010102" -> { sendLog("0001" + BleDataParser.bytesToHex("boot".toByteArray()), GattProfileHelper.CHAR_LOG); sendLog("010103", GattProfileHelper.CHAR_LOG) }
@@ -202,6 +208,7 @@ object SimulatedScale : BleRadio {
         history.clear()
         unitCode = 0
         joinedSsid = null
+        user = null
         firmwareVersion = "1.0.0"
     }
 }

@@ -58,8 +58,18 @@ class BleScanner private constructor() {
         manager.resetDevice()
     }
 
-    /** Sets the body-fat measuring state; the callback hears the type and 0 once the scale took it. */
+    /**
+     * Type 2 asks the scale's state (FB 01): the callback hears 2 and 1 while the scale keeps the users a binding
+     * put on it (FB 02), 2 and 0 in its factory state (FB 01). Any other type sets the body-fat measuring state:
+     * the callback hears the type and 0 once the scale took it.
+     */
     fun setDeviceMode(type: Int, mode: Int, callback: DeviceSettingCallback) {
+        if (type == 2) {
+            data.setWifiListener(object : WifiConfigCallback {
+                override fun onWifiListStatus(state: Int?) = callback.onModeChanged(2, state ?: 0)
+            })
+            return manager.queryDeviceState()
+        }
         manager.setFatMeasureState(mode) { state ->
             if (state == PPScaleSendState.PP_SEND_SUCCESS) callback.onModeChanged(type, 0)
         }
