@@ -42,6 +42,7 @@ class WeightMoreDialog {
             inchTwoAdapter = PickerAdapter(context)
             inchThreeAdapter = PickerAdapter(context)
             setGravity(80)
+            getInchThreeRecycler()?.visibility = View.VISIBLE
 
             val lbUnit: MutableList<String> = ArrayList()
             val stUnit: MutableList<String> = ArrayList()
