@@ -133,7 +133,8 @@ object BodyFatIndexCalculator {
                 value = valueText(index.kind, detail.currentValue, weightUnit, accuracyType),
                 valueUnit = unitText(index.kind, weightUnitStr, sui, fen),
                 bodyFat = detail,
-                isSDKVersionH8 = isH8
+                isSDKVersionH8 = isH8,
+                indexGradeCircularBg = com.dornenex.bodyindex.R.drawable.bg_circular_progressbar
             )
             applyGrade(item, index, detail)
             result.add(item)
@@ -151,7 +152,8 @@ object BodyFatIndexCalculator {
                     indexName = nameKeys[index.type] ?: index.type.name,
                     value = "0",
                     valueUnit = unitText(index.kind, weightUnitStr, "", ""),
-                    indexGradeStr = "--"
+                    indexGradeStr = "--",
+                    indexGradeCircularBg = com.dornenex.bodyindex.R.drawable.bg_circular_progressbar
                 )
             )
         }

@@ -1,0 +1,146 @@
+package com.dornenex.health.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dornenex.bodyindex.BodyFatItemType
+import com.dornenex.bodyindex.BodyFatItemVo
+import com.dornenex.health.R
+import com.dornenex.health.adapter.HistoryMeasureDataAdapter
+import com.dornenex.health.ui.fragment.MeasureBodyDetailFragment
+import com.dornenex.mvpbase.ui.BaseActivity.Companion.ResultCode
+import com.dornenex.standin.server.until
+import com.dornenex.xin.db.bean.BodyFat
+import com.dornenex.xin.db.bean.UserInfo
+import com.github.mikephil.charting.data.LineData
+import com.norveto.ppscale.vo.PPScaleDefine.PPDeviceCalcuteType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import unnamed.AppSettings
+import unnamed.BodyFatConverter
+import unnamed.BodyFatRepository
+import unnamed.DateUtils
+import unnamed.DeviceHelper
+import unnamed.UserInfoRepository
+
+/** The health screens over the records that the app keeps in its database for the current user. */
+@RunWith(RobolectricTestRunner::class)
+class HealthScreensTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val day = 24L * 60 * 60 * 1000
+    private lateinit var user: UserInfo
+
+    @Before
+    fun setUp() {
+        user = UserInfo().apply {
+            uid = "h1"; accountId = "health-a1"; userName = "Ann"; sex = 0; height = 170f; userType = 0
+            birthdayTime = 631152000000L; createTime = "2024-01-02 03:04:05"
+        }
+        UserInfoRepository.instance.saveUser(user)
+        AppSettings.uid = "h1"
+        BodyFatRepository.instance.clearAll() // the database outlives a test's application
+    }
+
+    // a record as the app builds it from the user, a weight and a fat rate
+    private fun record(weight: Double, daysAgo: Int) =
+        BodyFatConverter.createBodyFatFromUser(user, weight, 25.0, System.currentTimeMillis() - daysAgo * day)
+            .also { BodyFatRepository.instance.save(it) }
+
+    private fun <T : android.app.Activity> next(type: Class<T>): T {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        ShadowLooper.idleMainLooper()
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun resultOfAMeasurementOpensTheDetailOfTheTappedIndex() {
+        // a two-leg scale's measurement that the app calculates itself
+        val measured = BodyFat().apply {
+            uid = "h1"; infoId = "m1"; timestamp = 2000L; weightKg = 72.5; sex = 0; height = 170; age = 34; impedance = 480
+            deviceCalcuteType = PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate4_0.ordinal
+        }
+        BodyFatRepository.instance.save(measured)
+        // as a device's page does when its scale has measured
+        DeviceHelper.instance.startMeasureBodyFatResultActivity(Robolectric.setupActivity(androidx.appcompat.app.AppCompatActivity::class.java), measured, 1)
+        val result = next(MeasureBodyFatResultActivity::class.java)
+
+        assertEquals("Ann", result.findViewById<TextView>(R.id.mMeasureResultUserNameACTV)!!.text.toString())
+        assertEquals(72.5, result.findViewById<TextView>(R.id.mMeasureWeightValueACTV)!!.text.toString().toDouble(), 0.001)
+        val rows = MeasureBodyDetailActivity.getCurrentBodyFatItemListData().toList()
+        assertTrue(rows.size >= 2)
+
+        result.findViewById<RecyclerView>(R.id.mBodyFatDataRV)!!.row(1).performClick()
+        val detail = next(MeasureBodyDetailActivity::class.java)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(1, detail.mBodyDataDetailsViewPager!!.currentItem)
+        val page = detail.supportFragmentManager.fragments.filterIsInstance<MeasureBodyDetailFragment>()
+            .first { (it.arguments!!.getSerializable(MeasureBodyDetailFragment.bodyDataKey) as BodyFatItemVo).indexType == rows[1].indexType }
+        assertEquals(rows[1].value, page.requireView().findViewById<TextView>(R.id.mBodyValueACTV).text.toString())
+    }
+
+    @Test
+    fun recordDeletedFromTheHistoryLeavesTheDatabaseAndTheList() {
+        val both = listOf(record(70.0, 3), record(71.0, 1)).map { it.infoId }
+        val history = Robolectric.buildActivity(HistoryBodyDataActivity::class.java, Intent().putExtra("address", "")).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.mHealthHistoryMeasureDataRV)!!
+        until { list.adapter!!.itemCount >= 3 } // date rows above the records
+        val rows = list.adapter!!.itemCount
+        val gone = (list.adapter as HistoryMeasureDataAdapter).getItem(1).bodyFat.infoId
+
+        list.row(1).performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.dornenex.mvpbase.R.id.mCommonDialogConfirmACB)!!.performClick()
+
+        assertEquals(both - gone, BodyFatRepository.instance.getAllByUid("h1").map { it.infoId })
+        assertEquals(rows - 1, list.adapter!!.itemCount)
+        history.onBackPressed()
+        assertEquals(ResultCode.HOME_BODY_DATA_UPDATE.code, shadowOf(history).resultCode)
+    }
+
+    @Test
+    fun trendShowsTheRecordsOldestFirstAndTheLastWeekOnly() {
+        record(70.0, 20); record(72.5, 2); record(71.0, 1)
+        TrendChartMeasureDataActivity.mCurrentTrendChartPosition = BodyFatItemType.WEIGHT.type
+        val trend = Robolectric.buildActivity(TrendChartMeasureDataActivity::class.java).setup().get()
+        fun points() = (trend.mLineChart!!.data as LineData).dataSets[0].entries.map { it.y }
+
+        assertEquals(listOf(70f, 72.5f, 71f), points())
+        assertEquals(70.0, trend.findViewById<TextView>(R.id.mMinWeightValueTV)!!.text.toString().toDouble(), 0.001)
+
+        trend.mDay7DataSTV!!.performClick()
+        assertEquals(listOf(72.5f, 71f), points())
+        assertEquals(71.0, trend.findViewById<TextView>(R.id.mMinWeightValueTV)!!.text.toString().toDouble(), 0.001)
+    }
+
+    @Test
+    fun manualInputSavesTheShownDateTimeAndWeight() {
+        val screen = Robolectric.buildActivity(DeviceManualInputWeightActivity::class.java).setup().get()
+        val shown = DateUtils.parseDateWithPattern(screen.inputDate + " " + screen.inputTime)
+
+        screen.mManualInputSaveUserInfoACB!!.performClick()
+
+        val saved = BodyFatRepository.instance.getAllByUid("h1").single()
+        assertEquals(50.0, saved.weightKg, 0.001)
+        assertEquals(shown, saved.timestamp)
+        assertEquals(ResultCode.HOME_BODY_DATA_UPDATE.code, shadowOf(screen).resultCode)
+        assertTrue(screen.isFinishing)
+    }
+}
