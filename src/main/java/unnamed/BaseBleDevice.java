@@ -87,10 +87,13 @@ public abstract class BaseBleDevice {
         }
         report(PPBleWorkState.PPBleWorkStateConnecting);
         client.connect(deviceModel.getDeviceMac(), (code, profile) -> {
+            // A Torre scale's profile is bound first: the bind screen sends on hearing "connected".
+            boolean bindFirst = this instanceof DefaultScaleController;
+            if (bindFirst) onConnectResponse(code, profile);
             if (code == 0) {
                 report(PPBleWorkState.PPBleWorkStateConnected);
             }
-            onConnectResponse(code, profile);
+            if (!bindFirst) onConnectResponse(code, profile);
             return kotlin.Unit.INSTANCE;
         });
     }

@@ -1,0 +1,76 @@
+package com.dornenex.device.bind
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dornenex.device.ui.bind.DeviceBindActivity
+import com.dornenex.device.ui.bind.DeviceBindingConnectActivity
+import com.dornenex.mvpbase.api.UserApi
+import com.dornenex.mvpbase.model.UserInfoVo
+import com.dornenex.network.net.NetDataObserverImpl
+import com.dornenex.network.net.NetHttps
+import com.dornenex.standin.server.SharedServer
+import com.dornenex.standin.server.until
+import com.dornenex.xin.db.bean.UserInfo
+import com.dornenex.xin.device.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppSettings
+import unnamed.DeviceRepository
+import unnamed.UserInfoLoader
+import unnamed.UserInfoRepository
+import unnamed.SimulatedScale
+import java.time.Duration
+
+/** Binding the simulated scale as the app leads through it: search, connect, bind, name. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceBindTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun signIn(email: String) {
+        var vo: UserInfoVo? = null
+        val user = UserInfo().apply { this.email = email; password = "pw1"; doing = 1 }
+        NetHttps.createApi(UserApi::class.java).registerUser(user).subscribe(object : NetDataObserverImpl<UserInfoVo>() {
+            override fun onResponse(data: UserInfoVo, status: Int) { vo = data }
+        })
+        until { vo != null }
+        UserInfoLoader.loadUserInfo(vo) {}
+        UserInfoRepository.instance.saveUser(UserInfo().apply {
+            uid = AppSettings.uid; accountId = AppSettings.accountId; userType = 0; userName = "Main"
+            sex = 0; height = 175f; birthdayTime = 631152000000L; createTime = "2024-01-01 08:00:00"
+        })
+    }
+
+    @Test
+    fun scaleFoundInTheSearchIsBoundOnServerAndDevice() {
+        val server = SharedServer.use()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        SimulatedScale.reset()
+        signIn("binder@example.org")
+
+        val search = Robolectric.buildActivity(DeviceBindActivity::class.java,
+            Intent(app, DeviceBindActivity::class.java).putExtra("jumType", 4)).setup().get()
+        assertEquals("com.dornenex.device.ui.bind.DeviceBindGuideActivity",
+            shadowOf(app).nextStartedActivity.component?.className)
+        val list = search.findViewById<RecyclerView>(R.id.deviceBindRecycleView)!!
+        until(Duration.ofMillis(100)) { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val connect = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceBindingConnectActivity::class.java.name, connect.component?.className)
+
+        Robolectric.buildActivity(DeviceBindingConnectActivity::class.java, connect).setup()
+        var next: Intent? = null
+        until(Duration.ofMillis(100)) { next = shadowOf(app).nextStartedActivity; next != null }
+        assertEquals("com.dornenex.device.ui.manager.DeviceChangeNickNameActivity", next?.component?.className)
+        assertNotNull(server.devices[SimulatedScale.MAC])
+        assertEquals(1, DeviceRepository.instance.getDeviceByMac(SimulatedScale.MAC)!!.isOwner)
+    }
+}
