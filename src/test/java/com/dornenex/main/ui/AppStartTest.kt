@@ -1,0 +1,108 @@
+package com.dornenex.main.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.dornenex.device.ui.common.DevicePermissionHintActivity
+import com.dornenex.main.R
+import com.dornenex.mine.ui.AboutAppActivity
+import com.dornenex.mine.ui.FirstRegisterAppUserPrivacyPolicyActivity
+import com.dornenex.mine.ui.device.DeviceListActivity
+import com.dornenex.standin.server.SharedServer
+import com.dornenex.standin.server.until
+import com.dornenex.xin.db.bean.BodyFat
+import com.dornenex.xin.db.bean.UserInfo
+import com.norveto.ppscale.vo.PPScaleDefine.PPDeviceCalcuteType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppSettings
+import unnamed.BodyFatRepository
+import unnamed.UserInfoRepository
+import java.time.Duration
+
+/** The app's start: the splash leads on after its delay; the home screen shows the Health and Mine tabs. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The splash screen as the launcher opens it, and the screen it opens after its 2.5 s. */
+    private fun splashLeadsTo(): String? {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertNull(shadowOf(app).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        return shadowOf(app).nextStartedActivity?.component?.className
+    }
+
+    /** An account signed in as the login screen leaves it: its user kept, the privacy terms agreed. */
+    private fun signIn() {
+        SharedServer.use()
+        UserInfoRepository.instance.saveUser(UserInfo().apply {
+            uid = "s1"; accountId = "start-a1"; userName = "Ann"; sex = 0; height = 170f; userType = 0
+            birthdayTime = 631152000000L; createTime = "2024-01-02 03:04:05"
+        })
+        AppSettings.uid = "s1"
+        AppSettings.isLogin = true
+        AppSettings.setNeedFirstOpenAppPrivacy(true)
+    }
+
+    @Test
+    fun firstRunOpensThePrivacyScreenAfterTheSplash() {
+        SharedServer.use()
+        assertEquals(FirstRegisterAppUserPrivacyPolicyActivity::class.java.name, splashLeadsTo())
+    }
+
+    @Test
+    fun signedInStartOpensTheHomeWithTwoTabs() {
+        signIn()
+        assertEquals(HomeActivity::class.java.name, splashLeadsTo())
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertEquals(2, home.findViewById<RecyclerView>(R.id.mHomeNavigationRV)!!.adapter!!.itemCount)
+        assertEquals(2, home.findViewById<ViewPager>(R.id.mHomePagerNVP)!!.adapter!!.count)
+        assertEquals(listOf(HealthFragment::class.java, MineFragment::class.java), (0..1).map { home.pagerAdapter!!.getItem(it).javaClass })
+        // a signed-in home without the Bluetooth permissions explains them first
+        assertEquals(DevicePermissionHintActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun healthTabShowsTheLastRecordOfTheDatabase() {
+        signIn()
+        val alternate = PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate4_0.ordinal
+        BodyFatRepository.instance.saveAll(listOf(BodyFat().apply {
+            uid = "s1"; infoId = "r1"; timestamp = 2000L; weightKg = 72.5; sex = 0; height = 170; age = 34; impedance = 480; deviceCalcuteType = alternate
+        }))
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        val rows = home.findViewById<RecyclerView>(R.id.mHealthBodyDataSRV)!!
+        until { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
+        val weight = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.mWeightValueACTV)!!
+        assertEquals(72.5, weight.text.toString().toDouble(), 1e-6)
+    }
+
+    @Test
+    fun mineTabOpensTheDeviceListAndAbout() {
+        signIn()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        shadowOf(app).clearNextStartedActivities()
+        home.onNavigationItemSelected(1)
+        val mine = home.pagerAdapter!!.getItem(1).requireView()
+
+        for ((bar, screen) in listOf(R.id.mMineDeviceSettingBar to DeviceListActivity::class.java, R.id.mAboutAppSettingBar to AboutAppActivity::class.java)) {
+            mine.findViewById<View>(bar)!!.performClick()
+            val started = shadowOf(app).nextStartedActivity
+            assertEquals(screen.name, started.component?.className)
+            Robolectric.buildActivity(screen, started).setup()
+        }
+    }
+}
