@@ -5,15 +5,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.dornenex.device.ui.bind.BindDeviceTypeGuideActivity
 import com.dornenex.device.ui.common.DevicePermissionHintActivity
 import com.dornenex.main.R
 import com.dornenex.mine.ui.AboutAppActivity
 import com.dornenex.mine.ui.FirstRegisterAppUserPrivacyPolicyActivity
 import com.dornenex.mine.ui.device.DeviceListActivity
+import com.dornenex.mvpbase.model.UserInfoVo
+import com.dornenex.network.net.NetDataObserverImpl
+import com.dornenex.network.utils.NetworkCommonUtils
 import com.dornenex.standin.server.SharedServer
 import com.dornenex.standin.server.until
 import com.dornenex.xin.db.bean.BodyFat
 import com.dornenex.xin.db.bean.UserInfo
+import com.hjq.permissions.Permission
 import com.norveto.ppscale.vo.PPScaleDefine.PPDeviceCalcuteType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.ApiProvider
 import unnamed.AppSettings
 import unnamed.BodyFatRepository
 import unnamed.UserInfoRepository
@@ -88,6 +94,27 @@ class AppStartTest {
         rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
         val weight = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.mWeightValueACTV)!!
         assertEquals(72.5, weight.text.toString().toDouble(), 1e-6)
+    }
+
+    @Test
+    fun homeWithThePermissionsOpensTheBindGuideForAnAccountWithoutDevices() {
+        signIn()
+        var account: UserInfoVo? = null
+        ApiProvider.getUserApi().registerUser(UserInfo().apply { email = "start@example.org"; password = "pw1"; doing = 1 })
+            .subscribe(object : NetDataObserverImpl<UserInfoVo>() {
+                override fun onResponse(vo: UserInfoVo?, status: Int) { account = vo }
+            })
+        until { account != null }
+        AppSettings.accessToken = account!!.accessToken!!
+        AppSettings.token = account!!.token!!
+        AppSettings.accountId = account!!.accountId!!
+        NetworkCommonUtils.updateHttpHeaders()
+        shadowOf(app).grantPermissions(Permission.ACCESS_FINE_LOCATION, Permission.BLUETOOTH_SCAN, Permission.BLUETOOTH_CONNECT, Permission.BLUETOOTH_ADVERTISE)
+
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        var next: String? = null
+        until { next = shadowOf(app).nextStartedActivity?.component?.className; next != null }
+        assertEquals(BindDeviceTypeGuideActivity::class.java.name, next)
     }
 
     @Test
