@@ -1,5 +1,6 @@
 package com.dornenex.main.ui
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,16 +13,19 @@ import com.dornenex.mine.ui.AboutAppActivity
 import com.dornenex.mine.ui.FirstRegisterAppUserPrivacyPolicyActivity
 import com.dornenex.mine.ui.device.DeviceListActivity
 import com.dornenex.mvpbase.model.UserInfoVo
+import com.dornenex.mvpbase.ui.AppActivity.Companion.ShortcutIntentKey
 import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.network.utils.NetworkCommonUtils
 import com.dornenex.standin.server.SharedServer
 import com.dornenex.standin.server.until
+import com.dornenex.toolsutils.AppConfigCommon
 import com.dornenex.xin.db.bean.BodyFat
 import com.dornenex.xin.db.bean.UserInfo
 import com.hjq.permissions.Permission
 import com.norveto.ppscale.vo.PPScaleDefine.PPDeviceCalcuteType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -115,6 +119,25 @@ class AppStartTest {
         var next: String? = null
         until { next = shadowOf(app).nextStartedActivity?.component?.className; next != null }
         assertEquals(BindDeviceTypeGuideActivity::class.java.name, next)
+    }
+
+    @Test
+    fun shortcutOnAColdStartGoesThroughTheSplashToTheHomeWithItsDevice() {
+        signIn()
+        AppConfigCommon.isFirstLaunch = false // a new process: the splash has not run
+        val mac = "CF:E7:55:27:B0:01"
+        val shortcut = Intent(app, TransparentActivity::class.java)
+            .putExtra(ShortcutIntentKey.IsShortcut.key, true).putExtra(ShortcutIntentKey.Address.key, mac)
+        Robolectric.buildActivity(TransparentActivity::class.java, shortcut).setup()
+        val splash = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, splash.component?.className)
+
+        Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600))
+        val home = shadowOf(app).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        assertEquals(mac, home.getStringExtra(ShortcutIntentKey.Address.key))
+        assertTrue(home.getBooleanExtra(ShortcutIntentKey.IsShortcut.key, false))
     }
 
     @Test
