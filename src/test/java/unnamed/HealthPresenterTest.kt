@@ -29,6 +29,7 @@ class HealthPresenterTest {
             birthdayTime = 631152000000L; createTime = "2024-01-02 03:04:05"
         })
         AppSettings.uid = "h1"
+        BodyFatRepository.instance.clearAll() // the database outlives a test's application
         // records of a two-leg scale that leaves the body calculation to the app
         val alternate = PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate4_0.ordinal
         BodyFatRepository.instance.saveAll(listOf(

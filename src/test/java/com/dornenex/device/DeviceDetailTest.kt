@@ -79,5 +79,6 @@ class DeviceDetailTest {
         mode.click(R.id.mMeasureBodyFatTitleSettingBar)
         until { MeasurementModeSwitchingActivity.heartRateSate != before }
         assertEquals(1 - before, MeasurementModeSwitchingActivity.heartRateSate)
+        torre.onBackPressed() // leaving the device's page lets go of the scale, as the user does
     }
 }

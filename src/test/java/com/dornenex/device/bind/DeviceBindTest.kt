@@ -27,6 +27,9 @@ import unnamed.DeviceRepository
 import unnamed.UserInfoLoader
 import unnamed.UserInfoRepository
 import unnamed.SimulatedScale
+import unnamed.DeviceManager
+import unnamed.ScaleSdk
+import com.dornenex.bluetooth.library.receiver.BluetoothReceiver
 import java.time.Duration
 
 /** Binding the simulated scale as the app leads through it: search, connect, bind, name. */
@@ -54,6 +57,11 @@ class DeviceBindTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         SimulatedScale.reset()
+        DeviceRepository.instance.deleteAllDevices() // the database outlives a test's application; the search leaves out bound scales
+        // the SDK's statics outlive a test's application: start it again as AppApplication does
+        ScaleSdk.sdk = null
+        BluetoothReceiver.instance = null
+        DeviceManager.initSdk(app, false)
         signIn("binder@example.org")
 
         val search = Robolectric.buildActivity(DeviceBindActivity::class.java,

@@ -22,6 +22,8 @@ import unnamed.ScaleBindingListener
 import unnamed.ScaleConnectListener
 import unnamed.ScaleDeviceManager2
 import unnamed.SimulatedScale
+import unnamed.ScaleSdk
+import com.dornenex.bluetooth.library.receiver.BluetoothReceiver
 
 /** Wi-Fi setup of the connected scale with a wrong password ends on the failure screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +35,10 @@ class WifiSetupTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION)
         SimulatedScale.reset()
+        // the SDK's statics outlive a test's application: start it again as AppApplication does
+        ScaleSdk.sdk = null
+        BluetoothReceiver.instance = null
+        DeviceManager.initSdk(app, false)
         var model: PPDeviceModel? = null
         DeviceManager.startBind(object : ScaleBindingListener {
             override fun onBindDevice(device: PPDeviceModel) { model = device }
