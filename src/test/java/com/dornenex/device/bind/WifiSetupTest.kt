@@ -61,5 +61,6 @@ class WifiSetupTest {
         assertEquals(DeviceNetworkSettingStatusActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertFalse(DeviceNetworkSettingStatusActivity.configStatus)
         assertNull(SimulatedScale.joinedSsid)
+        ScaleDeviceManager2.disconnectPeripheral()
     }
 }
