@@ -81,9 +81,9 @@ class DeviceShareTest {
             override fun bindDeviceSuccess() { bound = true }
             override fun getUserDeviceListSuccess(list: List<DeviceShareUserVo>?) { shareUsers = list }
         })
-        presenter.bindDevice(Device().apply { deviceMac = "CF:E7:55:27:B0:01"; deviceName = "CF577" })
+        presenter.bindDevice(Device().apply { deviceMac = "CF:E7:55:27:B0:02"; deviceName = "CF577" }) // another scale than the simulated one, which the bind test binds
         waitFor { bound }
-        val device = DeviceRepository.instance.getDeviceByMac("CF:E7:55:27:B0:01")!!
+        val device = DeviceRepository.instance.getDeviceByMac("CF:E7:55:27:B0:02")!!
         assertEquals(1, device.isOwner)
 
         val intent = InviteUserUseDeviceActivity.createIntent(RuntimeEnvironment.getApplication(), device.deviceId)
