@@ -159,7 +159,7 @@ class UserInfoRepository {
                 userInfoDao.queryBuilder()
                         .where(UserInfoDao.Properties.Uid.eq(AppSettings.uid))
                         ?.unique()
-        return user != null && user.email != null && user.email == "88888888@company.example"
+        return user != null && user.email != null && user.email == "88888888@mail.example"
 
     }
 

@@ -25,6 +25,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import unnamed.AppSettings
 import unnamed.DatabaseManager
 import unnamed.ToastUtils
+import unnamed.UserInfoRepository
 import com.dornenex.standin.server.until
 
 /** Sign-up, sign-in and a wrong password, through the licence and login screens against the stand-in backend. */
@@ -129,5 +130,30 @@ class AccountJourneyTest {
         until { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals("google:id-token-1", AppSettings.email)
         assertEquals(GeneralSettingsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun visitorAgreesToTheTreatyAndEntersTheAppWithALocalUserOnly() {
+        // The login screen's callback for "no visitor kept on this phone" (nothing in the screen calls it yet).
+        val login = Robolectric.buildActivity(UserLoginActivity::class.java).setup().get()
+        login.getVisitorUserInfoSuccess(null)
+        assertTrue(VisitorModeTreatyActivity.getVisitorMode())
+        val treaty = next(login, VisitorModeTreatyActivity::class.java)
+        treaty.findViewById<android.widget.CompoundButton>(R.id.mIsReadTouristModePolicyCB)!!.isChecked = true
+        treaty.tap(R.id.mCommitReadShapeButton)
+        assertTrue(AppSettings.isAgreeTouristUseAgreement)
+
+        val profile = next(treaty, UserInfoActivity::class.java)
+        profile.userInfo!!.userName = "Guest"
+        profile.tap(R.id.mSaveUserInfoACB)
+        val home = shadowOf(profile).nextStartedActivity!!
+        assertEquals(HOME, home.component!!.className)
+        val guest = UserInfoRepository.instance.getUserByUid(AppSettings.uid)!!
+        assertEquals("Guest" to AppSettings.uid, guest.userName to AppSettings.mainUid)
+        assertTrue(AppSettings.isLogin && AppSettings.isAccountIdEmpty && server.accounts.values.none { it.email == guest.email })
+        assertFalse(VisitorModeTreatyActivity.getVisitorMode())
+
+        Robolectric.buildActivity(com.dornenex.main.ui.HomeActivity::class.java, home).setup()
+        assertTrue(AppSettings.isVisitorMode())
     }
 }
