@@ -2,7 +2,10 @@ package com.dornenex.mine.ui
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dornenex.main.ui.HomeActivity
 import com.dornenex.mine.R
 import com.dornenex.mvpbase.api.UserApi
 import com.dornenex.mvpbase.model.UserInfoVo
@@ -25,7 +28,7 @@ import unnamed.UserInfoLoader
 import unnamed.UserInfoRepository
 import com.dornenex.standin.server.until
 
-/** A family member added through the member list and the profile form, then deleted, at the stand-in backend. */
+/** A family member added through the member list and the profile form, then deleted; the main user's profile edited from the Mine tab; at the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class MemberManagerTest {
 
@@ -38,14 +41,15 @@ class MemberManagerTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    @Test
-    fun memberIsAddedAndDeleted() {
+    /** An account signed up at the stand-in server and signed in, its main user kept on the phone. */
+    private fun signUp(email: String) {
         val app = RuntimeEnvironment.getApplication()
         MMKV.initialize(app.filesDir.absolutePath + "/mmkv") {}
         SharedServer.use()
         DatabaseManager.init(app)
+        UserInfoActivity.setUserInfoVo(null) // a static of the process: another test's unfinished sign-up leaves its account there
         var account: UserInfoVo? = null
-        val signUp = UserInfo().apply { email = "family@example.com"; password = "pw-hash"; doing = 1 }
+        val signUp = UserInfo().apply { this.email = email; password = "pw-hash"; doing = 1 }
         NetHttps.createApi(UserApi::class.java).registerUser(signUp).subscribe(object : NetDataObserverImpl<UserInfoVo>() {
             override fun onResponse(vo: UserInfoVo?, status: Int) { account = vo }
         })
@@ -54,6 +58,11 @@ class MemberManagerTest {
         UserInfoRepository.instance.saveUser(UserInfo().apply {
             uid = AppSettings.uid; accountId = AppSettings.accountId; userType = 0; userName = "Main"; createTime = "2024-01-01 08:00:00"
         })
+    }
+
+    @Test
+    fun memberIsAddedAndDeleted() {
+        signUp("family@example.com")
 
         val members = Robolectric.buildActivity(MemberManagerActivity::class.java).setup().get()
         members.findViewById<View>(R.id.mAddUserMemberTv)!!.performClick()
@@ -73,5 +82,30 @@ class MemberManagerTest {
         ShadowDialog.getLatestDialog()!!.findViewById<View>(com.dornenex.mvpbase.R.id.mCommonDialogConfirmACB)!!.performClick()
         until(step) { UserInfoRepository.instance.getUserByUid(kid.uid) == null && list.adapter!!.itemCount == 2 }
         assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun nameEditedInTheProfileFromTheMineTabIsSavedAtTheServerAndOnThePhone() {
+        signUp("profile@example.com")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        home.onNavigationItemSelected(1)
+        val mine = home.pagerAdapter!!.getItem(1).requireView()
+        mine.findViewById<View>(com.dornenex.main.R.id.mUserInfoLL)!!.performClick()
+        val started = shadowOf(home).nextStartedActivityForResult
+        val profile = Robolectric.buildActivity(UserInfoActivity::class.java, started.intent).setup().get()
+        assertEquals("Main", profile.userInfo!!.userName)
+
+        profile.findViewById<View>(R.id.mUserNameEditSettingBar)!!.performClick()
+        val input = ShadowDialog.getLatestDialog()!!
+        input.findViewById<EditText>(com.dornenex.mvpbase.R.id.tv_input_message)!!.setText("Maria")
+        input.findViewById<View>(com.dornenex.mvpbase.R.id.mCommonDialogConfirmACB)!!.performClick()
+        profile.findViewById<View>(R.id.mSaveUserInfoACB)!!.performClick()
+        until(step) { profile.isFinishing }
+
+        val atServer = SharedServer.use().accounts[AppSettings.accountId]!!.users.first { it.get("uid").asString == AppSettings.uid }
+        assertEquals("Maria", atServer.get("userName").asString)
+        assertEquals("Maria", UserInfoRepository.instance.getUserByUid(AppSettings.uid)!!.userName)
+        shadowOf(home).receiveResult(started.intent, shadowOf(profile).resultCode, null)
+        assertEquals("Maria", mine.findViewById<TextView>(com.dornenex.main.R.id.mMineUserNameACTV)!!.text.toString())
     }
 }
