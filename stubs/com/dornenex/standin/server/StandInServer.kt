@@ -527,7 +527,7 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
         route("POST", "app/device/updateDevice") { req ->
             val vo = req.obj()
             if (!boundTo(vo.str("deviceMac"), req.acc().accountId)) throw Fail(403, "key_no_permission", "the device is not yours")
-            devices.getValue(vo.str("deviceMac")).addProperty("deviceName", vo.str("name"))
+            devices.getValue(vo.str("deviceMac")).addProperty("name", vo.str("name"))
             null
         }
         route("POST", "app/device/syncUser") { req ->
