@@ -112,7 +112,8 @@ object SimulatedScale : BleRadio {
             hex == "F901" -> send("F901")
             hex == "F500" -> send("0A010000" + BleDataParser.bytesToHex((joinedSsid ?: "").toByteArray()) + "00")
             hex == "FB00" -> sendWifiList()
-            hex == "EF00" -> { firmwareVersion = "1.0.1"; send("EF00") }
+            // the upgrade ends after the command's write has gone through, as the scale's does
+            hex == "EF00" -> android.os.Handler(android.os.Looper.getMainLooper()).post { firmwareVersion = "1.0.1"; send("EF00") }
             hex == "0D00" -> { history.clear(); unitCode = 0; joinedSsid = null; user = null }
             // log announcement: 01 01 01, length (4 bytes, little-endian), check
             hex == "010101" -> sendLog("0101010400000000000000", GattProfileHelper.CHAR_LOG)
