@@ -13,6 +13,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.dornenex.device.ui.manager.DeviceSettingActivity
 import com.dornenex.device.ui.manager.MeasurementModeSwitchingActivity
+import com.dornenex.device.ui.manager.DeviceChangeNickNameActivity
+import com.dornenex.device.ui.ota.DeviceUploadActivity
+import com.dornenex.mvpbase.api.UserApi
+import com.dornenex.mvpbase.model.UserInfoVo
+import com.dornenex.network.net.NetDataObserverImpl
+import com.dornenex.network.net.NetHttps
+import com.dornenex.standin.server.StandInServer
+import android.widget.EditText
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
+import unnamed.BindDeviceView
+import unnamed.DevicePermissionPresenter
+import unnamed.UserInfoLoader
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,11 +79,32 @@ class DeviceDetailTest {
 
     private fun Activity.click(id: Int) = window.decorView.findViewById<View>(id).performClick()
 
+    private fun settingsOf(torre: DeviceTorreDetailActivity): DeviceSettingActivity {
+        torre.onRightClick(null)
+        return Robolectric.buildActivity(DeviceSettingActivity::class.java, shadowOf(torre).nextStartedActivity).setup().get()
+    }
+
+    /** Signs [email] up on the stand-in server; with [bind], binds the scale to it as binding does. */
+    private fun signIn(email: String, bind: Boolean): StandInServer {
+        var vo: UserInfoVo? = null
+        NetHttps.createApi(UserApi::class.java).registerUser(UserInfo().apply { this.email = email; password = "pw1"; doing = 1 })
+            .subscribe(object : NetDataObserverImpl<UserInfoVo>() { override fun onResponse(data: UserInfoVo, status: Int) { vo = data } })
+        until { vo != null }
+        UserInfoLoader.loadUserInfo(vo) {}
+        AppSettings.uid = "detail-user"
+        var bound = !bind
+        if (bind) DevicePermissionPresenter(object : BindDeviceView {
+            override val mContext: android.content.Context get() = app
+            override fun bindDeviceSuccess() { bound = true }
+        }).bindDevice(DeviceRepository.instance.getDeviceByMac(SimulatedScale.MAC)!!)
+        until { bound }
+        return SharedServer.use()
+    }
+
     @Test
     fun settingsSwitchTheBodyFatModeOnTheScale() {
         val torre = openTorre()
-        torre.onRightClick(null)
-        val settings = Robolectric.buildActivity(DeviceSettingActivity::class.java, shadowOf(torre).nextStartedActivity).setup().get()
+        val settings = settingsOf(torre)
         settings.click(R.id.mDeviceSafeModuleSettingBar)
         val modeIntent = shadowOf(settings).nextStartedActivity
         val mode = Robolectric.buildActivity(MeasurementModeSwitchingActivity::class.java, modeIntent).setup().get()
@@ -80,5 +114,54 @@ class DeviceDetailTest {
         until { MeasurementModeSwitchingActivity.heartRateSate != before }
         assertEquals(1 - before, MeasurementModeSwitchingActivity.heartRateSate)
         torre.onBackPressed() // leaving the device's page lets go of the scale, as the user does
+    }
+
+    @Test
+    fun newNicknameIsSavedOnServerAndDevice() {
+        val server = signIn("rename@example.org", bind = true)
+        val torre = openTorre()
+        val settings = settingsOf(torre)
+        settings.click(R.id.mDeviceDetailNameSettingBar)
+        val rename = Robolectric.buildActivity(DeviceChangeNickNameActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        rename.window.decorView.findViewById<EditText>(R.id.mEnterNickNameEditText).setText("Bathroom")
+        rename.click(R.id.mFinishChangeNickNameButton)
+        until { rename.isFinishing }
+        assertEquals("Bathroom", server.devices[SimulatedScale.MAC]!!.get("name").asString)
+        assertEquals("Bathroom", DeviceRepository.instance.getDeviceByMac(SimulatedScale.MAC)!!.name)
+        server.deviceBindings.remove(SimulatedScale.MAC); server.devices.remove(SimulatedScale.MAC) // the bind test binds it to another account
+        torre.onBackPressed()
+    }
+
+    @Test
+    fun removedDeviceIsUnboundAndItsScreensClose() {
+        val server = signIn("remove@example.org", bind = true)
+        val torre = openTorre()
+        val settings = settingsOf(torre)
+        settings.click(R.id.mDeviceDeleteSettingBar)
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(com.dornenex.mvpbase.R.id.mCommonDialogConfirmACB)!!.performClick()
+        until { settings.isFinishing }
+        assertNull(server.deviceBindings[SimulatedScale.MAC])
+        assertNull(DeviceRepository.instance.getDeviceByMac(SimulatedScale.MAC))
+        assertNull("the owner's removal clears the scale", SimulatedScale.user)
+        assertTrue("the device's page closes too", torre.isFinishing)
+    }
+
+    @Test
+    fun firmwareUpgradeRunsOnTheScaleAndShowsSuccess() {
+        signIn("upgrade@example.org", bind = false)
+        SimulatedScale.joinedSsid = "HomeNet" // a Wi-Fi scale upgrades itself over its network
+        val torre = openTorre()
+        val settings = settingsOf(torre)
+        until { DeviceUploadActivity.uiType == DeviceUploadActivity.Companion.UIType.DeviceVersionHasUpload.uiType } // 1.0.1 offered for 1.0.0
+        settings.click(R.id.mCheckDeviceVersionSettingBar)
+        var next: android.content.Intent? = null
+        until { next = shadowOf(settings).nextStartedActivity; next != null }
+        val upload = Robolectric.buildActivity(DeviceUploadActivity::class.java, next).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the screen takes no rapid taps
+        upload.click(R.id.mConfirmEventSB)
+        until { DeviceUploadActivity.uiType == DeviceUploadActivity.Companion.UIType.DeviceUploadSuccess.uiType }
+        assertEquals("1.0.1", SimulatedScale.firmwareVersion)
+        assertEquals(View.VISIBLE, upload.findViewById<View>(R.id.mDeviceUploadStatusLL)!!.visibility)
+        torre.onBackPressed()
     }
 }
