@@ -153,6 +153,7 @@ class DeviceDetailTest {
         val torre = openTorre()
         val settings = settingsOf(torre)
         until { DeviceUploadActivity.uiType == DeviceUploadActivity.Companion.UIType.DeviceVersionHasUpload.uiType } // 1.0.1 offered for 1.0.0
+        assertEquals("new-version badge", View.VISIBLE, settings.mHasNewVersionSpv!!.visibility)
         settings.click(R.id.mCheckDeviceVersionSettingBar)
         var next: android.content.Intent? = null
         until { next = shadowOf(settings).nextStartedActivity; next != null }
