@@ -142,8 +142,11 @@ class BleScanner private constructor() {
 
     fun registerScaleData(listener: ScaleMeasureListener) = data.setMeasureListener(listener)
 
+    /** Set after registerScaleData: hears at once whether the scale's data flow started (the link is up). */
     fun setSendResultCallBack(callback: SendResultCallback?) {
         sendResultCallback = callback
+        val mac = manager.device?.deviceMac
+        callback?.onResult(if (mac != null && ScaleSdk.sdk?.getConnectStatus(mac) == 2) PPScaleSendState.PP_SEND_SUCCESS else PPScaleSendState.PP_SEND_FAIL)
     }
 
     fun setScaleSendStateListener(listener: (PPScaleSendState) -> Unit) {

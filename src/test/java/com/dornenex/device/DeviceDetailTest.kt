@@ -2,6 +2,27 @@ package com.dornenex.device
 
 import android.app.Activity
 import android.view.View
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.dornenex.device.ui.baby.HoldBabyMeasureActivity
+import com.dornenex.device.ui.common.MeasureBodyFatActivity
+import com.dornenex.device.ui.manager.detail.FoodScaleDetailActivity
+import com.dornenex.device.ui.manager.detail.FoodScaleMeasureH5Activity
+import com.dornenex.device.ui.manager.detail.HistoryFoodReportActivity
+import com.dornenex.health.ui.MeasureBodyFatResultActivity
+import com.dornenex.mvpbase.api.UserApi
+import com.dornenex.mvpbase.model.UserInfoVo
+import com.dornenex.network.net.NetDataObserverImpl
+import com.dornenex.network.net.NetHttps
+import com.google.gson.JsonObject
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+import unnamed.BodyFatRepository
+import unnamed.ClickGuard
+import unnamed.H5UrlBuilder
+import unnamed.UserInfoLoader
 import com.dornenex.bluetooth.library.receiver.BluetoothReceiver
 import com.dornenex.device.ui.manager.detail.DeviceTorreDetailActivity
 import com.dornenex.standin.server.SharedServer
@@ -18,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppSettings
@@ -65,6 +87,108 @@ class DeviceDetailTest {
     }
 
     private fun Activity.click(id: Int) = window.decorView.findViewById<View>(id).performClick()
+
+    /** Taps a view of the device's page a while after the last tap (the page drops rapid taps; the guard's times outlive a test, the clock doesn't). */
+    private fun Activity.tap(id: Int) {
+        ClickGuard.clickTimes.fill(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        click(id)
+    }
+
+    private fun signIn(email: String) {
+        var vo: UserInfoVo? = null
+        NetHttps.createApi(UserApi::class.java).registerUser(UserInfo().apply { this.email = email; password = "pw1"; doing = 1 })
+            .subscribe(object : NetDataObserverImpl<UserInfoVo>() {
+                override fun onResponse(data: UserInfoVo, status: Int) { vo = data }
+            })
+        until { vo != null }
+        UserInfoLoader.loadUserInfo(vo) {}
+        UserInfoRepository.instance.saveUser(UserInfo().apply {
+            uid = AppSettings.uid; accountId = AppSettings.accountId; userType = 0; userName = "Main"
+            sex = 0; height = 175f; birthdayTime = 631152000000L; createTime = "2024-01-01 08:00:00"
+        })
+    }
+
+    @Test
+    fun measureLeadsToTheResultWithTheRecordStored() {
+        SimulatedScale.weightKg = 64.3
+        val torre = openTorre()
+        torre.tap(R.id.mDeviceDetailStartMeasureLL)
+        val started = shadowOf(torre).nextStartedActivity
+        assertEquals(MeasureBodyFatActivity::class.java.name, started.component?.className)
+        val measure = Robolectric.buildActivity(MeasureBodyFatActivity::class.java, started).setup().get()
+        until { shadowOf(torre).peekNextStartedActivity() != null }
+        assertEquals(MeasureBodyFatResultActivity::class.java.name, shadowOf(torre).nextStartedActivity.component?.className)
+        assertEquals(64.3, BodyFatRepository.getInstance().getLatestByUid("detail-user")!!.weightKg, 0.05)
+        assertTrue("measure page closed", measure.isFinishing)
+        torre.onBackPressed()
+    }
+
+    @Test
+    fun historySyncStoresAndUploadsTheScalesRecords() {
+        val server = SharedServer.use()
+        signIn("history@example.org")
+        SimulatedScale.weightKg = 70.4
+        SimulatedScale.stepOn() // weighed while the app was away: the scale keeps the record
+        val torre = openTorre()
+        torre.tap(R.id.mDeviceDetailSyncDataSettingBar)
+        until { server.bodyFats.any { it.get("uid").asString == AppSettings.uid } }
+        assertEquals(70.4, BodyFatRepository.getInstance().getLatestByUid(AppSettings.uid)!!.weightKg, 0.05)
+        assertTrue("uploaded", server.bodyFats.any { it.get("uid").asString == AppSettings.uid })
+        torre.onBackPressed()
+    }
+
+    @Test
+    fun babyWeightIsTheDifferenceOfTheTwoWeighings() {
+        UserInfoRepository.instance.saveUser(UserInfo().apply {
+            uid = "baby-user"; userName = "Bo"; sex = 1; height = 60f; userType = 2; birthdayTime = 1_640_995_200_000L
+        })
+        AppSettings.uid = "baby-user"
+        val torre = openTorre()
+        torre.tap(R.id.mDeviceDetailStartBabyMeasureLL) // the step sends fail (no held-baby command): the screen goes on
+        val baby = Robolectric.buildActivity(HoldBabyMeasureActivity::class.java, shadowOf(torre).nextStartedActivity).setup().get()
+        SimulatedScale.weightKg = 68.1
+        SimulatedScale.stepOn() // the adult alone
+        until { torre.babyStep == 1 }
+        SimulatedScale.weightKg = 72.4
+        SimulatedScale.stepOn() // holding the baby
+        until { BodyFatRepository.getInstance().getLatestByUid("baby-user") != null }
+        assertEquals(4.3, BodyFatRepository.getInstance().getLatestByUid("baby-user")!!.weightKg, 0.05)
+        assertEquals(View.VISIBLE, baby.findViewById<View>(R.id.mFinishBabyMeasureShapeButton)!!.visibility)
+        torre.onBackPressed()
+    }
+
+    @Test
+    fun foodScaleOpensItsMeasurePageAndTheHistoryOfTheServersRecords() {
+        val server = SharedServer.use()
+        signIn("food@example.org")
+        val day = SimpleDateFormat("yyyyMMdd", Locale.US)
+        for ((daysAgo, kcal) in listOf(0 to 320, 1 to 540)) server.foodRecords += JsonObject().apply {
+            addProperty("uid", AppSettings.uid); addProperty("calorie", kcal)
+            addProperty("yyyyMMddTime", day.format(Date(System.currentTimeMillis() - daysAgo * 86_400_000L)))
+        }
+        DeviceRepository.instance.saveDevice(Device().apply {
+            deviceMac = "FA:00:00:00:00:01"; deviceName = "FoodScale"; deviceType = 4; deviceProtocolType = 2; deviceConnectType = 2
+        })
+        DeviceKeyProvider.lastLaunchTime = 0
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DeviceKeyProvider.launchDetailPage(list, "FA:00:00:00:00:01")
+        val foodScreen = Robolectric.buildActivity(FoodScaleDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        val food = foodScreen.get()
+        val screens = mutableListOf<ActivityController<*>>(foodScreen)
+        until { food.mCurrentKcalValueTV?.text.toString() == "320" }
+        assertEquals("320", food.mCurrentKcalValueTV?.text.toString())
+        food.click(R.id.mMeasureWeightDataSB)
+        val measure = Robolectric.buildActivity(FoodScaleMeasureH5Activity::class.java, shadowOf(food).nextStartedActivity).setup().also { screens += it }.get()
+        assertTrue(shadowOf(measure.browserView!!).lastLoadedUrl.startsWith(H5UrlBuilder.buildFoodScaleMeasureUrl()))
+        food.click(R.id.mAllReportSB)
+        val history = Robolectric.buildActivity(HistoryFoodReportActivity::class.java, shadowOf(food).nextStartedActivity).setup().also { screens += it }.get()
+        val rows = history.findViewById<RecyclerView>(R.id.mFoodReportDataRV)!!
+        until { rows.adapter?.itemCount == 2 }
+        assertEquals(2, rows.adapter?.itemCount)
+        food.onBackPressed()
+        screens.forEach { it.destroy() } // the screens leave the app's EventBus, which outlives a test
+    }
 
     @Test
     fun settingsSwitchTheBodyFatModeOnTheScale() {

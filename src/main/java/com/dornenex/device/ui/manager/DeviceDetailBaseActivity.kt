@@ -56,7 +56,7 @@ open class DeviceDetailBaseActivity :
     DeviceDetailView,
     BaseActivity.ActivityResultCallback {
     val TAG = DeviceDetailBaseActivity::class.java.simpleName + " "
-    var userInfo: UserInfo? = null
+    var userInfo: UserInfo? = UserInfoRepository.getInstance().getUserByUid(AppSettings.uid)
 
     /**
      * 当前设备能否找到或者有没有连接的状态
