@@ -111,6 +111,7 @@ class DeviceDetailTest {
 
     @Test
     fun measureLeadsToTheResultWithTheRecordStored() {
+        signIn("measure@example.org") // a signed-in page's requests get no 401s, whose refused token refresh posts a logout to screens other tests leave on the EventBus
         SimulatedScale.weightKg = 64.3
         val torre = openTorre()
         torre.tap(R.id.mDeviceDetailStartMeasureLL)
@@ -119,7 +120,7 @@ class DeviceDetailTest {
         val measure = Robolectric.buildActivity(MeasureBodyFatActivity::class.java, started).setup().get()
         until { shadowOf(torre).peekNextStartedActivity() != null }
         assertEquals(MeasureBodyFatResultActivity::class.java.name, shadowOf(torre).nextStartedActivity.component?.className)
-        assertEquals(64.3, BodyFatRepository.getInstance().getLatestByUid("detail-user")!!.weightKg, 0.05)
+        assertEquals(64.3, BodyFatRepository.getInstance().getLatestByUid(AppSettings.uid)!!.weightKg, 0.05)
         assertTrue("measure page closed", measure.isFinishing)
         torre.onBackPressed()
     }
@@ -140,8 +141,9 @@ class DeviceDetailTest {
 
     @Test
     fun babyWeightIsTheDifferenceOfTheTwoWeighings() {
+        signIn("baby@example.org")
         UserInfoRepository.instance.saveUser(UserInfo().apply {
-            uid = "baby-user"; userName = "Bo"; sex = 1; height = 60f; userType = 2; birthdayTime = 1_640_995_200_000L
+            uid = "baby-user"; accountId = AppSettings.accountId; userName = "Bo"; sex = 1; height = 60f; userType = 2; birthdayTime = 1_640_995_200_000L
         })
         AppSettings.uid = "baby-user"
         val torre = openTorre()
