@@ -1,6 +1,8 @@
 package unnamed
 
 import com.norveto.ppscale.business.device.PPUnitType
+import com.norveto.ppscale.vo.PPBodyBaseModel
+import com.norveto.ppscale.vo.PPDeviceModel
 import com.norveto.ppscale.vo.PPScaleSendState
 import com.norveto.ppscale.vo.PPUserModel
 
@@ -195,8 +197,22 @@ class BleScanner private constructor() {
 
     fun syncUnit(unitType: PPUnitType?, callback: SendResultCallback?) = manager.setUnit(unitType, callback)
 
-    /** The records the scale keeps (F2 00), user's and guest's alike. */
-    fun syncTouristHistoryData(callback: HistoryCallback2) = manager.startWifiScan(callback)
+    /**
+     * The records the scale keeps (F2 00), user's and guest's alike; once they are in, the scale erases them (F2 02),
+     * as the other history path (HistoryCallbackAdapter) does, so the guest sync after the user's gets no second copy.
+     */
+    fun syncTouristHistoryData(callback: HistoryCallback2) = manager.startWifiScan(erasing(callback))
 
-    fun syncUserHistoryData(userModel: PPUserModel, callback: HistoryCallback2) = manager.startWifiScan(callback)
+    fun syncUserHistoryData(userModel: PPUserModel, callback: HistoryCallback2) = manager.startWifiScan(erasing(callback))
+
+    private fun erasing(callback: HistoryCallback2) = object : HistoryCallback2() {
+        override fun onHistoryData(bodyBaseModel: PPBodyBaseModel, dateTime: String?) = callback.onHistoryData(bodyBaseModel, dateTime)
+
+        override fun onHistoryEnd(deviceModel: PPDeviceModel?) {
+            manager.sendCommand("F202")
+            callback.onHistoryEnd(deviceModel)
+        }
+
+        override fun onHistoryFail() = callback.onHistoryFail()
+    }
 }

@@ -136,6 +136,7 @@ class DeviceDetailTest {
         until { server.bodyFats.any { it.get("uid").asString == AppSettings.uid } }
         assertEquals(70.4, BodyFatRepository.getInstance().getLatestByUid(AppSettings.uid)!!.weightKg, 0.05)
         assertTrue("uploaded", server.bodyFats.any { it.get("uid").asString == AppSettings.uid })
+        assertTrue("erased from the scale", SimulatedScale.history.isEmpty())
         torre.onBackPressed()
     }
 
@@ -163,7 +164,7 @@ class DeviceDetailTest {
     @Test
     fun foodScaleOpensItsMeasurePageAndTheHistoryOfTheServersRecords() {
         val server = SharedServer.use()
-        signIn("food@example.org")
+        signIn("food-scale@example.org")
         val day = SimpleDateFormat("yyyyMMdd", Locale.US)
         for ((daysAgo, kcal) in listOf(0 to 320, 1 to 540)) server.foodRecords += JsonObject().apply {
             addProperty("uid", AppSettings.uid); addProperty("calorie", kcal)
