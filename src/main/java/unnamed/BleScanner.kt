@@ -1,6 +1,8 @@
 package unnamed
 
 import com.norveto.ppscale.business.device.PPUnitType
+import com.norveto.ppscale.vo.PPBodyBaseModel
+import com.norveto.ppscale.vo.PPDeviceModel
 import com.norveto.ppscale.vo.PPScaleSendState
 import com.norveto.ppscale.vo.PPUserModel
 
@@ -142,8 +144,11 @@ class BleScanner private constructor() {
 
     fun registerScaleData(listener: ScaleMeasureListener) = data.setMeasureListener(listener)
 
+    /** Set after registerScaleData: hears at once whether the scale's data flow started (the link is up). */
     fun setSendResultCallBack(callback: SendResultCallback?) {
         sendResultCallback = callback
+        val mac = manager.device?.deviceMac
+        callback?.onResult(if (mac != null && ScaleSdk.sdk?.getConnectStatus(mac) == 2) PPScaleSendState.PP_SEND_SUCCESS else PPScaleSendState.PP_SEND_FAIL)
     }
 
     fun setScaleSendStateListener(listener: (PPScaleSendState) -> Unit) {
@@ -192,8 +197,22 @@ class BleScanner private constructor() {
 
     fun syncUnit(unitType: PPUnitType?, callback: SendResultCallback?) = manager.setUnit(unitType, callback)
 
-    /** The records the scale keeps (F2 00), user's and guest's alike. */
-    fun syncTouristHistoryData(callback: HistoryCallback2) = manager.startWifiScan(callback)
+    /**
+     * The records the scale keeps (F2 00), user's and guest's alike; once they are in, the scale erases them (F2 02),
+     * as the other history path (HistoryCallbackAdapter) does, so the guest sync after the user's gets no second copy.
+     */
+    fun syncTouristHistoryData(callback: HistoryCallback2) = manager.startWifiScan(erasing(callback))
 
-    fun syncUserHistoryData(userModel: PPUserModel, callback: HistoryCallback2) = manager.startWifiScan(callback)
+    fun syncUserHistoryData(userModel: PPUserModel, callback: HistoryCallback2) = manager.startWifiScan(erasing(callback))
+
+    private fun erasing(callback: HistoryCallback2) = object : HistoryCallback2() {
+        override fun onHistoryData(bodyBaseModel: PPBodyBaseModel, dateTime: String?) = callback.onHistoryData(bodyBaseModel, dateTime)
+
+        override fun onHistoryEnd(deviceModel: PPDeviceModel?) {
+            manager.sendCommand("F202")
+            callback.onHistoryEnd(deviceModel)
+        }
+
+        override fun onHistoryFail() = callback.onHistoryFail()
+    }
 }
