@@ -7,11 +7,13 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * process; the CrashHandler it installs as the default handler refuses to go over one of its own
  * ("are you ok?"). Before each test's application is created, the default handler goes back to
  * none, as in a new process (a handler kept from the first sandbox would be another sandbox's
- * CrashHandler). Registered in META-INF/services.
+ * CrashHandler). FileProvider's roots, which it keeps per authority for the process, go too: each
+ * test's application has its own data folder. Registered in META-INF/services.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
 
     override fun onSetupApplicationState() {
         Thread.setDefaultUncaughtExceptionHandler(null)
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 }
