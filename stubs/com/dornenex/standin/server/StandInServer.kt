@@ -336,6 +336,25 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
         return list.drop((num - 1) * size).take(size)
     }
 
+    /** A one-sheet workbook (Office Open XML) of [rows], each cell an inline string. */
+    private fun xlsx(rows: List<List<String>>): Raw {
+        fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        val x = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+        val rel = "http://schemas.openxmlformats.org/officeDocument/2006/relationships"
+        val main = "http://schemas.openxmlformats.org/spreadsheetml/2006/main"
+        val parts = linkedMapOf(
+            "[Content_Types].xml" to "$x<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\"><Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/><Default Extension=\"xml\" ContentType=\"application/xml\"/>" +
+                "<Override PartName=\"/xl/workbook.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml\"/><Override PartName=\"/xl/worksheets/sheet1.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml\"/></Types>",
+            "_rels/.rels" to "$x<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"><Relationship Id=\"r1\" Type=\"$rel/officeDocument\" Target=\"xl/workbook.xml\"/></Relationships>",
+            "xl/workbook.xml" to "$x<workbook xmlns=\"$main\" xmlns:r=\"$rel\"><sheets><sheet name=\"Sheet1\" sheetId=\"1\" r:id=\"r1\"/></sheets></workbook>",
+            "xl/_rels/workbook.xml.rels" to "$x<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"><Relationship Id=\"r1\" Type=\"$rel/worksheet\" Target=\"worksheets/sheet1.xml\"/></Relationships>",
+            "xl/worksheets/sheet1.xml" to "$x<worksheet xmlns=\"$main\"><sheetData>" + rows.joinToString("") { row ->
+                "<row>" + row.joinToString("") { "<c t=\"inlineStr\"><is><t>${esc(it)}</t></is></c>" } + "</row>" } + "</sheetData></worksheet>")
+        val out = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(out).use { zip -> parts.forEach { (name, text) -> zip.putNextEntry(java.util.zip.ZipEntry(name)); zip.write(text.toByteArray()) } }
+        return Raw(200, out.toByteArray(), "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")
+    }
+
     // ---- OSS ------------------------------------------------------------------------------------
 
     private fun putObject(ex: HttpExchange, req: Req) {
@@ -594,6 +613,14 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
             bodyFats.removeAll { it.str("infoId") in ids && it.str("uid") in uids }
             null
         }
+        // the history's export: the user's records (of one scale when deviceMac is given), newest first, as a workbook
+        route("GET", "app/bodyData/v2/download") { req ->
+            if (req.acc().users.none { it.str("uid") == req.q("uid") }) throw Fail(404, "key_user_not_found", "no such user")
+            val cols = listOf("weightKg", "bmi", "fat", "muscleKg", "waterPercentage", "boneKg", "visceralFat", "bmr")
+            val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+            xlsx(listOf(listOf("time") + cols) + bodyFats.filter { it.str("uid") == req.q("uid") && (req.q("deviceMac").isEmpty() || it.str("deviceMac") == req.q("deviceMac")) }
+                .sortedByDescending { it.num("timestamp") }.map { r -> listOf(fmt.format(Date(r.num("timestamp").toLong()))) + cols.map { r.num(it).toString() } })
+        }
         route("POST", "xinmiao/share") { req ->
             val report = req.obj().apply {
                 addProperty("id", ids.incrementAndGet().toInt())
@@ -642,6 +669,12 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
             if (req.acc().users.none { it.str("uid") == vo.str("uid") }) throw Fail(404, "key_user_not_found", "no such user")
             req.acc().recommendCalorie = vo.num("kcal").toInt()
             null
+        }
+        // the food report's export: the user's records, newest day first, as a workbook
+        route("GET", "food/record/export") { req ->
+            if (req.acc().users.none { it.str("uid") == req.q("uid") }) throw Fail(404, "key_user_not_found", "no such user")
+            xlsx(listOf(listOf("yyyyMMddTime") + nutrients) + foodRecords.filter { it.str("uid") == req.q("uid") }
+                .sortedByDescending { it.str("yyyyMMddTime") }.map { r -> listOf(r.str("yyyyMMddTime")) + nutrients.map { r.num(it).toString() } })
         }
         route("GET", "food/record/groupDateByUid") { req ->
             val days = foodRecords.filter { it.str("uid") == req.q("uid") }.map { it.str("yyyyMMddTime") }.distinct().sortedDescending()
