@@ -1,6 +1,7 @@
 package com.dornenex.health.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +10,11 @@ import com.dornenex.bodyindex.BodyFatItemVo
 import com.dornenex.health.R
 import com.dornenex.health.adapter.HistoryMeasureDataAdapter
 import com.dornenex.health.ui.fragment.MeasureBodyDetailFragment
+import com.dornenex.mvpbase.model.UserInfoVo
 import com.dornenex.mvpbase.ui.BaseActivity.Companion.ResultCode
+import com.dornenex.network.net.NetDataObserverImpl
+import com.dornenex.network.utils.NetworkCommonUtils
+import com.dornenex.standin.server.SharedServer
 import com.dornenex.standin.server.until
 import com.dornenex.xin.db.bean.BodyFat
 import com.dornenex.xin.db.bean.UserInfo
@@ -26,11 +31,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.zip.ZipInputStream
+import unnamed.ApiProvider
 import unnamed.AppSettings
 import unnamed.BodyFatConverter
 import unnamed.BodyFatRepository
 import unnamed.DateUtils
 import unnamed.DeviceHelper
+import unnamed.HealthPresenter
+import unnamed.HomeView
 import unnamed.UserInfoRepository
 
 /** The health screens over the records that the app keeps in its database for the current user. */
@@ -61,6 +71,17 @@ class HealthScreensTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    // the file that the chooser's ACTION_SEND hands on: its uri and content
+    private fun shared(): Pair<Uri, ByteArray> {
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        return uri to app.contentResolver.openInputStream(uri)!!.readBytes() // closing it needs java.io opened to Robolectric
     }
 
     private fun RecyclerView.row(position: Int): View {
@@ -142,5 +163,47 @@ class HealthScreensTest {
         assertEquals(shown, saved.timestamp)
         assertEquals(ResultCode.HOME_BODY_DATA_UPDATE.code, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun resultIsSharedAsAPictureOfTheScreen() {
+        MeasureBodyFatResultActivity.start(app, record(72.5, 0))
+        val result = next(MeasureBodyFatResultActivity::class.java)
+
+        result.titleBar!!.rightView.performClick()
+
+        val (uri, bytes) = shared()
+        val picture = File(app.filesDir, DateUtils.instance.formatIsoDate(System.currentTimeMillis()) + ".JPEG")
+        assertEquals(picture.name, uri.lastPathSegment)
+        assertTrue(bytes.isNotEmpty())
+        assertTrue(bytes.contentEquals(picture.readBytes()))
+    }
+
+    @Test
+    fun historyIsExportedAsTheServersWorkbookOfTheSyncedRecords() {
+        val server = SharedServer.use()
+        var vo: UserInfoVo? = null
+        ApiProvider.getUserApi().registerUser(UserInfo().apply { email = "export@example.org"; password = "pw1"; doing = 1 })
+            .subscribe(object : NetDataObserverImpl<UserInfoVo>() { override fun onResponse(data: UserInfoVo?, status: Int) { vo = data } })
+        until { vo != null }
+        AppSettings.accessToken = vo!!.accessToken!!; AppSettings.token = vo!!.token!!; AppSettings.accountId = vo!!.accountId!!
+        NetworkCommonUtils.updateHttpHeaders()
+        user.uid = vo!!.uid!!; UserInfoRepository.instance.saveUser(user); AppSettings.uid = user.uid
+        val weights = listOf(record(70.0, 3), record(71.5, 1)).map { it.weightKg.toString() }
+        // the Health tab sends the records that the server lacks
+        HealthPresenter(object : HomeView { override val mContext get() = app }).uploadUnsyncedBodyData()
+        until { server.bodyFats.count { it.get("uid").asString == user.uid } == 2 }
+        val history = Robolectric.buildActivity(HistoryBodyDataActivity::class.java, Intent().putExtra("address", "")).setup().get()
+        until { history.titleBar!!.rightView.visibility == View.VISIBLE }
+
+        history.titleBar!!.rightView.performClick()
+
+        val (uri, bytes) = shared()
+        assertTrue(uri.path!!.contains("/Excel/Ann-"))
+        val zip = ZipInputStream(bytes.inputStream())
+        while (zip.nextEntry!!.name != "xl/worksheets/sheet1.xml") Unit
+        val sheet = zip.readBytes().decodeToString()
+        // both weights, the newest first
+        assertTrue(sheet.indexOf(">${weights[1]}<") in 0 until sheet.indexOf(">${weights[0]}<"))
     }
 }
