@@ -6,8 +6,8 @@ import com.dornenex.mvpbase.ui.WebBrowserActivity
 import com.dornenex.network.net.NetDataObserverImpl
 
 /**
- * Requests a short link for the url and opens it with this activity's title once the server
- * returns it.
+ * Requests a short link for the url and shares it as text under this activity's title once the
+ * server returns it.
  */
 fun WebBrowserActivity.openShortLink(url: String) {
     val apiManager = ApiProvider.getUserApi()
@@ -17,7 +17,7 @@ fun WebBrowserActivity.openShortLink(url: String) {
             // is overridden here.
             xinmiaoShortLinkCallBackVo?.let { into ->
                 into.wholeLink?.let { link ->
-                    WebBrowserActivity.start(this@openShortLink, mTitle, link)
+                    shareText(this@openShortLink, mTitle, link)
                 }
             }
         }
