@@ -10,11 +10,13 @@ import com.dornenex.bodyindex.BodyFatItemVo
 import com.dornenex.health.R
 import com.dornenex.health.adapter.HistoryMeasureDataAdapter
 import com.dornenex.health.ui.fragment.MeasureBodyDetailFragment
+import com.dornenex.mvpbase.ui.WebBrowserActivity
 import com.dornenex.mvpbase.model.UserInfoVo
 import com.dornenex.mvpbase.ui.BaseActivity.Companion.ResultCode
 import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.network.utils.NetworkCommonUtils
 import com.dornenex.standin.server.SharedServer
+import com.dornenex.standin.server.StandInServer
 import com.dornenex.standin.server.until
 import com.dornenex.xin.db.bean.BodyFat
 import com.dornenex.xin.db.bean.UserInfo
@@ -71,6 +73,19 @@ class HealthScreensTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    // an account on the stand-in server, signed in as the app keeps it, whose first user is the test's user
+    private fun signUp(email: String): StandInServer {
+        val server = SharedServer.use()
+        var vo: UserInfoVo? = null
+        ApiProvider.getUserApi().registerUser(UserInfo().apply { this.email = email; password = "pw1"; doing = 1 })
+            .subscribe(object : NetDataObserverImpl<UserInfoVo>() { override fun onResponse(data: UserInfoVo?, status: Int) { vo = data } })
+        until { vo != null }
+        AppSettings.accessToken = vo!!.accessToken!!; AppSettings.token = vo!!.token!!; AppSettings.accountId = vo!!.accountId!!
+        NetworkCommonUtils.updateHttpHeaders()
+        user.uid = vo!!.uid!!; UserInfoRepository.instance.saveUser(user); AppSettings.uid = user.uid
+        return server
     }
 
     // the file that the chooser's ACTION_SEND hands on: its uri and content
@@ -181,14 +196,7 @@ class HealthScreensTest {
 
     @Test
     fun historyIsExportedAsTheServersWorkbookOfTheSyncedRecords() {
-        val server = SharedServer.use()
-        var vo: UserInfoVo? = null
-        ApiProvider.getUserApi().registerUser(UserInfo().apply { email = "export@example.org"; password = "pw1"; doing = 1 })
-            .subscribe(object : NetDataObserverImpl<UserInfoVo>() { override fun onResponse(data: UserInfoVo?, status: Int) { vo = data } })
-        until { vo != null }
-        AppSettings.accessToken = vo!!.accessToken!!; AppSettings.token = vo!!.token!!; AppSettings.accountId = vo!!.accountId!!
-        NetworkCommonUtils.updateHttpHeaders()
-        user.uid = vo!!.uid!!; UserInfoRepository.instance.saveUser(user); AppSettings.uid = user.uid
+        val server = signUp("export@example.org")
         val weights = listOf(record(70.0, 3), record(71.5, 1)).map { it.weightKg.toString() }
         // the Health tab sends the records that the server lacks
         HealthPresenter(object : HomeView { override val mContext get() = app }).uploadUnsyncedBodyData()
@@ -205,5 +213,31 @@ class HealthScreensTest {
         val sheet = zip.readBytes().decodeToString()
         // both weights, the newest first
         assertTrue(sheet.indexOf(">${weights[1]}<") in 0 until sheet.indexOf(">${weights[0]}<"))
+    }
+
+    @Test
+    fun reportOfAnEightElectrodeMeasurementIsSharedAsAShortLink() {
+        val server = signUp("report@example.org")
+        val measured = BodyFat().apply {
+            uid = user.uid; infoId = "r8"; deviceMac = "CF:E7:55:27:B0:01"; timestamp = 3000L; weightKg = 72.0; sex = 0; height = 170; age = 34; impedance = 480
+            z20KhzRightArmEnCode = 300; z20KhzLeftArmEnCode = 300; z20KhzTrunkEnCode = 250; z20KhzRightLegEnCode = 280; z20KhzLeftLegEnCode = 280
+            deviceCalcuteType = PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate8.ordinal; SDKVersion = "HT_8_20K_standin-1.0" // as its calculation stored it
+        }
+        BodyFatRepository.instance.save(measured)
+        MeasureBodyFatResultActivity.start(app, measured)
+        val result = next(MeasureBodyFatResultActivity::class.java)
+
+        result.findViewById<View>(R.id.mMeasureReportButton)!!.performClick()
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val report = next(WebBrowserActivity::class.java)
+        report.titleBar!!.rightView.performClick()
+
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val send = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val link = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(link.startsWith(server.baseUrl + "s/"))
+        // the short link leads to the report's page
+        assertTrue(java.net.URL(link).readText().contains("#/measurementReport"))
     }
 }
