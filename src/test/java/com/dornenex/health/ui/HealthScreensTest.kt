@@ -219,7 +219,7 @@ class HealthScreensTest {
     fun reportOfAnEightElectrodeMeasurementIsSharedAsAShortLink() {
         val server = signUp("report@example.org")
         val measured = BodyFat().apply {
-            uid = user.uid; infoId = "r8"; deviceMac = "CF:E7:55:27:B0:01"; timestamp = 3000L; weightKg = 72.0; sex = 0; height = 170; age = 34; impedance = 480
+            uid = user.uid; infoId = "r8"; deviceMac = "CF:E7:55:27:B0:08"; timestamp = 3000L; weightKg = 72.0; sex = 0; height = 170; age = 34; impedance = 480
             z20KhzRightArmEnCode = 300; z20KhzLeftArmEnCode = 300; z20KhzTrunkEnCode = 250; z20KhzRightLegEnCode = 280; z20KhzLeftLegEnCode = 280
             deviceCalcuteType = PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate8.ordinal; SDKVersion = "HT_8_20K_standin-1.0" // as its calculation stored it
         }
