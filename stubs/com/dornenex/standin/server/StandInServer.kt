@@ -336,22 +336,13 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
         return list.drop((num - 1) * size).take(size)
     }
 
-    /** A one-sheet workbook (Office Open XML) of [rows], each cell an inline string. */
-    private fun xlsx(rows: List<List<String>>): Raw {
-        fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-        val x = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-        val rel = "http://schemas.openxmlformats.org/officeDocument/2006/relationships"
-        val main = "http://schemas.openxmlformats.org/spreadsheetml/2006/main"
-        val parts = linkedMapOf(
-            "[Content_Types].xml" to "$x<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\"><Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/><Default Extension=\"xml\" ContentType=\"application/xml\"/>" +
-                "<Override PartName=\"/xl/workbook.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml\"/><Override PartName=\"/xl/worksheets/sheet1.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml\"/></Types>",
-            "_rels/.rels" to "$x<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"><Relationship Id=\"r1\" Type=\"$rel/officeDocument\" Target=\"xl/workbook.xml\"/></Relationships>",
-            "xl/workbook.xml" to "$x<workbook xmlns=\"$main\" xmlns:r=\"$rel\"><sheets><sheet name=\"Sheet1\" sheetId=\"1\" r:id=\"r1\"/></sheets></workbook>",
-            "xl/_rels/workbook.xml.rels" to "$x<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"><Relationship Id=\"r1\" Type=\"$rel/worksheet\" Target=\"worksheets/sheet1.xml\"/></Relationships>",
-            "xl/worksheets/sheet1.xml" to "$x<worksheet xmlns=\"$main\"><sheetData>" + rows.joinToString("") { row ->
-                "<row>" + row.joinToString("") { "<c t=\"inlineStr\"><is><t>${esc(it)}</t></is></c>" } + "</row>" } + "</sheetData></worksheet>")
+    /** A one-sheet workbook (.xlsx, written by fastexcel) of [rows]: texts and numbers. */
+    private fun xlsx(rows: List<List<Any>>): Raw {
         val out = java.io.ByteArrayOutputStream()
-        java.util.zip.ZipOutputStream(out).use { zip -> parts.forEach { (name, text) -> zip.putNextEntry(java.util.zip.ZipEntry(name)); zip.write(text.toByteArray()) } }
+        val book = org.dhatim.fastexcel.Workbook(out, "StandInServer", "1.0")
+        val sheet = book.newWorksheet("Sheet1")
+        rows.forEachIndexed { r, row -> row.forEachIndexed { c, v -> if (v is Number) sheet.value(r, c, v) else sheet.value(r, c, v.toString()) } }
+        book.finish()
         return Raw(200, out.toByteArray(), "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")
     }
 
@@ -619,7 +610,7 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
             val cols = listOf("weightKg", "bmi", "fat", "muscleKg", "waterPercentage", "boneKg", "visceralFat", "bmr")
             val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
             xlsx(listOf(listOf("time") + cols) + bodyFats.filter { it.str("uid") == req.q("uid") && (req.q("deviceMac").isEmpty() || it.str("deviceMac") == req.q("deviceMac")) }
-                .sortedByDescending { it.num("timestamp") }.map { r -> listOf(fmt.format(Date(r.num("timestamp").toLong()))) + cols.map { r.num(it).toString() } })
+                .sortedByDescending { it.num("timestamp") }.map { r -> listOf(fmt.format(Date(r.num("timestamp").toLong()))) + cols.map { r.num(it) } })
         }
         route("POST", "xinmiao/share") { req ->
             val report = req.obj().apply {
@@ -674,7 +665,7 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
         route("GET", "food/record/export") { req ->
             if (req.acc().users.none { it.str("uid") == req.q("uid") }) throw Fail(404, "key_user_not_found", "no such user")
             xlsx(listOf(listOf("yyyyMMddTime") + nutrients) + foodRecords.filter { it.str("uid") == req.q("uid") }
-                .sortedByDescending { it.str("yyyyMMddTime") }.map { r -> listOf(r.str("yyyyMMddTime")) + nutrients.map { r.num(it).toString() } })
+                .sortedByDescending { it.str("yyyyMMddTime") }.map { r -> listOf(r.str("yyyyMMddTime")) + nutrients.map { r.num(it) } })
         }
         route("GET", "food/record/groupDateByUid") { req ->
             val days = foodRecords.filter { it.str("uid") == req.q("uid") }.map { it.str("yyyyMMddTime") }.distinct().sortedDescending()

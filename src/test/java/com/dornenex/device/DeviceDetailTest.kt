@@ -36,17 +36,12 @@ import com.dornenex.device.ui.manager.DeviceSettingActivity
 import com.dornenex.device.ui.manager.MeasurementModeSwitchingActivity
 import com.dornenex.device.ui.manager.DeviceChangeNickNameActivity
 import com.dornenex.device.ui.ota.DeviceUploadActivity
-import com.dornenex.mvpbase.api.UserApi
-import com.dornenex.mvpbase.model.UserInfoVo
-import com.dornenex.network.net.NetDataObserverImpl
-import com.dornenex.network.net.NetHttps
 import com.dornenex.standin.server.StandInServer
 import android.widget.EditText
 import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
 import unnamed.BindDeviceView
 import unnamed.DevicePermissionPresenter
-import unnamed.UserInfoLoader
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -281,8 +276,7 @@ class DeviceDetailTest {
         var next: android.content.Intent? = null
         until { next = shadowOf(settings).nextStartedActivity; next != null }
         val upload = Robolectric.buildActivity(DeviceUploadActivity::class.java, next).setup().get()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the screen takes no rapid taps
-        upload.click(R.id.mConfirmEventSB)
+        upload.tap(R.id.mConfirmEventSB)
         until { DeviceUploadActivity.uiType == DeviceUploadActivity.Companion.UIType.DeviceUploadSuccess.uiType }
         assertEquals("1.0.1", SimulatedScale.firmwareVersion)
         assertEquals(View.VISIBLE, upload.findViewById<View>(R.id.mDeviceUploadStatusLL)!!.visibility)

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.util.zip.ZipInputStream
+import java.util.zip.ZipFile
 import unnamed.ApiProvider
 import unnamed.AppSettings
 import unnamed.BodyFatConverter
@@ -208,9 +208,8 @@ class HealthScreensTest {
 
         val (uri, bytes) = shared()
         assertTrue(uri.path!!.contains("/Excel/Ann-"))
-        val zip = ZipInputStream(bytes.inputStream())
-        while (zip.nextEntry!!.name != "xl/worksheets/sheet1.xml") Unit
-        val sheet = zip.readBytes().decodeToString()
+        val book = File.createTempFile("export", ".xlsx").apply { writeBytes(bytes) }
+        val sheet = ZipFile(book).use { it.getInputStream(it.getEntry("xl/worksheets/sheet1.xml")).readBytes().decodeToString() }
         // both weights, the newest first
         assertTrue(sheet.indexOf(">${weights[1]}<") in 0 until sheet.indexOf(">${weights[0]}<"))
     }

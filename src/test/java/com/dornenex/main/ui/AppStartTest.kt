@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.DeviceRepository
 import unnamed.ApiProvider
 import unnamed.AppSettings
 import unnamed.BodyFatRepository
@@ -103,6 +104,7 @@ class AppStartTest {
     @Test
     fun homeWithThePermissionsOpensTheBindGuideForAnAccountWithoutDevices() {
         signIn()
+        DeviceRepository.instance.deleteAllDevices() // the device table outlives other tests in this JVM
         var account: UserInfoVo? = null
         ApiProvider.getUserApi().registerUser(UserInfo().apply { email = "start@example.org"; password = "pw1"; doing = 1 })
             .subscribe(object : NetDataObserverImpl<UserInfoVo>() {
