@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.norveto.ppscale.business.device.PPUnitType
 import unnamed.AppSettings
 import unnamed.DeviceKeyProvider
 import unnamed.DeviceRepository
@@ -232,6 +233,16 @@ class DeviceDetailTest {
         until { MeasurementModeSwitchingActivity.heartRateSate != before }
         assertEquals(1 - before, MeasurementModeSwitchingActivity.heartRateSate)
         torre.onBackPressed() // leaving the device's page lets go of the scale, as the user does
+    }
+
+    @Test
+    fun weightUnitOfTheSettingsReachesTheScaleWhenItsPageConnects() {
+        AppSettings.setWeightUnit("lb") // as the general settings' unit menu keeps it
+        val torre = openTorre()
+        until { SimulatedScale.unitCode != 0 }
+        assertEquals(PPUnitType.Unit_LB.type, SimulatedScale.unitCode)
+        AppSettings.setWeightUnit("kg")
+        torre.onBackPressed()
     }
 
     @Test
