@@ -15,6 +15,8 @@ import com.dornenex.standin.server.SharedServer
 import com.dornenex.xin.db.bean.UserInfo
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -107,5 +109,21 @@ class MemberManagerTest {
         assertEquals("Maria", UserInfoRepository.instance.getUserByUid(AppSettings.uid)!!.userName)
         shadowOf(home).receiveResult(started.intent, shadowOf(profile).resultCode, null)
         assertEquals("Maria", mine.findViewById<TextView>(com.dornenex.main.R.id.mMineUserNameACTV)!!.text.toString())
+    }
+
+    @Test
+    fun deletedAccountIsGoneAtTheServerAndItsDataFromThePhone() {
+        signUp("leaving@example.com")
+        val accountId = AppSettings.accountId
+        val uid = AppSettings.uid
+        val screen = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.mLogOffAccountSettingBar)!!.performClick()
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(com.dornenex.mvpbase.R.id.mCommonDialogConfirmACB)!!.performClick()
+        until(step) { shadowOf(screen).peekNextStartedActivity() != null }
+
+        assertEquals(LoginOrRegisterGuideActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertFalse(SharedServer.use().accounts.containsKey(accountId))
+        assertNull(UserInfoRepository.instance.getUserByUid(uid))
+        assertFalse(AppSettings.isLogin)
     }
 }
