@@ -35,8 +35,12 @@ object LogFileRepository {
         return out
     }
 
-    /** Copies what [uri] holds into [fileName] in the app's cache folder; null when it can't be read. */
+    /**
+     * Copies what [uri] holds into [fileName] in the app's cache folder; null when it can't be read.
+     * A file already there (the crop screen writes its result to the cache) is taken as it is.
+     */
     fun uriToFile(context: Context, uri: Uri, fileName: String): File? {
+        File(context.cacheDir, fileName).takeIf { uri.scheme == "file" && uri.path == it.path }?.let { return it }
         val input = try {
             context.contentResolver.openInputStream(uri)
         } catch (e: Exception) {

@@ -1,5 +1,7 @@
 package com.dornenex.mine.ui
 
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,24 +10,30 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornenex.main.ui.HomeActivity
 import com.dornenex.mine.R
 import com.dornenex.mvpbase.api.UserApi
+import com.dornenex.mvpbase.ui.BaseActivity
+import com.dornenex.mvpbase.ui.camer.ImageCropActivity
 import com.dornenex.mvpbase.model.UserInfoVo
 import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.network.net.NetHttps
 import com.dornenex.standin.server.SharedServer
 import com.dornenex.xin.db.bean.UserInfo
 import com.tencent.mmkv.MMKV
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppSettings
 import unnamed.DatabaseManager
+import unnamed.UserInfoActivityHelper
 import unnamed.UserInfoLoader
 import unnamed.UserInfoRepository
 import com.dornenex.standin.server.until
@@ -109,6 +117,30 @@ class MemberManagerTest {
         assertEquals("Maria", UserInfoRepository.instance.getUserByUid(AppSettings.uid)!!.userName)
         shadowOf(home).receiveResult(started.intent, shadowOf(profile).resultCode, null)
         assertEquals("Maria", mine.findViewById<TextView>(com.dornenex.main.R.id.mMineUserNameACTV)!!.text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen draws the picture
+    fun croppedAvatarIsUploadedAndSavedWithTheProfile() {
+        signUp("avatar@example.com")
+        val edit = Intent(RuntimeEnvironment.getApplication(), UserInfoActivity::class.java)
+            .putExtra("jumType", BaseActivity.Companion.JumType.UpdateUser.value) // as the Mine tab opens it
+        val profile = Robolectric.buildActivity(UserInfoActivity::class.java, edit).setup().get()
+        val picture = File(profile.cacheDir, "me.png").apply {
+            outputStream().use { Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        UserInfoActivityHelper.startImageCrop(profile, picture) // what the picture chooser's callback does
+        val request = shadowOf(profile).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, request.intent).setup().get()
+        shadowOf(profile).receiveResult(request.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        until(step) { profile.avatarUrl?.startsWith("http") == true }
+
+        val key = SharedServer.use().objects.keys.single { it.endsWith("/" + profile.avatarUrl!!.substringAfterLast("/")) }
+        assertTrue(SharedServer.use().objects.getValue(key).isNotEmpty())
+        profile.findViewById<View>(R.id.mSaveUserInfoACB)!!.performClick()
+        until(step) { profile.isFinishing }
+        val atServer = SharedServer.use().accounts[AppSettings.accountId]!!.users.first { it.get("uid").asString == AppSettings.uid }
+        assertEquals(profile.avatarUrl, atServer.get("userHeadImage").asString)
     }
 
     @Test
