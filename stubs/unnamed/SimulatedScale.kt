@@ -16,7 +16,7 @@ import java.util.UUID
  * On "start measurement" (FD A0) the scale sends a weighing frame, the 20 and 100 kHz segment
  * impedances and the locked weight, and stores the reading in its history. It also answers
  * history (F2 00, erased by F2 02), unit (FD 00), time, heart-rate and impedance switches, sync (F9 01), Wi-Fi
- * network list (FB 00) and setup (09 packets), stored Wi-Fi name (F5 00), firmware upgrade (EF 00),
+ * network list (FB 00) and setup (09 packets), stored Wi-Fi name and its Wi-Fi module's MAC (F5 00: 0A and 0B frames), firmware upgrade (EF 00),
  * log transfer (01 01 01), battery and device information reads. It keeps the measuring user that the
  * app sets (FD 37) until a factory reset (0D 00), and answers the state query (FB 01) with FB 02 while it
  * keeps one (bound), FB 01 in its factory state.
@@ -24,6 +24,7 @@ import java.util.UUID
 object SimulatedScale : BleRadio {
     const val MAC = "CF:E7:55:27:B0:01"
     const val NAME = "CF577"
+    const val WIFI_MAC = "CF:E7:55:27:B0:02"
 
     @JvmField var weightKg: Double = 72.0
     @JvmField var impedanceOhm: Int = 480
@@ -110,7 +111,10 @@ object SimulatedScale : BleRadio {
             hex.startsWith("FD44") || hex.startsWith("FD43") || hex.startsWith("FD41") || hex.startsWith("FD38") ->
                 send("55" + hex.substring(0, 4) + hex.substring(hex.length - 2) + "AA")
             hex == "F901" -> send("F901")
-            hex == "F500" -> send("0A010000" + BleDataParser.bytesToHex((joinedSsid ?: "").toByteArray()) + "00")
+            hex == "F500" -> {
+                send("0A010000" + BleDataParser.bytesToHex((joinedSsid ?: "").toByteArray()) + "00")
+                send("0B010000" + BleDataParser.bytesToHex(WIFI_MAC.toByteArray()) + "00")
+            }
             hex == "FB00" -> sendWifiList()
             // the upgrade ends after the command's write has gone through, as the scale's does
             hex == "EF00" -> android.os.Handler(android.os.Looper.getMainLooper()).post { firmwareVersion = "1.0.1"; send("EF00") }

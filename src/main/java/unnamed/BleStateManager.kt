@@ -19,8 +19,14 @@ class BleStateManager private constructor() {
 
     private var stateListener: BleStateListener? = null
 
-    init {
-        BluetoothReceiver.getInstance().register(object : BluetoothStateReceiverListener() {
+    /** The process's receiver these listeners are on; a new one (a test's fresh process) gets them at the next connect. */
+    private var receiver: IBluetoothReceiver? = null
+
+    private fun register() {
+        val current = BluetoothReceiver.getInstance()
+        if (current === receiver) return
+        receiver = current
+        current.register(object : BluetoothStateReceiverListener() {
             override fun onStateChanged(previous: Int, current: Int) {
                 when (current) {
                     BluetoothAdapter.STATE_ON -> stateListener?.monitorBluetoothSwitchState(PPBleSwitchState.PPBleSwitchStateOn)
@@ -28,7 +34,7 @@ class BleStateManager private constructor() {
                 }
             }
         })
-        BluetoothReceiver.getInstance().register(object : ConnectStatusReceiverListener() {
+        current.register(object : ConnectStatusReceiverListener() {
             override fun onConnectStatusChanged(mac: String, connected: Boolean) {
                 val device = DeviceManager2.getInstance().device
                 if (!connected && device?.deviceMac == mac) {
@@ -40,5 +46,6 @@ class BleStateManager private constructor() {
 
     fun setStateListener(listener: BleStateListener?) {
         stateListener = listener
+        register()
     }
 }

@@ -33,6 +33,10 @@ import com.dornenex.xin.device.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.dornenex.device.ui.manager.DeviceSettingActivity
+import com.dornenex.device.ui.manager.DeviceBluetoothStatusActivity
+import com.dornenex.device.ui.deviceinfo.AboutDeviceActivity
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import com.dornenex.device.ui.manager.MeasurementModeSwitchingActivity
 import com.dornenex.device.ui.manager.DeviceChangeNickNameActivity
 import com.dornenex.device.ui.ota.DeviceUploadActivity
@@ -292,5 +296,31 @@ class DeviceDetailTest {
         assertEquals("1.0.1", SimulatedScale.firmwareVersion)
         assertEquals(View.VISIBLE, upload.findViewById<View>(R.id.mDeviceUploadStatusLL)!!.visibility)
         torre.onBackPressed()
+    }
+
+    @Test
+    fun aboutShowsTheVersionsReadFromTheScale() {
+        val torre = openTorre()
+        val settings = settingsOf(torre)
+        settings.click(R.id.mDeviceDeviceInfoSettingBar)
+        val about = Robolectric.buildActivity(AboutDeviceActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        until { about.mDeviceFirmwareVersionNumberTV?.text.toString() == "1.0.0" }
+        assertEquals("1.0.0", about.mDeviceFirmwareVersionNumberTV?.text.toString())
+        assertEquals("HW1.0", about.mDeviceHardWareVersionNumberTV?.text.toString())
+        assertEquals(SimulatedScale.WIFI_MAC, about.mWifiMacAddressTV?.text.toString())
+        torre.onBackPressed()
+    }
+
+    @Test
+    fun bluetoothSwitchedOffShowsTheStatusScreen() {
+        val torre = openTorre()
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+            .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_ON).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
+        until { shadowOf(torre).peekNextStartedActivity() != null }
+        val status = Robolectric.buildActivity(DeviceBluetoothStatusActivity::class.java, shadowOf(torre).nextStartedActivity).setup()
+        assertEquals(AppSettings.instance.translate("LAN_YA_YI_GUAN_BI"), status.get().findViewById<android.widget.TextView>(R.id.mBluetoothCloseTv)!!.text.toString())
+        assertTrue("link marked down", !torre.isConnect && !com.dornenex.device.ui.manager.DeviceDetailBaseActivity.isCurrentDeviceConnect)
+        status.destroy()
+        torre.onBackPressed() // its exit closes the screens through HomeActivity's handler, which a test without the home screen lacks
     }
 }
