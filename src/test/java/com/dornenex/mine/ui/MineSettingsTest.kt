@@ -6,7 +6,16 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dornenex.mine.R
 import com.tencent.mmkv.MMKV
+import com.dornenex.mvpbase.api.UserApi
+import com.dornenex.mvpbase.model.UserInfoVo
+import com.dornenex.network.net.NetDataObserverImpl
+import com.dornenex.network.net.NetHttps
+import com.dornenex.standin.server.SharedServer
+import com.dornenex.standin.server.until
+import com.dornenex.xin.db.bean.UserInfo
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,8 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppSettings
+import unnamed.DatabaseManager
+import unnamed.UserInfoLoader
 
-/** General settings from the Mine tab: a unit picked in the menu is kept and shown. */
+/** General settings from the Mine tab: a unit picked in the menu is kept and shown; the app log list of About. */
 @RunWith(RobolectricTestRunner::class)
 class MineSettingsTest {
 
@@ -40,5 +51,34 @@ class MineSettingsTest {
         assertEquals(1, AppSettings.weightUnit)
         assertEquals("lb", screen.findViewById<com.dornenex.layout.widget.view.SettingBar>(R.id.mWeightUnitSettingBar)!!.getRightText().toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.mNextShapeButton)!!.visibility)
+    }
+
+    @Test
+    fun appLogIsListedAndSent() {
+        val app = RuntimeEnvironment.getApplication()
+        MMKV.initialize(app.filesDir.absolutePath + "/mmkv") {}
+        val server = SharedServer.use()
+        DatabaseManager.init(app)
+        var account: UserInfoVo? = null
+        NetHttps.createApi(UserApi::class.java).registerUser(UserInfo().apply { email = "logs@example.com"; password = "pw-hash"; doing = 1 })
+            .subscribe(object : NetDataObserverImpl<UserInfoVo>() { override fun onResponse(vo: UserInfoVo?, status: Int) { account = vo } })
+        until { account != null }
+        UserInfoLoader.loadUserInfo(account) {}
+        File(app.filesDir, "Log/AppLog").apply { mkdirs() }.resolve("app.log").writeText("started\n")
+        val before = server.deviceLogs.size
+
+        val about = Robolectric.buildActivity(AboutAppActivity::class.java).setup().get()
+        about.findViewById<View>(R.id.mAppLogsSettingBar)!!.performClick()
+        val logs = Robolectric.buildActivity(LogsListActivity::class.java, org.robolectric.Shadows.shadowOf(about).nextStartedActivity).setup().get()
+        val list = logs.mLogsListRV!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("app.log", row.findViewById<android.widget.TextView>(R.id.mLogFileNameTV).text.toString())
+        row.findViewById<View>(R.id.mUploadLogIV).performClick()
+        until { server.deviceLogs.size > before }
+
+        assertTrue(server.deviceLogs[before].get("fileName").asString.matches(Regex("app_\\d+\\.txt")))
+        until { AppSettings.instance.logUploadNames.contains("app.log") }
     }
 }
