@@ -26,7 +26,7 @@ import unnamed.AppSettings
 import unnamed.DatabaseManager
 import unnamed.UserInfoLoader
 
-/** General settings from the Mine tab: a unit picked in the menu is kept and shown; the app log list of About. */
+/** General settings from the Mine tab: a unit picked in the menu is kept and shown, a language picked is kept and the labels reload; the app log list of About. */
 @RunWith(RobolectricTestRunner::class)
 class MineSettingsTest {
 
@@ -80,5 +80,31 @@ class MineSettingsTest {
 
         assertTrue(server.deviceLogs[before].get("fileName").asString.matches(Regex("app_\\d+\\.txt")))
         until { AppSettings.instance.logUploadNames.contains("app.log") }
+    }
+
+    @Test
+    fun languagePickedIsKeptAndLabelsReload() {
+        MMKV.initialize(RuntimeEnvironment.getApplication().filesDir.absolutePath + "/mmkv") {}
+        SharedServer.use()
+        val pack = AppSettings.instance.languageJson // the pack is also cached in memory: put both back for the tests after this one
+        val code = AppSettings.instance.defaultLanguageCode
+        AppSettings.setLanguageCode("en")
+        val intent = Intent(RuntimeEnvironment.getApplication(), GeneralSettingsActivity::class.java)
+            .putExtra("jumType", GeneralSettingsActivity.Companion.JumType.FromMine.type)
+        val screen = Robolectric.buildActivity(GeneralSettingsActivity::class.java, intent).setup().get()
+
+        screen.findViewById<View>(R.id.mLanguageSettingBar)!!.performClick()
+        val list = screen.findViewById<RecyclerView>(R.id.mChangeLanguageRV)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        until { list.visibility == View.GONE }
+
+        assertEquals("zh", AppSettings.instance.defaultLanguageCode)
+        val weightBar = screen.findViewById<com.dornenex.layout.widget.view.SettingBar>(R.id.mWeightUnitSettingBar)!!
+        assertEquals("重量单位", weightBar.getLeftText().toString())
+        assertEquals("中文(简体)", screen.findViewById<com.dornenex.layout.widget.view.SettingBar>(R.id.mLanguageSettingBar)!!.getRightText().toString())
+        AppSettings.instance.languageJson = pack
+        AppSettings.setLanguageCode(code)
     }
 }
