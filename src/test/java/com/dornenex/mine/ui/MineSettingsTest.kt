@@ -107,4 +107,14 @@ class MineSettingsTest {
         AppSettings.instance.languageJson = pack
         AppSettings.setLanguageCode(code)
     }
+
+    @Test
+    fun termsRowOpensTheTermsPageInTheAppsBrowser() {
+        MMKV.initialize(RuntimeEnvironment.getApplication().filesDir.absolutePath + "/mmkv") {}
+        val screen = Robolectric.buildActivity(TermsPolicyManagerActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.mUserUseTermSettingBar)!!.performClick()
+        val page = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity!!
+        assertEquals("com.dornenex.mvpbase.ui.WebBrowserActivity", page.component!!.className)
+        assertEquals(AppSettings.userTermsUrl, page.getStringExtra("url"))
+    }
 }
