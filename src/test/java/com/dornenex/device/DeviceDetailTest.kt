@@ -10,10 +10,6 @@ import com.dornenex.device.ui.manager.detail.FoodScaleDetailActivity
 import com.dornenex.device.ui.manager.detail.FoodScaleMeasureH5Activity
 import com.dornenex.device.ui.manager.detail.HistoryFoodReportActivity
 import com.dornenex.health.ui.MeasureBodyFatResultActivity
-import com.dornenex.mvpbase.api.UserApi
-import com.dornenex.mvpbase.model.UserInfoVo
-import com.dornenex.network.net.NetDataObserverImpl
-import com.dornenex.network.net.NetHttps
 import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -22,7 +18,6 @@ import java.util.Locale
 import unnamed.BodyFatRepository
 import unnamed.ClickGuard
 import unnamed.H5UrlBuilder
-import unnamed.UserInfoLoader
 import com.dornenex.bluetooth.library.receiver.BluetoothReceiver
 import com.dornenex.device.ui.manager.detail.DeviceTorreDetailActivity
 import com.dornenex.standin.server.SharedServer
@@ -124,20 +119,6 @@ class DeviceDetailTest {
         ClickGuard.clickTimes.fill(0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         click(id)
-    }
-
-    private fun signIn(email: String) {
-        var vo: UserInfoVo? = null
-        NetHttps.createApi(UserApi::class.java).registerUser(UserInfo().apply { this.email = email; password = "pw1"; doing = 1 })
-            .subscribe(object : NetDataObserverImpl<UserInfoVo>() {
-                override fun onResponse(data: UserInfoVo, status: Int) { vo = data }
-            })
-        until { vo != null }
-        UserInfoLoader.loadUserInfo(vo) {}
-        UserInfoRepository.instance.saveUser(UserInfo().apply {
-            uid = AppSettings.uid; accountId = AppSettings.accountId; userType = 0; userName = "Main"
-            sex = 0; height = 175f; birthdayTime = 631152000000L; createTime = "2024-01-01 08:00:00"
-        })
     }
 
     @Test

@@ -4,15 +4,11 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.dornenex.device.signIn
 import com.dornenex.device.ui.bind.DeviceBindActivity
 import com.dornenex.device.ui.bind.DeviceBindingConnectActivity
-import com.dornenex.mvpbase.api.UserApi
-import com.dornenex.mvpbase.model.UserInfoVo
-import com.dornenex.network.net.NetDataObserverImpl
-import com.dornenex.network.net.NetHttps
 import com.dornenex.standin.server.SharedServer
 import com.dornenex.standin.server.until
-import com.dornenex.xin.db.bean.UserInfo
 import com.dornenex.xin.device.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,10 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppSettings
 import unnamed.DeviceRepository
-import unnamed.UserInfoLoader
-import unnamed.UserInfoRepository
 import unnamed.SimulatedScale
 import unnamed.DeviceManager
 import unnamed.ScaleSdk
@@ -36,20 +29,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DeviceBindTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun signIn(email: String) {
-        var vo: UserInfoVo? = null
-        val user = UserInfo().apply { this.email = email; password = "pw1"; doing = 1 }
-        NetHttps.createApi(UserApi::class.java).registerUser(user).subscribe(object : NetDataObserverImpl<UserInfoVo>() {
-            override fun onResponse(data: UserInfoVo, status: Int) { vo = data }
-        })
-        until { vo != null }
-        UserInfoLoader.loadUserInfo(vo) {}
-        UserInfoRepository.instance.saveUser(UserInfo().apply {
-            uid = AppSettings.uid; accountId = AppSettings.accountId; userType = 0; userName = "Main"
-            sex = 0; height = 175f; birthdayTime = 631152000000L; createTime = "2024-01-01 08:00:00"
-        })
-    }
 
     @Test
     fun scaleFoundInTheSearchIsBoundOnServerAndDevice() {
