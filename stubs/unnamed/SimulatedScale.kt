@@ -26,6 +26,9 @@ object SimulatedScale : BleRadio {
     const val NAME = "CF577"
     const val WIFI_MAC = "CF:E7:55:27:B0:02"
 
+    /** The model it advertises; another model of Device.json makes it a scale of that kind (see README). */
+    @JvmField var name = NAME
+
     @JvmField var weightKg: Double = 72.0
     @JvmField var impedanceOhm: Int = 480
     @JvmField var power = 80
@@ -57,7 +60,7 @@ object SimulatedScale : BleRadio {
     override fun startScan(onFound: (String, String, Int, ByteArray) -> Unit) {
         scanning = true
         // manufacturer data: battery level, reserved, function flags (bit 0: Wi-Fi)
-        onFound(MAC, NAME, -55, byteArrayOf(power.toByte(), 0, 1))
+        onFound(MAC, name, -55, byteArrayOf(power.toByte(), 0, 1))
     }
 
     override fun stopScan() {
@@ -208,6 +211,7 @@ object SimulatedScale : BleRadio {
     fun reset() {
         weightKg = System.getProperty("scale.weight")?.toDoubleOrNull() ?: 72.0
         impedanceOhm = System.getProperty("scale.impedance")?.toIntOrNull() ?: 480
+        name = System.getProperty("scale.model") ?: NAME
         connected = false
         notifies.clear()
         history.clear()

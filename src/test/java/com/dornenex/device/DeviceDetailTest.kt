@@ -20,6 +20,10 @@ import unnamed.ClickGuard
 import unnamed.H5UrlBuilder
 import com.dornenex.bluetooth.library.receiver.BluetoothReceiver
 import com.dornenex.device.ui.manager.detail.DeviceTorreDetailActivity
+import com.dornenex.device.ui.manager.DeviceDetailBaseActivity
+import com.dornenex.device.ui.manager.detail.DeviceNormalDetailActivity
+import com.dornenex.device.ui.manager.detail.DeviceV4DetailActivity
+import unnamed.DeviceHistoryDao
 import com.dornenex.standin.server.SharedServer
 import com.dornenex.standin.server.until
 import com.dornenex.xin.db.bean.Device
@@ -92,6 +96,35 @@ class DeviceDetailTest {
         assertTrue("connected", activity.isConnect)
         assertTrue("user synced to the scale", activity.isSyncUserInfoEnd)
         return activity
+    }
+
+    /** Makes the simulated scale the [model] of Device.json that [protocolType] pages open, and opens its page. */
+    private fun <T : DeviceDetailBaseActivity> openAs(model: String, protocolType: Int, page: Class<T>): T {
+        SimulatedScale.name = model
+        DeviceRepository.instance.updateDevice(DeviceRepository.instance.getDeviceByMac(SimulatedScale.MAC)!!.apply {
+            deviceName = model; deviceProtocolType = protocolType
+        })
+        DeviceKeyProvider.lastLaunchTime = 0
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DeviceKeyProvider.launchDetailPage(list, SimulatedScale.MAC)
+        val activity = Robolectric.buildActivity(page, shadowOf(list).nextStartedActivity).setup().get()
+        until { activity.isConnect }
+        return activity
+    }
+
+    /** Measures on [page] (the scale weighs [kg] when stepped on), then syncs the history the scale keeps; the records synced. */
+    private fun measureAndSync(page: DeviceDetailBaseActivity, kg: Double): Int {
+        page.tap(R.id.mDeviceDetailStartMeasureLL)
+        Robolectric.buildActivity(MeasureBodyFatActivity::class.java, shadowOf(page).nextStartedActivity).setup()
+        SimulatedScale.weightKg = kg
+        SimulatedScale.stepOn()
+        until { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(MeasureBodyFatResultActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+        assertEquals(kg, BodyFatRepository.getInstance().getLatestByUid(AppSettings.uid)!!.weightKg, 0.05)
+        val before = DeviceHistoryDao.instance.getByMac(SimulatedScale.MAC).size
+        page.tap(R.id.mDeviceDetailSyncDataSettingBar)
+        until { DeviceHistoryDao.instance.getByMac(SimulatedScale.MAC).size > before }
+        return DeviceHistoryDao.instance.getByMac(SimulatedScale.MAC).size - before
     }
 
     private fun Activity.click(id: Int) = window.decorView.findViewById<View>(id).performClick()
@@ -303,5 +336,22 @@ class DeviceDetailTest {
         assertTrue("link marked down", !torre.isConnect && !com.dornenex.device.ui.manager.DeviceDetailBaseActivity.isCurrentDeviceConnect)
         status.destroy()
         torre.onBackPressed() // its exit closes the screens through HomeActivity's handler, which a test without the home screen lacks
+    }
+
+    @Test
+    fun normalPageOfAConnectingScaleMeasuresAndSyncsItsHistory() {
+        signIn("normal@example.org")
+        val page = openAs("LFScale", 2, DeviceNormalDetailActivity::class.java) // a V3 scale that connects (its own controller)
+        assertEquals("the weighing the scale kept", 1, measureAndSync(page, 66.6))
+        page.onBackPressed()
+    }
+
+    @Test
+    fun v4PageMeasuresAndSyncsItsHistory() {
+        signIn("v4@example.org")
+        val page = openAs("V4 Scale", 4, DeviceV4DetailActivity::class.java)
+        assertEquals(1, measureAndSync(page, 81.2))
+        assertTrue("erased from the scale", SimulatedScale.history.isEmpty())
+        page.onBackPressed()
     }
 }
