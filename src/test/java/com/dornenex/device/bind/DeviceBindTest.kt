@@ -7,6 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornenex.device.signIn
 import com.dornenex.device.ui.bind.DeviceBindActivity
 import com.dornenex.device.ui.bind.DeviceBindingConnectActivity
+import com.dornenex.device.ui.bind.DeviceBindStatusActivity
+import com.dornenex.device.ui.manager.DeviceChangeNickNameActivity
+import com.dornenex.device.ui.manager.detail.DeviceTorreDetailActivity
+import android.widget.EditText
+import unnamed.DeviceKeyProvider
 import com.dornenex.standin.server.SharedServer
 import com.dornenex.standin.server.until
 import com.dornenex.xin.device.R
@@ -25,7 +30,7 @@ import unnamed.ScaleSdk
 import com.dornenex.bluetooth.library.receiver.BluetoothReceiver
 import java.time.Duration
 
-/** Binding the simulated scale as the app leads through it: search, connect, bind, name. */
+/** Binding the simulated scale as the app leads through it: search, connect, bind, name, the bind result. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceBindTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -59,5 +64,16 @@ class DeviceBindTest {
         assertEquals("com.dornenex.device.ui.manager.DeviceChangeNickNameActivity", next?.component?.className)
         assertNotNull(server.devices[SimulatedScale.MAC])
         assertEquals(1, DeviceRepository.instance.getDeviceByMac(SimulatedScale.MAC)!!.isOwner)
+
+        val nickname = Robolectric.buildActivity(DeviceChangeNickNameActivity::class.java, next).setup().get()
+        nickname.findViewById<EditText>(R.id.mEnterNickNameEditText)!!.setText("Hall")
+        nickname.findViewById<View>(R.id.mFinishChangeNickNameButton)!!.performClick()
+        until(Duration.ofMillis(100)) { next = shadowOf(app).nextStartedActivity; next != null }
+        assertEquals(DeviceBindStatusActivity::class.java.name, next?.component?.className)
+        assertEquals("Hall", server.devices[SimulatedScale.MAC]!!.get("name").asString)
+        val status = Robolectric.buildActivity(DeviceBindStatusActivity::class.java, next).setup().get()
+        DeviceKeyProvider.lastLaunchTime = 0
+        status.findViewById<View>(R.id.mReuseNetworkSettingSB)!!.performClick() // the bound scale's page
+        assertEquals(DeviceTorreDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }
