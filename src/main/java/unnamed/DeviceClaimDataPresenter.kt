@@ -11,9 +11,12 @@ import com.dornenex.xin.db.bean.UserInfo
  */
 class DeviceClaimDataPresenter(view: DeviceHistoryClaimView) : PresenterBase<DeviceHistoryClaimView>(view) {
 
+    /** The records newest first, grouped by day as the list shows them: a day's title row (view type 0), then its records (1). */
     fun loadClaimData(deviceMac: String?) {
         val list = deviceMac?.let { DeviceHistoryDao.getInstance().getByMac(it) }.orEmpty()
-        viewOrNull?.getDeviceHistoryClaimDataSuccess(list)
+        viewOrNull?.getDeviceHistoryClaimDataSuccess(list.groupBy { it.timeYYMMDD }.flatMap { (day, records) ->
+            listOf(DeviceHistoryData().apply { timeYYMMDD = day; viewType = 0 }) + records.onEach { it.viewType = 1 }
+        })
     }
 
     /** Each record becomes a measurement of the user, saved and uploaded like a new one. */

@@ -1,58 +1,48 @@
 package unnamed
 
-import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dornenex.device.signIn
+import com.dornenex.device.ui.common.DeviceClaimDataActivity
 import com.dornenex.standin.server.SharedServer
+import com.dornenex.standin.server.until
+import com.dornenex.xin.db.bean.Device
 import com.dornenex.xin.db.bean.DeviceHistoryData
-import com.dornenex.xin.db.bean.UserInfo
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
-/** Claiming the scale's measurements that no user owns, as the claim screen's presenter does it. */
+/** Claiming the scale's measurements that no user owns on the claim screen, for a user of the account. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceClaimTest {
 
     private val mac = "CF:E7:55:27:B0:01"
 
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app.filesDir.absolutePath + "/mmkv") {}
-        DatabaseManager.init(app)
-        SharedServer.use()
-    }
-
     @Test
-    fun claimedMeasurementBecomesTheUsersAndLeavesTheList() {
-        val user = UserInfo().apply {
-            uid = "claim-user"; userName = "Ann"; sex = 0; height = 168f; userType = 0
-            birthdayTime = 631_152_000_000L
-        }
-        UserInfoRepository.instance.saveUser(user)
-        val unowned = DeviceHistoryData().apply {
+    fun claimedMeasurementBecomesTheChosenUsersAndLeavesTheList() {
+        SharedServer.use()
+        signIn("claim@example.org")
+        DeviceHistoryDao.getInstance().getByMac(mac).let { DatabaseManager.daoSession?.deviceHistoryDataDao?.deleteInTx(it) }
+        DeviceHistoryDao.getInstance().saveAll(listOf(DeviceHistoryData().apply {
             deviceMac = mac; weight = 61.4; impedance = 480; timestamp = 1_700_000_000_000L
             timeYYMMDD = "2023-11-14"; infoId = "history-1"
-        }
-        DeviceHistoryDao.getInstance().saveAll(listOf(unowned))
+        }))
 
-        var shown: List<DeviceHistoryData>? = null
-        val presenter = DeviceClaimDataPresenter(object : DeviceHistoryClaimView {
-            override val mContext: Context get() = RuntimeEnvironment.getApplication()
-            override fun handleClaimDataSuccess(claimList: List<DeviceHistoryData>) {}
-            override fun getDeviceHistoryClaimDataSuccess(data: List<DeviceHistoryData>) { shown = data }
-        })
-        presenter.loadClaimData(mac)
-        assertEquals(listOf("history-1"), shown?.map { it.infoId })
+        DeviceClaimDataActivity.device = Device().apply { deviceMac = mac }
+        val claim = Robolectric.buildActivity(DeviceClaimDataActivity::class.java).setup().get()
+        val rows = claim.findViewById<RecyclerView>(com.dornenex.xin.device.R.id.mDeviceClaimMeasureDataRV)!!
+        assertEquals("the day's title and its record", 2, rows.adapter?.itemCount)
+        claim.onRightClick(null) // select all
+        claim.findViewById<View>(com.dornenex.xin.device.R.id.mClaimDataSB)!!.performClick()
+        val users = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(com.dornenex.mvpbase.R.id.rv_menu_list)!!
+        until { users.findViewHolderForAdapterPosition(0) != null }
+        users.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the account's main user
 
-        presenter.claimData(mac, shown!!, user)
-
-        assertTrue(shown!!.isEmpty())
-        val record = BodyFatRepository.getInstance().getAllByUid("claim-user").single()
+        until { rows.adapter?.itemCount == 0 }
+        val record = BodyFatRepository.getInstance().getAllByUid(AppSettings.uid).single()
         assertEquals(61.4, record.weightKg, 0.01)
         assertEquals(1_700_000_000_000L, record.timestamp)
     }
