@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.dornenex.device.signIn
+import com.dornenex.standin.server.signIn
 import com.dornenex.device.ui.common.DeviceClaimDataActivity
 import com.dornenex.standin.server.SharedServer
 import com.dornenex.standin.server.until

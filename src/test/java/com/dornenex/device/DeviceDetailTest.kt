@@ -26,6 +26,7 @@ import com.dornenex.device.ui.manager.detail.DeviceV4DetailActivity
 import unnamed.DeviceHistoryDao
 import com.dornenex.standin.server.SharedServer
 import com.dornenex.standin.server.until
+import com.dornenex.standin.server.signIn
 import com.dornenex.xin.db.bean.Device
 import com.dornenex.xin.db.bean.UserInfo
 import com.dornenex.xin.device.R

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.dornenex.device.signIn
+import com.dornenex.standin.server.signIn
 import com.dornenex.device.ui.bind.DeviceBindActivity
 import com.dornenex.device.ui.bind.DeviceBindingConnectActivity
 import com.dornenex.device.ui.bind.DeviceBindStatusActivity

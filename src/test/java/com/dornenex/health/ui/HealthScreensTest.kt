@@ -11,13 +11,11 @@ import com.dornenex.health.R
 import com.dornenex.health.adapter.HistoryMeasureDataAdapter
 import com.dornenex.health.ui.fragment.MeasureBodyDetailFragment
 import com.dornenex.mvpbase.ui.WebBrowserActivity
-import com.dornenex.mvpbase.model.UserInfoVo
 import com.dornenex.mvpbase.ui.BaseActivity.Companion.ResultCode
-import com.dornenex.network.net.NetDataObserverImpl
-import com.dornenex.network.utils.NetworkCommonUtils
 import com.dornenex.standin.server.SharedServer
 import com.dornenex.standin.server.StandInServer
 import com.dornenex.standin.server.until
+import com.dornenex.standin.server.signIn
 import com.dornenex.xin.db.bean.BodyFat
 import com.dornenex.xin.db.bean.UserInfo
 import com.github.mikephil.charting.data.LineData
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.zip.ZipFile
-import unnamed.ApiProvider
 import unnamed.AppSettings
 import unnamed.BodyFatConverter
 import unnamed.BodyFatRepository
@@ -78,13 +75,8 @@ class HealthScreensTest {
     // an account on the stand-in server, signed in as the app keeps it, whose first user is the test's user
     private fun signUp(email: String): StandInServer {
         val server = SharedServer.use()
-        var vo: UserInfoVo? = null
-        ApiProvider.getUserApi().registerUser(UserInfo().apply { this.email = email; password = "pw1"; doing = 1 })
-            .subscribe(object : NetDataObserverImpl<UserInfoVo>() { override fun onResponse(data: UserInfoVo?, status: Int) { vo = data } })
-        until { vo != null }
-        AppSettings.accessToken = vo!!.accessToken!!; AppSettings.token = vo!!.token!!; AppSettings.accountId = vo!!.accountId!!
-        NetworkCommonUtils.updateHttpHeaders()
-        user.uid = vo!!.uid!!; UserInfoRepository.instance.saveUser(user); AppSettings.uid = user.uid
+        signIn(email)
+        user.uid = AppSettings.uid; UserInfoRepository.instance.saveUser(user)
         return server
     }
 

@@ -2,22 +2,15 @@ package com.dornenex.mine.ui
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dornenex.main.ui.HomeActivity
 import com.dornenex.mine.R
-import com.dornenex.mvpbase.api.UserApi
 import com.dornenex.mvpbase.ui.BaseActivity
 import com.dornenex.mvpbase.ui.camer.ImageCropActivity
-import com.dornenex.mvpbase.model.UserInfoVo
-import com.dornenex.network.net.NetDataObserverImpl
-import com.dornenex.network.net.NetHttps
 import com.dornenex.standin.server.SharedServer
-import com.dornenex.xin.db.bean.UserInfo
-import com.tencent.mmkv.MMKV
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,11 +25,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppSettings
-import unnamed.DatabaseManager
 import unnamed.UserInfoActivityHelper
-import unnamed.UserInfoLoader
 import unnamed.UserInfoRepository
 import com.dornenex.standin.server.until
+import com.dornenex.standin.server.signIn
 
 /** A family member added through the member list and the profile form, then deleted; the main user's profile edited from the Mine tab; at the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,21 +45,9 @@ class MemberManagerTest {
 
     /** An account signed up at the stand-in server and signed in, its main user kept on the phone. */
     private fun signUp(email: String) {
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app.filesDir.absolutePath + "/mmkv") {}
         SharedServer.use()
-        DatabaseManager.init(app)
         UserInfoActivity.setUserInfoVo(null) // a static of the process: another test's unfinished sign-up leaves its account there
-        var account: UserInfoVo? = null
-        val signUp = UserInfo().apply { this.email = email; password = "pw-hash"; doing = 1 }
-        NetHttps.createApi(UserApi::class.java).registerUser(signUp).subscribe(object : NetDataObserverImpl<UserInfoVo>() {
-            override fun onResponse(vo: UserInfoVo?, status: Int) { account = vo }
-        })
-        until(step) { account != null }
-        UserInfoLoader.loadUserInfo(account) {}
-        UserInfoRepository.instance.saveUser(UserInfo().apply {
-            uid = AppSettings.uid; accountId = AppSettings.accountId; userType = 0; userName = "Main"; createTime = "2024-01-01 08:00:00"
-        })
+        signIn(email)
     }
 
     @Test

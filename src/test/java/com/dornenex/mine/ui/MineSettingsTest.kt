@@ -6,13 +6,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dornenex.mine.R
 import com.tencent.mmkv.MMKV
-import com.dornenex.mvpbase.api.UserApi
-import com.dornenex.mvpbase.model.UserInfoVo
-import com.dornenex.network.net.NetDataObserverImpl
-import com.dornenex.network.net.NetHttps
 import com.dornenex.standin.server.SharedServer
 import com.dornenex.standin.server.until
-import com.dornenex.xin.db.bean.UserInfo
+import com.dornenex.standin.server.signIn
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,8 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppSettings
-import unnamed.DatabaseManager
-import unnamed.UserInfoLoader
 
 /** General settings from the Mine tab: a unit picked in the menu is kept and shown, a language picked is kept and the labels reload; the app log list of About. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,14 +50,8 @@ class MineSettingsTest {
     @Test
     fun appLogIsListedAndSent() {
         val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app.filesDir.absolutePath + "/mmkv") {}
         val server = SharedServer.use()
-        DatabaseManager.init(app)
-        var account: UserInfoVo? = null
-        NetHttps.createApi(UserApi::class.java).registerUser(UserInfo().apply { email = "logs@example.com"; password = "pw-hash"; doing = 1 })
-            .subscribe(object : NetDataObserverImpl<UserInfoVo>() { override fun onResponse(vo: UserInfoVo?, status: Int) { account = vo } })
-        until { account != null }
-        UserInfoLoader.loadUserInfo(account) {}
+        signIn("logs@example.com")
         File(app.filesDir, "Log/AppLog").apply { mkdirs() }.resolve("app.log").writeText("started\n")
         val before = server.deviceLogs.size
 

@@ -1,10 +1,9 @@
-package com.dornenex.device
+package com.dornenex.standin.server
 
 import com.dornenex.mvpbase.api.UserApi
 import com.dornenex.mvpbase.model.UserInfoVo
 import com.dornenex.network.net.NetDataObserverImpl
 import com.dornenex.network.net.NetHttps
-import com.dornenex.standin.server.until
 import com.dornenex.xin.db.bean.UserInfo
 import unnamed.AppSettings
 import unnamed.UserInfoLoader
