@@ -44,6 +44,9 @@ object SimulatedScale : BleRadio {
 
     private var connected = false
     private var scanning = false
+    private var onAdvert: ((String, String, Int, ByteArray) -> Unit)? = null
+    /** As a broadcast model of Device.json (deviceConnectType 1) it takes no connection: its weighings are in its advertisements. */
+    private val broadcast get() = ScaleSdk.deviceConfigs?.any { it.deviceName == name && it.deviceConnectType == 1 } == true
     private val notifies = mutableMapOf<UUID, (ByteArray) -> Unit>()
     private val wifiPackets = mutableListOf<ByteArray>()
 
@@ -59,6 +62,7 @@ object SimulatedScale : BleRadio {
 
     override fun startScan(onFound: (String, String, Int, ByteArray) -> Unit) {
         scanning = true
+        onAdvert = onFound
         // manufacturer data: battery level, reserved, function flags (bit 0: Wi-Fi)
         onFound(MAC, name, -55, byteArrayOf(power.toByte(), 0, 1))
     }
@@ -68,7 +72,7 @@ object SimulatedScale : BleRadio {
     }
 
     override fun connect(mac: String, onResult: (Int, BleGattProfile?) -> Unit) {
-        if (mac != MAC) return onResult(-1, null)
+        if (mac != MAC || broadcast) return onResult(-1, null)
         connected = true
         onResult(0, profile)
     }
@@ -154,6 +158,8 @@ object SimulatedScale : BleRadio {
 
     private fun measure() {
         val weight = Math.round(weightKg * 100).toInt()
+        // a broadcast scale's manufacturer data: two bytes, the weighing frame (then the locked one), padding to 17 bytes
+        if (broadcast) return listOf(1, 0).forEach { if (scanning) onAdvert?.invoke(MAC, name, -55, BleDataParser.hexToBytes("0000" + weightFrame(weight, it) + "00000000")) }
         send(weightFrame(weight, 1))
         val seg = segments()
         send("BF00" + seg.take(5).joinToString("") { le(it, 4) })

@@ -1,5 +1,6 @@
 package com.dornenex.device
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.view.View
 import android.os.Looper
@@ -98,22 +99,31 @@ class DeviceDetailTest {
         return activity
     }
 
-    /** Makes the simulated scale the [model] of Device.json that [protocolType] pages open, and opens its page. */
-    private fun <T : DeviceDetailBaseActivity> openAs(model: String, protocolType: Int, page: Class<T>): T {
+    /** Makes the simulated scale the [model] of Device.json that [protocolType] and [connectType] pages open, and opens its page. */
+    private fun <T : DeviceDetailBaseActivity> openAs(model: String, protocolType: Int, page: Class<T>, connectType: Int = 2): T {
         SimulatedScale.name = model
         DeviceRepository.instance.updateDevice(DeviceRepository.instance.getDeviceByMac(SimulatedScale.MAC)!!.apply {
-            deviceName = model; deviceProtocolType = protocolType
+            deviceName = model; deviceProtocolType = protocolType; deviceConnectType = connectType
         })
         DeviceKeyProvider.lastLaunchTime = 0
         val list = Robolectric.buildActivity(Activity::class.java).setup().get()
         DeviceKeyProvider.launchDetailPage(list, SimulatedScale.MAC)
         val activity = Robolectric.buildActivity(page, shadowOf(list).nextStartedActivity).setup().get()
-        until { activity.isConnect }
+        if (connectType == 2) until { activity.isConnect } // a broadcast scale (1) never connects
         return activity
     }
 
     /** Measures on [page] (the scale weighs [kg] when stepped on), then syncs the history the scale keeps; the records synced. */
     private fun measureAndSync(page: DeviceDetailBaseActivity, kg: Double): Int {
+        measure(page, kg)
+        val before = DeviceHistoryDao.instance.getByMac(SimulatedScale.MAC).size
+        page.tap(R.id.mDeviceDetailSyncDataSettingBar)
+        until { DeviceHistoryDao.instance.getByMac(SimulatedScale.MAC).size > before }
+        return DeviceHistoryDao.instance.getByMac(SimulatedScale.MAC).size - before
+    }
+
+    /** Measures on [page]: the scale weighs [kg] when stepped on; the result screen opens with the record stored. */
+    private fun measure(page: DeviceDetailBaseActivity, kg: Double) {
         page.tap(R.id.mDeviceDetailStartMeasureLL)
         Robolectric.buildActivity(MeasureBodyFatActivity::class.java, shadowOf(page).nextStartedActivity).setup()
         SimulatedScale.weightKg = kg
@@ -121,10 +131,6 @@ class DeviceDetailTest {
         until { shadowOf(page).peekNextStartedActivity() != null }
         assertEquals(MeasureBodyFatResultActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
         assertEquals(kg, BodyFatRepository.getInstance().getLatestByUid(AppSettings.uid)!!.weightKg, 0.05)
-        val before = DeviceHistoryDao.instance.getByMac(SimulatedScale.MAC).size
-        page.tap(R.id.mDeviceDetailSyncDataSettingBar)
-        until { DeviceHistoryDao.instance.getByMac(SimulatedScale.MAC).size > before }
-        return DeviceHistoryDao.instance.getByMac(SimulatedScale.MAC).size - before
     }
 
     private fun Activity.click(id: Int) = window.decorView.findViewById<View>(id).performClick()
@@ -354,4 +360,16 @@ class DeviceDetailTest {
         assertTrue("erased from the scale", SimulatedScale.history.isEmpty())
         page.onBackPressed()
     }
+
+    @Test
+    fun normalPageOfABroadcastScaleMeasuresFromItsAdvertisements() {
+        signIn("broadcast@example.org")
+        val page = openAs("Weight Scale", 2, DeviceNormalDetailActivity::class.java, connectType = 1)
+        assertEquals("no connection state shown", View.GONE, page.mDeviceDetailConnectTV!!.visibility)
+        ValueAnimator.setDurationScale(0f) // animations off: the measure page's spinner (9999 turns) would run its hours at once on the test's clock, past the page's 120 s scan
+        measure(page, 58.7)
+        assertTrue("never connected", !page.isConnect)
+        page.onBackPressed()
+    }
+
 }
