@@ -372,4 +372,24 @@ class DeviceDetailTest {
         page.onBackPressed()
     }
 
+    @Test
+    fun normalPageOfABroadcastBabyScaleWeighsTheBabyAsTheDifference() {
+        signIn("broadcast-baby@example.org")
+        UserInfoRepository.instance.saveUser(UserInfo().apply {
+            uid = "broadcast-baby"; accountId = AppSettings.accountId; userName = "Bo"; sex = 1; height = 60f; userType = 2; birthdayTime = 1_640_995_200_000L
+        })
+        AppSettings.uid = "broadcast-baby"
+        val page = openAs("Baby Scale", 2, DeviceNormalDetailActivity::class.java, connectType = 1)
+        page.tap(R.id.mDeviceDetailStartBabyMeasureLL)
+        val baby = Robolectric.buildActivity(HoldBabyMeasureActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        SimulatedScale.weightKg = 68.1
+        SimulatedScale.stepOn() // the adult alone
+        until { page.babyStep == 1 }
+        SimulatedScale.weightKg = 72.4
+        SimulatedScale.stepOn() // holding the baby
+        until { BodyFatRepository.getInstance().getLatestByUid("broadcast-baby") != null }
+        assertEquals(4.3, BodyFatRepository.getInstance().getLatestByUid("broadcast-baby")!!.weightKg, 0.05)
+        assertEquals(View.VISIBLE, baby.findViewById<View>(R.id.mFinishBabyMeasureShapeButton)!!.visibility)
+        page.onBackPressed()
+    }
 }
