@@ -227,7 +227,7 @@ object ScaleDeviceManager {
 
         override fun onSsidReceived(ssid: String?, info: PPDeviceModel?) {
             // The second argument is always 0 here.
-            modeChangeListener?.onWifiStateChanged(ssid, 0)
+            modeChangeListener?.onSsidResult(ssid, 0)
         }
 
         override fun onWifiListStatus(state: Int?) {

@@ -129,7 +129,7 @@ class DeviceDetailTest {
 
     private fun Activity.click(id: Int) = window.decorView.findViewById<View>(id).performClick()
 
-    private fun settingsOf(torre: DeviceTorreDetailActivity): DeviceSettingActivity {
+    private fun settingsOf(torre: DeviceDetailBaseActivity): DeviceSettingActivity {
         torre.onRightClick(null)
         return Robolectric.buildActivity(DeviceSettingActivity::class.java, shadowOf(torre).nextStartedActivity).setup().get()
     }
@@ -352,6 +352,22 @@ class DeviceDetailTest {
         val page = openAs("V4 Scale", 4, DeviceV4DetailActivity::class.java)
         assertEquals(1, measureAndSync(page, 81.2))
         assertTrue("erased from the scale", SimulatedScale.history.isEmpty())
+        page.onBackPressed()
+    }
+
+    @Test
+    fun v4SettingsOfferTheUpgradeAndItRunsOnTheScale() {
+        signIn("v4-upgrade@example.org")
+        SimulatedScale.joinedSsid = "HomeNet"
+        val page = openAs("V4 Scale", 4, DeviceV4DetailActivity::class.java)
+        val settings = settingsOf(page)
+        until { DeviceUploadActivity.uiType == DeviceUploadActivity.Companion.UIType.DeviceVersionHasUpload.uiType }
+        assertEquals("network read", "HomeNet", settings.mDeviceDetailConfigWifiSettingBar!!.rightText.toString())
+        settings.click(R.id.mCheckDeviceVersionSettingBar)
+        val upload = Robolectric.buildActivity(DeviceUploadActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        upload.tap(R.id.mConfirmEventSB)
+        until { DeviceUploadActivity.uiType == DeviceUploadActivity.Companion.UIType.DeviceUploadSuccess.uiType }
+        assertEquals("1.0.1", SimulatedScale.firmwareVersion)
         page.onBackPressed()
     }
 }
