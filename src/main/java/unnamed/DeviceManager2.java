@@ -199,6 +199,7 @@ public class DeviceManager2 implements BleScaleListener {
             public void onResult(PPScaleSendState ppScaleSendState) {
                 if (ppScaleSendState == PPScaleSendState.PP_SEND_SUCCESS) {
                     Logger.d(logTag + "sendModifyServerDomain Success");
+                    if (listener != null) listener.onServerDomainModified();
                 } else {
                     Logger.d(logTag + "sendModifyServerDomain Fail");
                 }

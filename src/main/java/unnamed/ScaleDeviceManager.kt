@@ -261,6 +261,12 @@ object ScaleDeviceManager {
             }
         }
 
+        /** F7 00: the scale joined the network; its SN is the one its device information gave. */
+        override fun onF700Received() = onSnReceived(deviceHelper?.currentDeviceModel()?.serialNumber, deviceHelper?.currentDeviceModel())
+
+        /** F8 00: the scale could not join the network. */
+        override fun onF800Received() = onConfigState(PPConfigWifiAppleStateMenu.CONFIG_STATE_ROUTER_FAIL)
+
         override fun onPasswordReceived(password: String?, device: PPDeviceModel?) {
             logMessage("getWifiInfo password:***")
         }
