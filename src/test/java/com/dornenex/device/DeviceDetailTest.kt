@@ -134,9 +134,33 @@ class DeviceDetailTest {
         assertEquals(kg, BodyFatRepository.getInstance().getLatestByUid(AppSettings.uid)!!.weightKg, 0.05)
     }
 
+    /** Signs [email] in with a baby (user type 2) as the current user. */
+    private fun signInWithBaby(email: String) {
+        signIn(email)
+        UserInfoRepository.instance.saveUser(UserInfo().apply {
+            uid = "baby-of-$email"; accountId = AppSettings.accountId; userName = "Bo"; sex = 1; height = 60f; userType = 2; birthdayTime = 1_640_995_200_000L
+        })
+        AppSettings.uid = "baby-of-$email"
+    }
+
+    /** Weighs the baby from [page]: the adult alone (68.1 kg), then holding the baby (72.4 kg); the baby's 4.3 kg is stored. */
+    private fun weighBaby(page: DeviceDetailBaseActivity) {
+        page.tap(R.id.mDeviceDetailStartBabyMeasureLL)
+        val baby = Robolectric.buildActivity(HoldBabyMeasureActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        SimulatedScale.weightKg = 68.1
+        SimulatedScale.stepOn() // the adult alone
+        until { page.babyStep == 1 }
+        SimulatedScale.weightKg = 72.4
+        SimulatedScale.stepOn() // holding the baby
+        until { BodyFatRepository.getInstance().getLatestByUid(AppSettings.uid) != null }
+        assertEquals(4.3, BodyFatRepository.getInstance().getLatestByUid(AppSettings.uid)!!.weightKg, 0.05)
+        assertEquals(View.VISIBLE, baby.findViewById<View>(R.id.mFinishBabyMeasureShapeButton)!!.visibility)
+        page.onBackPressed()
+    }
+
     private fun Activity.click(id: Int) = window.decorView.findViewById<View>(id).performClick()
 
-    private fun settingsOf(torre: DeviceTorreDetailActivity): DeviceSettingActivity {
+    private fun settingsOf(torre: DeviceDetailBaseActivity): DeviceSettingActivity {
         torre.onRightClick(null)
         return Robolectric.buildActivity(DeviceSettingActivity::class.java, shadowOf(torre).nextStartedActivity).setup().get()
     }
@@ -194,23 +218,8 @@ class DeviceDetailTest {
 
     @Test
     fun babyWeightIsTheDifferenceOfTheTwoWeighings() {
-        signIn("baby@example.org")
-        UserInfoRepository.instance.saveUser(UserInfo().apply {
-            uid = "baby-user"; accountId = AppSettings.accountId; userName = "Bo"; sex = 1; height = 60f; userType = 2; birthdayTime = 1_640_995_200_000L
-        })
-        AppSettings.uid = "baby-user"
-        val torre = openTorre()
-        torre.tap(R.id.mDeviceDetailStartBabyMeasureLL) // the step sends fail (no held-baby command): the screen goes on
-        val baby = Robolectric.buildActivity(HoldBabyMeasureActivity::class.java, shadowOf(torre).nextStartedActivity).setup().get()
-        SimulatedScale.weightKg = 68.1
-        SimulatedScale.stepOn() // the adult alone
-        until { torre.babyStep == 1 }
-        SimulatedScale.weightKg = 72.4
-        SimulatedScale.stepOn() // holding the baby
-        until { BodyFatRepository.getInstance().getLatestByUid("baby-user") != null }
-        assertEquals(4.3, BodyFatRepository.getInstance().getLatestByUid("baby-user")!!.weightKg, 0.05)
-        assertEquals(View.VISIBLE, baby.findViewById<View>(R.id.mFinishBabyMeasureShapeButton)!!.visibility)
-        torre.onBackPressed()
+        signInWithBaby("baby@example.org")
+        weighBaby(openTorre()) // the step sends fail (no held-baby command): the screen goes on
     }
 
     @Test
@@ -375,22 +384,23 @@ class DeviceDetailTest {
 
     @Test
     fun normalPageOfABroadcastBabyScaleWeighsTheBabyAsTheDifference() {
-        signIn("broadcast-baby@example.org")
-        UserInfoRepository.instance.saveUser(UserInfo().apply {
-            uid = "broadcast-baby"; accountId = AppSettings.accountId; userName = "Bo"; sex = 1; height = 60f; userType = 2; birthdayTime = 1_640_995_200_000L
-        })
-        AppSettings.uid = "broadcast-baby"
-        val page = openAs("Baby Scale", 2, DeviceNormalDetailActivity::class.java, connectType = 1)
-        page.tap(R.id.mDeviceDetailStartBabyMeasureLL)
-        val baby = Robolectric.buildActivity(HoldBabyMeasureActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
-        SimulatedScale.weightKg = 68.1
-        SimulatedScale.stepOn() // the adult alone
-        until { page.babyStep == 1 }
-        SimulatedScale.weightKg = 72.4
-        SimulatedScale.stepOn() // holding the baby
-        until { BodyFatRepository.getInstance().getLatestByUid("broadcast-baby") != null }
-        assertEquals(4.3, BodyFatRepository.getInstance().getLatestByUid("broadcast-baby")!!.weightKg, 0.05)
-        assertEquals(View.VISIBLE, baby.findViewById<View>(R.id.mFinishBabyMeasureShapeButton)!!.visibility)
+        signInWithBaby("broadcast-baby@example.org")
+        weighBaby(openAs("Baby Scale", 2, DeviceNormalDetailActivity::class.java, connectType = 1))
+    }
+
+    @Test
+    fun v4SettingsOfferTheUpgradeAndItRunsOnTheScale() {
+        signIn("v4-upgrade@example.org")
+        SimulatedScale.joinedSsid = "HomeNet"
+        val page = openAs("V4 Scale", 4, DeviceV4DetailActivity::class.java)
+        val settings = settingsOf(page)
+        until { DeviceUploadActivity.uiType == DeviceUploadActivity.Companion.UIType.DeviceVersionHasUpload.uiType }
+        assertEquals("network read", "HomeNet", settings.mDeviceDetailConfigWifiSettingBar!!.rightText.toString())
+        settings.click(R.id.mCheckDeviceVersionSettingBar)
+        val upload = Robolectric.buildActivity(DeviceUploadActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        upload.tap(R.id.mConfirmEventSB)
+        until { DeviceUploadActivity.uiType == DeviceUploadActivity.Companion.UIType.DeviceUploadSuccess.uiType }
+        assertEquals("1.0.1", SimulatedScale.firmwareVersion)
         page.onBackPressed()
     }
 }
