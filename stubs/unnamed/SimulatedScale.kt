@@ -10,6 +10,8 @@ import java.util.UUID
  * Stand-in for the Bluetooth radio and the scale it reaches (no Bluetooth on a JVM): a simulated
  * eight-electrode Wi-Fi body-fat scale, "CF577" at [MAC], speaking the Torre protocol that
  * DeviceManager2 and WeightDataManager expect. BleClient uses it as its BleRadio.
+ * Advertising another model of Device.json ([name]) it is a scale of that kind; as a broadcast
+ * model it takes no connection and advertises its weighings.
  *
  * A run sets the reading with [weightKg] and [impedanceOhm] (two-leg impedance; the ten segment
  * impedances are derived from it), or with the system properties scale.weight and scale.impedance.
