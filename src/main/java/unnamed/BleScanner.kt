@@ -209,7 +209,7 @@ class BleScanner private constructor() {
         override fun onHistoryData(bodyBaseModel: PPBodyBaseModel, dateTime: String?) = callback.onHistoryData(bodyBaseModel, dateTime)
 
         override fun onHistoryEnd(deviceModel: PPDeviceModel?) {
-            manager.sendCommand("F202")
+            manager.sendBytesToWriteChar(CommandBuilder.deleteHistoryCommand(), null)
             callback.onHistoryEnd(deviceModel)
         }
 

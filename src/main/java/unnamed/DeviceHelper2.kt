@@ -189,7 +189,7 @@ class DeviceHelper2 : BaseBleDevice() {
 
     /** Erases the records the scale keeps (F2 02), once they have been synced. */
     fun deleteHistory(sendResultCallBack: SendResultCallback?) {
-        DeviceManager2.getInstance().sendStringToWriteChar("F202", sendResultCallBack)
+        DeviceManager2.getInstance().sendBytesToWriteChar(CommandBuilder.deleteHistoryCommand(), sendResultCallBack)
     }
 
     /** Searches until stopScan; when this helper's scale advertises again, connects to it. */
