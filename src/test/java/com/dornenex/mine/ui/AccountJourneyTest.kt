@@ -106,8 +106,9 @@ class AccountJourneyTest {
         shadowOf(register).nextStartedActivity
 
         val screen = login("bob@example.com", "wrong-one")
-        until { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(AppSettings.translate("MI_MA_CUO_WU"), ShadowToast.getTextOfLatestToast())
+        // Waits for this toast by its text: a splash screen of an earlier test may still toast its translation fetch.
+        until { ShadowToast.showedToast(AppSettings.translate("MI_MA_CUO_WU")) }
+        assertTrue(ShadowToast.showedToast(AppSettings.translate("MI_MA_CUO_WU")))
         assertEquals(null, shadowOf(screen).peekNextStartedActivity())
     }
 

@@ -83,9 +83,9 @@ class ForgotPasswordScreenTest {
         screen.type(R.id.mEnterNewPasswordPET, "new-secret")
         screen.type(R.id.mTwoEnterPasswordPET, "new-secret")
         screen.findViewById<android.view.View>(R.id.mForgotPasswordCommitShapeButton)!!.performClick()
-        until { ShadowToast.getTextOfLatestToast() != null }
+        until { ShadowToast.showedToast("wrong verification code") }
 
-        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("wrong verification code"))
         assertFalse(screen.isFinishing)
     }
 }
