@@ -12,15 +12,12 @@ import com.dornenex.main.R
 import com.dornenex.mine.ui.AboutAppActivity
 import com.dornenex.mine.ui.FirstRegisterAppUserPrivacyPolicyActivity
 import com.dornenex.mine.ui.device.DeviceListActivity
-import com.dornenex.mvpbase.model.UserInfoVo
 import com.dornenex.mvpbase.ui.AppActivity.Companion.ShortcutIntentKey
-import com.dornenex.network.net.NetDataObserverImpl
-import com.dornenex.network.utils.NetworkCommonUtils
 import com.dornenex.standin.server.SharedServer
 import com.dornenex.standin.server.until
+import com.dornenex.standin.server.signIn as signUpAndIn
 import com.dornenex.toolsutils.AppConfigCommon
 import com.dornenex.xin.db.bean.BodyFat
-import com.dornenex.xin.db.bean.UserInfo
 import com.hjq.permissions.Permission
 import com.norveto.ppscale.vo.PPScaleDefine.PPDeviceCalcuteType
 import org.junit.Assert.assertEquals
@@ -33,10 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.DeviceRepository
-import unnamed.ApiProvider
 import unnamed.AppSettings
 import unnamed.BodyFatRepository
-import unnamed.UserInfoRepository
 import java.time.Duration
 
 /** The app's start: the splash leads on after its delay; the home screen shows the Health and Mine tabs. */
@@ -54,14 +49,13 @@ class AppStartTest {
         return shadowOf(app).nextStartedActivity?.component?.className
     }
 
-    /** An account signed in as the login screen leaves it: its user kept, the privacy terms agreed. */
-    private fun signIn() {
+    /**
+     * An account signed in as the login screen leaves it, the privacy terms agreed: signed up on the
+     * server, so its home screen's requests get no 401, whose refused token refresh logs out.
+     */
+    private fun signIn(name: String) {
         SharedServer.use()
-        UserInfoRepository.instance.saveUser(UserInfo().apply {
-            uid = "s1"; accountId = "start-a1"; userName = "Ann"; sex = 0; height = 170f; userType = 0
-            birthdayTime = 631152000000L; createTime = "2024-01-02 03:04:05"
-        })
-        AppSettings.uid = "s1"
+        signUpAndIn("$name@start.example.org")
         AppSettings.isLogin = true
         AppSettings.setNeedFirstOpenAppPrivacy(true)
     }
@@ -74,7 +68,7 @@ class AppStartTest {
 
     @Test
     fun signedInStartOpensTheHomeWithTwoTabs() {
-        signIn()
+        signIn("tabs")
         assertEquals(HomeActivity::class.java.name, splashLeadsTo())
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -87,10 +81,10 @@ class AppStartTest {
 
     @Test
     fun healthTabShowsTheLastRecordOfTheDatabase() {
-        signIn()
+        signIn("health")
         val alternate = PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate4_0.ordinal
         BodyFatRepository.instance.saveAll(listOf(BodyFat().apply {
-            uid = "s1"; infoId = "r1"; timestamp = 2000L; weightKg = 72.5; sex = 0; height = 170; age = 34; impedance = 480; deviceCalcuteType = alternate
+            uid = AppSettings.uid; infoId = "r1"; timestamp = 2000L; weightKg = 72.5; sex = 0; height = 170; age = 34; impedance = 480; deviceCalcuteType = alternate
         }))
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
@@ -103,18 +97,8 @@ class AppStartTest {
 
     @Test
     fun homeWithThePermissionsOpensTheBindGuideForAnAccountWithoutDevices() {
-        signIn()
+        signIn("no-devices")
         DeviceRepository.instance.deleteAllDevices() // the device table outlives other tests in this JVM
-        var account: UserInfoVo? = null
-        ApiProvider.getUserApi().registerUser(UserInfo().apply { email = "start@example.org"; password = "pw1"; doing = 1 })
-            .subscribe(object : NetDataObserverImpl<UserInfoVo>() {
-                override fun onResponse(vo: UserInfoVo?, status: Int) { account = vo }
-            })
-        until { account != null }
-        AppSettings.accessToken = account!!.accessToken!!
-        AppSettings.token = account!!.token!!
-        AppSettings.accountId = account!!.accountId!!
-        NetworkCommonUtils.updateHttpHeaders()
         shadowOf(app).grantPermissions(Permission.ACCESS_FINE_LOCATION, Permission.BLUETOOTH_SCAN, Permission.BLUETOOTH_CONNECT, Permission.BLUETOOTH_ADVERTISE)
 
         Robolectric.buildActivity(HomeActivity::class.java).setup()
@@ -125,7 +109,7 @@ class AppStartTest {
 
     @Test
     fun shortcutOnAColdStartGoesThroughTheSplashToTheHomeWithItsDevice() {
-        signIn()
+        signIn("shortcut")
         AppConfigCommon.isFirstLaunch = false // a new process: the splash has not run
         val mac = "CF:E7:55:27:B0:01"
         val shortcut = Intent(app, TransparentActivity::class.java)
@@ -144,7 +128,7 @@ class AppStartTest {
 
     @Test
     fun mineTabOpensTheDeviceListAndAbout() {
-        signIn()
+        signIn("mine")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
         shadowOf(app).clearNextStartedActivities()
         home.onNavigationItemSelected(1)
