@@ -16,7 +16,7 @@ import java.util.UUID
  * A run sets the reading with [weightKg] and [impedanceOhm] (two-leg impedance; the ten segment
  * impedances are derived from it), or with the system properties scale.weight and scale.impedance.
  * On "start measurement" (FD A0) the scale sends a weighing frame, the 20 and 100 kHz segment
- * impedances and the locked weight, and stores the reading in its history. It also answers
+ * impedances and the locked weight; a weighing made while no app is connected (stepOn) it keeps in its history. It also answers
  * history (F2 00, erased by F2 02), unit (FD 00), time, heart-rate and impedance switches, sync (F9 01), Wi-Fi
  * network list (FB 00) and setup (09 packets), stored Wi-Fi name and its Wi-Fi module's MAC (F5 00: 0A and 0B frames), firmware upgrade (EF 00),
  * log transfer (01 01 01), battery and device information reads. It keeps the measuring user that the
@@ -148,11 +148,14 @@ object SimulatedScale : BleRadio {
         return BleDataParser.bytesToHex(BleDataParser.addChecksum(BleDataParser.hexToBytes(body)))
     }
 
-    /** Segment impedances in ohms at 20 kHz (right arm, left arm, trunk, right leg, left leg), then 100 kHz. */
+    /**
+     * Segment impedances in ohms at 20 kHz (right arm, left arm, trunk, right leg, left leg), then 100 kHz: each is
+     * 200 ohms plus a part of what the two-leg value has above 200, so that a two-leg value in the 200-1200 the
+     * body-composition library takes gives segments in that range too, and one outside it segments outside it.
+     */
     fun segments(): List<Long> {
-        val z = impedanceOhm.toLong()
-        val khz20 = listOf(z * 65 / 100, z * 66 / 100, z / 2, z * 55 / 100, z * 56 / 100)
-        return khz20 + khz20.map { it * 9 / 10 }
+        val above = impedanceOhm.toLong() - 200
+        return listOf(65, 66, 50, 55, 56, 58, 59, 45, 49, 50).map { 200 + above * it / 100 }
     }
 
     /** Someone steps on the scale: it measures as on "start measurement" (the scales that measure without being asked). */
@@ -162,12 +165,13 @@ object SimulatedScale : BleRadio {
         val weight = Math.round(weightKg * 100).toInt()
         // a broadcast scale's manufacturer data: two bytes, the weighing frame (then the locked one), padding to 17 bytes
         if (broadcast) return listOf(1, 0).forEach { if (scanning) onAdvert?.invoke(MAC, name, -55, BleDataParser.hexToBytes("0000" + weightFrame(weight, it) + "00000000")) }
+        // a weighing handed over live is not kept; one made while no app is connected waits for a sync
+        if (!connected) return run { history.add(Calendar.getInstance() to weight) }
         send(weightFrame(weight, 1))
         val seg = segments()
         send("BF00" + seg.take(5).joinToString("") { le(it, 4) })
         send("BF01" + seg.drop(5).joinToString("") { le(it, 4) })
         send(weightFrame(weight, 0))
-        history.add(Calendar.getInstance() to weight)
     }
 
     private fun clock(c: Calendar) = le(c.get(Calendar.YEAR).toLong(), 2) +

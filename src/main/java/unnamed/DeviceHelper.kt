@@ -69,8 +69,8 @@ object DeviceHelper
     fun startMeasureBodyFatResultActivity(context: Context, bodyFat: BodyFat? = null, safeModuleSate: Int = 1)
     {
         AppLogger.debug("DeviceHelper startMeasureBodyFatResultActivity safeModuleSate:" + safeModuleSate + " ")
-        // Flagged before starting the activity so other screens can tell a result page is showing.
-        BaseActivity.isShowingMeasureResult = true
+        // Flagged before starting the activity so the result page shows a failed measurement's tips once.
+        BaseActivity.isShowMeasureErrorTips = true
         val intent = Intent()
         intent.putExtra("safeModuleSate", safeModuleSate)
         intent.setComponent(ComponentName(context.getPackageName(), "com.dornenex.health.ui.MeasureBodyFatResultActivity"))

@@ -148,7 +148,6 @@ fun DeviceManualInputWeightActivity.showFatDialog() {
 }
 
 fun DeviceManualInputWeightActivity.showWeightDialog() {
-    // Only the bar text is updated. No weight field is assigned here.
     val weightDialog = WeightMoreDialog.Builder(this)
     weightDialog.setTitle(
         "\u4f53\u91cd"
@@ -166,6 +165,7 @@ fun DeviceManualInputWeightActivity.showWeightDialog() {
                     mManualInputWeightEditSettingBar!!
                         .setRightText("" + oneUnit + twoUnit + threeUnit)
                 }
+                inputWeight = UnitConverter.parseWeightToKg(oneUnit + twoUnit + threeUnit)
             }
 
             override fun onCancel(dialog: BaseDialog?) {

@@ -1,20 +1,24 @@
 package unnamed
 
-import android.content.Context
-import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.dornenex.health.model.FoodDetailMoreItem
-import com.dornenex.mvpbase.model.UserInfoVo
-import com.dornenex.network.net.NetDataObserverImpl
-import com.dornenex.network.utils.NetworkCommonUtils
+import com.dornenex.layout.widget.view.CustomProgressBar
+import com.dornenex.main.adapter.HealthFoodDataAdapter
+import com.dornenex.main.ui.HealthFragment
+import com.dornenex.main.ui.HomeActivity
 import com.dornenex.standin.server.SharedServer
-import com.dornenex.xin.db.bean.UserInfo
-import com.tencent.mmkv.MMKV
+import com.dornenex.standin.server.signIn
+import com.dornenex.standin.server.until
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -23,22 +27,11 @@ import java.net.URL
 class HealthFoodCardTest {
 
     @Test
-    fun todaysFoodRecordsBecomeTheFoodCardRows() {
+    fun healthTabDrawsTheFoodCardOfTodaysRecords() {
         val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app.filesDir.absolutePath + "/mmkv") {}
         val server = SharedServer.use()
-        // an account on the stand-in server, kept as the app keeps it after sign-up
-        var account: UserInfoVo? = null
-        ApiProvider.getUserApi().registerUser(UserInfo().apply { email = "food@example.org"; password = "pw1"; doing = 1 })
-            .subscribe(object : NetDataObserverImpl<UserInfoVo>() {
-                override fun onResponse(vo: UserInfoVo?, status: Int) { account = vo }
-            })
-        waitFor { account != null }
-        AppSettings.accessToken = account!!.accessToken!!
-        AppSettings.token = account!!.token!!
-        AppSettings.accountId = account!!.accountId!!
-        NetworkCommonUtils.updateHttpHeaders()
-        val uid = account!!.users!![0].uid
+        signIn("food@example.org")
+        AppSettings.isLogin = true
         val day = DateUtils.formatIsoDate(System.currentTimeMillis())
 
         // a food record of today, as the food page sends it
@@ -46,36 +39,28 @@ class HealthFoodCardTest {
         post.requestMethod = "POST"
         post.doOutput = true
         post.setRequestProperty("Content-Type", "application/json")
-        post.setRequestProperty("access-token", account!!.accessToken)
+        post.setRequestProperty("access-token", AppSettings.accessToken)
         post.outputStream.use {
-            it.write("""{"uid":"$uid","yyyyMMddTime":"$day","calorie":640,"protein":32.5,"fat":20,"carbohydrate":80}""".toByteArray())
+            it.write("""{"uid":"${AppSettings.uid}","yyyyMMddTime":"$day","calorie":812,"protein":41.5,"fat":27,"carbohydrate":96}""".toByteArray())
         }
         assertEquals(200, post.responseCode)
 
-        var rows: List<FoodDetailMoreItem>? = null
-        val card = object : HomeView {
-            override val mContext: Context get() = app
-            override fun getFoodCountDataSuccess(foodDetailMoreList: List<FoodDetailMoreItem>) {
-                rows = foodDetailMoreList
-            }
-        }
-        HealthPresenter(card).countFoodByDate(uid, day)
-        waitFor { rows != null }
-
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().visible().get()
+        (home.pagerAdapter!!.getItem(0) as HealthFragment).mBodyDataDetailsViewPager!!.currentItem = 1 // the food tab
+        val card = home.findViewById<RecyclerView>(com.dornenex.main.R.id.mFoodReportDataRV)!!
+        until { card.adapter?.itemCount == 4 }
+        val rows: List<FoodDetailMoreItem> = (card.adapter as HealthFoodDataAdapter).data
         // the calorie row, then protein, fat and carbohydrate with their suggested amounts
-        assertEquals(listOf(2, 3, 3, 3), rows!!.map { it.viewType })
-        assertEquals(640, rows!![0].calorie)
-        assertEquals(32.5, rows!![1].foodCurrentValue, 1e-6)
-        assertEquals(60.0, rows!![1].targetValue, 1e-6)
-        assertEquals(80.0, rows!![3].foodCurrentValue, 1e-6)
-    }
+        assertEquals(listOf(2, 3, 3, 3), rows.map { it.viewType })
+        assertEquals(812, rows[0].calorie)
+        assertEquals(41.5, rows[1].foodCurrentValue, 1e-6)
+        assertEquals(60.0, rows[1].targetValue, 1e-6)
 
-    /** Lets the server's replies, which come on other threads, reach the main thread. */
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        // drawn as the screen draws it: each nutrient's bar in the colour the card gives it
+        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        card.layout(0, 0, 1080, card.measuredHeight)
+        card.draw(Canvas(Bitmap.createBitmap(1080, card.measuredHeight, Bitmap.Config.ARGB_8888)))
+        val bar = card.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<CustomProgressBar>(com.dornenex.main.R.id.mCurrentValuePB)!!
+        assertEquals(ContextCompat.getColor(app, com.dornenex.theme.R.color.col_858CF1), bar.progressColor)
     }
 }

@@ -28,6 +28,8 @@ class ScaleBleConnectorTest {
         ScaleSdk.sdk = null
         BluetoothReceiver.instance = null
         ScaleSdk.initSdk(RuntimeEnvironment.getApplication(), "", "", "Device.json")
+        SimulatedScale.weightKg = 70.0
+        SimulatedScale.stepOn() // weighed while no app was connected
         val model = PPDeviceModel(SimulatedScale.MAC, SimulatedScale.NAME)
         model.deviceFuncType = PPDeviceFuncType.PPDeviceFuncTypeWeight.type or PPDeviceFuncType.PPDeviceFuncTypeHistory.type
         val connector = ScaleBleConnector()
@@ -61,6 +63,6 @@ class ScaleBleConnectorTest {
         })
         idle()
         assertTrue(ended)
-        assertEquals(listOf(8130), history)
+        assertEquals("the weighing kept, not the one handed over live", listOf(7000), history)
     }
 }

@@ -25,6 +25,7 @@ class ScaleHistoryEraseTest {
         ScaleSdk.sdk = null
         BluetoothReceiver.instance = null
         ScaleSdk.initSdk(RuntimeEnvironment.getApplication(), "", "", "Device.json")
+        SimulatedScale.stepOn() // weighed while no app was connected
         var found: PPDeviceModel? = null
         ScaleScanner().startSearch(0, object : ScaleSearchCallback {
             override fun onSearchResult(deviceModel: PPDeviceModel?, data: String?) { found = deviceModel }
@@ -35,11 +36,6 @@ class ScaleHistoryEraseTest {
         helper.connectDevice(found!!, object : BleStateListener {
             override fun monitorBluetoothWorkState(ppBleWorkState: PPBleWorkState, deviceModel: PPDeviceModel?) {}
         })
-        idle()
-        helper.addDataChangeListener(object : ScaleMeasureListener {
-            override fun onMeasureCompleted(bodyBaseModel: PPBodyBaseModel?, ppDeviceModel: PPDeviceModel?) {}
-        })
-        helper.setModeChangeListener(null)
         idle()
 
         fun sync(): List<Int> {

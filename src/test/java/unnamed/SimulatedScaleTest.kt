@@ -36,6 +36,7 @@ class SimulatedScaleTest {
     @Before
     fun connect() {
         SimulatedScale.reset()
+        SimulatedScale.stepOn() // weighed (72.0 kg) while no app was connected: kept for the history sync
         // each test runs a new application: the SDK's client and receiver start afresh with it
         ScaleSdk.sdk = null
         BluetoothReceiver.instance = null
@@ -76,7 +77,7 @@ class SimulatedScaleTest {
         SimulatedScale.impedanceOhm = 500
         val base = measure()
         assertEquals(6840, base.weight)
-        assertEquals(325L, base.z20KhzRightArmEnCode)
+        assertEquals(395L, base.z20KhzRightArmEnCode)
         base.userModel = PPUserModel.Builder().setAge(40).setHeight(172).setSex(PPUserGender.PPUserGenderFemale).build()
         val model = PPBodyFatModel(base)
         assertEquals(BodyFatErrorType.PP_ERROR_TYPE_NONE, model.errorType)
@@ -87,14 +88,15 @@ class SimulatedScaleTest {
         // stored as a record and read back for the report
         val record = BodyFatConverter.createBodyFat(base, 1_700_000_000_000L, dataType = 1)
         assertEquals(PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate8.type, record.deviceCalcuteType)
-        assertEquals(325L, record.z20KhzRightArmEnCode)
+        assertEquals(395L, record.z20KhzRightArmEnCode)
         val report = BodyFatConverter.toPPBodyFatModel(record).bodyDetailModel as BodyFatDetailMapper
         assertEquals(record.fat.toFloat(), report.bodyFat!!.currentValue, 0.01f)
     }
 
     @Test
     fun unitHistoryWifiAndUpgradeRunThroughTheScale() {
-        measure()
+        SimulatedScale.weightKg = 60.0
+        measure() // handed over live: not synced again
         var unitSent: PPScaleSendState? = null
         helper.setUnit(PPUnitType.Unit_LB) { unitSent = it }
         idle()
@@ -116,7 +118,7 @@ class SimulatedScaleTest {
         idle()
         assertTrue(historyEnded)
         assertEquals(listOf(7200), records.map { it.weight })
-        assertEquals(241L, records[0].z100KhzLeftLegEnCode)
+        assertEquals(340L, records[0].z100KhzLeftLegEnCode)
 
         var networks: List<PPWifiModel>? = null
         helper.setWifiStatusListener(object : WifiConfigCallback {

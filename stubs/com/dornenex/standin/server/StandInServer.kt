@@ -5,9 +5,9 @@
  * {"code", "msg", "msgKey", "data"}. Accounts, sub-users, devices and their sharing, body-fat
  * records, device history data, food records and logs live in memory; the language pack, app
  * config, device settings, agreement list, device images and firmware list are read from the JSON
- * files in data/ beside this file. getStstoken hands out upload credentials whose endpoint is this
- * server, and the server takes the OSS PutObject that the aliyun SDK sends (path style:
- * PUT /<bucket>/<object key>).
+ * files in data/ beside this file, and each agreement's page is served from its text. getStstoken
+ * hands out upload credentials whose endpoint is this server, and the server takes the OSS
+ * PutObject that the aliyun SDK sends (path style: PUT /<bucket>/<object key>).
  *
  * Run: java -cp target/classes:<gson jar>:<kotlin-stdlib jar> com.dornenex.standin.server.StandInServerKt [port] [data dir]
  */
@@ -450,7 +450,16 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
             accountsByEmail.getValue(email).password = vo.str("password")
             null
         }
-        route("GET", "app/agreement/list", auth = false) { data("agreements.json") }
+        // each agreement's page is served here too: its agreementUrl is a path under the address this server runs on
+        route("GET", "app/agreement/list", auth = false) {
+            data("agreements.json").asJsonArray.onEach { it.asJsonObject.addProperty("agreementUrl", baseUrl + it.asJsonObject.str("agreementUrl")) }
+        }
+        route("GET", "agreements/{page}", auth = false) { req ->
+            val agreement = data("agreements.json").asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("agreementUrl") == "agreements/" + req.q("page") }
+                ?: throw Fail(404, "key_not_found", "no such agreement")
+            Raw(200, "<html><head><title>${agreement.str("agreementTitle")}</title></head><body><h1>${agreement.str("agreementTitle")}</h1><p>${agreement.str("agreementContent")}</p></body></html>"
+                .toByteArray(Charsets.UTF_8), "text/html;charset=UTF-8")
+        }
         route("GET", "web/system/lang/getListByAppType", auth = false) { req ->
             val packs = data("languages.json").asJsonObject
             packs.getAsJsonObject(req.q("lang")) ?: packs.getAsJsonObject(req.q("lang").substringBefore('_')) ?: packs.getAsJsonObject("en")

@@ -11,6 +11,7 @@ import com.dornenex.device.ui.manager.detail.FoodScaleDetailActivity
 import com.dornenex.device.ui.manager.detail.FoodScaleMeasureH5Activity
 import com.dornenex.device.ui.manager.detail.HistoryFoodReportActivity
 import com.dornenex.health.ui.MeasureBodyFatResultActivity
+import com.dornenex.health.ui.MeasureBodyFatErrorActivity
 import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -202,6 +203,24 @@ class DeviceDetailTest {
     }
 
     @Test
+    fun outOfRangeWeightShowsTheErrorBannerThatOpensTheErrorPage() {
+        signIn("heavy@example.org")
+        SimulatedScale.weightKg = 250.0
+        val torre = openTorre()
+        torre.tap(R.id.mDeviceDetailStartMeasureLL)
+        Robolectric.buildActivity(MeasureBodyFatActivity::class.java, shadowOf(torre).nextStartedActivity).setup()
+        until { shadowOf(torre).peekNextStartedActivity() != null }
+        val result = Robolectric.buildActivity(MeasureBodyFatResultActivity::class.java, shadowOf(torre).nextStartedActivity).setup().get()
+        val banner = result.findViewById<View>(com.dornenex.health.R.id.mMeasureErrorTipsLL)!!
+        assertEquals(View.VISIBLE, banner.visibility)
+        banner.performClick()
+        val error = Robolectric.buildActivity(MeasureBodyFatErrorActivity::class.java, shadowOf(result).nextStartedActivity).setup().get()
+        assertEquals(AppSettings.instance.translate("TI_ZHONG_SHE_ZHI_FAN_WEI") + "10~200kg",
+            error.findViewById<android.widget.TextView>(com.dornenex.health.R.id.mErrorTipsTV)!!.text.toString())
+        torre.onBackPressed()
+    }
+
+    @Test
     fun historySyncStoresAndUploadsTheScalesRecords() {
         val server = SharedServer.use()
         signIn("history@example.org")
@@ -357,14 +376,16 @@ class DeviceDetailTest {
     @Test
     fun normalPageOfAConnectingScaleMeasuresAndSyncsItsHistory() {
         signIn("normal@example.org")
+        SimulatedScale.stepOn() // weighed while no app was connected
         val page = openAs("LFScale", 2, DeviceNormalDetailActivity::class.java) // a V3 scale that connects (its own controller)
-        assertEquals("the weighing the scale kept", 1, measureAndSync(page, 66.6))
+        assertEquals("the weighing the scale kept, not the one handed over live", 1, measureAndSync(page, 66.6))
         page.onBackPressed()
     }
 
     @Test
     fun v4PageMeasuresAndSyncsItsHistory() {
         signIn("v4@example.org")
+        SimulatedScale.stepOn()
         val page = openAs("V4 Scale", 4, DeviceV4DetailActivity::class.java)
         assertEquals(1, measureAndSync(page, 81.2))
         assertTrue("erased from the scale", SimulatedScale.history.isEmpty())

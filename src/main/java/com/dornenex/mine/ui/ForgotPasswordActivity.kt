@@ -202,7 +202,7 @@ class ForgotPasswordActivity : BaseActivityWithPresenter<ForgotPasswordPresenter
                         presenter.resetPassword(
                               ForgotPasswordVo(
                                     email,
-                                    Md5Hasher.md5Hex(newPassword + "Co60ZBVDsT7fW5XaoOM4Yz==")
+                                    Md5Hasher.md5Hex(newPassword + "YOUR_PASSWORD_SALT")
                                           .toString(),
                                     resetCode
                               )

@@ -116,7 +116,7 @@ public class UserRegisterActivity:
                 // The salt is appended before encrypting, so any later login check must add the
                 // same suffix to match.
                 userInfo.password = Md5Hasher.md5Hex(
-                    password + "PASSWORD_SALT_PLACEHOLDER")
+                    password + "YOUR_PASSWORD_SALT")
                 // A new uid is made on every tap, so tapping again after a failed request sends a
                 // different uid.
                 userInfo.uid = UUID.randomUUID().toString()

@@ -404,8 +404,6 @@ abstract class BaseActivity : AppCompatActivity(),
 
         //是否是测量结果错误等提示
         var  isShowMeasureErrorTips:Boolean=false
-        /** A measurement result page is being shown (set as one is started). */
-        var isShowingMeasureResult = false
         var  isNeedUpDateUserMeasureData=false
 
         /**

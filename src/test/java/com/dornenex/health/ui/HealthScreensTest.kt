@@ -159,14 +159,21 @@ class HealthScreensTest {
     }
 
     @Test
-    fun manualInputSavesTheShownDateTimeAndWeight() {
+    fun manualInputSavesTheShownDateTimeAndThePickedWeight() {
         val screen = Robolectric.buildActivity(DeviceManualInputWeightActivity::class.java).setup().get()
         val shown = DateUtils.parseDateWithPattern(screen.inputDate + " " + screen.inputTime)
+        // 58.2 kg picked on the weight wheels (30 kg and .0 at their tops)
+        screen.mManualInputWeightEditSettingBar!!.performClick()
+        val wheels = ShadowDialog.getLatestDialog()!!
+        wheels.findViewById<RecyclerView>(com.dornenex.mvpbase.R.id.mInchOneRV)!!.scrollToPosition(58 - 30)
+        wheels.findViewById<RecyclerView>(com.dornenex.mvpbase.R.id.mInchThreeRV)!!.scrollToPosition(2)
+        ShadowLooper.idleMainLooper()
+        wheels.findViewById<View>(com.dornenex.mvpbase.R.id.mCommonDialogConfirmACB)!!.performClick()
 
         screen.mManualInputSaveUserInfoACB!!.performClick()
 
         val saved = BodyFatRepository.instance.getAllByUid("h1").single()
-        assertEquals(50.0, saved.weightKg, 0.001)
+        assertEquals(58.2, saved.weightKg, 0.001)
         assertEquals(shown, saved.timestamp)
         assertEquals(ResultCode.HOME_BODY_DATA_UPDATE.code, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)

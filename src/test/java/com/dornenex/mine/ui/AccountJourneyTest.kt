@@ -43,7 +43,16 @@ class AccountJourneyTest {
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
-    private fun Activity.tap(id: Int) = findViewById<View>(id)!!.performClick()
+    // performClick fires on a disabled view too: a user can only tap an enabled one
+    private fun Activity.tap(id: Int) = findViewById<View>(id)!!.also { assertTrue("enabled", it.isEnabled) }.performClick()
+
+    /** Names the profile through its nickname dialog, as a user does. */
+    private fun UserInfoActivity.name(name: String) {
+        tap(R.id.mUserNameEditSettingBar)
+        val input = ShadowDialog.getLatestDialog()!!
+        input.findViewById<EditText>(com.dornenex.mvpbase.R.id.tv_input_message)!!.setText(name)
+        input.findViewById<View>(com.dornenex.mvpbase.R.id.mCommonDialogConfirmACB)!!.performClick()
+    }
 
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
         val started = shadowOf(from).nextStartedActivity!!
@@ -62,6 +71,7 @@ class AccountJourneyTest {
     @Test
     fun signUpFromTheLicenceThenSignIn() {
         val licence = Robolectric.buildActivity(UserLicenseActivity::class.java).setup().get()
+        assertFalse("Next waits for the user licence's box", licence.findViewById<View>(R.id.mNextAppCompatButton)!!.isEnabled)
         licence.findViewById<android.widget.CompoundButton>(R.id.mIsAgreeUserLicenseCB)!!.isChecked = true
         licence.tap(R.id.mNextAppCompatButton)
         assertTrue(AppSettings.isAgreeUseAgreement)
@@ -77,7 +87,7 @@ class AccountJourneyTest {
         val settings = next(register, GeneralSettingsActivity::class.java)
         settings.tap(R.id.mNextShapeButton)
         val profile = next(settings, UserInfoActivity::class.java)
-        profile.userInfo!!.userName = "Nina"
+        profile.name("Nina")
         profile.tap(R.id.mSaveUserInfoACB)
         until { shadowOf(profile).peekNextStartedActivity() != null }
         assertEquals(HOME, shadowOf(profile).nextStartedActivity.component!!.className)
@@ -145,7 +155,7 @@ class AccountJourneyTest {
         assertTrue(AppSettings.isAgreeTouristUseAgreement)
 
         val profile = next(treaty, UserInfoActivity::class.java)
-        profile.userInfo!!.userName = "Guest"
+        profile.name("Guest")
         profile.tap(R.id.mSaveUserInfoACB)
         val home = shadowOf(profile).nextStartedActivity!!
         assertEquals(HOME, home.component!!.className)

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.Md5Hasher
 import unnamed.ToastUtils
 import com.dornenex.standin.server.until
 
@@ -57,7 +56,7 @@ class ForgotPasswordScreenTest {
         return Robolectric.buildActivity(ForgotPasswordActivity::class.java, intent).setup().get()
     }
 
-    private fun ForgotPasswordActivity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+    private fun android.app.Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
 
     @Test
     fun mailedCodeResetsThePassword() {
@@ -72,7 +71,14 @@ class ForgotPasswordScreenTest {
         until { screen.isFinishing }
 
         assertTrue(screen.isFinishing)
-        assertEquals(200, signUp("ann@example.com", Md5Hasher.md5Hex("new-secret" + "Co60ZBVDsT7fW5XaoOM4Yz==")))
+        // the new password logs in on the login screen, to the home screen of an account with its profile
+        server.accounts.values.single { it.email == "ann@example.com" }.profileDone = true
+        val login = Robolectric.buildActivity(UserLoginActivity::class.java).setup().get()
+        login.type(R.id.mEnterEmailSET, "ann@example.com")
+        login.type(R.id.mLoginPasswordPET, "new-secret")
+        login.findViewById<android.view.View>(R.id.mLoginCommitShapeButton)!!.performClick()
+        until { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals("com.dornenex.main.ui.HomeActivity", shadowOf(login).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -99,10 +99,13 @@ class MineSettingsTest {
     @Test
     fun termsRowOpensTheTermsPageInTheAppsBrowser() {
         MMKV.initialize(RuntimeEnvironment.getApplication().filesDir.absolutePath + "/mmkv") {}
+        val server = SharedServer.use()
         val screen = Robolectric.buildActivity(TermsPolicyManagerActivity::class.java).setup().get()
+        until { AppSettings.userTermsUrl.startsWith(server.baseUrl) } // the agreements, fetched as the screen opens
         screen.findViewById<View>(R.id.mUserUseTermSettingBar)!!.performClick()
         val page = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity!!
         assertEquals("com.dornenex.mvpbase.ui.WebBrowserActivity", page.component!!.className)
         assertEquals(AppSettings.userTermsUrl, page.getStringExtra("url"))
+        assertTrue(java.net.URL(page.getStringExtra("url")).readText().contains("Terms of use"))
     }
 }

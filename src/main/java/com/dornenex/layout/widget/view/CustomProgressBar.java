@@ -12,13 +12,13 @@ import androidx.core.content.ContextCompat;
 import com.dornenex.layout.widget.R;
 
 /**
- * A rounded horizontal bar filled to the progress, 0 to 100, in the colour resource set.
+ * A rounded horizontal bar filled to the progress, 0 to 100, in the colour set.
  */
 public class CustomProgressBar extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
     private int mProgress;
-    private int mProgressColor = R.color.ui_theme_green;
+    private int mProgressColor;
 
     public CustomProgressBar(Context context) {
         this(context, null);
@@ -26,6 +26,7 @@ public class CustomProgressBar extends View {
 
     public CustomProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mProgressColor = ContextCompat.getColor(context, R.color.ui_theme_green);
     }
 
     public int getProgress() {
@@ -37,13 +38,13 @@ public class CustomProgressBar extends View {
         invalidate();
     }
 
-    /** The colour resource of the filled part. */
+    /** The colour (a colour value, not a resource) of the filled part. */
     public int getProgressColor() {
         return mProgressColor;
     }
 
-    public void setProgressColor(int colorRes) {
-        mProgressColor = colorRes;
+    public void setProgressColor(int color) {
+        mProgressColor = color;
         invalidate();
     }
 
@@ -53,9 +54,9 @@ public class CustomProgressBar extends View {
         mRect.set(0, 0, getWidth(), getHeight());
         mPaint.setColor(ContextCompat.getColor(getContext(), R.color.ui_line));
         canvas.drawRoundRect(mRect, radius, radius, mPaint);
-        if (mProgress > 0 && mProgressColor != 0) {
+        if (mProgress > 0) {
             mRect.right = getWidth() * mProgress / 100f;
-            mPaint.setColor(ContextCompat.getColor(getContext(), mProgressColor));
+            mPaint.setColor(mProgressColor);
             canvas.drawRoundRect(mRect, radius, radius, mPaint);
         }
     }
