@@ -32,6 +32,7 @@ class HealthFoodCardTest {
         val server = SharedServer.use()
         signIn("food@example.org")
         AppSettings.isLogin = true
+        DeviceRepository.instance.deleteAllDevices() // the device table outlives other tests in this JVM
         val day = DateUtils.formatIsoDate(System.currentTimeMillis())
 
         // a food record of today, as the food page sends it
