@@ -11,7 +11,11 @@ import java.util.UUID
  * eight-electrode Wi-Fi body-fat scale, "CF577" at [MAC], speaking the Torre protocol that
  * DeviceManager2 and WeightDataManager expect. BleClient uses it as its BleRadio.
  * Advertising another model of Device.json ([name]) it is a scale of that kind; as a broadcast
- * model it takes no connection and advertises its weighings.
+ * model it takes no connection and advertises its weighings. As a food scale of Device.json (deviceType 4,
+ * e.g. "Kitchen Scale") it connects, stops advertising while connected, as a connected food scale does, and a
+ * stepOn() (food put on it) sends FoodScaleController's reading frames: AC, state (00 changing, then 01
+ * settled), sign 01, the weight in 0.1 g (3 bytes, big-endian, from [weightKg]: 0.25 is 250 g) and unit 04
+ * (grams). It ignores the food scale's commands (AD: unit, tare, information, switch).
  *
  * A run sets the reading with [weightKg] and [impedanceOhm] (two-leg impedance; the ten segment
  * impedances are derived from it), or with the system properties scale.weight and scale.impedance.
@@ -49,6 +53,8 @@ object SimulatedScale : BleRadio {
     private var onAdvert: ((String, String, Int, ByteArray) -> Unit)? = null
     /** As a broadcast model of Device.json (deviceConnectType 1) it takes no connection: its weighings are in its advertisements. */
     private val broadcast get() = ScaleSdk.deviceConfigs?.any { it.deviceName == name && it.deviceConnectType == 1 } == true
+    /** As a food scale of Device.json (deviceType 4) it sends FoodScaleController's AC frames. */
+    private val food get() = ScaleSdk.deviceConfigs?.any { it.deviceName == name && it.deviceType == 4 } == true
     private val notifies = mutableMapOf<UUID, (ByteArray) -> Unit>()
     private val wifiPackets = mutableListOf<ByteArray>()
 
@@ -65,6 +71,7 @@ object SimulatedScale : BleRadio {
     override fun startScan(onFound: (String, String, Int, ByteArray) -> Unit) {
         scanning = true
         onAdvert = onFound
+        if (food && connected) return
         // manufacturer data: battery level, reserved, function flags (bit 0: Wi-Fi)
         onFound(MAC, name, -55, byteArrayOf(power.toByte(), 0, 1))
     }
@@ -155,8 +162,14 @@ object SimulatedScale : BleRadio {
         return khz20 + khz20.map { it * 9 / 10 }
     }
 
-    /** Someone steps on the scale: it measures as on "start measurement" (the scales that measure without being asked). */
-    fun stepOn() = measure()
+    /** Someone steps on the scale: it measures as on "start measurement" (the scales that measure without being asked); food is put on a food scale. */
+    fun stepOn() = if (food) weighFood() else measure()
+
+    /** A food scale's reading: changing, then settled; the weight in 0.1 g, unit 04 (grams). */
+    private fun weighFood() {
+        val tenths = "%06X".format(Math.round(weightKg * 10000))
+        listOf("00", "01").forEach { send("AC" + it + "01" + tenths + "04") }
+    }
 
     private fun measure() {
         val weight = Math.round(weightKg * 100).toInt()

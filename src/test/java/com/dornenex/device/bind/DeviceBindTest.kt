@@ -1,6 +1,7 @@
 package com.dornenex.device.bind
 
 import android.Manifest
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,8 @@ import com.dornenex.device.ui.bind.DeviceBindingConnectActivity
 import com.dornenex.device.ui.bind.DeviceBindStatusActivity
 import com.dornenex.device.ui.manager.DeviceChangeNickNameActivity
 import com.dornenex.device.ui.manager.detail.DeviceTorreDetailActivity
+import com.dornenex.device.ui.manager.detail.FoodScaleDetailActivity
+import com.dornenex.device.ui.manager.detail.FoodScaleMeasureH5Activity
 import android.widget.EditText
 import unnamed.DeviceKeyProvider
 import com.dornenex.standin.server.SharedServer
@@ -17,6 +20,7 @@ import com.dornenex.standin.server.until
 import com.dornenex.xin.device.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,21 +39,23 @@ import java.time.Duration
 class DeviceBindTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun scaleFoundInTheSearchIsBoundOnServerAndDevice() {
+    /** Finds the simulated scale as [model] in the [jumType] search, binds it for [email] and names it; the intent of the page that the bind result's button opens. */
+    private fun bindThroughTheScreens(model: String, jumType: Int, email: String): Intent {
         val server = SharedServer.use()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         SimulatedScale.reset()
+        SimulatedScale.name = model
+        server.deviceBindings.remove(SimulatedScale.MAC) // the other test here bound it to another account
         DeviceRepository.instance.deleteAllDevices() // the database outlives a test's application; the search leaves out bound scales
         // the SDK's statics outlive a test's application: start it again as AppApplication does
         ScaleSdk.sdk = null
         BluetoothReceiver.instance = null
         DeviceManager.initSdk(app, false)
-        signIn("binder@example.org")
+        signIn(email)
 
         val search = Robolectric.buildActivity(DeviceBindActivity::class.java,
-            Intent(app, DeviceBindActivity::class.java).putExtra("jumType", 4)).setup().get()
+            Intent(app, DeviceBindActivity::class.java).putExtra("jumType", jumType)).setup().get()
         assertEquals("com.dornenex.device.ui.bind.DeviceBindGuideActivity",
             shadowOf(app).nextStartedActivity.component?.className)
         val list = search.findViewById<RecyclerView>(R.id.deviceBindRecycleView)!!
@@ -74,6 +80,33 @@ class DeviceBindTest {
         val status = Robolectric.buildActivity(DeviceBindStatusActivity::class.java, next).setup().get()
         DeviceKeyProvider.lastLaunchTime = 0
         status.findViewById<View>(R.id.mReuseNetworkSettingSB)!!.performClick() // the bound scale's page
-        assertEquals(DeviceTorreDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun scaleFoundInTheSearchIsBoundOnServerAndDevice() {
+        val page = bindThroughTheScreens(SimulatedScale.NAME, 4, "binder@example.org")
+        assertEquals(DeviceTorreDetailActivity::class.java.name, page.component?.className)
+    }
+
+    @Test
+    fun kitchenScaleIsBoundAndItsWeighingShowsOnTheFoodPageAndGoesToTheMeasurePage() {
+        ValueAnimator.setDurationScale(0f) // animations off: the screens' spinners (9999 turns) would run their hours at once on the test's clock
+        val page = bindThroughTheScreens("Kitchen Scale", 6, "kitchen@example.org") // 6: the food scale's search
+        val foodScreen = Robolectric.buildActivity(FoodScaleDetailActivity::class.java, page).setup()
+        val food = foodScreen.get()
+        until { food.mFoodScaleConnectStatusSTV?.isSelected == true }
+        SimulatedScale.weightKg = 0.2345
+        SimulatedScale.stepOn() // food put on the scale
+        until { food.mFoodMeasureValueTV?.text.toString() == "234.5" }
+        assertEquals("234.5", food.mFoodMeasureValueTV?.text.toString())
+        food.mReportFoodWeightSB!!.performClick() // record the weight
+        food.mMeasureWeightDataSB!!.performClick()
+        val measureScreen = Robolectric.buildActivity(FoodScaleMeasureH5Activity::class.java, shadowOf(food).nextStartedActivity).setup()
+        val measure = measureScreen.get()
+        measure.jsInterface!!.sendDataToAndroid("""{"order":"GETFOODLIST"}""") // the page asks for the weighings
+        assertTrue(shadowOf(measure.browserView!!).lastLoadedUrl.contains("234.5"))
+        food.onBackPressed()
+        listOf(measureScreen, foodScreen).forEach { it.destroy() } // the screens leave the app's EventBus, which outlives a test
     }
 }
