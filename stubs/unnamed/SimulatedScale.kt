@@ -51,10 +51,12 @@ object SimulatedScale : BleRadio {
     private var connected = false
     private var scanning = false
     private var onAdvert: ((String, String, Int, ByteArray) -> Unit)? = null
+    /** The Device.json entry of the model it advertises. */
+    private val model get() = ScaleSdk.deviceConfigs?.firstOrNull { it.deviceName == name }
     /** As a broadcast model of Device.json (deviceConnectType 1) it takes no connection: its weighings are in its advertisements. */
-    private val broadcast get() = ScaleSdk.deviceConfigs?.any { it.deviceName == name && it.deviceConnectType == 1 } == true
+    private val broadcast get() = model?.deviceConnectType == 1
     /** As a food scale of Device.json (deviceType 4) it sends FoodScaleController's AC frames. */
-    private val food get() = ScaleSdk.deviceConfigs?.any { it.deviceName == name && it.deviceType == 4 } == true
+    private val food get() = model?.deviceType == 4
     private val notifies = mutableMapOf<UUID, (ByteArray) -> Unit>()
     private val wifiPackets = mutableListOf<ByteArray>()
 
