@@ -19,9 +19,12 @@ import java.util.UUID
  *
  * A run sets the reading with [weightKg] and [impedanceOhm] (two-leg impedance; the ten segment
  * impedances are derived from it), or with the system properties scale.weight and scale.impedance.
- * On "start measurement" (FD A0) the scale sends a weighing frame, the 20 and 100 kHz segment
- * impedances and the locked weight; a weighing made while no app is connected (stepOn) it keeps in its history. It also answers
- * history (F2 00, erased by F2 02), unit (FD 00), time, heart-rate and impedance switches, sync (F9 01), Wi-Fi
+ * Someone stepping on it (stepOn) makes it send a weighing frame, the 20 and 100 kHz segment
+ * impedances and the locked weight; a weighing made while no app is connected it keeps in its history, and once the app
+ * sets its user (FD 37) while it keeps one it tells the app of new history (F2 03). It answers FD A0 with the
+ * states of its body-fat and heart-rate switches (FD A0, byte 2 body fat, byte 3 heart rate: 00 on, 01 off), which
+ * FD 41/38 and FD 44/43 switch on and off. It also answers
+ * history (F2 00, erased by F2 02), unit (FD 00), time, sync (F9 01), Wi-Fi
  * network list (FB 00) and setup (09 packets), stored Wi-Fi name and its Wi-Fi module's MAC (F5 00: 0A and 0B frames), firmware upgrade (EF 00),
  * log transfer (01 01 01), battery and device information reads. It keeps the measuring user that the
  * app sets (FD 37) until a factory reset (0D 00), and answers the state query (FB 01) with FB 02 while it
@@ -45,6 +48,9 @@ object SimulatedScale : BleRadio {
     @JvmField var joinedSsid: String? = null
     /** The measuring user's frame (FD 37 ..) the app set last; null in the factory state. */
     @JvmField var user: String? = null
+    /** The body-fat (impedance) and heart-rate measurements, switched by FD 41/38 and FD 44/43. */
+    @JvmField var bodyFatOn = true
+    @JvmField var heartRateOn = true
     /** Readings the scale keeps until the app syncs them: clock and weight (hundredths kg). */
     @JvmField val history = mutableListOf<Pair<Calendar, Int>>()
 
@@ -120,14 +126,22 @@ object SimulatedScale : BleRadio {
         val hex = BleDataParser.bytesToHex(value)
         when {
             value[0] == CommandBuilder.CMD_WIFI.toByte() -> wifiPacket(value)
-            hex.startsWith("FDA0") -> measure()
+            // the module switches: body fat (FD A0 byte 2) and heart rate (byte 3), 00 on, 01 off
+            hex.startsWith("FDA0") -> send(BleDataParser.bytesToHex(BleDataParser.addChecksum(BleDataParser.hexToBytes(
+                "FDA0" + (if (bodyFatOn) "00" else "01") + (if (heartRateOn) "00" else "01") + "000000000000"))))
             hex == "F200" -> sendHistory()
             hex == "F202" -> history.clear()
             hex.startsWith("FD00") -> unitCode = value[2].toInt()
-            hex.startsWith("FD37") -> user = hex
+            hex.startsWith("FD37") -> {
+                user = hex
+                // new weighings for the user just set: the notice follows once the command's write has gone through
+                if (history.isNotEmpty()) android.os.Handler(android.os.Looper.getMainLooper()).post { send("F203") }
+            }
             hex == "FB01" -> send(if (user == null) "FB01" else "FB02")
-            hex.startsWith("FD44") || hex.startsWith("FD43") || hex.startsWith("FD41") || hex.startsWith("FD38") ->
+            hex.startsWith("FD44") || hex.startsWith("FD43") || hex.startsWith("FD41") || hex.startsWith("FD38") -> {
+                if (hex.startsWith("FD41") || hex.startsWith("FD38")) bodyFatOn = hex.startsWith("FD41") else heartRateOn = hex.startsWith("FD44")
                 send("55" + hex.substring(0, 4) + hex.substring(hex.length - 2) + "AA")
+            }
             hex == "F901" -> send("F901")
             hex == "F500" -> {
                 send("0A010000" + BleDataParser.bytesToHex((joinedSsid ?: "").toByteArray()) + "00")
@@ -167,7 +181,7 @@ object SimulatedScale : BleRadio {
         return listOf(65, 66, 50, 55, 56, 58, 59, 45, 49, 50).map { 200 + above * it / 100 }
     }
 
-    /** Someone steps on the scale: it measures as on "start measurement" (the scales that measure without being asked); food is put on a food scale. */
+    /** Someone steps on the scale: it measures; food is put on a food scale. */
     fun stepOn() = if (food) weighFood() else measure()
 
     /** A food scale's reading: changing, then settled; the weight in 0.1 g, unit 04 (grams). */
@@ -245,6 +259,8 @@ object SimulatedScale : BleRadio {
         unitCode = 0
         joinedSsid = null
         user = null
+        bodyFatOn = true
+        heartRateOn = true
         firmwareVersion = "1.0.0"
     }
 }

@@ -30,8 +30,21 @@ class BleScanner private constructor() {
     /** Mode and module-switch answers (55 FD .. and FD A0 frames). */
     fun registerDeviceModeChange(callback: DeviceSettingCallback) = data.setControlListener(callback)
 
+    /**
+     * The members the scale keeps go to [listener]: the state query (FB 01) tells whether it keeps its measuring user
+     * (FB 02) or none (FB 01, its factory state). The Torre protocol names no member, so that user is reported without an id.
+     */
     fun setUserInfoListener(listener: UserSyncCallback) {
         userListener = listener
+        data.setWifiListener(object : WifiConfigCallback {
+            override fun onWifiListStatus(state: Int?) = listener.onMembersLoaded(if (state == 1) listOf("") else emptyList())
+        })
+        manager.queryDeviceState()
+    }
+
+    /** The scale's notice that it keeps new weighings (F2 03, a frame no parser takes) goes to [callback]. */
+    fun registerHistoryNotice(callback: HistoryCallback2) {
+        manager.rawDataListener = RawDataListener { if (it.startsWith("F203")) callback.onHistoryNotice() }
     }
 
     /** The networks the scale sees (FB 00). */
@@ -155,7 +168,7 @@ class BleScanner private constructor() {
         sendStateListener = listener
     }
 
-    /** Start measurement (FD A0): the scale answers with its readings. */
+    /** Start measurement (FD A0): the scale answers with its module switches and sends its readings once stepped on. */
     fun startMeasure() = manager.startMeasurement(data.eventListener)
 
     /** Back to idle (FD 3B); the send state goes to the listener set last. */

@@ -175,7 +175,7 @@ object CallbackFactory {
         }
     }
 
-    /** A user's records kept in the scale, as body-fat records of that user, handed over at the end. */
+    /** A user's records kept in the scale, as body-fat records of that user, handed over at the end; the scale's notice of new ones. */
     fun userHistoryCallback(m: ScaleDeviceManager2): HistoryCallback2 = object : HistoryCallback2() {
         override fun onHistoryData(bodyBaseModel: PPBodyBaseModel, dateTime: String?) {
             val user = UserInfoRepository.getInstance().getUserByUid(bodyBaseModel.userModel?.userID ?: "") ?: DeviceManager.userInfo ?: return
@@ -189,6 +189,10 @@ object CallbackFactory {
 
         override fun onHistoryFail() {
             m.historyDataListener?.onHistoryFail()
+        }
+
+        override fun onHistoryNotice() {
+            m.historyDataListener?.onHistoryEnd()
         }
     }
 

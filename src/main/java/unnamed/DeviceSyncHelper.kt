@@ -86,7 +86,7 @@ object DeviceSyncHelper {
                     presenter.loadLastBodyFat()
                     activity.showSynDialog(historyDatas.size.toString() + appSettings.translate("TIAO_SHU_JU_YI_FEN_PEI"))
                 }
-                // The result screen opens only when this batch was flagged by onHistoryEnd2 as new
+                // The result screen opens only when this batch was flagged by onHistoryEnd as new
                 // history and is not empty. The flag is cleared first so the same batch can't open
                 // it twice.
                 if (activity.isHasNewHistory && historyDatas.isNotEmpty()) {

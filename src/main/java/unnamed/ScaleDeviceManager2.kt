@@ -677,6 +677,7 @@ object ScaleDeviceManager2 {
     ///
     fun setOnHistoryDataListener(listener: HistoryCallback?) {
         this.historyDataListener = listener
+        peripheral?.bluetoothManager?.registerHistoryNotice(CallbackFactory.userHistoryCallback(this))
     }
 
     ///

@@ -195,6 +195,7 @@ class DeviceDetailTest {
         val started = shadowOf(torre).nextStartedActivity
         assertEquals(MeasureBodyFatActivity::class.java.name, started.component?.className)
         val measure = Robolectric.buildActivity(MeasureBodyFatActivity::class.java, started).setup().get()
+        SimulatedScale.stepOn()
         until { shadowOf(torre).peekNextStartedActivity() != null }
         assertEquals(MeasureBodyFatResultActivity::class.java.name, shadowOf(torre).nextStartedActivity.component?.className)
         assertEquals(64.3, BodyFatRepository.getInstance().getLatestByUid(AppSettings.uid)!!.weightKg, 0.05)
@@ -209,6 +210,7 @@ class DeviceDetailTest {
         val torre = openTorre()
         torre.tap(R.id.mDeviceDetailStartMeasureLL)
         Robolectric.buildActivity(MeasureBodyFatActivity::class.java, shadowOf(torre).nextStartedActivity).setup()
+        SimulatedScale.stepOn()
         until { shadowOf(torre).peekNextStartedActivity() != null }
         val result = Robolectric.buildActivity(MeasureBodyFatResultActivity::class.java, shadowOf(torre).nextStartedActivity).setup().get()
         val banner = result.findViewById<View>(com.dornenex.health.R.id.mMeasureErrorTipsLL)!!
@@ -221,17 +223,17 @@ class DeviceDetailTest {
     }
 
     @Test
-    fun historySyncStoresAndUploadsTheScalesRecords() {
+    fun weighingKeptWhileAwayIsSyncedOnceTheUserIsSetAndItsResultOpens() {
         val server = SharedServer.use()
         signIn("history@example.org")
         SimulatedScale.weightKg = 70.4
         SimulatedScale.stepOn() // weighed while the app was away: the scale keeps the record
-        val torre = openTorre()
-        torre.tap(R.id.mDeviceDetailSyncDataSettingBar)
-        until { server.bodyFats.any { it.get("uid").asString == AppSettings.uid } }
+        val torre = openTorre() // the page sets its user on the scale, which tells of its new history
+        until { server.bodyFats.any { it.get("uid").asString == AppSettings.uid } && shadowOf(torre).peekNextStartedActivity() != null }
         assertEquals(70.4, BodyFatRepository.getInstance().getLatestByUid(AppSettings.uid)!!.weightKg, 0.05)
         assertTrue("uploaded", server.bodyFats.any { it.get("uid").asString == AppSettings.uid })
         assertTrue("erased from the scale", SimulatedScale.history.isEmpty())
+        assertEquals(MeasureBodyFatResultActivity::class.java.name, shadowOf(torre).nextStartedActivity.component?.className)
         torre.onBackPressed()
     }
 
@@ -274,17 +276,22 @@ class DeviceDetailTest {
     }
 
     @Test
-    fun settingsSwitchTheBodyFatModeOnTheScale() {
+    fun settingsShowTheScalesModeSwitchesAndSwitchTheBodyFatModeOnTheScale() {
+        SimulatedScale.heartRateOn = false // switched off before
         val torre = openTorre()
         val settings = settingsOf(torre)
+        val records = BodyFatRepository.getInstance().getAllByUid(AppSettings.uid).size
         settings.click(R.id.mDeviceSafeModuleSettingBar)
         val modeIntent = shadowOf(settings).nextStartedActivity
         val mode = Robolectric.buildActivity(MeasurementModeSwitchingActivity::class.java, modeIntent).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val before = MeasurementModeSwitchingActivity.heartRateSate
+        assertEquals("reading the switches weighs nothing", records, BodyFatRepository.getInstance().getAllByUid(AppSettings.uid).size)
+        assertNull("no result screen", shadowOf(torre).nextStartedActivity)
+        assertTrue(mode.mMeasureBodyFatModeSB!!.isChecked)
+        assertTrue(!mode.mMeasureHeartRateModeSB!!.isChecked)
         mode.click(R.id.mMeasureBodyFatTitleSettingBar)
-        until { MeasurementModeSwitchingActivity.heartRateSate != before }
-        assertEquals(1 - before, MeasurementModeSwitchingActivity.heartRateSate)
+        until { MeasurementModeSwitchingActivity.heartRateSate == 1 }
+        assertTrue("switched off on the scale", !SimulatedScale.bodyFatOn && !mode.mMeasureBodyFatModeSB!!.isChecked)
         torre.onBackPressed() // leaving the device's page lets go of the scale, as the user does
     }
 

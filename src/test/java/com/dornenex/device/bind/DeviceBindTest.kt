@@ -39,20 +39,25 @@ import java.time.Duration
 class DeviceBindTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Finds the simulated scale as [model] in the [jumType] search, binds it for [email] and names it; the intent of the page that the bind result's button opens. */
-    private fun bindThroughTheScreens(model: String, jumType: Int, email: String): Intent {
+    /**
+     * Finds the simulated scale as [model] in the [jumType] search, binds it for [email] and names it; the intent of the page that
+     * the bind result's button opens. Without [email], binds it again for the account signed in, on a phone that holds no devices.
+     */
+    private fun bindThroughTheScreens(model: String, jumType: Int, email: String?): Intent {
         val server = SharedServer.use()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        SimulatedScale.reset()
-        SimulatedScale.name = model
-        server.deviceBindings.remove(SimulatedScale.MAC) // the other test here bound it to another account
+        if (email != null) {
+            SimulatedScale.reset()
+            SimulatedScale.name = model
+            server.deviceBindings.remove(SimulatedScale.MAC) // the other tests here bound it to another account
+        }
         DeviceRepository.instance.deleteAllDevices() // the database outlives a test's application; the search leaves out bound scales
         // the SDK's statics outlive a test's application: start it again as AppApplication does
         ScaleSdk.sdk = null
         BluetoothReceiver.instance = null
         DeviceManager.initSdk(app, false)
-        signIn(email)
+        email?.let { signIn(it) }
 
         val search = Robolectric.buildActivity(DeviceBindActivity::class.java,
             Intent(app, DeviceBindActivity::class.java).putExtra("jumType", jumType)).setup().get()
@@ -86,6 +91,14 @@ class DeviceBindTest {
     @Test
     fun scaleFoundInTheSearchIsBoundOnServerAndDevice() {
         val page = bindThroughTheScreens(SimulatedScale.NAME, 4, "binder@example.org")
+        assertEquals(DeviceTorreDetailActivity::class.java.name, page.component?.className)
+    }
+
+    @Test
+    fun scaleBoundToThisAccountThatKeepsItsUserIsBoundAgainOnAPhoneWithoutDevices() {
+        bindThroughTheScreens(SimulatedScale.NAME, 4, "rebinder@example.org")
+        assertNotNull("the binding set the scale's user", SimulatedScale.user)
+        val page = bindThroughTheScreens(SimulatedScale.NAME, 4, null) // the scale answers the state query as bound (FB 02)
         assertEquals(DeviceTorreDetailActivity::class.java.name, page.component?.className)
     }
 

@@ -94,8 +94,9 @@ class MeasurementModeSwitchingActivity : AppActivity() {
                     // An open heart-rate module is stored as 0 and a closed one as 1, in
                     // safeModuleSate.
                     safeModuleSate = if (isOpen) 0 else 1
-                    // Chain the next query, reusing this listener for its result
-                    ScaleDeviceManager2.getMeasureHeartRateModuleSwitch(this)
+                    // The scale's answer carries both states: a chained heart-rate query, answered
+                    // the same way, would start the next one without end. The switches are shown.
+                    MeasureModeNavigator.refreshModeView(this@MeasurementModeSwitchingActivity)
                 }
             })
         } else if (DeviceProtocolChecker.isLegacyProtocol(mDeviceInfo?.deviceProtocolType)) {

@@ -301,10 +301,11 @@ class DeviceTorreDetailActivity : DeviceDetailBaseActivity() {
     
     override fun onMtuSuccess() {
         val device = ScaleDeviceManager2.instance
-        // Pending operations are cancelled before the battery request and the mode switch are
-        // issued on the fresh link.
+        // Pending operations are cancelled before the battery request, the new-history listener and
+        // the mode switch are issued on the fresh link.
         device.cancelOperation()
         registPowerListener()
+        device.setOnHistoryDataListener(DeviceSyncHelper.createHistoryCallback(this))
         device.setDefaultDeviceMode(object : DeviceListener {
             override fun onModeSwitched(type: Int, status: Int) {
                 // Only reports of type 2 are handled. Status 1 goes on to time sync. Any other
