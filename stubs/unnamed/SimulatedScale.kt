@@ -23,7 +23,8 @@ import java.util.UUID
  * impedances and the locked weight; a weighing made while no app is connected (stepOn) it keeps in its history. It also answers
  * history (F2 00, erased by F2 02), unit (FD 00), time, heart-rate and impedance switches, sync (F9 01), Wi-Fi
  * network list (FB 00) and setup (09 packets), stored Wi-Fi name and its Wi-Fi module's MAC (F5 00: 0A and 0B frames), firmware upgrade (EF 00),
- * log transfer (01 01 01), battery and device information reads. It keeps the measuring user that the
+ * log transfer (01 01 01), battery and device information reads, and backlight level (F3 00 read, F3 01 set:
+ * it answers F3 00 and its [light]). It keeps the measuring user that the
  * app sets (FD 37) until a factory reset (0D 00), and answers the state query (FB 01) with FB 02 while it
  * keeps one (bound), FB 01 in its factory state.
  */
@@ -40,6 +41,8 @@ object SimulatedScale : BleRadio {
     @JvmField var power = 80
     @JvmField var unitCode = 0
     @JvmField var firmwareVersion = "1.0.0"
+    /** Backlight level (10-100). */
+    @JvmField var light = 50
     /** Networks in reach: SSID to password. */
     @JvmField val networks = linkedMapOf("HomeNet" to "secret123", "Office" to "office-pw")
     @JvmField var joinedSsid: String? = null
@@ -134,6 +137,8 @@ object SimulatedScale : BleRadio {
                 send("0B010000" + BleDataParser.bytesToHex(WIFI_MAC.toByteArray()) + "00")
             }
             hex == "FB00" -> sendWifiList()
+            hex == "F300" -> send("F300%02X".format(light))
+            hex.startsWith("F301") -> { light = value[2].toInt(); send("F300%02X".format(light)) }
             // the upgrade ends after the command's write has gone through, as the scale's does
             hex == "EF00" -> android.os.Handler(android.os.Looper.getMainLooper()).post { firmwareVersion = "1.0.1"; send("EF00") }
             hex == "0D00" -> { history.clear(); unitCode = 0; joinedSsid = null; user = null }
@@ -246,5 +251,6 @@ object SimulatedScale : BleRadio {
         joinedSsid = null
         user = null
         firmwareVersion = "1.0.0"
+        light = 50
     }
 }

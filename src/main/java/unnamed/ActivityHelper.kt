@@ -556,6 +556,7 @@ fun handleDisconnect(activity: DeviceDetailBaseActivity) {
     )
     activity.isConnect = false
     DeviceDetailBaseActivity.isCurrentDeviceConnect = false
+    EventBusManager.getRefreshListener()?.onRefresh()
     val t = EventBusManager.getSearchListener()
     // Any running search listener is stopped before the reconnect decision.
     if (t != null) t.stop()
@@ -924,6 +925,7 @@ fun registerScaleConnectListener(activity: DeviceDetailBaseActivity) {
                             activity.isConnect = true
                             BaseActivity.isNeedUpDateDeviceList = true
                             DeviceDetailBaseActivity.isCurrentDeviceConnect = true
+                            EventBusManager.getRefreshListener()?.onRefresh()
                             refreshConnectStatus(activity)
                             // A running search is stopped once a connection is made.
                             val listenerT = EventBusManager.getSearchListener()

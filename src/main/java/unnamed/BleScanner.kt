@@ -48,10 +48,12 @@ class BleScanner private constructor() {
 
     fun readDeviceInfo(callback: DeviceSettingCallback) = manager.readDeviceInfo(callback)
 
-    /** Battery, then the device information service. */
+    /** Battery, then the device information service, then the backlight level (F3 00). */
     fun fetchDeviceInfo(callback: DeviceSettingCallback) {
         manager.readBattery(callback)
         manager.readDeviceInfo(callback)
+        data.setLightListener(callback)
+        manager.sendBytesToWriteChar(CommandBuilder.readLightCommand(), null)
     }
 
     /** Back to factory state (0D 00). */
@@ -77,9 +79,10 @@ class BleScanner private constructor() {
         }
     }
 
-    /** The Torre protocol has no backlight command; the request is only logged. */
+    /** Sets the backlight level (F3 01); the scale answers with the level it took (F3 00), as to a read. */
     fun setLight(light: Int, callback: DeviceSettingCallback) {
-        AppLogger.info("BleScanner setLight $light: no backlight command in the Torre protocol")
+        data.setLightListener(callback)
+        manager.sendBytesToWriteChar(CommandBuilder.setLightCommand(light), null)
     }
 
     /** Module 1 is the body-fat (impedance) measurement, any other the heart rate; on is state 0. */

@@ -17,7 +17,7 @@ import com.norveto.ppscale.vo.PPWifiModel
  */
 object CallbackFactory {
 
-    /** Battery, device information, modes and the body-fat (functionId 1: set, else query) and heart-rate switches. */
+    /** Battery, device information, backlight, modes and the body-fat (functionId 1: set, else query) and heart-rate switches. */
     fun deviceSettingCallback(m: ScaleDeviceManager2): DeviceSettingCallback = object : DeviceSettingCallback {
         override fun onPowerRead(power: Int) {
             m.deviceInfoListener?.onPowerReceived(power)
@@ -29,6 +29,10 @@ object CallbackFactory {
 
         override fun onDeviceInfoComplete(deviceModel: PPDeviceModel?) {
             m.deviceInfoListener?.onDeviceInfoReceived(DeviceProtocolChecker.toDbDevice(deviceModel))
+        }
+
+        override fun onLightRead(light: Int) {
+            m.deviceInfoListener?.onBrightnessResult(light)
         }
 
         override fun onModeChanged(mode: Int, status: Int) {

@@ -62,6 +62,14 @@ object CommandBuilder {
     @JvmStatic
     fun wifiListCommand(): ByteArray = BleDataParser.hexToBytes("FB00")
 
+    /** Read the backlight level (F3 00); the scale answers F3 00 and its level (one byte, 10-100). */
+    @JvmStatic
+    fun readLightCommand(): ByteArray = BleDataParser.hexToBytes("F300")
+
+    /** Set the backlight level (F3 01, then the level, one byte); the scale answers as to a read, with the level it took. */
+    @JvmStatic
+    fun setLightCommand(light: Int): ByteArray = BleDataParser.hexToBytes("F301%02X".format(light))
+
     private fun packets(cmd: Int, payload: ByteArray): List<ByteArray> {
         val chunks = if (payload.isEmpty()) listOf(payload) else payload.toList().chunked(16).map { it.toByteArray() }
         return chunks.mapIndexed { i, chunk ->

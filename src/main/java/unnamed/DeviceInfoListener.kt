@@ -15,6 +15,6 @@ interface DeviceInfoListener {
     fun onDeviceInfo(info: Device?) { onDeviceInfoUpdated(info) }
     fun onDeviceInfoUpdated(deviceInfo: Device?) {}
 
-    /** The backlight level the scale reports; the Torre scale has no backlight and reports none. */
+    /** The backlight level the scale reports (a Torre scale's F3 00), on a read and after a set. */
     fun onBrightnessResult(process: Int) {}
 }

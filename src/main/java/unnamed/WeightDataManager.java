@@ -72,6 +72,7 @@ public class WeightDataManager {
     public String productKey;
     public Context context;
     public ScaleEventListener eventListener;
+    public DeviceSettingCallback lightListener;
 
     public static WeightDataManager getInstance() {
         if (instance == null) {
@@ -95,6 +96,10 @@ public class WeightDataManager {
 
     public void setControlListener(ScaleEventListener listener) {
         this.eventListener = listener;
+    }
+
+    public void setLightListener(DeviceSettingCallback listener) {
+        this.lightListener = listener;
     }
 
     /**
@@ -480,6 +485,12 @@ public class WeightDataManager {
                     }
                 } else {
                     calculateWifiList();
+                }
+            } else if (reciveData.startsWith("F300")) {
+                // The backlight level (F3 00, level): the answer to reading it and to setting it.
+                DeviceSettingCallback lightListener = this.lightListener;
+                if (lightListener != null) {
+                    lightListener.onLightRead(BleDataParser.hexToInt(reciveData.substring(4, 6)));
                 }
             } else if (reciveData.startsWith("FB01")) {
                 WifiConfigCallback wifiConfigCallback7 = this.wifiConfigCallback;

@@ -37,6 +37,7 @@ import org.junit.Assert.assertTrue
 import com.dornenex.device.ui.manager.DeviceSettingActivity
 import com.dornenex.device.ui.manager.DeviceBluetoothStatusActivity
 import com.dornenex.device.ui.deviceinfo.AboutDeviceActivity
+import com.dornenex.device.ui.common.DeviceBrightnessActivity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import com.dornenex.device.ui.manager.MeasurementModeSwitchingActivity
@@ -357,6 +358,55 @@ class DeviceDetailTest {
         assertEquals("1.0.0", about.mDeviceFirmwareVersionNumberTV?.text.toString())
         assertEquals("HW1.0", about.mDeviceHardWareVersionNumberTV?.text.toString())
         assertEquals(SimulatedScale.WIFI_MAC, about.mWifiMacAddressTV?.text.toString())
+        torre.onBackPressed()
+    }
+
+    @Test
+    fun brightnessReleasedAtALevelSetsTheScaleAndTheScreenOpenedAgainStartsThere() {
+        val torre = openTorre()
+        val settings = settingsOf(torre)
+        assertTrue(settings.mDeviceBrightnessSettingBar!!.isEnabled)
+        settings.click(R.id.mDeviceBrightnessSettingBar)
+        val intent = shadowOf(settings).nextStartedActivity
+        val bar = Robolectric.buildActivity(DeviceBrightnessActivity::class.java, intent).setup().get().mDeviceLightProgressSB!!
+        until { bar.progress == 50 }
+        assertEquals("the scale's level", 50, bar.progress)
+        bar.progress = 60
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar) // released at 60
+        until { SimulatedScale.light == 60 }
+        assertEquals(60, SimulatedScale.light)
+        val again = Robolectric.buildActivity(DeviceBrightnessActivity::class.java, intent).setup().get().mDeviceLightProgressSB!!
+        until { again.progress == 60 }
+        assertEquals(60, again.progress)
+        torre.onBackPressed()
+    }
+
+    @Test
+    fun aboutUploadsTheScalesLogWithItsMac() {
+        val server = signIn("device-log@example.org", bind = false)
+        val torre = openTorre()
+        val settings = settingsOf(torre)
+        assertTrue(settings.mDeviceDeviceInfoSettingBar!!.isEnabled)
+        settings.click(R.id.mDeviceDeviceInfoSettingBar)
+        val about = Robolectric.buildActivity(AboutDeviceActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val before = server.deviceLogs.size
+        about.click(R.id.mDeviceLogUploadLL)
+        until(Duration.ofMillis(100)) { server.deviceLogs.size > before }
+        assertEquals(SimulatedScale.MAC, server.deviceLogs[before].get("deviceMac").asString)
+        assertTrue("kept in the screen's log folder", java.io.File(about.filesDir, "Log/DeviceLog/" + server.deviceLogs[before].get("fileName").asString).isFile)
+        torre.onBackPressed()
+    }
+
+    @Test
+    fun settingsOpenedBeforeTheScaleConnectsEnableTheirRowsWhenItDoes() {
+        DeviceKeyProvider.lastLaunchTime = 0
+        val list = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DeviceKeyProvider.launchDetailPage(list, SimulatedScale.MAC, 1000L) // as the bind screens open it: the page connects 1 s later
+        val torre = Robolectric.buildActivity(DeviceTorreDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val row = settingsOf(torre).mDeviceDeviceInfoSettingBar!!
+        assertTrue("disabled while the scale is away", !row.isEnabled)
+        until(Duration.ofMillis(100)) { row.isEnabled }
+        assertTrue("enabled once it connects", row.isEnabled && torre.isConnect)
         torre.onBackPressed()
     }
 
