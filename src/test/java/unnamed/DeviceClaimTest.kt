@@ -9,6 +9,7 @@ import com.dornenex.standin.server.until
 import com.dornenex.xin.db.bean.Device
 import com.dornenex.xin.db.bean.DeviceHistoryData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,8 +36,10 @@ class DeviceClaimTest {
         val claim = Robolectric.buildActivity(DeviceClaimDataActivity::class.java).setup().get()
         val rows = claim.findViewById<RecyclerView>(com.dornenex.xin.device.R.id.mDeviceClaimMeasureDataRV)!!
         assertEquals("the day's title and its record", 2, rows.adapter?.itemCount)
-        claim.onRightClick(null) // select all
-        claim.findViewById<View>(com.dornenex.xin.device.R.id.mClaimDataSB)!!.performClick()
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(com.dornenex.xin.device.R.id.mItemClickSpLL)!!.performClick() // tick the record
+        val claimButton = claim.findViewById<View>(com.dornenex.xin.device.R.id.mClaimDataSB)!!
+        assertTrue("claim enabled once a record is ticked", claimButton.isEnabled)
+        claimButton.performClick()
         val users = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(com.dornenex.mvpbase.R.id.rv_menu_list)!!
         until { users.findViewHolderForAdapterPosition(0) != null }
         users.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the account's main user

@@ -64,6 +64,7 @@ class DeviceManagerJobTest {
             }
         }, null)
         ScaleDeviceManager2.startMeasure()
+        SimulatedScale.stepOn()
         idle()
         assertTrue(live > 0)
         val record = BodyFatRepository.instance.getAllByUid("m1").single()

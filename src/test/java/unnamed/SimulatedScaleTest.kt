@@ -67,6 +67,7 @@ class SimulatedScaleTest {
             override fun onMeasureCompleted(bodyBaseModel: PPBodyBaseModel?, ppDeviceModel: PPDeviceModel?) { base = bodyBaseModel }
         })
         helper.setModeChangeListener(null)
+        SimulatedScale.stepOn()
         idle()
         return base!!
     }
