@@ -49,12 +49,12 @@ class DisposableObservable<R>(observer: Observer<R>, call: Call<R>): Disposable,
             // Cancelling the request coroutine also cancels the HTTP call
             work.invokeOnCompletion {
 
-                // Runs when disposal cancels the work, so the HTTP call is aborted and the
-                // observer still gets onComplete.
+                // Runs once disposal has cancelled the work and aborted the HTTP call; the
+                // observer still gets onComplete on the main dispatcher.
                 if(work.isCancelled) {
 
                     call.cancel()
-                    observer.onComplete()
+                    GlobalScope.launch(Dispatchers.Main) { observer.onComplete() }
                 }
             }
 
@@ -90,6 +90,7 @@ class DisposableObservable<R>(observer: Observer<R>, call: Call<R>): Disposable,
     override fun dispose() {
 
         coroutineContext.cancel()
+        call.cancel()
     }
 
     override fun isDisposed(): Boolean {
