@@ -223,7 +223,7 @@ class AboutDeviceActivity : AppActivity() {
             hideSynDialog(AppSettings.translate("CHENG_GONG"), 500)
             postDelayed({
               sendEmail(path)
-              val fileName = File(path).name
+              val fileName = File(path ?: "").name
               // The upload needs both the synced path and the current device, for its MAC. The
               // share attempt above runs either way.
               if (null != path && null != mDeviceInfo) {
@@ -261,7 +261,7 @@ class AboutDeviceActivity : AppActivity() {
             hideSynDialog(AppSettings.translate("CHENG_GONG"), 500)
             postDelayed({
               sendEmail(path)
-              val fileName = File(path).name
+              val fileName = File(path ?: "").name
               if (null != path && null != mDeviceInfo) {
                 AppLogUploader.uploadDeviceLog(
                   this@AboutDeviceActivity,
@@ -305,6 +305,8 @@ class AboutDeviceActivity : AppActivity() {
     super.onDestroy()
     // Clearing after super.onDestroy means a later instance starting without setDeviceInfo sees
     // null, so the title, MAC and protocol branches fall through and show nothing.
-    mDeviceInfo = null
+    if (!isChangingConfigurations) {
+      mDeviceInfo = null
+    }
   }
 }
