@@ -43,7 +43,7 @@ class DeviceBindTest {
      * Finds the simulated scale as [model] in the [jumType] search, binds it for [email] and names it; the intent of the page that
      * the bind result's button opens. Without [email], binds it again for the account signed in, on a phone that holds no devices.
      */
-    private fun bindThroughTheScreens(model: String, jumType: Int, email: String?): Intent {
+    private fun bindThroughTheScreens(model: String, jumType: Int, email: String?, name: String = "Hall"): Intent {
         val server = SharedServer.use()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -77,11 +77,12 @@ class DeviceBindTest {
         assertEquals(1, DeviceRepository.instance.getDeviceByMac(SimulatedScale.MAC)!!.isOwner)
 
         val nickname = Robolectric.buildActivity(DeviceChangeNickNameActivity::class.java, next).setup().get()
-        nickname.findViewById<EditText>(R.id.mEnterNickNameEditText)!!.setText("Hall")
+        val field = nickname.findViewById<EditText>(R.id.mEnterNickNameEditText)!!
+        field.setText(name)
         nickname.findViewById<View>(R.id.mFinishChangeNickNameButton)!!.performClick()
         until(Duration.ofMillis(100)) { next = shadowOf(app).nextStartedActivity; next != null }
         assertEquals(DeviceBindStatusActivity::class.java.name, next?.component?.className)
-        assertEquals("Hall", server.devices[SimulatedScale.MAC]!!.get("name").asString)
+        assertEquals("an empty field keeps the name it shows", name.ifEmpty { field.hint.toString() }, server.devices[SimulatedScale.MAC]!!.get("name").asString)
         val status = Robolectric.buildActivity(DeviceBindStatusActivity::class.java, next).setup().get()
         DeviceKeyProvider.lastLaunchTime = 0
         status.findViewById<View>(R.id.mReuseNetworkSettingSB)!!.performClick() // the bound scale's page
@@ -105,7 +106,7 @@ class DeviceBindTest {
     @Test
     fun kitchenScaleIsBoundAndItsWeighingShowsOnTheFoodPageAndGoesToTheMeasurePage() {
         ValueAnimator.setDurationScale(0f) // animations off: the screens' spinners (9999 turns) would run their hours at once on the test's clock
-        val page = bindThroughTheScreens("Kitchen Scale", 6, "kitchen@example.org") // 6: the food scale's search
+        val page = bindThroughTheScreens("Kitchen Scale", 6, "kitchen@example.org", name = "") // 6: the food scale's search
         val foodScreen = Robolectric.buildActivity(FoodScaleDetailActivity::class.java, page).setup()
         val food = foodScreen.get()
         until { food.mFoodScaleConnectStatusSTV?.isSelected == true }

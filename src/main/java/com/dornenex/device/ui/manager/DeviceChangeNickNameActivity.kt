@@ -85,7 +85,7 @@ class DeviceChangeNickNameActivity : AppActivity() {
                     // Nothing happens when no device was set beforehand; the request needs its
                     // MAC.
                     deviceInfo?.deviceMac?.let { deviceMac ->
-                        val b = mEnterNickNameEditText?.text?.toString() ?: mDeviceName
+                        val b = mEnterNickNameEditText?.text?.toString()?.takeIf { it.isNotEmpty() } ?: mDeviceName
 
                         DeviceApiProvider.getDeviceApi()
                             .updateDevice(
