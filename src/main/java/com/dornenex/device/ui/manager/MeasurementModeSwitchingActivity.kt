@@ -110,6 +110,7 @@ class MeasurementModeSwitchingActivity : AppActivity() {
 
                 override fun onHeartRateModuleSwitched(isOpen: Boolean) {
                     safeModuleSate = if (isOpen) 0 else 1
+                    MeasureModeNavigator.refreshModeView(this@MeasurementModeSwitchingActivity)
                 }
             })
         }
