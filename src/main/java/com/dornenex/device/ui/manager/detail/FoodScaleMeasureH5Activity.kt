@@ -82,8 +82,7 @@ class FoodScaleMeasureH5Activity : WebBrowserActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        // The base back handling runs first, before the web history checks below.
-        super.onBackPressed()
+        // The base back handling runs only when there is no web view to check.
         val wb = browserView
         if (wb != null) {
             if (wb.canGoBack()) {
@@ -102,6 +101,8 @@ class FoodScaleMeasureH5Activity : WebBrowserActivity() {
             } else {
                 finish()
             }
+        } else {
+            super.onBackPressed()
         }
     }
 
