@@ -67,7 +67,7 @@ class HistoryFoodReportActivity : BaseActivityWithPresenter<FoodReportPresenter,
     override fun getStatusLayout(): StatusLayout? = mEmptyStatusLayout
 
     override fun initData() {
-        presenter.loadFoodHistory(1,10)
+        presenter.loadFoodHistory(1,pageSize)
     }
     @SuppressLint("SetTextI18n")
     override fun initView() {
@@ -142,7 +142,8 @@ class HistoryFoodReportActivity : BaseActivityWithPresenter<FoodReportPresenter,
         if(event.action == "action_update_food_nutrition" && event.foodScaleDetailVo!=null){
             val mutableList = mFoodReportAdapter.data
             if(null!=mutableList){
-                mutableList.forEachIndexed { index,foodDetailHistoryVo ->
+                for (index in mutableList.indices.reversed()) {
+                    val foodDetailHistoryVo = mutableList[index]
                     val yyyyMMddTime = foodDetailHistoryVo.yyyyMMddTime
                     if(yyyyMMddTime == event.foodScaleDetailVo?.yyyyMMddTime){
                         LogUtils.w("食物历史列表更新了第${index}条数据,数据对象是=${GsonFactory.getSingletonGson().toJson(event.foodScaleDetailVo)}")
