@@ -1,6 +1,7 @@
 package com.dornenex.device.bind
 
 import android.Manifest
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dornenex.device.ui.settingnet.DeviceDistributionNetworkActivity
 import com.dornenex.device.ui.settingnet.DeviceNetworkSettingStatusActivity
@@ -14,6 +15,7 @@ import com.norveto.ppscale.vo.PPDeviceModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,6 +80,9 @@ class WifiSetupTest {
         val device = connectScale { model, listener -> ScaleDeviceManager2.connectDevice(model, listener) }
         assertFalse(sendNetwork(device, "wrong-pw"))
         assertNull(SimulatedScale.joinedSsid)
+        val status = Robolectric.buildActivity(DeviceNetworkSettingStatusActivity::class.java).setup().get()
+        status.findViewById<View>(R.id.mNetworkExitSB)!!.performClick()
+        assertTrue("exit closes the failed setup", status.isFinishing)
         ScaleDeviceManager2.disconnectPeripheral()
     }
 

@@ -82,8 +82,10 @@ class DeviceNetworkSettingStatusActivity : AppActivity() {
                     AppSettings.translate("PEI_WANG_SHI_BAI_3")+"\n"+
                     AppSettings.translate("PEI_WANG_SHI_BAI_4")
         }
-        // Only the return button gets a click handler here; the exit button only has its label
-        // set.
+        // Both the return button and the exit button close this screen.
+        mNetworkExitSB?.setOnClickListener {
+            finish()
+        }
         mReuseNetworkSettingSB?.setOnClickListener {
             finish()
         }
