@@ -47,6 +47,7 @@ class MeasureBodyFatDataAdapter(context: Context): AppAdapter<BodyFatItemVo>(con
                 } else if (indexType == BodyFatItemType.BODY_HEALTH.type || indexType == BodyFatItemType.BODY_TYPE.type || indexType == BodyFatItemType.OBE_LEVEL.type) {
                     mBodyIndexValueACTV?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                     mBodyIndexValueACTV?.text = StringResources.getString(indexGradeStr)
+                    mBodyIndexStandardACTV?.text = ""
                 } else {
                     // Size is set on every bind because recycled holders may carry 16sp from a
                     // grade row.
