@@ -176,9 +176,13 @@ class DeviceSelectListMenuDialog  {
 
             @SuppressLint("UseCompatLoadingForDrawables")
             override fun onBindView(position: Int) {
-                // Every item is cast to Device, so the string-only setters would fail here when
-                // rows bind.
-                val item = getItem(position) as Device
+                // Items that are not Device records, such as those from the string setters, show
+                // their text only.
+                val item = getItem(position) as? Device
+                if (item == null) {
+                    mDeviceNameIV?.text = getItem(position)?.toString()
+                    return
+                }
                 mDeviceNameIV?.text = "${DeviceProtocolChecker.getDisplayName(item)}"
 
                 // Device types are compared by PPDeviceType ordinal; any other type leaves the
