@@ -339,7 +339,7 @@ class HistoryBodyDataActivity : BaseActivityWithPresenter<MeasureDataPresenter, 
                 }
             })
         }.show()
-        return false
+        return true
     }
 
     override fun onBackPressed() {
