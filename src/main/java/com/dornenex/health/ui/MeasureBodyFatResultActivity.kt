@@ -189,7 +189,7 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
                 listFiltter.add(it)
             }
         }
-        listFiltter[0]?.let {
+        listFiltter.firstOrNull()?.let {
             // Type-2 users see only the weight and time. The ring, grade, standard list, analysis
             // panel, item list and disclaimers are hidden.
             if (UserInfoRepository.getInstance().isUserType2ByUid(AppSettings.instance.uid)){
@@ -347,13 +347,17 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
 
         showDialog("")
         CoroutineLauncher.launch(lifecycleScope) {
-            // Sharing and dismissing the dialog happen only when the image was saved; the restore
-            // step below runs in either case.
+            // Sharing happens only when the image was saved; the dialog is dismissed and the
+            // restore step below runs in either case.
             if (mNestedScrollView?.let { ViewUtils.saveViewToFile(this@MeasureBodyFatResultActivity, it, file) } == true) {
                 post {
                     hideDialog()
                 }
                 shareFile(file)
+            } else {
+                post {
+                    hideDialog()
+                }
             }
             CoroutineLauncher.runOn(AppDispatchers.main()) {
                 // 重新赋值布局参数及跟还原滚动距离
