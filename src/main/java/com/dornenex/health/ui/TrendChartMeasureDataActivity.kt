@@ -188,6 +188,8 @@ class TrendChartMeasureDataActivity :
         } else if (resultCode == ResultCode.HOME_BODY_DATA_UPDATE.code) {
             if (mDataRangeType == -1) {
                 presenter.loadAllData()
+            } else if (mDataRangeType == 0) {
+                presenter.loadDataByTime(mCurrentTime)
             } else {
                 presenter.loadDataByRange(mDataRangeType)
             }
