@@ -100,7 +100,7 @@ class FloatingWidgetService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         //移除浮动窗口
-        if (floatingWidgetView.parent != null) {
+        if (::floatingWidgetView.isInitialized && floatingWidgetView.parent != null) {
             windowManager.removeView(floatingWidgetView)
         }
     }
