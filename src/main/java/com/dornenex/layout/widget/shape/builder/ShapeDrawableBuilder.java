@@ -26,6 +26,7 @@ public class ShapeDrawableBuilder {
     private int mSolidDisabledColor;
     private int mStrokeColor;
     private int mStrokeSelectedColor;
+    private boolean mHasSolidPressed, mHasSolidSelected, mHasSolidDisabled, mHasStrokeSelected;
     private int mStrokeWidth;
     private float mRadius;
     private float mTopLeftRadius, mTopRightRadius, mBottomLeftRadius, mBottomRightRadius;
@@ -41,6 +42,10 @@ public class ShapeDrawableBuilder {
         mSolidDisabledColor = a.getColor(R.styleable.ShapeStyle_shape_solidDisabledColor, UNSET);
         mStrokeColor = a.getColor(R.styleable.ShapeStyle_shape_strokeColor, Color.TRANSPARENT);
         mStrokeSelectedColor = a.getColor(R.styleable.ShapeStyle_shape_strokeSelectedColor, UNSET);
+        mHasSolidPressed = a.hasValue(R.styleable.ShapeStyle_shape_solidPressedColor);
+        mHasSolidSelected = a.hasValue(R.styleable.ShapeStyle_shape_solidSelectedColor);
+        mHasSolidDisabled = a.hasValue(R.styleable.ShapeStyle_shape_solidDisabledColor);
+        mHasStrokeSelected = a.hasValue(R.styleable.ShapeStyle_shape_strokeSelectedColor);
         mStrokeWidth = a.getDimensionPixelSize(R.styleable.ShapeStyle_shape_strokeWidth, 0);
         mRadius = a.getDimension(R.styleable.ShapeStyle_shape_radius, 0);
         mTopLeftRadius = a.getDimension(R.styleable.ShapeStyle_shape_topLeftRadius, mRadius);
@@ -62,11 +67,13 @@ public class ShapeDrawableBuilder {
 
     public ShapeDrawableBuilder setSolidPressedColor(int color) {
         mSolidPressedColor = color;
+        mHasSolidPressed = true;
         return this;
     }
 
     public ShapeDrawableBuilder setSolidSelectedColor(int color) {
         mSolidSelectedColor = color;
+        mHasSolidSelected = true;
         return this;
     }
 
@@ -116,19 +123,19 @@ public class ShapeDrawableBuilder {
 
     /** Builds the background for the current values; one drawable per state that has its own colour. */
     public Drawable buildBackgroundDrawable() {
-        boolean states = mSolidPressedColor != UNSET || mSolidSelectedColor != UNSET
-                || mSolidDisabledColor != UNSET || mStrokeSelectedColor != UNSET;
+        boolean states = mHasSolidPressed || mHasSolidSelected
+                || mHasSolidDisabled || mHasStrokeSelected;
         if (!states) return create(mSolidColor, mStrokeColor);
         StateListDrawable list = new StateListDrawable();
-        if (mSolidPressedColor != UNSET) {
+        if (mHasSolidPressed) {
             list.addState(new int[]{android.R.attr.state_pressed}, create(mSolidPressedColor, mStrokeColor));
         }
-        if (mSolidSelectedColor != UNSET || mStrokeSelectedColor != UNSET) {
+        if (mHasSolidSelected || mHasStrokeSelected) {
             list.addState(new int[]{android.R.attr.state_selected}, create(
-                    mSolidSelectedColor != UNSET ? mSolidSelectedColor : mSolidColor,
-                    mStrokeSelectedColor != UNSET ? mStrokeSelectedColor : mStrokeColor));
+                    mHasSolidSelected ? mSolidSelectedColor : mSolidColor,
+                    mHasStrokeSelected ? mStrokeSelectedColor : mStrokeColor));
         }
-        if (mSolidDisabledColor != UNSET) {
+        if (mHasSolidDisabled) {
             list.addState(new int[]{-android.R.attr.state_enabled}, create(mSolidDisabledColor, mStrokeColor));
         }
         list.addState(new int[]{}, create(mSolidColor, mStrokeColor));
