@@ -140,10 +140,10 @@ class  CircularProgressBar @JvmOverloads constructor(context: Context, attrs: At
             return null
         }
 
-        // Requires a positive intrinsic size; drawables such as colour drawables report -1, which
-        // createBitmap rejects.
+        // Drawables without a positive intrinsic size, such as colour drawables reporting -1, are
+        // rendered into a bitmap of at least one pixel per side.
         val bitmap = Bitmap.createBitmap(
-            drawable?.intrinsicWidth ?: 0, drawable?.intrinsicHeight ?: 0, Bitmap.Config.ARGB_8888
+            (drawable?.intrinsicWidth ?: 0).coerceAtLeast(1), (drawable?.intrinsicHeight ?: 0).coerceAtLeast(1), Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bitmap)
         drawable?.setBounds(0, 0, canvas.width, canvas.height)
