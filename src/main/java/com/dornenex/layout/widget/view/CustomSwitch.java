@@ -34,9 +34,15 @@ public class CustomSwitch extends Switch {
         updateThumbDrawable();
     }
 
+    @Override
+    public void setChecked(boolean checked) {
+        super.setChecked(checked);
+        updateThumbDrawable();
+    }
+
     /**
-     * Only runs from loading and the two setters, so toggling the checked state alone does not
-     * swap the thumb.
+     * Runs from loading, the two setters and every change of the checked state, so the thumb
+     * always matches it.
      */
     public final void updateThumbDrawable() {
         if (isChecked()) {
