@@ -29,9 +29,11 @@ class SlantedTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         path.close()
         canvas.drawPath(path, bandPaint)
         canvas.save()
-        canvas.rotate(45f, w - band, band)
+        val cx = w - band * 0.75f
+        val cy = band * 0.75f
+        canvas.rotate(45f, cx, cy)
         val textWidth = paint.measureText(text.toString())
-        canvas.drawText(text.toString(), w - band - textWidth / 2, band + paint.textSize / 3, paint)
+        canvas.drawText(text.toString(), cx - textWidth / 2, cy - (paint.ascent() + paint.descent()) / 2, paint)
         canvas.restore()
     }
 }
