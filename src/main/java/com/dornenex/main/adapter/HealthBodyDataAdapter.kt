@@ -106,7 +106,7 @@ class HealthBodyDataAdapter(context: Context,presenter: HealthPresenter) : AppAd
 
             if (BodyFatIndexConfig.AppConfigInfo().homeBodyDataHasTrendChart) {
                 //一些指数存在折线组件
-                mLineChart?.visibility = View.GONE
+                mLineChart?.visibility = View.VISIBLE
             } else {
                 mLineChart?.visibility = View.GONE
             }
