@@ -78,7 +78,7 @@ class LogListDataAdapter @JvmOverloads constructor(context: Context): AppAdapter
                     // The screen type decides the upload route: device logs go through
                     // uploadDeviceLog under a renamed file, and other logs go through uploadAppLog
                     // with a log type.
-                    if(LogsListActivity.getActivityType2() == LogsListActivity.Companion.ActivityType.AppLogActivity.getActivityType()){
+                    if(LogsListActivity.getActivityType2() != LogsListActivity.Companion.ActivityType.AppLogActivity.getActivityType()){
                         val startName = lefuFile.file!!.name
                         var endName = startName
                         // The extension is replaced by a millisecond timestamp and ".txt", e.g.

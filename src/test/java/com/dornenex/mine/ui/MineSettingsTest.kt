@@ -53,7 +53,7 @@ class MineSettingsTest {
         val server = SharedServer.use()
         signIn("logs@example.com")
         File(app.filesDir, "Log/AppLog").apply { mkdirs() }.resolve("app.log").writeText("started\n")
-        val before = server.deviceLogs.size
+        val before = server.appLogs.size
 
         val about = Robolectric.buildActivity(AboutAppActivity::class.java).setup().get()
         about.findViewById<View>(R.id.mAppLogsSettingBar)!!.performClick()
@@ -64,9 +64,9 @@ class MineSettingsTest {
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("app.log", row.findViewById<android.widget.TextView>(R.id.mLogFileNameTV).text.toString())
         row.findViewById<View>(R.id.mUploadLogIV).performClick()
-        until { server.deviceLogs.size > before }
+        until { server.appLogs.size > before }
 
-        assertTrue(server.deviceLogs[before].get("fileName").asString.matches(Regex("app_\\d+\\.txt")))
+        assertEquals("an app log is recorded as one", "app.log", server.appLogs[before].get("fileName").asString)
         until { AppSettings.instance.logUploadNames.contains("app.log") }
     }
 
