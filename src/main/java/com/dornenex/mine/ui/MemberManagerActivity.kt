@@ -71,9 +71,9 @@ class MemberManagerActivity : AppActivity(), BaseAdapter.OnItemClickListener, Ba
 
     override fun onItemClick(recyclerView: RecyclerView?, itemView: View?, position: Int) {
         val intent = Intent(context, UserInfoActivity::class.java)
-        // Header rows are UserInfo objects too, so tapping a header still opens the user screen
-        // with that header's data.
+        // Header rows are UserInfo objects too; they are marked with viewType 0 and open nothing.
         val userInfo: UserInfo? = mUserMemberManagerAdapter.getItem(position) as UserInfo?
+        if (userInfo?.viewType == 0) return
         if (userInfo != null) {
             if (UserInfoRepository.getInstance().isUserType0(userInfo)) {
                 intent.putExtra("jumType", BaseActivity.Companion.JumType.UpdateUser.value)
@@ -104,6 +104,7 @@ class MemberManagerActivity : AppActivity(), BaseAdapter.OnItemClickListener, Ba
                     }
                 })
                 .show()
+            return true
         }
         // Returning false leaves the long click unconsumed.
         return false

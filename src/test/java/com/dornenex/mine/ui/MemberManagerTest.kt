@@ -66,6 +66,8 @@ class MemberManagerTest {
 
         val list = members.findViewById<RecyclerView>(R.id.mUserManagerRV)!!
         assertEquals(4, list.adapter!!.itemCount)
+        list.row(2).performClick() // the sub-users' header
+        assertNull("a header opens no profile", shadowOf(members).nextStartedActivityForResult)
         val kid = UserInfoRepository.instance.getCurrentAccountUsers()!!.first { it.userName == "Kid" }
 
         list.row(3).performLongClick()
