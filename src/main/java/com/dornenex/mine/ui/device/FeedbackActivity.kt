@@ -236,10 +236,9 @@ class FeedbackActivity : BaseActivityWithPresenter<FeedbackPresenter, FeedbackVi
                             // stays off the main thread.
                             val logDir = File(filesDir, LogsListActivity.Companion.LogTypePath.AppLog.getPath())
                             val filterMap = LogFileRepository.listFiles(logDir)
-                            // If the log folder has no files, nothing is uploaded and
-                            // submitFeedback is never called from this path. The dialog is left
-                            // for the countdown to close.
-                            if (filterMap.isNotEmpty()) presenter.uploadLogFile(filterMap[0])
+                            // If the log folder has no files, nothing is uploaded and the
+                            // feedback is submitted without a log on the main thread.
+                            if (filterMap.isNotEmpty()) presenter.uploadLogFile(filterMap[0]) else post { presenter.submitFeedback(mFeedbackInfoVo) }
                         }
                     } else {
                         presenter.submitFeedback(mFeedbackInfoVo)

@@ -1,8 +1,10 @@
 package com.dornenex.mine.ui.device
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import com.dornenex.mine.R
+import com.dornenex.mine.ui.LogsListActivity
 import com.dornenex.standin.server.SharedServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 import com.dornenex.standin.server.until
 import com.dornenex.standin.server.signIn
 
@@ -31,5 +34,21 @@ class FeedbackTest {
 
         assertTrue(screen.isFinishing)
         assertEquals("The scale shows no weight", server.feedback[before].get("description").asString)
+    }
+
+    @Test
+    fun feedbackAskedToCarryTheLogIsSentWithoutOneWhenThereIsNoLog() {
+        val server = SharedServer.use()
+        signIn("fb-log@example.com")
+        val before = server.feedback.size
+
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        File(screen.filesDir, LogsListActivity.Companion.LogTypePath.AppLog.getPath()).deleteRecursively()
+        screen.findViewById<EditText>(R.id.mEnterDescribeSET)!!.setText("No log yet")
+        screen.findViewById<CheckBox>(R.id.mIsSendFeedbackLogCB)!!.isChecked = true
+        screen.findViewById<View>(R.id.mSubmitFeedbackShapeButton)!!.performClick()
+        until { screen.isFinishing }
+
+        assertEquals("No log yet", server.feedback[before].get("description").asString)
     }
 }
