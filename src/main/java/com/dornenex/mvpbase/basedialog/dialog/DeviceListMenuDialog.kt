@@ -240,9 +240,18 @@ class DeviceListMenuDialog {
 
             @SuppressLint("UseCompatLoadingForDrawables")
             override fun onBindView(position: Int) {
-                // Every item is cast to Device, so data passed through setItems or setItemsByIds
-                // (strings) fails here when bound.
-                val item: Device = this@MenuAdapter.getItem(position) as Device
+                // Items that are not Device (strings from setItems or setItemsByIds) are shown as
+                // plain text with only the name and selection state.
+                val data = this@MenuAdapter.getItem(position)
+                if (data !is Device) {
+                    mDeviceNameSTV?.text = data.toString()
+                    mDeviceTypeSTV?.text = ""
+                    mSelectDeviceLL?.isSelected = position == mCurrentPosition
+                    mIsSelectDeviceIV?.visibility =
+                        if (position == mCurrentPosition) View.VISIBLE else View.GONE
+                    return
+                }
+                val item: Device = data
                 //名称
                 val name = item.name
                 // A null or empty custom name falls back to the device's own deviceName.
