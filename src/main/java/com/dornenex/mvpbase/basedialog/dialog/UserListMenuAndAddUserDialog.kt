@@ -220,9 +220,8 @@ class UserListMenuAndAddUserDialog {
         var mCurrentPosition: Int = -1
 
         override fun getItemViewType(position: Int): Int {
-            // Every item must be a UserInfo, or this cast throws ClassCastException. The item's
-            // viewType picks the row layout.
-            return (getItem(position) as UserInfo).viewType
+            // A UserInfo item's viewType picks the row layout. Other items use the user row layout.
+            return (getItem(position) as? UserInfo)?.viewType ?: 0
         }
 
         fun setSelect(position: Int){
@@ -258,7 +257,11 @@ class UserListMenuAndAddUserDialog {
 
             @SuppressLint("UseCompatLoadingForDrawables")
             override fun onBindView(position: Int) {
-                val itemData = getItem(position) as UserInfo
+                val itemData = getItem(position) as? UserInfo
+                if (itemData == null) {
+                    textView?.text = getItem(position).toString()
+                    return
+                }
                 textView?.text = itemData.userName
                 tv_menu_user_type?.text = UserTypeLabels.typeName(itemData.userType)
 
