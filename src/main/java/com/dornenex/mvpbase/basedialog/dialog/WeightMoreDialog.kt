@@ -54,7 +54,7 @@ class WeightMoreDialog {
             // wheel one empty.
             when (AppSettings.getWeightUnitLabel()) {
                 "斤" ->
-                    for (i in 60..220) {
+                    for (i in 60..440) {
                         lbUnit.add(i.toString())
                     }
 
