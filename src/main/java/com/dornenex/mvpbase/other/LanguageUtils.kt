@@ -71,8 +71,8 @@ object LanguageUtils {
         var code = AppSettings.instance.defaultLanguageCode;
         if (code == "") {
             code = Locale.getDefault().language
-            if (code.equals("zh_HK", ignoreCase = true)) code = "zh_tw"
-            if (code.equals("id", ignoreCase = true)) code = "ind"
+            if (code.equals("zh", ignoreCase = true) && Locale.getDefault().country.equals("HK", ignoreCase = true)) code = "zh_tw"
+            if (code.equals("id", ignoreCase = true) || code.equals("in", ignoreCase = true)) code = "ind"
         }
         return code
     }
