@@ -706,13 +706,17 @@ abstract class AppActivity : BaseActivity(), ToastAction, TitleBarAction {
     override fun onDestroy() {
         mRotateAnimator?.clone()
         mRotateAnimator?.cancel()
-        // hideDialog lowers the count only by one, so with several pending shows the dialog may
-        // stay open until the activity is torn down.
+        // The dialogs are dismissed directly, since hideDialog and hideSynDialog do nothing once
+        // the activity is being torn down.
         if (isShowDialog()) {
-            hideDialog()
+            dialog!!.dismiss()
         }
-        // Cleared before super.onDestroy so this activity no longer holds the dialog.
+        if (mSynDialog?.isShowing == true) {
+            mSynDialog?.dismiss()
+        }
+        // Cleared before super.onDestroy so this activity no longer holds the dialogs.
         dialog = null
+        mSynDialog = null
         super.onDestroy()
     }
 
