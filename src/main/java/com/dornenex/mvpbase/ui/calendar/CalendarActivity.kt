@@ -127,7 +127,7 @@ class CalendarActivity : AppActivity(), CalendarView.OnCalendarSelectListener,
         }
 
         // Runs after setRange, so the jump is checked against the window already set.
-        mCalendarView?.scrollToCalendar(2023, 5, 4)
+        mCalendarView?.let { it.scrollToCalendar(it.curYear, it.curMonth, it.curDay) }
     }
 
     override fun onCalendarInterceptClick(calendar: Calendar?, isClick: Boolean) {

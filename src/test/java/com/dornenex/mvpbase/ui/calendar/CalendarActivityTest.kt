@@ -47,16 +47,17 @@ class CalendarActivityTest {
         val controller = Robolectric.buildActivity(CalendarActivity::class.java).setup()
         val activity = controller.get()
         val calendarView = activity.findViewById<CalendarView>(R.id.mCalendarView)!!
-        // The screen opens on the day its code scrolls to, as a selection that is not a click.
-        assertEquals("2023-05-04", activity.findViewById<TextView>(R.id.mSelectTimeTV)!!.text.toString())
+        // The screen opens on today, as a selection that is not a click.
+        assertEquals(today(), activity.findViewById<TextView>(R.id.mSelectTimeTV)!!.text.toString())
         assertFalse(activity.isFinishing)
 
-        tapDay(calendarView, 2023, 5, 10)
+        val now = JavaCalendar.getInstance()
+        tapDay(calendarView, now.get(JavaCalendar.YEAR), now.get(JavaCalendar.MONTH) + 1, 1)
 
         assertTrue(activity.isFinishing)
         val result = shadowOf(activity)
         assertEquals(BaseActivity.Companion.ResultCode.SELECT_TIME_AFTER.code, result.resultCode)
-        val expected = JavaCalendar.getInstance().apply { clear(); set(2023, 4, 10) }.timeInMillis
+        val expected = JavaCalendar.getInstance().apply { clear(); set(now.get(JavaCalendar.YEAR), now.get(JavaCalendar.MONTH), 1) }.timeInMillis
         assertEquals(expected, result.resultIntent.getLongExtra(CalendarActivity.selectTimeKey, 0))
     }
 
@@ -66,6 +67,8 @@ class CalendarActivityTest {
         val calendarView = activity.findViewById<CalendarView>(R.id.mCalendarView)!!
         val tomorrow = JavaCalendar.getInstance().apply { add(JavaCalendar.DAY_OF_MONTH, 1) }
         calendarView.scrollToCalendar(tomorrow.get(JavaCalendar.YEAR), tomorrow.get(JavaCalendar.MONTH) + 1, tomorrow.get(JavaCalendar.DAY_OF_MONTH))
-        assertEquals("2023-05-04", activity.findViewById<TextView>(R.id.mSelectTimeTV)!!.text.toString())
+        assertEquals(today(), activity.findViewById<TextView>(R.id.mSelectTimeTV)!!.text.toString())
     }
+
+    private fun today() = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(JavaCalendar.getInstance().time)
 }
