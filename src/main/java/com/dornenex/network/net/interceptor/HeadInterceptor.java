@@ -15,7 +15,7 @@ public class HeadInterceptor implements Interceptor {
     /**
      * 构建请求头
      */
-    private Request buildWithHeader(Request request) {
+    private synchronized Request buildWithHeader(Request request) {
         if (headers.isEmpty()) return request;
         Request.Builder builder = request.newBuilder();
         for (Map.Entry<String, String> item : headers.entrySet()) {
@@ -35,11 +35,11 @@ public class HeadInterceptor implements Interceptor {
     /**
      * 移除指定请求头
      */
-    public void removeHeader(String key) {
+    public synchronized void removeHeader(String key) {
         headers.remove(key);
     }
 
-    public void removeHeaders() {
+    public synchronized void removeHeaders() {
         headers.clear();
     }
 
@@ -49,7 +49,7 @@ public class HeadInterceptor implements Interceptor {
      * @param key   String
      * @param value String
      */
-    public void setHeader(String key, String value) {
+    public synchronized void setHeader(String key, String value) {
         this.headers.put(key, value);
     }
 
@@ -58,7 +58,7 @@ public class HeadInterceptor implements Interceptor {
      *
      * @param headers Map<String, String>
      */
-    public void setHeaders(Map<String, String> headers) {
+    public synchronized void setHeaders(Map<String, String> headers) {
         this.headers = headers == null ? this.headers : headers;
     }
 
