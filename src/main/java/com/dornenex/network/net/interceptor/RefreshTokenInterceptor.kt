@@ -1,6 +1,7 @@
 package com.dornenex.network.net.interceptor
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.dornenex.network.utils.NetworkCommonUtils
 import com.dornenex.toolsutils.AppConfigCommon
 import com.dornenex.toolsutils.log.LogUtils
@@ -64,7 +65,11 @@ class RefreshTokenInterceptor : Interceptor {
             val body = call.execute().body
             body?.let {
                 val string = it!!.string()
-                val fromJson = Gson().fromJson(string.toString(), AccessTokenVo::class.java)
+                val fromJson = try {
+                    Gson().fromJson(string.toString(), AccessTokenVo::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 fromJson?.let {
                     LogUtils.d("token刷新成功----重试业务请求${it.code}")
                     // Refresh rejected: the message is shown and a logout event is posted, and the
