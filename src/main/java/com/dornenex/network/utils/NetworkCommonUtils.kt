@@ -63,7 +63,7 @@ object NetworkCommonUtils {
         var language = AppSettings.defaultLanguageCode
         if (language == "") {
             language = Locale.getDefault().language
-            if (language.equals("zh_HK", true)) {
+            if (language.equals("zh", true) && Locale.getDefault().country.equals("HK", true)) {
                 language = "zh_tw"
             }
         }
