@@ -401,14 +401,16 @@ fun createScaleCallback(activity: DeviceDetailBaseActivity): ScaleCallback {
     return object : ScaleCallback {
         /**
          * The start of a scan is handled like a disconnect: listeners are told the device is gone
-         * and the connected state is cleared.
+         * and, if it was connected, the connected state is cleared.
          */
         override fun onScanStart() {
             val mDeviceListener = EventBusManager.getDeviceListener()
             if (mDeviceListener != null) {
                 mDeviceListener.onDeviceDismiss()
             }
-            handleDisconnect(activity)
+            if (activity.isConnect) {
+                handleDisconnect(activity)
+            }
         }
 
         override fun onScanFinish() {
