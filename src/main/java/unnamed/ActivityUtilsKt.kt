@@ -49,6 +49,8 @@ fun BaseActivity.fetchAgreements(){
     uri = FileProvider.getUriForFile(context,
         context.packageName+".provider", file)
     val cursor = context.managedQuery(uri, null, null, null, null)
+    // A cursor without a DATA column cannot be matched by path, so the provider URI is returned.
+    if (cursor.getColumnIndex(MediaStore.MediaColumns.DATA) < 0) return uri
     cursor.moveToFirst()
     // Rows are scanned until the DATA column equals the file path. That row's _ID is then appended
     // to the URI.
