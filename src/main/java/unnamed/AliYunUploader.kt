@@ -95,10 +95,10 @@ object AliYunUploader {
         // must carry its own trailing separator if one is wanted.
         val put = PutObjectRequest("example-bucket", aliYunStsVoLog.dir + zipName, zipPath.toString())
         val task: OSSAsyncTask<*> = oss.asyncPutObject(put, UploadCallback(callback, zipName, aliYunStsVoLog))
-        // 上传进度达到总大小时取消任务
+        // 上传进度达到总大小时记录日志，等待服务器返回结果
         put.progressCallback = OSSProgressCallback<PutObjectRequest> { _, currentSize, totalSize ->
             if (currentSize >= totalSize) {
-                task.cancel()
+                LogUtils.d("上传数据已发送完毕:=$currentSize/$totalSize")
             }
         }
     }
