@@ -16,6 +16,7 @@ class BleClient(val context: Context, private val radio: BleRadio = defaultRadio
 
     private val main = Handler(Looper.getMainLooper())
     private val connected = mutableSetOf<String>()
+    private var stopTask: Runnable? = null
 
     /** Scans for as long as the request's tasks together last (their conditions, in milliseconds). */
     fun search(request: SearchRequest, onFound: (mac: String, name: String, rssi: Int, manufacturerData: ByteArray) -> Unit, onStop: (() -> Unit)? = null) =
@@ -25,11 +26,12 @@ class BleClient(val context: Context, private val radio: BleRadio = defaultRadio
     fun search(durationMs: Long, onFound: (mac: String, name: String, rssi: Int, manufacturerData: ByteArray) -> Unit, onStop: (() -> Unit)? = null) {
         SdkState.setRunning(true)
         radio.startScan { mac, name, rssi, data -> main.post { onFound(mac, name, rssi, data) } }
-        if (durationMs > 0) main.postDelayed({ stopSearch(); onStop?.invoke() }, durationMs)
+        if (durationMs > 0) main.postDelayed(Runnable { stopSearch(); onStop?.invoke() }.also { stopTask = it }, durationMs)
     }
 
     fun stopSearch() {
-        main.removeCallbacksAndMessages(null)
+        stopTask?.let { main.removeCallbacks(it) }
+        stopTask = null
         radio.stopScan()
         SdkState.setRunning(false)
     }
