@@ -78,6 +78,7 @@ object BodyFatTwoLegsCalculator {
             bodyFatModel.ppBodyfatKg = bodyFatModel.ppFat * 0.01f * bodyFatModel.ppWeightKg
             // This result is discarded; the same sorted list is built again on the next line.
             BodyCompositionRanges.sortedNonNull(s.bhMuscleKgListUnderOrStandard, s.bhMuscleKgListStandardOrExcellent)
+            BodyCompositionRanges.update(bodyFatModel)
             bodyFatModel.ppMuscleKgList = (BodyCompositionRanges.heightBounded(BodyCompositionRanges.sortedNonNull(s.bhMuscleKgListUnderOrStandard, s.bhMuscleKgListStandardOrExcellent), true))
             bodyFatModel.ppBodyType = (BodyFatCalcuteHelper.bodyDetailTypeWithFatRate(bodyFatModel))
             bodyFatModel.ppBodyStandardWeightKg = s.bhIdealWeightKg
