@@ -15,7 +15,7 @@ object ByteStrings {
      */
     val cursorNone: LocalBuffer.Cursor = LocalBuffer.Cursor()
     fun Int.rotateRight(bitCount:Int):Int{
-        return ushr(32 - bitCount) or (this shl bitCount)
+        return shl(32 - bitCount) or (this ushr bitCount)
     }
 
     fun Long.rotateRightLong(bitCount:Int):Long{
