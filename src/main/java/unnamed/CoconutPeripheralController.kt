@@ -119,11 +119,11 @@ class CoconutPeripheralController : BaseBleDevice(), BleScaleListener {
         // Battery level is read only for solar-powered devices and only when the hex string is
         // longer than two bytes.
         if (hexString != null && hexString.length > 4 && deviceModel != null && deviceModel!!.devicePowerType == PPScaleDefine.PPDevicePowerType.PPDevicePowerTypeSolar) {
-            // The second byte (hex chars 2..4) holds the level. toInt() parses it as decimal, so
-            // "45" gives 45, but a hex digit such as "4A" throws NumberFormatException.
+            // The second byte (hex chars 2..4) holds the level. toInt(16) parses it as hex, so
+            // "2D" gives 45 and "4A" gives 74.
             val levelStr = hexString.substring(2, 4)
             if (batteryCallback != null) {
-                batteryCallback!!.onPowerRead(levelStr.toInt())
+                batteryCallback!!.onPowerRead(levelStr.toInt(16))
             }
         }
     }
