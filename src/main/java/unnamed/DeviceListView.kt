@@ -65,14 +65,14 @@ interface DeviceListView {
                 showLayoutStr(
                     drawableId = R.drawable.status_error_ic,
                     stringTips = AppSettings.translate("WANG_LUO_YI_CHANG"),
-                    listener = null
+                    listener = listener
                 )
             } else {
                 // 网络异常
                 showLayoutStr(
                     drawableId = R.drawable.status_network_ic,
                     stringTips = AppSettings.translate("WANG_LUO_YI_CHANG"),
-                    listener = null
+                    listener = listener
                 )
             }
         }
