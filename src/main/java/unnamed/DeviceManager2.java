@@ -395,6 +395,9 @@ public class DeviceManager2 implements BleScaleListener {
 
             @Override
             public void onNotify(UUID service, UUID character, byte[] value) {
+                if (device == null) {
+                    return;
+                }
                 String hex = BleDataParser.bytesToHex(value);
                 Logger.d(logTag + "targetNotify mac = " + device.getDeviceMac() + " value = " + hex);
 
