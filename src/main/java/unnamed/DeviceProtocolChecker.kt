@@ -162,9 +162,9 @@ object DeviceProtocolChecker {
             val unitList = deviceUnitType.trim().split(",").map { it.trim().toInt() }
             val currentIndex = unitList.indexOf(lastUnitType.type)
             val nextIndex = (currentIndex + 1) % unitList.size
-            // The code is used as an index into values(), so it must equal the unit's ordinal and
-            // be in range.
-            return PPUnitType.values()[unitList[nextIndex]]
+            // The code is matched against each unit's type code; an unknown code keeps the last
+            // unit.
+            return PPUnitType.values().firstOrNull { it.type == unitList[nextIndex] } ?: lastUnitType
         } else {
             // Without a list, units cycle g -> ml(water) -> ml(milk) -> oz -> g. Any other unit
             // restarts at g.
