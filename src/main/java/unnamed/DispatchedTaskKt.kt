@@ -74,7 +74,7 @@ internal fun <T> DispatchedTask<T>.resumeWithContinuation(
 }
 
 internal fun DispatchedTask<*>.runUnconfinedEventLoop() {
-    val eventLoop = EventLoopHolder.eventLoop
+    val eventLoop = EventLoopHolder.getEventLoop()
     // With the loop already active the task is queued rather than resumed recursively, which keeps
     // the stack flat.
     if (eventLoop.isUnconfinedLoopActive) {
