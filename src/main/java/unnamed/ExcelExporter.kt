@@ -61,9 +61,18 @@ object ExcelExporter {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    if (!response.isSuccessful) {
+                        response.close()
+                        downloadScope.launch(Dispatchers.Main) { callback?.let { it(false) } }
+                        return
+                    }
                     // Runs on OkHttp's callback thread, so file writing happens there, not in
                     // downloadScope.
-                    writeResponse(response,destFile,isCancelled,listener,callback)
+                    try {
+                        writeResponse(response,destFile,isCancelled,listener,callback)
+                    } catch (e: IOException) {
+                        downloadScope.launch(Dispatchers.Main) { callback?.let { it(false) } }
+                    }
                 }
             })
         }
