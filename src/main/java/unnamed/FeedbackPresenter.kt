@@ -103,6 +103,7 @@ class FeedbackPresenter(feedbackView: FeedbackView) : PresenterBase<FeedbackView
         it.viewType == ViewType.ADDIMAGE.ordinal
 
     fun uploadImages(data: List<String>) {
+        uploadedCount = 0
         // Each path is handled on its own; the full list is passed along so every callback can
         // compare against the batch size.
         data.forEach { path ->
