@@ -15,7 +15,7 @@ object FileSaver {
 	var job: Job? = null
 
 	fun save(filePath: String, deviceName: String, address: String, content: String, callback: UploadCallback?) {
-		// Each call replaces job; the coroutine clears job when it finishes. Device "D" at address
+		// Each call replaces job; the coroutine clears job when it finishes, if job is still its own. Device "D" at address
 		// "A" gives a file name like "D_A_yyyy_MM_dd_HH_mm_ss.txt".
 		job = CoroutineScope(AppDispatchers.io()).launch {
 			val date = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(Date())
@@ -42,8 +42,10 @@ object FileSaver {
 			withContext(AppDispatchers.main()) {
 				callback?.onResult(file.path)
 			}
-			job?.cancel()
-			job = null
+			if (job === coroutineContext[Job]) {
+				job?.cancel()
+				job = null
+			}
 		}
 	}
 
