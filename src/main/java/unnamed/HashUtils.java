@@ -74,13 +74,12 @@ public class HashUtils {
   }
 
   /**
-   * Hex-encodes the first 16 bytes of the given data into 32 characters.
+   * Hex-encodes all bytes of the given data into two characters per byte.
    */
   public static char[] toHex(byte[] data) {
-    // The output length is fixed at 32 chars, so only a 16-byte digest such as MD5 is fully
-    // encoded. A shorter array throws ArrayIndexOutOfBoundsException and a longer one is cut off.
-    final char[] out = new char[32];
-    for (int i = 0; i < 32; i += 2) {
+    // The output length is twice the input length, so digests of any size are fully encoded.
+    final char[] out = new char[data.length * 2];
+    for (int i = 0; i < out.length; i += 2) {
       byte b = data[i / 2];
       // The unsigned shift plus mask takes the high nibble of a negative byte without sign bits,
       // e.g. 0xAB gives 'a' then 'b'.
