@@ -6,7 +6,6 @@ import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
-import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
@@ -60,12 +59,6 @@ object HeadImageUploader {
 
         val put = PutObjectRequest("example-bucket", "head-image/$fileName", imagePath)
         val task = oss.asyncPutObject(put, UploadCallback(listener, stsVoVal, fileName))
-
-        put.setProgressCallback(OSSProgressCallback<PutObjectRequest> { _, currentSize, totalSize ->
-            if (currentSize >= totalSize) {
-                task.cancel()
-            }
-        })
     }
 
     private class UploadCallback(
