@@ -177,7 +177,7 @@ class MeasureBodyFatResultPresenter(measureBodyFatResultView: MeasureBodyFatResu
             fatModel.ppWaterECWKg,
             fatModel.ppWaterECWKgList,
             fatModel.ppWaterICWKg,
-            fatModel.ppVisceralFatList,
+            fatModel.ppWaterICWKgList,
             fatModel.ppWaterKg,
             fatModel.ppWaterKgList,
             fatModel.ppWaterPercentage,
