@@ -42,7 +42,7 @@ class MeasureDataPresenter(view: MeasureDataView) : PresenterBase<MeasureDataVie
     fun loadData() {
         val records = BodyFatRepository.getInstance().getAllByUid(AppSettings.uid)
             .filter { address.isEmpty() || address == it.deviceMac }
-        val from = (page - 1) * PAGE_SIZE
+        val from = if (page == 1) 0 else dataList.count { it.viewType == HistoryMeasureDataAdapter.TYPE_ITEM }
         val pageRecords = if (from < records.size) records.subList(from, minOf(from + PAGE_SIZE, records.size)) else emptyList()
         if (page == 1) {
             dataList.clear()

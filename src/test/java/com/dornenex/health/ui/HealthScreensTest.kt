@@ -19,6 +19,8 @@ import com.dornenex.standin.server.signIn
 import com.dornenex.xin.db.bean.BodyFat
 import com.dornenex.xin.db.bean.UserInfo
 import com.github.mikephil.charting.data.LineData
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.norveto.ppscale.vo.PPScaleDefine.PPDeviceCalcuteType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +42,7 @@ import unnamed.DateUtils
 import unnamed.DeviceHelper
 import unnamed.HealthPresenter
 import unnamed.HomeView
+import unnamed.MeasureDataPresenter
 import unnamed.UserInfoRepository
 
 /** The health screens over the records that the app keeps in its database for the current user. */
@@ -141,6 +144,27 @@ class HealthScreensTest {
         assertEquals(rows - 1, list.adapter!!.itemCount)
         history.onBackPressed()
         assertEquals(ResultCode.HOME_BODY_DATA_UPDATE.code, shadowOf(history).resultCode)
+    }
+
+    @Test
+    fun recordsAfterOneDeletedFromTheFirstPageStillComeWithTheNextPage() {
+        val start = System.currentTimeMillis() - day
+        repeat(MeasureDataPresenter.PAGE_SIZE + 1) { BodyFatRepository.instance.save(BodyFatConverter.createBodyFatFromUser(user, 70.0 + it, 25.0, start - it * 60_000L)) }
+        val history = Robolectric.buildActivity(HistoryBodyDataActivity::class.java, Intent().putExtra("address", "")).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.mHealthHistoryMeasureDataRV)!!
+        val adapter = list.adapter as HistoryMeasureDataAdapter
+        fun records() = (0 until adapter.itemCount).count { adapter.getItem(it).viewType == HistoryMeasureDataAdapter.TYPE_ITEM }
+        until { records() == MeasureDataPresenter.PAGE_SIZE }
+
+        list.row(1).performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.dornenex.mvpbase.R.id.mCommonDialogConfirmACB)!!.performClick()
+        // scrolled to the end: the layout hands its load-more listener (the screen's) the layout
+        val refresh = history.findViewById<SmartRefreshLayout>(R.id.mRefreshData)!!
+        val loadMore = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }
+        (loadMore.get(refresh) as OnLoadMoreListener).onLoadMore(refresh)
+        until { records() > MeasureDataPresenter.PAGE_SIZE - 1 }
+
+        assertEquals("every record kept is listed", MeasureDataPresenter.PAGE_SIZE, records())
     }
 
     @Test
