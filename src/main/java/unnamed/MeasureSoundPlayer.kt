@@ -22,6 +22,7 @@ object MeasureSoundPlayer {
             // Stop the old prompt before the reference is replaced, so it does not keep sounding
             // under the new one.
             mediaPlayer?.stop()
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(AppConfigCommon.appContext, R.raw.start_mearsure)
             mediaPlayer?.start()
         }
@@ -32,6 +33,7 @@ object MeasureSoundPlayer {
         if (!AppSettings.isVoiceBroadcast) return
         if (AppSettings.defaultLanguageCode.equals("zh", ignoreCase = true)) {
             mediaPlayer?.stop()
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(AppConfigCommon.appContext, R.raw.measure_completed)
             mediaPlayer?.start()
         }
@@ -42,6 +44,7 @@ object MeasureSoundPlayer {
         if (!AppSettings.isVoiceBroadcast) return
         if (AppSettings.defaultLanguageCode.equals("zh", ignoreCase = true)) {
             mediaPlayer?.stop()
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(AppConfigCommon.appContext, R.raw.heart_rate_measuring)
             mediaPlayer?.start()
         }
@@ -52,6 +55,7 @@ object MeasureSoundPlayer {
         if (!AppSettings.isVoiceBroadcast) return
         if (AppSettings.defaultLanguageCode.equals("zh", ignoreCase = true)) {
             mediaPlayer?.stop()
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(AppConfigCommon.appContext, R.raw.data_measuring)
             mediaPlayer?.start()
         }
