@@ -105,7 +105,7 @@ public class ScaleDeviceConfig {
                 funcType = cfFuncType;
             }
         }
-         else if (!name.toLowerCase().startsWith("ce") && !name.startsWith("cb")) {
+         else if (!name.toLowerCase().startsWith("ce") && !name.toLowerCase().startsWith("cb")) {
             if (name.toLowerCase().startsWith("ca")) funcType = 0;
         } else {
             int ceFuncType = PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeWeight.getType();
