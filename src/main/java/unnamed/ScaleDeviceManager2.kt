@@ -333,12 +333,16 @@ object ScaleDeviceManager2 {
         }
 
         /**
-         * Stop and failure are not forwarded, so a listener waiting for onStop hears nothing when
-         * a user OTA fails.
+         * A stop is forwarded as onStop, and a failure as onProgress(0), matching how
+         * DfuCallbackAdapter reports a DFU error.
          */
-        override fun onUserOtaStopped() = Unit
+        override fun onUserOtaStopped() {
+            otaListener?.onStop()
+        }
 
-        override fun onUserOtaFailed() = Unit
+        override fun onUserOtaFailed() {
+            otaListener?.onProgress(0)
+        }
 
         override fun onUserOtaSuccess() {
             otaListener?.onStop()
