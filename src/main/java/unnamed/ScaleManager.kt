@@ -258,7 +258,7 @@ object ScaleManager {
                 bodyBaseModel, DateUtils.parseDateWithPattern(dateTime ?: "", "yyyy-MM-dd HH:mm:ss")
             )
             // Records build up in the shared historyData list until onHistoryEnd hands them over
-            // and clears it.
+            // and clears it, or onHistoryFail drops them.
             historyData?.add(data)
         }
 
@@ -275,6 +275,7 @@ object ScaleManager {
 
         override fun onHistoryFail() {
             log("monitorHistoryFail")
+            historyData?.clear()
             historyListener?.onFailed()
         }
 
