@@ -208,7 +208,7 @@ internal fun TrendChartMeasureDataActivity.setValueSelectionListener() {
                             )
                         } else {
                             mMyMarkerView?.setValueWithUnit(
-                                WeightFormatter.formatWeight(item.weightKg),
+                                WeightFormatter.formatWeight(currentPosition.getEntryValue(0f, item).toDouble()),
                                 appSetting.getWeightUnitLabel()
                             )
                         }
