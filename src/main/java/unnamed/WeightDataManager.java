@@ -111,6 +111,7 @@ public class WeightDataManager {
         if (!this.lastReceiveData.equals(reciveData) || System.currentTimeMillis() - this.lastReceiveTime >= 2500) {
             AppLogger.debug(TAG + " analyticalCF lastReciveData---------  " + this.lastReceiveData + " reciveData---------  " + reciveData);
             this.lastReceiveData = reciveData;
+            this.lastReceiveTime = System.currentTimeMillis();
             // The model lives across packets so impedance from BF/DF packets and weight from CF
             // packets end up in the same result.
             if (this.bodyModel == null) {
@@ -186,6 +187,7 @@ public class WeightDataManager {
         if (!this.lastReceiveData.equals(reciveData) || System.currentTimeMillis() - this.lastReceiveTime >= 2500) {
             AppLogger.debug(TAG + " analyticalCE lastReciveData---------  " + this.lastReceiveData + " reciveData---------  " + reciveData);
             this.lastReceiveData = reciveData;
+            this.lastReceiveTime = System.currentTimeMillis();
             if (this.bodyModel == null) {
                 this.bodyModel = new PPBodyBaseModel();
             }
@@ -416,9 +418,9 @@ public class WeightDataManager {
             // callback fires when packet number 3 arrives.
             int curSum = BleDataParser.hexToInt(reciveData.substring(4, 6)) + 1;
             int curPkg = BleDataParser.hexToInt(low);
-            // A one-packet SSID starts from empty; for multi-packet SSIDs nothing here clears
-            // stale text from an earlier read.
-            if (curSum <= 1) {
+            // The first packet of an SSID starts from empty, so stale text from an earlier read
+            // is dropped.
+            if (curSum <= 1 || curPkg <= 1) {
                 this.ssid = "";
             }
             if (!ssidHex.isEmpty()) {
@@ -436,7 +438,7 @@ public class WeightDataManager {
             String low2 = reciveData.substring(2, 4);
             int curSum2 = BleDataParser.hexToInt(reciveData.substring(4, 6)) + 1;
             int curPkg2 = BleDataParser.hexToInt(low2);
-            if (curSum2 <= 1) {
+            if (curSum2 <= 1 || curPkg2 <= 1) {
                 this.configValue = "";
             }
             this.configValue += BleDataParser.hexToString(ssidHex2);

@@ -16,6 +16,7 @@ import com.norveto.ppscale.vo.PPUserGender
 import com.norveto.ppscale.vo.PPUserModel
 import com.norveto.ppscale.vo.PPWifiModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,6 +79,15 @@ class SimulatedScaleTest {
         SimulatedScale.impedanceOhm = 500
         val base = measure()
         assertEquals(6840, base.weight)
+        // a scale sends its locked frame more than once: the repeat is no second reading
+        var repeated = false
+        helper.addDataChangeListener(object : ScaleMeasureListener {
+            override fun onMeasureCompleted(bodyBaseModel: PPBodyBaseModel?, ppDeviceModel: PPDeviceModel?) { repeated = true }
+        })
+        val lockedFrame = BleDataParser.addChecksum(BleDataParser.hexToBytes("CF0000B81A000000" + "%02X".format(SimulatedScale.unitCode) + "00"))
+        WeightDataManager.getInstance().dispatchData(BleDataParser.bytesToHex(lockedFrame), base.deviceModel)
+        idle()
+        assertFalse(repeated)
         assertEquals(395L, base.z20KhzRightArmEnCode)
         base.userModel = PPUserModel.Builder().setAge(40).setHeight(172).setSex(PPUserGender.PPUserGenderFemale).build()
         val model = PPBodyFatModel(base)
