@@ -254,9 +254,9 @@ object ZipUtils {
                 out.closeEntry()
             }
         } catch (e: IOException) {
-            // IO errors are printed and swallowed despite the declared throws, so callers never
-            // see them.
+            // IO errors are printed and then rethrown to the caller.
             e.printStackTrace()
+            throw e
         } finally {
             try {
                 if (`in` != null) {
