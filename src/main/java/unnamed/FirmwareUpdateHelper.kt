@@ -13,8 +13,9 @@ import java.io.File
 object FirmwareUpdateHelper {
 
     fun startDeviceUpdate(activity: DeviceUploadActivity) {
-        // The user OTA reports a state code through onProgress and the percentage through onResult.
-        ScaleDeviceManager2.startUserOtaUpdate(UploadHandler(activity) { AppLogger.info("user OTA state $it") })
+        // The user OTA reports a state code through onProgress and the percentage through onResult;
+        // a failure comes as onProgress(0), as a DFU error does.
+        ScaleDeviceManager2.startUserOtaUpdate(UploadHandler(activity) { AppLogger.info("user OTA state $it"); if (it == 0) show(activity, UIType.DeviceUploadFail) })
     }
 
     fun startScaleUpdate(activity: DeviceUploadActivity) {
