@@ -56,11 +56,11 @@ class DeviceHelper2 : BaseBleDevice() {
         DeviceManager2.getInstance().configWifi(ssid, password, configListener)
     }
 
-    fun addModeChangeListener(state: Int, listener: ScaleEventListener?) {
+    fun controlHeartRate(state: Int, listener: ScaleEventListener?) {
         DeviceManager2.getInstance().controlHeartRate(state, listener)
     }
 
-    fun removeModeChangeListener(state: Int, listener: ScaleEventListener?) {
+    fun controlImpedance(state: Int, listener: ScaleEventListener?) {
         DeviceManager2.getInstance().controlImpedance(state, listener)
     }
 
@@ -105,11 +105,11 @@ class DeviceHelper2 : BaseBleDevice() {
         DeviceManager2.getInstance().queryWifiList(listener)
     }
 
-    fun setDeviceInfoListener(listener: DeviceCallback) {
+    fun readBattery(listener: DeviceCallback) {
         DeviceManager2.getInstance().readBattery(listener)
     }
 
-    fun removeDeviceInfoListener(listener: DeviceCallback?) {
+    fun readDeviceInfo(listener: DeviceCallback?) {
         DeviceManager2.getInstance().readDeviceInfo(listener)
     }
 

@@ -78,12 +78,12 @@ object ScaleDeviceManager {
 
     fun readDeviceInfo(onDeviceInfoInterface: DeviceInfoListener) {
         this.deviceInfoListener = onDeviceInfoInterface
-        deviceHelper?.removeDeviceInfoListener(deviceCallback)
+        deviceHelper?.readDeviceInfo(deviceCallback)
     }
 
     fun readBatteryPower(onDeviceInfoInterface: DeviceInfoListener) {
         this.deviceInfoListener = onDeviceInfoInterface
-        deviceHelper?.setDeviceInfoListener(deviceCallback)
+        deviceHelper?.readBattery(deviceCallback)
     }
 
     fun syncHistory(onHistoryDataListener: HistoryListener?) {
@@ -137,13 +137,13 @@ object ScaleDeviceManager {
      */
     fun setDeviceModeSwitch(type: Int, onSetDeviceModeSwitchListener: DeviceModeSwitchListener) {
         this.onSetDeviceModeSwitchListener = onSetDeviceModeSwitchListener
-        deviceHelper?.addModeChangeListener(type, createDeviceModeCallback())
+        deviceHelper?.controlHeartRate(type, createDeviceModeCallback())
 
     }
 
     fun setDeviceFunctionSwitch(type: Int, onSetDeviceModeSwitchListener: DeviceModeSwitchListener) {
         this.onSetDeviceModeSwitchListener = onSetDeviceModeSwitchListener
-        deviceHelper?.removeModeChangeListener(type, createDeviceModeCallback())
+        deviceHelper?.controlImpedance(type, createDeviceModeCallback())
     }
 
     fun registerModeChangeListener(modeChangeInterface: DeviceListener) {

@@ -114,7 +114,7 @@ class SimulatedScaleTest {
         assertEquals(PPScaleSendState.PP_SEND_SUCCESS, unitSent)
         assertEquals(PPUnitType.Unit_LB.type, SimulatedScale.unitCode)
         var heartRateModeOff = false
-        helper.addModeChangeListener(0, object : ScaleEventListener {
+        helper.controlHeartRate(0, object : ScaleEventListener {
             override fun onMeasureCompleted(status: Int, state: Int) { heartRateModeOff = true }
         })
         idle()
@@ -149,8 +149,8 @@ class SimulatedScaleTest {
         var power = 0
         var firmware: String? = null
         var logFile: String? = null
-        helper.setDeviceInfoListener(object : DeviceCallback { override fun onPowerRead(p: Int) { power = p } })
-        helper.removeDeviceInfoListener(object : DeviceCallback {
+        helper.readBattery(object : DeviceCallback { override fun onPowerRead(p: Int) { power = p } })
+        helper.readDeviceInfo(object : DeviceCallback {
             override fun onDeviceInfoComplete(deviceModel: PPDeviceModel?) { firmware = deviceModel?.firmwareVersion }
         })
         helper.uploadDeviceLog("key", object : DeviceLogInterface { override fun onUploadResult(result: String?) { logFile = result } })
