@@ -159,7 +159,7 @@ open class DeviceDetailBaseActivity :
     }
 
     /**
-     * initView resolves the shared device from the repository by the provider's key before
+     * initView resolves the shared device from the repository by the intent's address before
      * anything reads it; initData, which runs after, uses that same device to connect and count
      * history, and does nothing for a null device.
      */
@@ -168,8 +168,7 @@ open class DeviceDetailBaseActivity :
         isCurrentDeviceConnect = false
         val deviceKey = DeviceKeyProvider
         val key = getString(deviceKey.ADDRESS_KEY).orEmpty()
-        // The key is a string resource from DeviceKeyProvider, so the device shown depends on that
-        // provider, not on intent extras.
+        // The key is the address extra that DeviceKeyProvider.launchDetailPage puts in the intent.
         device = (DeviceRepository.instance).getDeviceByMac(key)
         initDetailTexts(this)
 
