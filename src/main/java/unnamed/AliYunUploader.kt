@@ -9,7 +9,6 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
-import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.dornenex.toolsutils.aliyun.AliYunStsVo
@@ -94,7 +93,7 @@ object AliYunUploader {
         // The object key is the STS directory prefix with the file name appended directly, so dir
         // must carry its own trailing separator if one is wanted.
         val put = PutObjectRequest("example-bucket", aliYunStsVoLog.dir + zipName, zipPath.toString())
-        val task: OSSAsyncTask<*> = oss.asyncPutObject(put, UploadCallback(callback, zipName, aliYunStsVoLog))
+        oss.asyncPutObject(put, UploadCallback(callback, zipName, aliYunStsVoLog))
         // 上传进度达到总大小时记录日志，等待服务器返回结果
         put.progressCallback = OSSProgressCallback<PutObjectRequest> { _, currentSize, totalSize ->
             if (currentSize >= totalSize) {

@@ -58,7 +58,7 @@ object HeadImageUploader {
         val oss = OSSClient(context, stsVoVal.endPoint, stsCredentialProvider, conf)
 
         val put = PutObjectRequest("example-bucket", "head-image/$fileName", imagePath)
-        val task = oss.asyncPutObject(put, UploadCallback(listener, stsVoVal, fileName))
+        oss.asyncPutObject(put, UploadCallback(listener, stsVoVal, fileName))
     }
 
     private class UploadCallback(
