@@ -76,8 +76,6 @@ object BodyFatTwoLegsCalculator {
             // ppFat must already be set, because fat mass is derived from it. For example, 20% of
             // 70 kg gives 14 kg.
             bodyFatModel.ppBodyfatKg = bodyFatModel.ppFat * 0.01f * bodyFatModel.ppWeightKg
-            // This result is discarded; the same sorted list is built again on the next line.
-            BodyCompositionRanges.sortedNonNull(s.bhMuscleKgListUnderOrStandard, s.bhMuscleKgListStandardOrExcellent)
             BodyCompositionRanges.update(bodyFatModel)
             bodyFatModel.ppMuscleKgList = (BodyCompositionRanges.heightBounded(BodyCompositionRanges.sortedNonNull(s.bhMuscleKgListUnderOrStandard, s.bhMuscleKgListStandardOrExcellent), true))
             bodyFatModel.ppBodyType = (BodyFatCalcuteHelper.bodyDetailTypeWithFatRate(bodyFatModel))
