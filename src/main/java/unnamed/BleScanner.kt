@@ -51,11 +51,11 @@ class BleScanner private constructor() {
     fun registerWifiStatus(callback: DeviceStatusCallback) = manager.queryWifiList(callback)
 
     /** The network the scale has joined (F5 00); the three names read the same answer. */
-    fun bindModeChange(callback: DeviceStatusCallback) = manager.queryUserData(callback)
+    fun bindModeChange(callback: DeviceStatusCallback) = manager.queryWifiInfo(callback)
 
-    fun listenModeChange(callback: DeviceStatusCallback) = manager.queryUserData(callback)
+    fun listenModeChange(callback: DeviceStatusCallback) = manager.queryWifiInfo(callback)
 
-    fun watchModeChange(callback: DeviceStatusCallback) = manager.queryUserData(callback)
+    fun watchModeChange(callback: DeviceStatusCallback) = manager.queryWifiInfo(callback)
 
     fun readDeviceBattery(callback: DeviceSettingCallback) = manager.readBattery(callback)
 
@@ -203,7 +203,7 @@ class BleScanner private constructor() {
     /** The scale keeps no user list, only the measuring user: there is nothing on it to remove. */
     fun deleteUser(userModel: PPUserModel, callback: UserSyncCallback) = callback.onUserRemoved(userModel)
 
-    fun syncDeviceLog(logFilePath: String, listener: DeviceLogInterface) = manager.startWifiBind(logFilePath, listener)
+    fun syncDeviceLog(logFilePath: String, listener: DeviceLogInterface) = manager.readDeviceLog(logFilePath, listener)
 
     fun stopScan() {
         ScaleSdk.sdk?.stopSearch()
@@ -217,9 +217,9 @@ class BleScanner private constructor() {
      * The records the scale keeps (F2 00), user's and guest's alike; once they are in, the scale erases them (F2 02),
      * as the other history path (HistoryCallbackAdapter) does, so the guest sync after the user's gets no second copy.
      */
-    fun syncTouristHistoryData(callback: HistoryCallback2) = manager.startWifiScan(erasing(callback))
+    fun syncTouristHistoryData(callback: HistoryCallback2) = manager.syncHistory(erasing(callback))
 
-    fun syncUserHistoryData(userModel: PPUserModel, callback: HistoryCallback2) = manager.startWifiScan(erasing(callback))
+    fun syncUserHistoryData(userModel: PPUserModel, callback: HistoryCallback2) = manager.syncHistory(erasing(callback))
 
     private fun erasing(callback: HistoryCallback2) = object : HistoryCallback2() {
         override fun onHistoryData(bodyBaseModel: PPBodyBaseModel, dateTime: String?) = callback.onHistoryData(bodyBaseModel, dateTime)

@@ -89,16 +89,16 @@ class DeviceHelper2 : BaseBleDevice() {
         DeviceManager2.getInstance().startMeasurement(listener)
     }
 
-    fun setHistoryDataListener(listener: HistoryCallback2) {
-        DeviceManager2.getInstance().startWifiScan(listener)
+    fun syncHistory(listener: HistoryCallback2) {
+        DeviceManager2.getInstance().syncHistory(listener)
     }
 
     fun removeModeChangeListenerCallback(listener: ScaleEventListener?) {
         DeviceManager2.getInstance().stopMeasurement(listener)
     }
 
-    fun setConfigWifiListener(listener: WifiConfigCallback?) {
-        DeviceManager2.getInstance().queryUserData(listener)
+    fun queryWifiInfo(listener: WifiConfigCallback?) {
+        DeviceManager2.getInstance().queryWifiInfo(listener)
     }
 
     fun setWifiStatusListener(listener: WifiConfigCallback) {
@@ -175,7 +175,7 @@ class DeviceHelper2 : BaseBleDevice() {
         logFilePath: String?,
         deviceLogInterface: DeviceLogInterface?
     ) {
-        DeviceManager2.getInstance().startWifiBind(logFilePath, deviceLogInterface)
+        DeviceManager2.getInstance().readDeviceLog(logFilePath, deviceLogInterface)
     }
 
     fun syncTime(sendResultCallBack: SendResultCallback?) {

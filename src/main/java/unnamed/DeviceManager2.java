@@ -276,7 +276,7 @@ public class DeviceManager2 implements BleScaleListener {
      * @param key         绑定 key
      * @param logInterface 日志
      */
-    public void startWifiBind(String key, DeviceLogInterface logInterface) {
+    public void readDeviceLog(String key, DeviceLogInterface logInterface) {
         WeightDataManager.getInstance().setProductKeyAndProgressListener(key, logInterface);
         sendStringToReadChar("010101", null);
     }
@@ -550,7 +550,7 @@ public class DeviceManager2 implements BleScaleListener {
      * 发送 F200 命令
      * @param listener 回调
      */
-    public void startWifiScan(HistoryCallback2 listener) {
+    public void syncHistory(HistoryCallback2 listener) {
         // Restores default routing and clears earlier state before the listener is swapped and
         // F200 is sent.
         workMode = EncodeUtils.MODE_DEFAULT;
@@ -593,7 +593,7 @@ public class DeviceManager2 implements BleScaleListener {
      * 发送 F500 命令
      * @param wifiConfigCallback 回调
      */
-    public void queryUserData(WifiConfigCallback wifiConfigCallback) {
+    public void queryWifiInfo(WifiConfigCallback wifiConfigCallback) {
         WeightDataManager.getInstance().setWifiListener(wifiConfigCallback);
         sendCommand("F500");
     }

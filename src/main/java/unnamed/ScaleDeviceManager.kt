@@ -92,7 +92,7 @@ object ScaleDeviceManager {
         // followed by onHistoryFail.
         onHistoryDataListener?.onHistoryStart()
         if (CalcuteTypeChecker.hasHistoryFunc(deviceHelper?.currentDeviceModel()?.deviceFuncType)) {
-            deviceHelper?.setHistoryDataListener(HistoryCallbackAdapter(onHistoryDataListener))
+            deviceHelper?.syncHistory(HistoryCallbackAdapter(onHistoryDataListener))
         } else {
             logMessage("device does not support")
             onHistoryDataListener?.onHistoryFail()
@@ -149,7 +149,7 @@ object ScaleDeviceManager {
     fun registerModeChangeListener(modeChangeInterface: DeviceListener) {
         modeChangeListener = modeChangeInterface
         // Wi-Fi info is requested right away; the SSID answer is forwarded to this listener.
-        deviceHelper?.setConfigWifiListener(wifiConfigCallback)
+        deviceHelper?.queryWifiInfo(wifiConfigCallback)
     }
 
     fun getMeasureBodyFatModuleSwitch(onSetDeviceModeSwitchListener: DeviceModeSwitchListener) {

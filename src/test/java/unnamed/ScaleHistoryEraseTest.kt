@@ -40,7 +40,7 @@ class ScaleHistoryEraseTest {
 
         fun sync(): List<Int> {
             val weights = mutableListOf<Int>()
-            helper.setHistoryDataListener(object : HistoryCallback2() {
+            helper.syncHistory(object : HistoryCallback2() {
                 override fun onHistoryData(bodyBaseModel: PPBodyBaseModel, dateTime: String?) { weights += bodyBaseModel.weight }
             })
             idle()

@@ -122,7 +122,7 @@ class SimulatedScaleTest {
 
         val records = mutableListOf<PPBodyBaseModel>()
         var historyEnded = false
-        helper.setHistoryDataListener(object : HistoryCallback2() {
+        helper.syncHistory(object : HistoryCallback2() {
             override fun onHistoryData(bodyBaseModel: PPBodyBaseModel, dateTime: String?) { records += bodyBaseModel }
             override fun onHistoryEnd(deviceModel: PPDeviceModel?) { historyEnded = true }
         })
