@@ -187,7 +187,7 @@ internal fun TrendChartMeasureDataActivity.setValueSelectionListener() {
                 mLineChart?.E(h)
                 // The entry x is used as the index into listBodyFat. This holds because
                 // showBodyFatData builds entries from the same list that it stores there.
-                val index = e.i().toInt()
+                val index = e.x.toInt()
                 val item = listBodyFat[index]
                 mMyMarkerView?.setWeightTime(DateUtils.formatHourMinute(item.timestamp))
                 val currentPosition = TrendChartMeasureDataActivity.mCurrentTrendChartPosition
@@ -215,17 +215,17 @@ internal fun TrendChartMeasureDataActivity.setValueSelectionListener() {
                     } else {
                         // For other units the marker shows the highlighted value as plotted, which
                         // getEntryValue has already formatted.
-                        mMyMarkerView?.setValueWithUnit(h?.j().toString(), appSetting.getWeightUnitLabel())
+                        mMyMarkerView?.setValueWithUnit(h?.y.toString(), appSetting.getWeightUnitLabel())
                     }
                 } else if (currentPosition == BodyFatItemType.FAT.getType() || currentPosition == BodyFatItemType.WATER.getType() || currentPosition == BodyFatItemType.PROTEIN.getType() || currentPosition == BodyFatItemType.SUB_FAT.getType() || currentPosition == BodyFatItemType.BODY_SKELETAL.getType() || currentPosition == BodyFatItemType.MUSCLE_RATE.getType()
                 ) {
-                    mMyMarkerView?.setValueWithUnit(h?.j().toString(), "%")
+                    mMyMarkerView?.setValueWithUnit(h?.y.toString(), "%")
                 } else if (currentPosition == BodyFatItemType.BMI.getType() || currentPosition == BodyFatItemType.BMR.getType() || currentPosition == BodyFatItemType.VFAL.getType()
                 ) {
                     // BMI, BMR and VFAL are shown without a unit.
-                    mMyMarkerView?.setValueWithUnit(h?.j().toString(), "")
+                    mMyMarkerView?.setValueWithUnit(h?.y.toString(), "")
                 } else if (currentPosition == BodyFatItemType.BODY_GRADE.getType()) {
-                    mMyMarkerView?.setValueWithUnit(h?.j().toString(), AppSettings.translate("FEN"))
+                    mMyMarkerView?.setValueWithUnit(h?.y.toString(), AppSettings.translate("FEN"))
                 }
                 (presenter as BodyFatTrendPresenter).loadBodyFatData(item)
             } else {

@@ -344,7 +344,7 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
     private void drawHighlight(Canvas canvas, RectF c) {
         if (highlighted == null) return;
         float x = pixelX(highlighted.getX());
-        float y = pixelY(highlighted.j());
+        float y = pixelY(highlighted.getY());
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         List<ILineDataSet> sets = data.getDataSets();
         int index = highlighted.getDataSetIndex();
@@ -362,10 +362,10 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
         List<ILineDataSet> sets = data.getDataSets();
         if (h.getDataSetIndex() >= 0 && h.getDataSetIndex() < sets.size()) {
             for (Entry e : sets.get(h.getDataSetIndex()).getEntries()) {
-                if (e.i() == h.getX() && e.getY() == h.j()) return e;
+                if (e.getX() == h.getX() && e.getY() == h.getY()) return e;
             }
         }
-        return new Entry(h.getX(), h.j());
+        return new Entry(h.getX(), h.getY());
     }
 
     /** The highlight of the entry nearest to a pixel column, or null. */
@@ -377,10 +377,10 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
         List<ILineDataSet> sets = data.getDataSets();
         for (int i = 0; i < sets.size(); i++) {
             for (Entry e : sets.get(i).getEntries()) {
-                float d = Math.abs(e.i() - x);
+                float d = Math.abs(e.getX() - x);
                 if (d < bestDistance) {
                     bestDistance = d;
-                    best = new Highlight(e.i(), e.getY(), i);
+                    best = new Highlight(e.getX(), e.getY(), i);
                 }
             }
         }

@@ -41,9 +41,9 @@ public class LineChart extends BarLineChartBase<LineData> {
         float right = windowLeft + windowWidth;
         for (int i = 0; i < shown; i++) {
             Entry e = all.get(i);
-            boolean inside = e.i() >= windowLeft && e.i() <= right;
-            boolean neighbour = (i + 1 < shown && all.get(i + 1).i() >= windowLeft && e.i() < windowLeft)
-                    || (i > 0 && all.get(i - 1).i() <= right && e.i() > right);
+            boolean inside = e.getX() >= windowLeft && e.getX() <= right;
+            boolean neighbour = (i + 1 < shown && all.get(i + 1).getX() >= windowLeft && e.getX() < windowLeft)
+                    || (i > 0 && all.get(i - 1).getX() <= right && e.getX() > right);
             if (inside || neighbour) {
                 result.add(e);
             }
@@ -61,12 +61,12 @@ public class LineChart extends BarLineChartBase<LineData> {
             }
             Path line = new Path();
             for (int i = 0; i < entries.size(); i++) {
-                float x = pixelX(entries.get(i).i());
+                float x = pixelX(entries.get(i).getX());
                 float y = pixelY(entries.get(i).getY());
                 if (i == 0) {
                     line.moveTo(x, y);
                 } else if (set.isCubic()) {
-                    float px = pixelX(entries.get(i - 1).i());
+                    float px = pixelX(entries.get(i - 1).getX());
                     float py = pixelY(entries.get(i - 1).getY());
                     float mid = (px + x) / 2f;
                     line.cubicTo(mid, py, mid, y, x, y);
@@ -79,8 +79,8 @@ public class LineChart extends BarLineChartBase<LineData> {
                         ? set.getFillFormatter().getFillLinePosition(set, this) : yMin;
                 float base = Math.min(c.bottom, Math.max(c.top, pixelY(fillTo)));
                 Path fill = new Path(line);
-                fill.lineTo(pixelX(entries.get(entries.size() - 1).i()), base);
-                fill.lineTo(pixelX(entries.get(0).i()), base);
+                fill.lineTo(pixelX(entries.get(entries.size() - 1).getX()), base);
+                fill.lineTo(pixelX(entries.get(0).getX()), base);
                 fill.close();
                 Drawable drawable = set.getFillDrawable();
                 if (drawable != null) {
@@ -101,7 +101,7 @@ public class LineChart extends BarLineChartBase<LineData> {
             linePaint.setStrokeWidth(dp(set.getLineWidth()));
             canvas.drawPath(line, linePaint);
             for (Entry e : entries) {
-                float x = pixelX(e.i());
+                float x = pixelX(e.getX());
                 float y = pixelY(e.getY());
                 if (set.isDrawCirclesEnabled()) {
                     linePaint.setStyle(Paint.Style.FILL);

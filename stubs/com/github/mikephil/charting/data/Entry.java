@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting.data.Entry): one point of a data set,
- * written from the app's calls (Entry(x, y), i() read as the x value).
+ * written from the app's calls (Entry(x, y), getX() read as the x value).
  */
 package com.github.mikephil.charting.data;
 
@@ -15,7 +15,7 @@ public class Entry {
     }
 
     /** The x value (the app reads it as the record's index). */
-    public float i() {
+    public float getX() {
         return x;
     }
 

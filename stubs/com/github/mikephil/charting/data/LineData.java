@@ -39,7 +39,7 @@ public class LineData {
         float result = min ? Float.MAX_VALUE : -Float.MAX_VALUE;
         for (ILineDataSet set : dataSets) {
             for (Entry e : set.getEntries()) {
-                float v = x ? e.i() : e.getY();
+                float v = x ? e.getX() : e.getY();
                 result = min ? Math.min(result, v) : Math.max(result, v);
             }
         }

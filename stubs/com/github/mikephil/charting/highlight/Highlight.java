@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting.highlight.Highlight): the entry a chart
- * highlights; j() is read by the app as the highlighted (plotted) y value.
+ * highlights; getY() is read by the app as the highlighted (plotted) y value.
  */
 package com.github.mikephil.charting.highlight;
 
@@ -21,7 +21,7 @@ public class Highlight {
     }
 
     /** The highlighted y value. */
-    public float j() {
+    public float getY() {
         return y;
     }
 
