@@ -58,11 +58,11 @@ public abstract class AbstractRenderer {
     }
 
     public void drawLabels(Canvas c) {
-        if (!yAxis.f() || !yAxis.P()) {
+        if (!yAxis.isEnabled() || !yAxis.P()) {
             return;
         }
         labelPaint.setTextAlign(yAxis.v0() == YAxis.AxisDependency.LEFT ? Paint.Align.RIGHT : Paint.Align.LEFT);
-        float offset = ChartMath.dpToPx(yAxis.d());
+        float offset = ChartMath.dpToPx(yAxis.getXOffset());
         float x = yAxis.v0() == YAxis.AxisDependency.LEFT
                 ? viewPortHandler.contentLeft() - offset : viewPortHandler.contentRight() + offset;
         drawLabelsAt(c, x, computeTransformedPositions(), ChartMath.textHeight(labelPaint, "A") / 2f);
@@ -70,16 +70,16 @@ public abstract class AbstractRenderer {
 
     /** Draws each label at the fixed x, at its own y (the odd slots of positions). */
     public void drawLabelsAt(Canvas canvas, float fixedPosition, float[] positions, float offset) {
-        labelPaint.setTypeface(yAxis.c());
-        labelPaint.setTextSize(yAxis.b());
-        labelPaint.setColor(yAxis.a());
+        labelPaint.setTypeface(yAxis.getTypeface());
+        labelPaint.setTextSize(yAxis.getTextSize());
+        labelPaint.setColor(yAxis.getTextColor());
         for (int i = 0; i < yAxis.entryCount; i++) {
             canvas.drawText(yAxis.x(i), fixedPosition, positions[i * 2 + 1] + offset, labelPaint);
         }
     }
 
     public void drawGridLines(Canvas c) {
-        if (!yAxis.f() || !yAxis.isDrawGridLines()) {
+        if (!yAxis.isEnabled() || !yAxis.isDrawGridLines()) {
             return;
         }
         int count = c.save();
@@ -99,7 +99,7 @@ public abstract class AbstractRenderer {
     public void drawLimitLines(Canvas c) {
         float[] pts = new float[2];
         for (LimitLine l : yAxis.D()) {
-            if (!l.f()) {
+            if (!l.isEnabled()) {
                 continue;
             }
             pts[1] = l.r();

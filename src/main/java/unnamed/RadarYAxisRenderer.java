@@ -155,11 +155,11 @@ public class RadarYAxisRenderer extends AbstractRenderer {
     @Override
     public void drawLabels(Canvas c) {
 
-        if (yAxis.f() && yAxis.P()) {
+        if (yAxis.isEnabled() && yAxis.P()) {
 
-            labelPaint.setTypeface(yAxis.c());
-            labelPaint.setTextSize(yAxis.b());
-            labelPaint.setColor(yAxis.a());
+            labelPaint.setTypeface(yAxis.getTypeface());
+            labelPaint.setTextSize(yAxis.getTextSize());
+            labelPaint.setColor(yAxis.getTextColor());
 
             final MutablePoint center = radarChart.getCenterOffsets();
             final MutablePoint pOut = MutablePoint.obtain(0, 0);
@@ -217,7 +217,7 @@ public class RadarYAxisRenderer extends AbstractRenderer {
 
             LimitLine l = limitLines.get(i);
 
-            if (!l.f())
+            if (!l.isEnabled())
                 continue;
 
             limitLinePaint.setColor(l.s());

@@ -549,8 +549,8 @@ internal fun TrendChartMeasureDataActivity.setupLegend() {
     val l = mLineChart!!.getLegend()
     // line shaped legend form
     l.setForm(Legend.LegendForm.LINE)
-    l.i(12f)
-    l.h(
+    l.setTextSize(12f)
+    l.setTextColor(
         AppConfigCommon.getThemeColor(
             this, AppConfigCommon.ThemeColorSelector.MainColor
         )

@@ -77,15 +77,15 @@ public class YAxisRenderer extends AbstractRenderer {
     @Override
     public void drawLabels(Canvas c) {
 
-        if (!yAxis.f() || !yAxis.P()) {
+        if (!yAxis.isEnabled() || !yAxis.P()) {
             return;
         }
 
         float[] positions = computeTransformedPositions();
 
-        labelPaint.setTypeface(yAxis.c());
-        labelPaint.setTextSize(yAxis.b());
-        labelPaint.setColor(yAxis.a());
+        labelPaint.setTypeface(yAxis.getTypeface());
+        labelPaint.setTextSize(yAxis.getTextSize());
+        labelPaint.setColor(yAxis.getTextColor());
         labelPaint.setTextAlign(Paint.Align.CENTER);
 
         // Labels keep a 2.5 dp gap from the content edge. The height of "Q" serves as the text
@@ -116,13 +116,13 @@ public class YAxisRenderer extends AbstractRenderer {
             }
         }
 
-        drawLabelsAt(c, yPos, positions, yAxis.e());
+        drawLabelsAt(c, yPos, positions, yAxis.getYOffset());
     }
 
     @Override
     public void drawGridLines(Canvas c) {
 
-        if (!yAxis.f() || !yAxis.M()) {
+        if (!yAxis.isEnabled() || !yAxis.M()) {
             return;
         }
 
@@ -172,7 +172,7 @@ public class YAxisRenderer extends AbstractRenderer {
 
             LimitLine l = limitLines.get(i);
 
-            if (!l.f())
+            if (!l.isEnabled())
                 continue;
 
             // The clip is the content rectangle widened on both sides by the stroke width, so a
@@ -214,16 +214,16 @@ public class YAxisRenderer extends AbstractRenderer {
                 // settings again before drawing.
                 limitLinePaint.setStyle(l.u());
                 limitLinePaint.setPathEffect(null);
-                limitLinePaint.setColor(l.a());
-                limitLinePaint.setTypeface(l.c());
+                limitLinePaint.setColor(l.getTextColor());
+                limitLinePaint.setTypeface(l.getTypeface());
                 limitLinePaint.setStrokeWidth(0.5f);
-                limitLinePaint.setTextSize(l.b());
+                limitLinePaint.setTextSize(l.getTextSize());
 
                 // The label sits the stroke width plus d() away from the line; for example, 1 + 4
                 // = 5 px.
-                float xOffset = l.t() + l.d();
+                float xOffset = l.t() + l.getXOffset();
                 float yOffset = ChartMath
-                        .dpToPx(2f) + l.e();
+                        .dpToPx(2f) + l.getYOffset();
 
                 LimitLine.LimitLabelPosition position = l.q();
 
@@ -267,9 +267,9 @@ public class YAxisRenderer extends AbstractRenderer {
     @Override
     public void drawLabelsAt(Canvas canvas, float fixedPosition, float[] positions, float yOffset) {
 
-        labelPaint.setTypeface(yAxis.c());
-        labelPaint.setTextSize(yAxis.b());
-        labelPaint.setColor(yAxis.a());
+        labelPaint.setTypeface(yAxis.getTypeface());
+        labelPaint.setTextSize(yAxis.getTextSize());
+        labelPaint.setColor(yAxis.getTextColor());
 
         // F0() and G0() decide whether the first and last entries are drawn. With n = 5 and both
         // false, indices 1 to 3 are drawn.

@@ -124,13 +124,13 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
         float right = dp(10f);
         float top = dp(10f);
         float bottom = dp(10f);
-        if (axisLeft.f() && axisLeft.P()) left += dp(40f);
-        if (axisRight.f() && axisRight.P()) right += dp(40f);
-        if (xAxis.f() && xAxis.P()) {
+        if (axisLeft.isEnabled() && axisLeft.P()) left += dp(40f);
+        if (axisRight.isEnabled() && axisRight.P()) right += dp(40f);
+        if (xAxis.isEnabled() && xAxis.P()) {
             if (xAxis.getPosition() == XAxis.XAxisPosition.TOP) top += textHeight + dp(4f);
             else bottom += textHeight + dp(4f);
         }
-        if (legend.f() && legend.getForm() != Legend.LegendForm.NONE) {
+        if (legend.isEnabled() && legend.getForm() != Legend.LegendForm.NONE) {
             if (legend.getVerticalAlignment() == Legend.LegendVerticalAlignment.BOTTOM) bottom += textHeight + dp(4f);
             else top += textHeight + dp(4f);
         }
@@ -156,7 +156,7 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
         float min = data.getYMin();
         float max = data.getYMax();
         for (YAxis axis : new YAxis[]{axisLeft, axisRight}) {
-            if (!axis.f()) continue;
+            if (!axis.isEnabled()) continue;
             for (LimitLine l : axis.D()) {
                 min = Math.min(min, l.r());
                 max = Math.max(max, l.r());
@@ -170,8 +170,8 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
         axisRight.calculate(min, max);
         axisLeft.computeEntries(axisLeft.axisMinimum, axisLeft.axisMaximum);
         axisRight.computeEntries(axisRight.axisMinimum, axisRight.axisMaximum);
-        yMin = axisRight.f() && !axisLeft.f() ? axisRight.axisMinimum : axisLeft.axisMinimum;
-        yMax = axisRight.f() && !axisLeft.f() ? axisRight.axisMaximum : axisLeft.axisMaximum;
+        yMin = axisRight.isEnabled() && !axisLeft.isEnabled() ? axisRight.axisMinimum : axisLeft.axisMinimum;
+        yMax = axisRight.isEnabled() && !axisLeft.isEnabled() ? axisRight.axisMaximum : axisLeft.axisMaximum;
     }
 
     @Override
@@ -195,11 +195,11 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
         canvas.restoreToCount(count);
         drawLabels(canvas, c);
         drawLegend(canvas, c);
-        if (description.f() && description.getText() != null) {
-            labelPaint.setColor(description.a());
-            labelPaint.setTextSize(dp(description.b()));
+        if (description.isEnabled() && description.getText() != null) {
+            labelPaint.setColor(description.getTextColor());
+            labelPaint.setTextSize(dp(description.getTextSize()));
             labelPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), getWidth() - dp(description.d()), getHeight() - dp(description.e()), labelPaint);
+            canvas.drawText(description.getText(), getWidth() - dp(description.getXOffset()), getHeight() - dp(description.getYOffset()), labelPaint);
         }
         drawHighlight(canvas, c);
     }
@@ -208,7 +208,7 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
     protected abstract void drawData(Canvas canvas);
 
     private void drawGrid(Canvas canvas, RectF c) {
-        if (xAxis.f()) {
+        if (xAxis.isEnabled()) {
             if (xAxis.isDrawGridLines()) {
                 applyGridPaint(xAxis);
                 for (float v : xAxis.entries) {
@@ -223,7 +223,7 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
             }
         }
         for (YAxis axis : new YAxis[]{axisLeft, axisRight}) {
-            if (!axis.f()) continue;
+            if (!axis.isEnabled()) continue;
             if (axis.isDrawGridLines()) {
                 applyGridPaint(axis);
                 for (float v : axis.entries) {
@@ -253,17 +253,17 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
 
     private void drawLimitLines(Canvas canvas, RectF c) {
         for (YAxis axis : new YAxis[]{axisLeft, axisRight}) {
-            if (!axis.f()) continue;
+            if (!axis.isEnabled()) continue;
             for (LimitLine l : axis.D()) {
-                if (!l.f()) continue;
+                if (!l.isEnabled()) continue;
                 float y = pixelY(l.r());
                 limitPaint.setColor(l.s());
                 limitPaint.setStrokeWidth(dp(l.t()) / 2f);
                 limitPaint.setPathEffect(l.o());
                 canvas.drawLine(c.left, y, c.right, y, limitPaint);
                 if (l.p() != null && !l.p().isEmpty()) {
-                    labelPaint.setColor(l.a());
-                    labelPaint.setTextSize(dp(l.b()));
+                    labelPaint.setColor(l.getTextColor());
+                    labelPaint.setTextSize(dp(l.getTextSize()));
                     labelPaint.setTextAlign(Paint.Align.RIGHT);
                     canvas.drawText(l.p(), c.right, y - dp(2f), labelPaint);
                 }
@@ -272,11 +272,11 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
     }
 
     private void drawLabels(Canvas canvas, RectF c) {
-        if (xAxis.f() && xAxis.P()) {
-            labelPaint.setColor(xAxis.a());
-            labelPaint.setTextSize(dp(xAxis.b()));
+        if (xAxis.isEnabled() && xAxis.P()) {
+            labelPaint.setColor(xAxis.getTextColor());
+            labelPaint.setTextSize(dp(xAxis.getTextSize()));
             labelPaint.setTextAlign(Paint.Align.CENTER);
-            float y = xAxis.getPosition() == XAxis.XAxisPosition.TOP ? c.top - dp(4f) : c.bottom + dp(4f) + dp(xAxis.b());
+            float y = xAxis.getPosition() == XAxis.XAxisPosition.TOP ? c.top - dp(4f) : c.bottom + dp(4f) + dp(xAxis.getTextSize());
             for (int i = 0; i < xAxis.entries.length; i++) {
                 String text = xAxis.x(i);
                 float x = pixelX(xAxis.entries[i]);
@@ -288,22 +288,22 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
             }
         }
         for (YAxis axis : new YAxis[]{axisLeft, axisRight}) {
-            if (!axis.f() || !axis.P()) continue;
-            labelPaint.setColor(axis.a());
-            labelPaint.setTextSize(dp(axis.b()));
+            if (!axis.isEnabled() || !axis.P()) continue;
+            labelPaint.setColor(axis.getTextColor());
+            labelPaint.setTextSize(dp(axis.getTextSize()));
             boolean leftSide = axis.v0() == YAxis.AxisDependency.LEFT;
             labelPaint.setTextAlign(leftSide ? Paint.Align.RIGHT : Paint.Align.LEFT);
             float x = leftSide ? c.left - dp(4f) : c.right + dp(4f);
             for (int i = 0; i < axis.entries.length; i++) {
-                canvas.drawText(axis.x(i), x, pixelY(axis.entries[i]) + dp(axis.b()) / 3f, labelPaint);
+                canvas.drawText(axis.x(i), x, pixelY(axis.entries[i]) + dp(axis.getTextSize()) / 3f, labelPaint);
             }
         }
     }
 
     private void drawLegend(Canvas canvas, RectF c) {
-        if (!legend.f() || legend.getForm() == Legend.LegendForm.NONE) return;
-        labelPaint.setTextSize(dp(legend.b()));
-        labelPaint.setColor(legend.a());
+        if (!legend.isEnabled() || legend.getForm() == Legend.LegendForm.NONE) return;
+        labelPaint.setTextSize(dp(legend.getTextSize()));
+        labelPaint.setColor(legend.getTextColor());
         labelPaint.setTextAlign(Paint.Align.LEFT);
         float form = dp(legend.getFormSize());
         float gap = dp(legend.getXEntrySpace());
@@ -315,16 +315,16 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
         }
         float x;
         switch (legend.getHorizontalAlignment()) {
-            case RIGHT: x = getWidth() - width - dp(legend.d()); break;
+            case RIGHT: x = getWidth() - width - dp(legend.getXOffset()); break;
             case CENTER: x = (getWidth() - width) / 2f; break;
-            default: x = dp(legend.d());
+            default: x = dp(legend.getXOffset());
         }
         float y = legend.getVerticalAlignment() == Legend.LegendVerticalAlignment.BOTTOM
-                ? getHeight() - dp(legend.e()) : dp(legend.e()) + dp(legend.b());
+                ? getHeight() - dp(legend.getYOffset()) : dp(legend.getYOffset()) + dp(legend.getTextSize());
         Paint formPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (ILineDataSet set : sets) {
             formPaint.setColor(set.getColor());
-            float mid = y - dp(legend.b()) / 3f;
+            float mid = y - dp(legend.getTextSize()) / 3f;
             if (legend.getForm() == Legend.LegendForm.LINE) {
                 formPaint.setStrokeWidth(dp(legend.getFormLineWidth()));
                 formPaint.setPathEffect(legend.getFormLineDashEffect());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting.components.ComponentBase): what every chart
  * part (axes, legend, description, limit lines) has: on/off, text colour, size, typeface and offsets.
- * The short names are those the app and the renderers in unnamed/ call.
+ * The members are those the app and the renderers in unnamed/ call, under MPAndroidChart's names.
  */
 package com.github.mikephil.charting.components;
 
@@ -18,28 +18,28 @@ public abstract class ComponentBase {
     protected float yOffset = 5f;
 
     /** Text colour. */
-    public int a() { return textColor; }
+    public int getTextColor() { return textColor; }
 
     /** Text size in dp. */
-    public float b() { return textSize; }
+    public float getTextSize() { return textSize; }
 
     /** Typeface of the text (null: the default). */
-    public Typeface c() { return typeface; }
+    public Typeface getTypeface() { return typeface; }
 
     /** Horizontal offset in dp. */
-    public float d() { return xOffset; }
+    public float getXOffset() { return xOffset; }
 
     /** Vertical offset in dp. */
-    public float e() { return yOffset; }
+    public float getYOffset() { return yOffset; }
 
     /** Whether the part is drawn. */
-    public boolean f() { return enabled; }
+    public boolean isEnabled() { return enabled; }
 
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
     /** Sets the text colour. */
-    public void h(int color) { this.textColor = color; }
+    public void setTextColor(int color) { this.textColor = color; }
 
     /** Sets the text size in dp. */
-    public void i(float size) { this.textSize = size; }
+    public void setTextSize(float size) { this.textSize = size; }
 }
