@@ -58,12 +58,12 @@ public abstract class AbstractRenderer {
     }
 
     public void drawLabels(Canvas c) {
-        if (!yAxis.isEnabled() || !yAxis.P()) {
+        if (!yAxis.isEnabled() || !yAxis.isDrawLabelsEnabled()) {
             return;
         }
-        labelPaint.setTextAlign(yAxis.v0() == YAxis.AxisDependency.LEFT ? Paint.Align.RIGHT : Paint.Align.LEFT);
+        labelPaint.setTextAlign(yAxis.getAxisDependency() == YAxis.AxisDependency.LEFT ? Paint.Align.RIGHT : Paint.Align.LEFT);
         float offset = ChartMath.dpToPx(yAxis.getXOffset());
-        float x = yAxis.v0() == YAxis.AxisDependency.LEFT
+        float x = yAxis.getAxisDependency() == YAxis.AxisDependency.LEFT
                 ? viewPortHandler.contentLeft() - offset : viewPortHandler.contentRight() + offset;
         drawLabelsAt(c, x, computeTransformedPositions(), ChartMath.textHeight(labelPaint, "A") / 2f);
     }
@@ -74,7 +74,7 @@ public abstract class AbstractRenderer {
         labelPaint.setTextSize(yAxis.getTextSize());
         labelPaint.setColor(yAxis.getTextColor());
         for (int i = 0; i < yAxis.entryCount; i++) {
-            canvas.drawText(yAxis.x(i), fixedPosition, positions[i * 2 + 1] + offset, labelPaint);
+            canvas.drawText(yAxis.getFormattedLabel(i), fixedPosition, positions[i * 2 + 1] + offset, labelPaint);
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class AbstractRenderer {
         int count = c.save();
         c.clipRect(getGridClippingRect());
         gridPaint.setColor(yAxis.getGridColor());
-        gridPaint.setStrokeWidth(yAxis.B());
+        gridPaint.setStrokeWidth(yAxis.getGridLineWidth());
         gridPaint.setPathEffect(yAxis.getGridDashPathEffect());
         float[] positions = computeTransformedPositions();
         Path path = new Path();
@@ -98,7 +98,7 @@ public abstract class AbstractRenderer {
 
     public void drawLimitLines(Canvas c) {
         float[] pts = new float[2];
-        for (LimitLine l : yAxis.D()) {
+        for (LimitLine l : yAxis.getLimitLines()) {
             if (!l.isEnabled()) {
                 continue;
             }
@@ -113,15 +113,15 @@ public abstract class AbstractRenderer {
 
     public void drawZeroLine(Canvas c) {
         PointD p = transformer.valueToPixel(0, 0);
-        zeroLinePaint.setColor(yAxis.D0());
-        zeroLinePaint.setStrokeWidth(yAxis.E0());
+        zeroLinePaint.setColor(yAxis.getZeroLineColor());
+        zeroLinePaint.setStrokeWidth(yAxis.getZeroLineWidth());
         c.drawLine(viewPortHandler.contentLeft(), (float) p.y, viewPortHandler.contentRight(), (float) p.y, zeroLinePaint);
         PointD.recycle(p);
     }
 
     public RectF getGridClippingRect() {
         gridClippingRect.set(viewPortHandler.getContentRect());
-        gridClippingRect.inset(0.f, -yAxis.B());
+        gridClippingRect.inset(0.f, -yAxis.getGridLineWidth());
         return gridClippingRect;
     }
 

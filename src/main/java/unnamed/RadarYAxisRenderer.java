@@ -155,7 +155,7 @@ public class RadarYAxisRenderer extends AbstractRenderer {
     @Override
     public void drawLabels(Canvas c) {
 
-        if (yAxis.isEnabled() && yAxis.P()) {
+        if (yAxis.isEnabled() && yAxis.isDrawLabelsEnabled()) {
 
             labelPaint.setTypeface(yAxis.getTypeface());
             labelPaint.setTextSize(yAxis.getTextSize());
@@ -167,9 +167,9 @@ public class RadarYAxisRenderer extends AbstractRenderer {
 
             // Depending on F0(), drawing starts at entry 0 or 1. Depending on G0(), it stops
             // before the last entry or includes it.
-            final int from = yAxis.F0()
+            final int from = yAxis.isDrawBottomYLabelEntryEnabled()
                     ? 0 : 1;
-            final int to = yAxis.G0() ? yAxis.entryCount
+            final int to = yAxis.isDrawTopYLabelEntryEnabled() ? yAxis.entryCount
                     : yAxis.entryCount - 1;
 
             for (int j = from; j < to; j++) {
@@ -185,7 +185,7 @@ public class RadarYAxisRenderer extends AbstractRenderer {
 
                 // The label is drawn 10 pixels right of its point.
                 c.drawText(
-                        yAxis.x(j),
+                        yAxis.getFormattedLabel(j),
                         pOut.x + 10,
                         pOut.y,
                         labelPaint);
@@ -199,7 +199,7 @@ public class RadarYAxisRenderer extends AbstractRenderer {
 
     @Override
     public void drawLimitLines(Canvas canvas) {
-        List<LimitLine> limitLines = yAxis.D();
+        List<LimitLine> limitLines = yAxis.getLimitLines();
 
         if (limitLines == null)
             return;

@@ -54,7 +54,7 @@ internal fun TrendChartMeasureDataActivity.chartDataSet(
     set.r0(true)
     // the fill position follows the left axis
     set.x2 { _, _ ->
-        val value = mLineChart!!.axisLeft.w()
+        val value = mLineChart!!.axisLeft.getAxisMinimum()
         value
     }
     set.W(object : ValueFormatter() {
@@ -445,15 +445,15 @@ internal fun TrendChartMeasureDataActivity.setupChart() {
     // x-axis
     val xAxis = mLineChart!!.getXAxis()
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-    xAxis.r(10f, 10f, 0f)
-    xAxis.h0(true)
-    xAxis.n0(ContextCompat.getColor(mContext, com.dornenex.theme.R.color.black5))
-    xAxis.g0(false)
-    xAxis.p0(1f)
-    xAxis.y0(true)
-    xAxis.k0(false)
-    xAxis.m0(true)
-    xAxis.q0(6)
+    xAxis.enableGridDashedLine(10f, 10f, 0f)
+    xAxis.setDrawGridLines(true)
+    xAxis.setGridColor(ContextCompat.getColor(mContext, com.dornenex.theme.R.color.black5))
+    xAxis.setDrawAxisLine(false)
+    xAxis.setGridLineWidth(1f)
+    xAxis.setAvoidFirstLastClipping(true)
+    xAxis.setDrawLimitLinesBehindData(false)
+    xAxis.setGranularityEnabled(true)
+    xAxis.setLabelCount(6)
 
     // The legend is set up before the axes. Its order relative to the axes does not matter,
     // because each uses its own component.
@@ -467,11 +467,11 @@ internal fun TrendChartMeasureDataActivity.setupChart() {
             leftAxis.setEnabled(false)
         }
     }
-    rightAxis.g0(false)
-    rightAxis.r(10f, 10f, 0f)
-    rightAxis.h0(true)
-    rightAxis.p0(1f)
-    rightAxis.n0(ContextCompat.getColor(mContext, com.dornenex.theme.R.color.black5))
+    rightAxis.setDrawAxisLine(false)
+    rightAxis.enableGridDashedLine(10f, 10f, 0f)
+    rightAxis.setDrawGridLines(true)
+    rightAxis.setGridLineWidth(1f)
+    rightAxis.setGridColor(ContextCompat.getColor(mContext, com.dornenex.theme.R.color.black5))
 
     rightAxis.setEnabled(true)
 
@@ -571,13 +571,13 @@ internal fun TrendChartMeasureDataActivity.setupLegend() {
 internal fun TrendChartMeasureDataActivity.setupXAxis(list: List<BodyFat>) {
     val xAxis: AxisBase = mLineChart!!.getXAxis()
     if (list.size > 6) {
-        xAxis.q0(6)
+        xAxis.setLabelCount(6)
     } else {
-        xAxis.q0(list.size)
+        xAxis.setLabelCount(list.size)
     }
-    xAxis.c0((list.size - 1).toFloat())
-    xAxis.e0(0f)
-    xAxis.u0(object : ValueFormatter() {
+    xAxis.setAxisMaximum((list.size - 1).toFloat())
+    xAxis.setAxisMinimum(0f)
+    xAxis.setValueFormatter(object : ValueFormatter() {
         override fun getFormattedValue(value: Float): String {
             // The label value is truncated to an index. Values outside the list get an empty label
             // instead of throwing.
@@ -601,7 +601,7 @@ internal fun TrendChartMeasureDataActivity.setupXAxis(list: List<BodyFat>) {
  */
 internal fun TrendChartMeasureDataActivity.setupRightAxis(): YAxis? {
     val rightAxis = mLineChart?.getAxisRight()
-    rightAxis?.u0(object : ValueFormatter() {
+    rightAxis?.setValueFormatter(object : ValueFormatter() {
         override fun getFormattedValue(value: Float): String {
             // weight in the st:lb unit is shown in stones and pounds
             if (AppSettings.getWeightUnitLabel() == "st:lb" &&

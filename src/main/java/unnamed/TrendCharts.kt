@@ -93,8 +93,8 @@ fun HealthBodyDataAdapter.WeightAndBodyFatViewHolder.drawWeightAndBodyFatTrendCh
     line.y(ContextCompat.getColor(itemView.context, R.color.black10))
     // The left axis is cleared before the new limit line is added, so a recycled view holder shows
     // only the current target and never one left over from an earlier bind.
-    mLineChart?.axisLeft?.U()
-    mLineChart?.axisLeft?.m(line)
+    mLineChart?.axisLeft?.removeAllLimitLines()
+    mLineChart?.axisLeft?.addLimitLine(line)
     // Weight rows get the weight fill drawable, and every other indexType gets the body fat
     // drawable.
     if (indexType == BodyFatItemType.WEIGHT.type) {
@@ -130,14 +130,14 @@ fun HealthBodyDataAdapter.ViewHolder.configureLast7DayChart(last7DayList: ArrayL
     val xAxis = mLineChart!!.xAxis
     xAxis.setEnabled(false)
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-    xAxis.h0(false)
-    xAxis.g0(false)
-    xAxis.y0(false)
+    xAxis.setDrawGridLines(false)
+    xAxis.setDrawAxisLine(false)
+    xAxis.setAvoidFirstLastClipping(false)
     // force is false, so the library may place fewer labels than the list size.
     xAxis.setLabelCount(last7DayList.size, false)
-    mLineChart?.axisRight?.g0(false)
-    mLineChart?.axisRight?.h0(false)
-    mLineChart?.axisRight?.j0(false)
+    mLineChart?.axisRight?.setDrawAxisLine(false)
+    mLineChart?.axisRight?.setDrawGridLines(false)
+    mLineChart?.axisRight?.setDrawLabels(false)
     mLineChart?.description?.setEnabled(false)
 }
 
@@ -150,9 +150,9 @@ fun HealthBodyDataAdapter.WeightAndBodyFatViewHolder.configureWeightAndBodyFatLa
     // The left axis stays enabled because the limit line is drawn on it; only its grid, line and
     // labels are turned off.
     mLineChart?.axisLeft?.setEnabled(true)
-    mLineChart?.axisLeft?.g0(false)
-    mLineChart?.axisLeft?.j0(false)
-    mLineChart?.axisLeft?.h0(false)
+    mLineChart?.axisLeft?.setDrawAxisLine(false)
+    mLineChart?.axisLeft?.setDrawLabels(false)
+    mLineChart?.axisLeft?.setDrawGridLines(false)
     mLineChart?.setHighlightPerTapEnabled(false)
     mLineChart?.setHighlightPerDragEnabled(false)
     mLineChart?.setScaleEnabled(false)
@@ -161,12 +161,12 @@ fun HealthBodyDataAdapter.WeightAndBodyFatViewHolder.configureWeightAndBodyFatLa
     val xAxis = mLineChart!!.xAxis
     xAxis.setEnabled(false)
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-    xAxis.h0(false)
-    xAxis.g0(false)
-    xAxis.y0(false)
+    xAxis.setDrawGridLines(false)
+    xAxis.setDrawAxisLine(false)
+    xAxis.setAvoidFirstLastClipping(false)
     xAxis.setLabelCount(last7DayList.size, false)
-    mLineChart?.axisRight?.g0(false)
-    mLineChart?.axisRight?.h0(false)
-    mLineChart?.axisRight?.j0(false)
+    mLineChart?.axisRight?.setDrawAxisLine(false)
+    mLineChart?.axisRight?.setDrawGridLines(false)
+    mLineChart?.axisRight?.setDrawLabels(false)
     mLineChart?.description?.setEnabled(false)
 }

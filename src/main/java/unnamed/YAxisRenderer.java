@@ -77,7 +77,7 @@ public class YAxisRenderer extends AbstractRenderer {
     @Override
     public void drawLabels(Canvas c) {
 
-        if (!yAxis.isEnabled() || !yAxis.P()) {
+        if (!yAxis.isEnabled() || !yAxis.isDrawLabelsEnabled()) {
             return;
         }
 
@@ -94,8 +94,8 @@ public class YAxisRenderer extends AbstractRenderer {
 
         float base = ChartMath.textHeight(labelPaint, "Q");
 
-        YAxis.AxisDependency dependency = yAxis.v0();
-        YAxis.YAxisLabelPosition labelPosition = yAxis.w0();
+        YAxis.AxisDependency dependency = yAxis.getAxisDependency();
+        YAxis.YAxisLabelPosition labelPosition = yAxis.getLabelPosition();
 
         float yPos;
 
@@ -122,15 +122,15 @@ public class YAxisRenderer extends AbstractRenderer {
     @Override
     public void drawGridLines(Canvas c) {
 
-        if (!yAxis.isEnabled() || !yAxis.M()) {
+        if (!yAxis.isEnabled() || !yAxis.isDrawAxisLineEnabled()) {
             return;
         }
 
-        axisLinePaint.setColor(yAxis.s());
-        axisLinePaint.setStrokeWidth(yAxis.u());
+        axisLinePaint.setColor(yAxis.getAxisLineColor());
+        axisLinePaint.setStrokeWidth(yAxis.getAxisLineWidth());
 
         // One line along the edge the labels sit on: the top for LEFT, the bottom otherwise.
-        if (yAxis.v0() == YAxis.AxisDependency.LEFT) {
+        if (yAxis.getAxisDependency() == YAxis.AxisDependency.LEFT) {
 
             c.drawLine(viewPortHandler.contentLeft(), viewPortHandler.contentTop(),
                     viewPortHandler.contentRight(), viewPortHandler.contentTop(), axisLinePaint);
@@ -150,7 +150,7 @@ public class YAxisRenderer extends AbstractRenderer {
     @Override
     public void drawLimitLines(Canvas c) {
 
-        List<LimitLine> limitLines = yAxis.D();
+        List<LimitLine> limitLines = yAxis.getLimitLines();
 
         // With no limit lines nothing is drawn and the shared buffers are left untouched.
         if (limitLines == null || limitLines.size() <= 0) {
@@ -273,13 +273,13 @@ public class YAxisRenderer extends AbstractRenderer {
 
         // F0() and G0() decide whether the first and last entries are drawn. With n = 5 and both
         // false, indices 1 to 3 are drawn.
-        int from = yAxis.F0() ? 0 : 1;
-        int to = yAxis.G0() ? yAxis.entryCount : yAxis.entryCount -
+        int from = yAxis.isDrawBottomYLabelEntryEnabled() ? 0 : 1;
+        int to = yAxis.isDrawTopYLabelEntryEnabled() ? yAxis.entryCount : yAxis.entryCount -
                 1;
 
         for (int i = from; i < to; i++) {
 
-            String text = yAxis.x(i);
+            String text = yAxis.getFormattedLabel(i);
             // positions holds x,y pairs; only the x at i * 2 is read, and every label shares one
             // baseline.
             canvas.drawText(text, positions[i * 2], fixedPosition - yOffset, labelPaint);
@@ -293,14 +293,14 @@ public class YAxisRenderer extends AbstractRenderer {
         int clipRestoreCount = c.save();
         zeroLineClippingRect.set(viewPortHandler
                 .getContentRect());
-        zeroLineClippingRect.inset(-yAxis.E0(), 0.f);
+        zeroLineClippingRect.inset(-yAxis.getZeroLineWidth(), 0.f);
         c.clipRect(zeroLineClippingRect);
 
         // draw zero line
         PointD p = transformer.valueToPixel(0, 0);
 
-        zeroLinePaint.setColor(yAxis.D0());
-        zeroLinePaint.setStrokeWidth(yAxis.E0());
+        zeroLinePaint.setColor(yAxis.getZeroLineColor());
+        zeroLinePaint.setStrokeWidth(yAxis.getZeroLineWidth());
 
         Path z = this.linePath;
         z.reset();
@@ -318,7 +318,7 @@ public class YAxisRenderer extends AbstractRenderer {
         gridClippingRect.set(viewPortHandler
                 .getContentRect());
         // Widened only horizontally, so vertical grid lines at the edges stay visible.
-        gridClippingRect.inset(-yAxis.B(), 0.f);
+        gridClippingRect.inset(-yAxis.getGridLineWidth(), 0.f);
         return gridClippingRect;
     }
 

@@ -124,9 +124,9 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
         float right = dp(10f);
         float top = dp(10f);
         float bottom = dp(10f);
-        if (axisLeft.isEnabled() && axisLeft.P()) left += dp(40f);
-        if (axisRight.isEnabled() && axisRight.P()) right += dp(40f);
-        if (xAxis.isEnabled() && xAxis.P()) {
+        if (axisLeft.isEnabled() && axisLeft.isDrawLabelsEnabled()) left += dp(40f);
+        if (axisRight.isEnabled() && axisRight.isDrawLabelsEnabled()) right += dp(40f);
+        if (xAxis.isEnabled() && xAxis.isDrawLabelsEnabled()) {
             if (xAxis.getPosition() == XAxis.XAxisPosition.TOP) top += textHeight + dp(4f);
             else bottom += textHeight + dp(4f);
         }
@@ -157,7 +157,7 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
         float max = data.getYMax();
         for (YAxis axis : new YAxis[]{axisLeft, axisRight}) {
             if (!axis.isEnabled()) continue;
-            for (LimitLine l : axis.D()) {
+            for (LimitLine l : axis.getLimitLines()) {
                 min = Math.min(min, l.r());
                 max = Math.max(max, l.r());
             }
@@ -216,7 +216,7 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
                     canvas.drawLine(x, c.top, x, c.bottom, gridPaint);
                 }
             }
-            if (xAxis.M()) {
+            if (xAxis.isDrawAxisLineEnabled()) {
                 applyAxisLinePaint(xAxis);
                 float y = xAxis.getPosition() == XAxis.XAxisPosition.TOP ? c.top : c.bottom;
                 canvas.drawLine(c.left, y, c.right, y, gridPaint);
@@ -231,9 +231,9 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
                     canvas.drawLine(c.left, y, c.right, y, gridPaint);
                 }
             }
-            if (axis.M()) {
+            if (axis.isDrawAxisLineEnabled()) {
                 applyAxisLinePaint(axis);
-                float x = axis.v0() == YAxis.AxisDependency.LEFT ? c.left : c.right;
+                float x = axis.getAxisDependency() == YAxis.AxisDependency.LEFT ? c.left : c.right;
                 canvas.drawLine(x, c.top, x, c.bottom, gridPaint);
             }
         }
@@ -241,20 +241,20 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
 
     private void applyGridPaint(AxisBase axis) {
         gridPaint.setColor(axis.getGridColor());
-        gridPaint.setStrokeWidth(dp(axis.B()));
+        gridPaint.setStrokeWidth(dp(axis.getGridLineWidth()));
         gridPaint.setPathEffect(axis.getGridDashPathEffect());
     }
 
     private void applyAxisLinePaint(AxisBase axis) {
-        gridPaint.setColor(axis.s());
-        gridPaint.setStrokeWidth(dp(axis.u()));
+        gridPaint.setColor(axis.getAxisLineColor());
+        gridPaint.setStrokeWidth(dp(axis.getAxisLineWidth()));
         gridPaint.setPathEffect(null);
     }
 
     private void drawLimitLines(Canvas canvas, RectF c) {
         for (YAxis axis : new YAxis[]{axisLeft, axisRight}) {
             if (!axis.isEnabled()) continue;
-            for (LimitLine l : axis.D()) {
+            for (LimitLine l : axis.getLimitLines()) {
                 if (!l.isEnabled()) continue;
                 float y = pixelY(l.r());
                 limitPaint.setColor(l.s());
@@ -272,13 +272,13 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
     }
 
     private void drawLabels(Canvas canvas, RectF c) {
-        if (xAxis.isEnabled() && xAxis.P()) {
+        if (xAxis.isEnabled() && xAxis.isDrawLabelsEnabled()) {
             labelPaint.setColor(xAxis.getTextColor());
             labelPaint.setTextSize(dp(xAxis.getTextSize()));
             labelPaint.setTextAlign(Paint.Align.CENTER);
             float y = xAxis.getPosition() == XAxis.XAxisPosition.TOP ? c.top - dp(4f) : c.bottom + dp(4f) + dp(xAxis.getTextSize());
             for (int i = 0; i < xAxis.entries.length; i++) {
-                String text = xAxis.x(i);
+                String text = xAxis.getFormattedLabel(i);
                 float x = pixelX(xAxis.entries[i]);
                 if (xAxis.isAvoidFirstLastClipping()) {
                     float half = labelPaint.measureText(text) / 2f;
@@ -288,14 +288,14 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
             }
         }
         for (YAxis axis : new YAxis[]{axisLeft, axisRight}) {
-            if (!axis.isEnabled() || !axis.P()) continue;
+            if (!axis.isEnabled() || !axis.isDrawLabelsEnabled()) continue;
             labelPaint.setColor(axis.getTextColor());
             labelPaint.setTextSize(dp(axis.getTextSize()));
-            boolean leftSide = axis.v0() == YAxis.AxisDependency.LEFT;
+            boolean leftSide = axis.getAxisDependency() == YAxis.AxisDependency.LEFT;
             labelPaint.setTextAlign(leftSide ? Paint.Align.RIGHT : Paint.Align.LEFT);
             float x = leftSide ? c.left - dp(4f) : c.right + dp(4f);
             for (int i = 0; i < axis.entries.length; i++) {
-                canvas.drawText(axis.x(i), x, pixelY(axis.entries[i]) + dp(axis.getTextSize()) / 3f, labelPaint);
+                canvas.drawText(axis.getFormattedLabel(i), x, pixelY(axis.entries[i]) + dp(axis.getTextSize()) / 3f, labelPaint);
             }
         }
     }

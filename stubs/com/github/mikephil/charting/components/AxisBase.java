@@ -2,8 +2,8 @@
  * Stand-in for MPAndroidChart (com.github.mikephil.charting.components.AxisBase): what both axes hold:
  * grid, axis line and label switches, the label count, a fixed minimum or maximum, limit lines, the
  * label formatter, and the label values (entries) that a chart or an axis renderer computes.
- * The short names are those the app and the renderers in unnamed/ call; what each does is read from
- * its callers.
+ * The members are those the app and the renderers in unnamed/ call, under MPAndroidChart's names; what
+ * each does is read from its callers.
  */
 package com.github.mikephil.charting.components;
 
@@ -45,28 +45,28 @@ public abstract class AxisBase extends ComponentBase {
     protected final List<LimitLine> limitLines = new ArrayList<>();
 
     /** Draw the axis line. */
-    public void g0(boolean enabled) { drawAxisLine = enabled; }
+    public void setDrawAxisLine(boolean enabled) { drawAxisLine = enabled; }
 
     /** Draw grid lines at the labels. */
-    public void h0(boolean enabled) { drawGridLines = enabled; }
+    public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
 
     /** Draw the labels. */
-    public void j0(boolean enabled) { drawLabels = enabled; }
+    public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
 
     /** Draw limit lines behind the data. */
-    public void k0(boolean enabled) { drawLimitLinesBehindData = enabled; }
+    public void setDrawLimitLinesBehindData(boolean enabled) { drawLimitLinesBehindData = enabled; }
 
     /** Keep label steps at whole multiples of the granularity. */
-    public void m0(boolean enabled) { granularityEnabled = enabled; }
+    public void setGranularityEnabled(boolean enabled) { granularityEnabled = enabled; }
 
     /** Grid line colour. */
-    public void n0(int color) { gridColor = color; }
+    public void setGridColor(int color) { gridColor = color; }
 
     /** Grid line width in dp. */
-    public void p0(float width) { gridLineWidth = width; }
+    public void setGridLineWidth(float width) { gridLineWidth = width; }
 
     /** Number of labels (not forced). */
-    public void q0(int count) { setLabelCount(count, false); }
+    public void setLabelCount(int count) { setLabelCount(count, false); }
 
     public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, Math.min(25, count));
@@ -74,56 +74,56 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** Dashed grid lines. */
-    public void r(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
     /** Fixed axis maximum. */
-    public void c0(float max) {
+    public void setAxisMaximum(float max) {
         customMaximum = true;
         axisMaximum = max;
         axisRange = Math.abs(axisMaximum - axisMinimum);
     }
 
     /** Fixed axis minimum. */
-    public void e0(float min) {
+    public void setAxisMinimum(float min) {
         customMinimum = true;
         axisMinimum = min;
         axisRange = Math.abs(axisMaximum - axisMinimum);
     }
 
     /** Formatter of the labels. */
-    public void u0(ValueFormatter formatter) { valueFormatter = formatter; }
+    public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
 
     /** The axis minimum. */
-    public float w() { return axisMinimum; }
+    public float getAxisMinimum() { return axisMinimum; }
 
     /** Removes all limit lines. */
-    public void U() { limitLines.clear(); }
+    public void removeAllLimitLines() { limitLines.clear(); }
 
     /** Adds a limit line. */
-    public void m(LimitLine line) { limitLines.add(line); }
+    public void addLimitLine(LimitLine line) { limitLines.add(line); }
 
     /** The limit lines. */
-    public List<LimitLine> D() { return limitLines; }
+    public List<LimitLine> getLimitLines() { return limitLines; }
 
     /** Grid line width. */
-    public float B() { return gridLineWidth; }
+    public float getGridLineWidth() { return gridLineWidth; }
 
     /** Whether the axis line is drawn. */
-    public boolean M() { return drawAxisLine; }
+    public boolean isDrawAxisLineEnabled() { return drawAxisLine; }
 
     /** Whether the labels are drawn. */
-    public boolean P() { return drawLabels; }
+    public boolean isDrawLabelsEnabled() { return drawLabels; }
 
     /** Axis line colour. */
-    public int s() { return axisLineColor; }
+    public int getAxisLineColor() { return axisLineColor; }
 
     /** Axis line width. */
-    public float u() { return axisLineWidth; }
+    public float getAxisLineWidth() { return axisLineWidth; }
 
     /** The text of label i. */
-    public String x(int index) {
+    public String getFormattedLabel(int index) {
         if (index < 0 || index >= entries.length) {
             return "";
         }

@@ -20,7 +20,7 @@ public class XAxis extends AxisBase {
     }
 
     /** Keep the first and last label inside the chart. */
-    public void y0(boolean enabled) {
+    public void setAvoidFirstLastClipping(boolean enabled) {
         avoidFirstLastClipping = enabled;
     }
 

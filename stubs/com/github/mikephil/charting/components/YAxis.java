@@ -24,20 +24,20 @@ public class YAxis extends AxisBase {
     }
 
     /** The side the axis belongs to. */
-    public AxisDependency v0() { return dependency; }
+    public AxisDependency getAxisDependency() { return dependency; }
 
     /** Whether the labels sit outside or inside the chart. */
-    public YAxisLabelPosition w0() { return labelPosition; }
+    public YAxisLabelPosition getLabelPosition() { return labelPosition; }
 
     /** Colour of the zero line. */
-    public int D0() { return zeroLineColor; }
+    public int getZeroLineColor() { return zeroLineColor; }
 
     /** Width of the zero line. */
-    public float E0() { return zeroLineWidth; }
+    public float getZeroLineWidth() { return zeroLineWidth; }
 
     /** Whether the lowest label is drawn. */
-    public boolean F0() { return drawBottomEntry; }
+    public boolean isDrawBottomYLabelEntryEnabled() { return drawBottomEntry; }
 
     /** Whether the highest label is drawn. */
-    public boolean G0() { return drawTopEntry; }
+    public boolean isDrawTopYLabelEntryEnabled() { return drawTopEntry; }
 }
