@@ -102,11 +102,11 @@ public abstract class AbstractRenderer {
             if (!l.isEnabled()) {
                 continue;
             }
-            pts[1] = l.r();
+            pts[1] = l.getLimit();
             transformer.valuesToPixels(pts);
-            limitLinePaint.setColor(l.s());
-            limitLinePaint.setStrokeWidth(l.t());
-            limitLinePaint.setPathEffect(l.o());
+            limitLinePaint.setColor(l.getLineColor());
+            limitLinePaint.setStrokeWidth(l.getLineWidth());
+            limitLinePaint.setPathEffect(l.getDashPathEffect());
             c.drawLine(viewPortHandler.contentLeft(), pts[1], viewPortHandler.contentRight(), pts[1], limitLinePaint);
         }
     }

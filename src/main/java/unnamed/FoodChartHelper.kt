@@ -52,7 +52,7 @@ object FoodChartHelper {
         dataSet.b1(false)
 
         val target = LimitLine(recommendCalorie.toFloat(), "")
-        target.y(Color.GRAY)
+        target.setLineColor(Color.GRAY)
         target.enableDashedLine(8f, 6f, 0f)
         chart.axisLeft.removeAllLimitLines()
         chart.axisLeft.addLimitLine(target)

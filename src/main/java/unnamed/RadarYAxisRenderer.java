@@ -220,12 +220,12 @@ public class RadarYAxisRenderer extends AbstractRenderer {
             if (!l.isEnabled())
                 continue;
 
-            limitLinePaint.setColor(l.s());
-            limitLinePaint.setPathEffect(l.o());
-            limitLinePaint.setStrokeWidth(l.t());
+            limitLinePaint.setColor(l.getLineColor());
+            limitLinePaint.setPathEffect(l.getDashPathEffect());
+            limitLinePaint.setStrokeWidth(l.getLineWidth());
 
             // Measured from the chart's Y minimum, not from axisMinimum as the labels are.
-            float r = (l.r() - radarChart.getYChartMin()) * factor;
+            float r = (l.getLimit() - radarChart.getYChartMin()) * factor;
 
             // One shared Path, reset for each line, avoids allocating per draw.
             Path limitPath = pathBuffer;

@@ -90,7 +90,7 @@ fun HealthBodyDataAdapter.WeightAndBodyFatViewHolder.drawWeightAndBodyFatTrendCh
         BigDecimal(target.toString()).setScale(1, RoundingMode.HALF_UP).toFloat(), ""
     )
     line.enableDashedLine(10f, 5f, 0f)
-    line.y(ContextCompat.getColor(itemView.context, R.color.black10))
+    line.setLineColor(ContextCompat.getColor(itemView.context, R.color.black10))
     // The left axis is cleared before the new limit line is added, so a recycled view holder shows
     // only the current target and never one left over from an earlier bind.
     mLineChart?.axisLeft?.removeAllLimitLines()

@@ -180,13 +180,13 @@ public class YAxisRenderer extends AbstractRenderer {
             // line.
             int clipRestoreCount = c.save();
             limitLineClippingRect.set(viewPortHandler.getContentRect());
-            limitLineClippingRect.inset(-l.t(), 0.f);
+            limitLineClippingRect.inset(-l.getLineWidth(), 0.f);
             c.clipRect(limitLineClippingRect);
 
             // Only the x values matter after transforming; y is overwritten with the content top
             // and bottom, so each line spans the full height.
-            pts[0] = l.r();
-            pts[2] = l.r();
+            pts[0] = l.getLimit();
+            pts[2] = l.getLimit();
 
             transformer.valuesToPixels(pts);
 
@@ -197,22 +197,22 @@ public class YAxisRenderer extends AbstractRenderer {
             limitLinePath.lineTo(pts[2], pts[3]);
 
             limitLinePaint.setStyle(Paint.Style.STROKE);
-            limitLinePaint.setColor(l.s());
-            limitLinePaint.setPathEffect(l.o());
-            limitLinePaint.setStrokeWidth(l.t());
+            limitLinePaint.setColor(l.getLineColor());
+            limitLinePaint.setPathEffect(l.getDashPathEffect());
+            limitLinePaint.setStrokeWidth(l.getLineWidth());
 
             c.drawPath(limitLinePath, limitLinePaint);
             // Reset right after drawing so the next line does not redraw this one.
             limitLinePath.reset();
 
-            String label = l.p();
+            String label = l.getLabel();
 
             // if drawing the limit-value label is enabled
             if (label != null && !label.equals("")) {
 
                 // The paint is switched to text settings here; the next line sets its stroke
                 // settings again before drawing.
-                limitLinePaint.setStyle(l.u());
+                limitLinePaint.setStyle(l.getTextStyle());
                 limitLinePaint.setPathEffect(null);
                 limitLinePaint.setColor(l.getTextColor());
                 limitLinePaint.setTypeface(l.getTypeface());
@@ -221,11 +221,11 @@ public class YAxisRenderer extends AbstractRenderer {
 
                 // The label sits the stroke width plus d() away from the line; for example, 1 + 4
                 // = 5 px.
-                float xOffset = l.t() + l.getXOffset();
+                float xOffset = l.getLineWidth() + l.getXOffset();
                 float yOffset = ChartMath
                         .dpToPx(2f) + l.getYOffset();
 
-                LimitLine.LimitLabelPosition position = l.q();
+                LimitLine.LimitLabelPosition position = l.getLabelPosition();
 
                 // Top positions add the label height so the text hangs below the top edge, while
                 // bottom positions put the baseline yOffset above the bottom. Any other position,

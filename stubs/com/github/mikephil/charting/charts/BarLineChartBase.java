@@ -158,8 +158,8 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
         for (YAxis axis : new YAxis[]{axisLeft, axisRight}) {
             if (!axis.isEnabled()) continue;
             for (LimitLine l : axis.getLimitLines()) {
-                min = Math.min(min, l.r());
-                max = Math.max(max, l.r());
+                min = Math.min(min, l.getLimit());
+                max = Math.max(max, l.getLimit());
             }
         }
         float space = (max - min) * 0.1f;
@@ -256,16 +256,16 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
             if (!axis.isEnabled()) continue;
             for (LimitLine l : axis.getLimitLines()) {
                 if (!l.isEnabled()) continue;
-                float y = pixelY(l.r());
-                limitPaint.setColor(l.s());
-                limitPaint.setStrokeWidth(dp(l.t()) / 2f);
-                limitPaint.setPathEffect(l.o());
+                float y = pixelY(l.getLimit());
+                limitPaint.setColor(l.getLineColor());
+                limitPaint.setStrokeWidth(dp(l.getLineWidth()) / 2f);
+                limitPaint.setPathEffect(l.getDashPathEffect());
                 canvas.drawLine(c.left, y, c.right, y, limitPaint);
-                if (l.p() != null && !l.p().isEmpty()) {
+                if (l.getLabel() != null && !l.getLabel().isEmpty()) {
                     labelPaint.setColor(l.getTextColor());
                     labelPaint.setTextSize(dp(l.getTextSize()));
                     labelPaint.setTextAlign(Paint.Align.RIGHT);
-                    canvas.drawText(l.p(), c.right, y - dp(2f), labelPaint);
+                    canvas.drawText(l.getLabel(), c.right, y - dp(2f), labelPaint);
                 }
             }
         }

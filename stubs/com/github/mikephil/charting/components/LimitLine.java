@@ -30,26 +30,26 @@ public class LimitLine extends ComponentBase {
     }
 
     /** Sets the line colour. */
-    public void y(int color) { this.lineColor = color; }
+    public void setLineColor(int color) { this.lineColor = color; }
 
     /** Dash of the line (null: solid). */
-    public DashPathEffect o() { return dashPathEffect; }
+    public DashPathEffect getDashPathEffect() { return dashPathEffect; }
 
     /** The label text. */
-    public String p() { return label; }
+    public String getLabel() { return label; }
 
     /** Where the label sits. */
-    public LimitLabelPosition q() { return labelPosition; }
+    public LimitLabelPosition getLabelPosition() { return labelPosition; }
 
     /** The value the line marks. */
-    public float r() { return limit; }
+    public float getLimit() { return limit; }
 
     /** Line colour. */
-    public int s() { return lineColor; }
+    public int getLineColor() { return lineColor; }
 
     /** Line width in pixels. */
-    public float t() { return lineWidth; }
+    public float getLineWidth() { return lineWidth; }
 
     /** Paint style of the label. */
-    public Paint.Style u() { return textStyle; }
+    public Paint.Style getTextStyle() { return textStyle; }
 }
