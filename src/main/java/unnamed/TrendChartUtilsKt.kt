@@ -555,14 +555,14 @@ internal fun TrendChartMeasureDataActivity.setupLegend() {
             this, AppConfigCommon.ThemeColorSelector.MainColor
         )
     )
-    l.W(6f)
-    l.f0(10f)
+    l.setFormSize(6f)
+    l.setXEntrySpace(10f)
     // horizontal alignment
-    l.Y(Legend.LegendHorizontalAlignment.RIGHT)
+    l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
     // vertical alignment
-    l.c0(Legend.LegendVerticalAlignment.TOP)
-    l.V(4f)
-    l.U(null)
+    l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP)
+    l.setFormLineWidth(4f)
+    l.setFormLineDashEffect(null)
 }
 
 /**

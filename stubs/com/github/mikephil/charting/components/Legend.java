@@ -1,6 +1,7 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting.components.Legend): the labels of the data
- * sets with a small form in each set's colour. The short names are the ones the app calls.
+ * sets with a small form in each set's colour. The setters are the ones the app calls, under
+ * MPAndroidChart's names.
  */
 package com.github.mikephil.charting.components;
 
@@ -25,20 +26,20 @@ public class Legend extends ComponentBase {
     public void setForm(LegendForm form) { this.form = form; }
 
     /** Dash of a LINE form (null: solid). */
-    public void U(DashPathEffect effect) { this.formLineDashEffect = effect; }
+    public void setFormLineDashEffect(DashPathEffect effect) { this.formLineDashEffect = effect; }
 
     /** Line width of a LINE form, in dp. */
-    public void V(float width) { this.formLineWidth = width; }
+    public void setFormLineWidth(float width) { this.formLineWidth = width; }
 
     /** Size of the form, in dp. */
-    public void W(float size) { this.formSize = size; }
+    public void setFormSize(float size) { this.formSize = size; }
 
-    public void Y(LegendHorizontalAlignment alignment) { this.horizontalAlignment = alignment; }
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) { this.horizontalAlignment = alignment; }
 
-    public void c0(LegendVerticalAlignment alignment) { this.verticalAlignment = alignment; }
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) { this.verticalAlignment = alignment; }
 
     /** Space between entries, in dp. */
-    public void f0(float space) { this.xEntrySpace = space; }
+    public void setXEntrySpace(float space) { this.xEntrySpace = space; }
 
     public LegendForm getForm() { return form; }
     public LegendHorizontalAlignment getHorizontalAlignment() { return horizontalAlignment; }
