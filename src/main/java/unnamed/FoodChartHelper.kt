@@ -45,11 +45,11 @@ object FoodChartHelper {
         val color = Color.parseColor(colorHex)
         val entries = calories.mapIndexed { index, kcal -> Entry(index.toFloat(), kcal.toFloat()) }
         val dataSet = LineDataSet(entries, "kcal")
-        dataSet.x1(color)
-        dataSet.m2(color)
-        dataSet.f2(1.5f)
-        dataSet.s2(2.5f)
-        dataSet.b1(false)
+        dataSet.setColor(color)
+        dataSet.setCircleColor(color)
+        dataSet.setLineWidth(1.5f)
+        dataSet.setCircleRadius(2.5f)
+        dataSet.setDrawValues(false)
 
         val target = LimitLine(recommendCalorie.toFloat(), "")
         target.setLineColor(Color.GRAY)

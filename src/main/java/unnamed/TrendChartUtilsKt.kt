@@ -40,24 +40,24 @@ internal fun TrendChartMeasureDataActivity.chartDataSet(
         values,
         mCurrentTrendChartName
     )
-    set.x1(AppConfigCommon.getThemeColor(this, AppConfigCommon.ThemeColorSelector.MainColor))
-    set.m2(AppConfigCommon.getThemeColor(this, AppConfigCommon.ThemeColorSelector.MainColor))
+    set.setColor(AppConfigCommon.getThemeColor(this, AppConfigCommon.ThemeColorSelector.MainColor))
+    set.setCircleColor(AppConfigCommon.getThemeColor(this, AppConfigCommon.ThemeColorSelector.MainColor))
     set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-    set.b1(false)
-    set.F1(3f)
-    set.E1(null)
-    set.G1(14f)
-    set.f2(2f)
+    set.setDrawValues(false)
+    set.setFormLineWidth(3f)
+    set.setFormLineDashEffect(null)
+    set.setFormSize(14f)
+    set.setLineWidth(2f)
 
-    set.s2(4f)
-    set.v2(false)
-    set.r0(true)
+    set.setCircleRadius(4f)
+    set.setDrawCircles(false)
+    set.setDrawFilled(true)
     // the fill position follows the left axis
-    set.x2 { _, _ ->
+    set.setFillFormatter { _, _ ->
         val value = mLineChart!!.axisLeft.getAxisMinimum()
         value
     }
-    set.W(object : ValueFormatter() {
+    set.setValueFormatter(object : ValueFormatter() {
         override fun getFormattedValue(value: Float): String {
             // weight in the st:lb unit is shown in stones and pounds
             if (AppSettings.getWeightUnitLabel() == "st:lb" &&

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart (com.github.mikephil.charting.data.LineDataSet): the entries of one line
- * and how it is drawn. The short member names are the ones the app calls; what each sets is read from
- * its callers (colour, circle colour, fill, line width, circle radius, ...).
+ * and how it is drawn. The setters are the ones the app calls, under MPAndroidChart's names; what each
+ * sets is read from its callers (colour, circle colour, fill, line width, circle radius, ...).
  */
 package com.github.mikephil.charting.data;
 
@@ -44,57 +44,57 @@ public class LineDataSet implements ILineDataSet {
     }
 
     /** Line colour. */
-    public void x1(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Colour of the circles at the entries. */
-    public void m2(int color) {
+    public void setCircleColor(int color) {
         this.circleColor = color;
     }
 
     /** Fill the area under the line. */
-    public void r0(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         this.drawFilled = filled;
     }
 
     /** Colour of the hole inside each circle (0: none). */
-    public void c2(int color) {
+    public void setCircleHoleColor(int color) {
         this.circleHoleColor = color;
     }
 
     /** Draw each entry's value as text. */
-    public void b1(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
     }
 
     /** Line width of the legend form. */
-    public void F1(float width) {
+    public void setFormLineWidth(float width) {
         this.formLineWidth = width;
     }
 
     /** Dash of the legend form's line. */
-    public void E1(DashPathEffect effect) {
+    public void setFormLineDashEffect(DashPathEffect effect) {
         this.formLineDashEffect = effect;
     }
 
     /** Size of the legend form. */
-    public void G1(float size) {
+    public void setFormSize(float size) {
         this.formSize = size;
     }
 
     /** Line width in dp. */
-    public void f2(float width) {
+    public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 
     /** Circle radius in dp. */
-    public void s2(float radius) {
+    public void setCircleRadius(float radius) {
         this.circleRadius = radius;
     }
 
     /** Draw circles at the entries. */
-    public void v2(boolean drawCircles) {
+    public void setDrawCircles(boolean drawCircles) {
         this.drawCircles = drawCircles;
     }
 
@@ -107,12 +107,12 @@ public class LineDataSet implements ILineDataSet {
     }
 
     /** The y value the fill reaches down to. */
-    public void x2(IFillFormatter formatter) {
+    public void setFillFormatter(IFillFormatter formatter) {
         this.fillFormatter = formatter;
     }
 
     /** Formatter of the value labels. */
-    public void W(ValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         this.valueFormatter = formatter;
     }
 
