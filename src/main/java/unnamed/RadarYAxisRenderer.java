@@ -233,7 +233,7 @@ public class RadarYAxisRenderer extends AbstractRenderer {
 
             // One vertex per slice angle, starting at the rotation angle. Closing the path joins
             // the last vertex back to the first.
-            for (int j = 0; j < radarChart.getData().w().d1(); j++) {
+            for (int j = 0; j < radarChart.getData().getMaxEntryCountSet().getEntryCount(); j++) {
 
                 ChartMath.getPosition(center, r, j * sliceangle + radarChart.getRotationAngle(),
                         pOut);

@@ -164,7 +164,7 @@ internal fun TrendChartMeasureDataActivity.showBodyFatData(list: List<BodyFat>) 
             }
             // This is read from the chart data that chartDataSet has just set. That is why this
             // block comes after that call.
-            val lastIndex = ((mLineChart!!.data as LineData).r() - 1).toFloat()
+            val lastIndex = ((mLineChart!!.data as LineData).entryCount - 1).toFloat()
             mLineChart!!.E0(lastIndex)
         }
     } else {

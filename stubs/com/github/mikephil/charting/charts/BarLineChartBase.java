@@ -98,7 +98,7 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
 
     @Override
     protected boolean hasEntries() {
-        return data != null && data.r() > 0;
+        return data != null && data.getEntryCount() > 0;
     }
 
     /** The x value of a pixel column. */

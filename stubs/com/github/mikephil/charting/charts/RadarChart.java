@@ -36,7 +36,7 @@ public class RadarChart extends Chart<RadarData> {
 
     @Override
     protected boolean hasEntries() {
-        return data != null && data.w() != null && data.w().d1() > 0;
+        return data != null && data.getMaxEntryCountSet() != null && data.getMaxEntryCountSet().getEntryCount() > 0;
     }
 
     /** The centre of the chart; the caller hands it back with MutablePoint.recycleInstance. */
@@ -48,7 +48,7 @@ public class RadarChart extends Chart<RadarData> {
 
     /** The angle between two slices, in degrees. */
     public float getSliceAngle() {
-        return hasEntries() ? 360f / data.w().d1() : 360f;
+        return hasEntries() ? 360f / data.getMaxEntryCountSet().getEntryCount() : 360f;
     }
 
     public float getYChartMin() { return yAxis.axisMinimum; }
@@ -69,7 +69,7 @@ public class RadarChart extends Chart<RadarData> {
         float factor = getFactor();
         for (RadarDataSet set : data.getDataSets()) {
             Path path = new Path();
-            for (int j = 0; j < set.d1(); j++) {
+            for (int j = 0; j < set.getEntryCount(); j++) {
                 float r = (set.getEntries().get(j).getY() - yAxis.axisMinimum) * factor;
                 ChartMath.getPosition(center, r, j * getSliceAngle() + rotationAngle, out);
                 if (j == 0) path.moveTo(out.x, out.y); else path.lineTo(out.x, out.y);

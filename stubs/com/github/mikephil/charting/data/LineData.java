@@ -22,7 +22,7 @@ public class LineData {
     }
 
     /** The number of entries of all data sets. */
-    public int r() {
+    public int getEntryCount() {
         int count = 0;
         for (ILineDataSet set : dataSets) {
             count += set.getEntries().size();

@@ -20,10 +20,10 @@ public class RadarData {
     }
 
     /** The data set with the most entries (null without data sets). */
-    public RadarDataSet w() {
+    public RadarDataSet getMaxEntryCountSet() {
         RadarDataSet max = null;
         for (RadarDataSet set : dataSets) {
-            if (max == null || set.d1() > max.d1()) max = set;
+            if (max == null || set.getEntryCount() > max.getEntryCount()) max = set;
         }
         return max;
     }

@@ -24,7 +24,7 @@ public class RadarDataSet {
     public void setColor(int color) { this.color = color; }
 
     /** The number of entries. */
-    public int d1() {
+    public int getEntryCount() {
         return entries.size();
     }
 }
