@@ -91,7 +91,7 @@ public class ChartZoomAnimation extends AnimatedViewPortJob implements Animator.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        ((BarLineChartBase) this.view).p();
+        ((BarLineChartBase) this.view).calculateOffsets();
         this.view.postInvalidate();
     }
 

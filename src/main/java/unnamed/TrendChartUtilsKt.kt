@@ -146,7 +146,7 @@ internal fun TrendChartMeasureDataActivity.showBodyFatData(list: List<BodyFat>) 
             mLineChart!!.setScaleEnabled(false)
             mLineChart!!.setTouchEnabled(true)
             mLineChart!!.setPinchZoom(false)
-            mLineChart!!.h(100)
+            mLineChart!!.animateX(100)
             mLineChart!!.setDragEnabled(true)
             mLineChart!!.setHighlightPerDragEnabled(true);
             mLineChart!!.setVisibleXRangeMaximum(5f);
@@ -165,7 +165,7 @@ internal fun TrendChartMeasureDataActivity.showBodyFatData(list: List<BodyFat>) 
             // This is read from the chart data that chartDataSet has just set. That is why this
             // block comes after that call.
             val lastIndex = ((mLineChart!!.data as LineData).entryCount - 1).toFloat()
-            mLineChart!!.E0(lastIndex)
+            mLineChart!!.moveViewToX(lastIndex)
         }
     } else {
         showEmptyState()
@@ -184,7 +184,7 @@ internal fun TrendChartMeasureDataActivity.setValueSelectionListener() {
             // A null entry clears the highlight instead of updating the marker.
             if (e != null) {
                 // highlight the selected value so the marker view is drawn for it
-                mLineChart?.E(h)
+                mLineChart?.highlightValue(h)
                 // The entry x is used as the index into listBodyFat. This holds because
                 // showBodyFatData builds entries from the same list that it stores there.
                 val index = e.x.toInt()
@@ -229,7 +229,7 @@ internal fun TrendChartMeasureDataActivity.setValueSelectionListener() {
                 }
                 (presenter as BodyFatTrendPresenter).loadBodyFatData(item)
             } else {
-                mLineChart?.E(null)
+                mLineChart?.highlightValue(null)
             }
         }
 
@@ -494,7 +494,7 @@ internal fun TrendChartMeasureDataActivity.setupChart() {
         mLineChart!!.setPinchZoom(true)
     }
     if (mLineChart != null) {
-        mLineChart!!.h(800)
+        mLineChart!!.animateX(800)
     }
     if (mLineChart != null) {
         mLineChart!!.setDragEnabled(true)

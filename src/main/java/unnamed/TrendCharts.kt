@@ -49,7 +49,7 @@ fun HealthBodyDataAdapter.ViewHolder.drawTrendChart(
     list1.add(set)
     val pr = LineData(list1)
     mLineChart?.setData(pr)
-    mLineChart?.G(null)
+    mLineChart?.highlightValues(null)
     mLineChart?.invalidate()
 }
 
@@ -110,7 +110,7 @@ fun HealthBodyDataAdapter.WeightAndBodyFatViewHolder.drawWeightAndBodyFatTrendCh
     list1.add(set)
     val pr = LineData(list1)
     mLineChart?.setData(pr)
-    mLineChart?.G(null)
+    mLineChart?.highlightValues(null)
     mLineChart?.invalidate()
 }
 

@@ -78,14 +78,14 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
     }
 
     /** Moves the x window so that it shows x at its left edge, as far as the data goes. */
-    public void E0(float x) {
+    public void moveViewToX(float x) {
         windowLeft = x;
         windowMoved = true;
         invalidate();
     }
 
     /** Works out the content area again and redraws. */
-    public void p() {
+    public void calculateOffsets() {
         computeLayout();
         invalidate();
     }

@@ -99,14 +99,14 @@ public abstract class Chart<T> extends View {
     }
 
     /** Highlights one entry (null: none), without telling the listener. */
-    public void E(Highlight highlight) {
+    public void highlightValue(Highlight highlight) {
         this.highlighted = highlight;
         invalidate();
     }
 
     /** Highlights the first of the given entries (null or empty: none). */
-    public void G(Highlight[] highlights) {
-        E(highlights == null || highlights.length == 0 ? null : highlights[0]);
+    public void highlightValues(Highlight[] highlights) {
+        highlightValue(highlights == null || highlights.length == 0 ? null : highlights[0]);
     }
 
     public Highlight getHighlighted() {
@@ -114,7 +114,7 @@ public abstract class Chart<T> extends View {
     }
 
     /** Animates the entries in from left to right over the given milliseconds. */
-    public void h(int durationMillis) {
+    public void animateX(int durationMillis) {
         q();
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);

@@ -224,7 +224,7 @@ class TrendChartMeasureDataActivity :
             }
             mIndexNameTV -> {
                 // 弹出选择分析数据指标
-                mLineChart?.E(null)
+                mLineChart?.highlightValue(null)
                 showTrendChartMenu()
             }
             // Day mode always restarts from today and hides the range time controls.
@@ -236,7 +236,7 @@ class TrendChartMeasureDataActivity :
                 mDaySelectTimeSTV?.text = DateUtils.formatIsoDate(mCurrentTime) + " >"
                 mDataRangeType = 0
                 selectRangeButton(mDaySelectSTV)
-                mLineChart?.E(null)
+                mLineChart?.highlightValue(null)
                 presenter.loadTrendChartData(mCurrentTrendChartPosition, true)
                 presenter.loadDataByTime(mCurrentTime)
                 setTimeSelectionVisible(false)
@@ -247,7 +247,7 @@ class TrendChartMeasureDataActivity :
                 selectRangeButton(mDayCountSTV)
                 presenter.loadAllData()
                 setTimeSelectionVisible(true)
-                mLineChart?.E(null)
+                mLineChart?.highlightValue(null)
                 presenter.loadTrendChartData(mCurrentTrendChartPosition, false)
             }
             // The 7, 30 and 90 buttons differ only in the day count, which is stored so the same
@@ -256,7 +256,7 @@ class TrendChartMeasureDataActivity :
                 mDataRangeType = 7
                 selectRangeButton(mDay7DataSTV)
                 setTimeSelectionVisible(true)
-                mLineChart?.E(null)
+                mLineChart?.highlightValue(null)
                 presenter.loadDataByRange(7)
                 presenter.loadTrendChartData(mCurrentTrendChartPosition, false)
             }
@@ -264,7 +264,7 @@ class TrendChartMeasureDataActivity :
                 mDataRangeType = 30
                 selectRangeButton(mDay30DataSTV)
                 setTimeSelectionVisible(true)
-                mLineChart?.E(null)
+                mLineChart?.highlightValue(null)
                 presenter.loadDataByRange(30)
                 presenter.loadTrendChartData(mCurrentTrendChartPosition, false)
             }
@@ -272,7 +272,7 @@ class TrendChartMeasureDataActivity :
                 mDataRangeType = 90
                 selectRangeButton(mDay90DataSTV)
                 setTimeSelectionVisible(true)
-                mLineChart?.E(null)
+                mLineChart?.highlightValue(null)
                 presenter.loadDataByRange(90)
                 presenter.loadTrendChartData(mCurrentTrendChartPosition, false)
             }
