@@ -350,14 +350,10 @@ class MeasureBodyFatResultActivity : BaseActivityWithPresenter<MeasureBodyFatRes
             // Sharing happens only when the image was saved; the dialog is dismissed and the
             // restore step below runs in either case.
             if (mNestedScrollView?.let { ViewUtils.saveViewToFile(this@MeasureBodyFatResultActivity, it, file) } == true) {
-                post {
-                    hideDialog()
-                }
                 shareFile(file)
-            } else {
-                post {
-                    hideDialog()
-                }
+            }
+            post {
+                hideDialog()
             }
             CoroutineLauncher.runOn(AppDispatchers.main()) {
                 // 重新赋值布局参数及跟还原滚动距离
