@@ -20,17 +20,24 @@ import com.dornenex.standin.server.signIn
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
 
+    /** With the stand-in server in use, signs in as [email], writes [description] on the feedback screen, lets [prepare] fill the rest and submits; the screen. */
+    private fun submit(email: String, description: String, prepare: (FeedbackActivity) -> Unit): FeedbackActivity {
+        signIn(email)
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        prepare(screen)
+        screen.findViewById<EditText>(R.id.mEnterDescribeSET)!!.setText(description)
+        screen.findViewById<View>(R.id.mSubmitFeedbackShapeButton)!!.performClick()
+        until { screen.isFinishing }
+        return screen
+    }
+
     @Test
     fun feedbackIsSent() {
         val server = SharedServer.use()
-        signIn("fb@example.com")
         val before = server.feedback.size
-
-        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
-        screen.findViewById<EditText>(R.id.mEnterEmailEditText)!!.setText("fb@example.com")
-        screen.findViewById<EditText>(R.id.mEnterDescribeSET)!!.setText("The scale shows no weight")
-        screen.findViewById<View>(R.id.mSubmitFeedbackShapeButton)!!.performClick()
-        until { screen.isFinishing }
+        val screen = submit("fb@example.com", "The scale shows no weight") {
+            it.findViewById<EditText>(R.id.mEnterEmailEditText)!!.setText("fb@example.com")
+        }
 
         assertTrue(screen.isFinishing)
         assertEquals("The scale shows no weight", server.feedback[before].get("description").asString)
@@ -39,15 +46,11 @@ class FeedbackTest {
     @Test
     fun feedbackAskedToCarryTheLogIsSentWithoutOneWhenThereIsNoLog() {
         val server = SharedServer.use()
-        signIn("fb-log@example.com")
         val before = server.feedback.size
-
-        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
-        File(screen.filesDir, LogsListActivity.Companion.LogTypePath.AppLog.getPath()).deleteRecursively()
-        screen.findViewById<EditText>(R.id.mEnterDescribeSET)!!.setText("No log yet")
-        screen.findViewById<CheckBox>(R.id.mIsSendFeedbackLogCB)!!.isChecked = true
-        screen.findViewById<View>(R.id.mSubmitFeedbackShapeButton)!!.performClick()
-        until { screen.isFinishing }
+        submit("fb-log@example.com", "No log yet") {
+            File(it.filesDir, LogsListActivity.Companion.LogTypePath.AppLog.getPath()).deleteRecursively()
+            it.findViewById<CheckBox>(R.id.mIsSendFeedbackLogCB)!!.isChecked = true
+        }
 
         assertEquals("No log yet", server.feedback[before].get("description").asString)
     }
