@@ -59,11 +59,8 @@ class HistoryMeasureDataAdapter @JvmOverloads constructor(context: Context) : Ap
         toDelete.asReversed().forEach { position ->
             data.removeAt(position)
             selectedItems.delete(position) // 删除位置
+            notifyItemRemoved(position)
         }
-        // Must only be called with at least one position selected, because first() throws
-        // NoSuchElementException on an empty list. The range start is the lowest selected
-        // position, since the keys come out of the SparseBooleanArray in ascending order.
-        this.notifyItemRangeRemoved(toDelete.first(), toDelete.size)
 
         // 更新 selectedPositionsTemp
         selectedPositionsTemp.clear()
@@ -243,8 +240,10 @@ class HistoryMeasureDataAdapter @JvmOverloads constructor(context: Context) : Ap
             }
 
             // 设置复选框监听
+            mHistoryDeleteSelectCB?.setOnCheckedChangeListener(null)
+            mHistoryDeleteSelectCB?.isChecked = selectedItems.get(position)
             mHistoryDeleteSelectCB?.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
-                selectedItems.put(position, isChecked)
+                selectedItems.put(viewHolderPosition, isChecked)
                 // 每次状态变化时同步到 selectedPositionsTemp
                 selectedPositionsTemp.clear()
                 for (i in 0 until selectedItems.size()) {

@@ -3,6 +3,7 @@ package com.dornenex.health.ui
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dornenex.bodyindex.BodyFatItemType
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.Calendar
 import java.util.zip.ZipFile
 import unnamed.AppSettings
 import unnamed.BodyFatConverter
@@ -165,6 +167,48 @@ class HealthScreensTest {
         until { records() > MeasureDataPresenter.PAGE_SIZE - 1 }
 
         assertEquals("every record kept is listed", MeasureDataPresenter.PAGE_SIZE, records())
+    }
+
+    @Test
+    fun ticksOfTheDeleteModeStayWithTheirRecords() {
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1); set(Calendar.HOUR_OF_DAY, 12) }.timeInMillis // one date row
+        repeat(8) { BodyFatRepository.instance.save(BodyFatConverter.createBodyFatFromUser(user, 70.0 + it, 25.0, start - it * 60_000L)) }
+        val history = Robolectric.buildActivity(HistoryBodyDataActivity::class.java, Intent().putExtra("address", "")).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.mHealthHistoryMeasureDataRV)!!
+        val adapter = list.adapter as HistoryMeasureDataAdapter
+        until { adapter.itemCount == 9 } // a date row above the records
+        adapter.isDeleteUI = true
+        adapter.notifyDataSetChanged()
+        fun box(position: Int) = list.row(position).findViewById<CheckBox>(R.id.mHistoryDeleteSelectCB)
+
+        // a record deleted with a long press: the rows below it move up without being bound again
+        list.row(1).performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.dornenex.mvpbase.R.id.mCommonDialogConfirmACB)!!.performClick()
+        box(1).performClick()
+        assertEquals(listOf(adapter.getItem(1)), adapter.getSelectDeleteDataList())
+
+        // scrolled through one row at a time: a row bound again shows its own record's tick
+        val rowHeight = list.findViewHolderForAdapterPosition(1)!!.itemView.height
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rowHeight, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, rowHeight)
+        repeat(adapter.itemCount) {
+            list.scrollBy(0, rowHeight)
+            for (i in 0 until list.childCount) {
+                val holder = list.getChildViewHolder(list.getChildAt(i))
+                val tick = holder.itemView.findViewById<CheckBox>(R.id.mHistoryDeleteSelectCB) ?: continue
+                assertEquals("row ${holder.bindingAdapterPosition}", holder.bindingAdapterPosition == 1, tick.isChecked)
+            }
+        }
+
+        // two rows ticked apart from each other: the list is told of each row that goes
+        list.scrollToPosition(0)
+        box(4).performClick()
+        val rows = adapter.data.toMutableList()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = repeat(itemCount) { rows.removeAt(positionStart) }
+        })
+        adapter.deleteSelectedItems()
+        assertEquals(adapter.data, rows)
     }
 
     @Test
