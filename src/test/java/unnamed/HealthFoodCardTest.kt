@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.LineData
 import com.dornenex.health.model.FoodDetailMoreItem
 import com.dornenex.layout.widget.view.CustomProgressBar
 import com.dornenex.main.adapter.HealthFoodDataAdapter
@@ -58,10 +60,21 @@ class HealthFoodCardTest {
         assertEquals(60.0, rows[1].targetValue, 1e-6)
 
         // drawn as the screen draws it: each nutrient's bar in the colour the card gives it
-        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        card.layout(0, 0, 1080, card.measuredHeight)
+        fun layOut() {
+            card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            card.layout(0, 0, 1080, card.measuredHeight)
+        }
+        layOut()
         card.draw(Canvas(Bitmap.createBitmap(1080, card.measuredHeight, Bitmap.Config.ARGB_8888)))
         val bar = card.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<CustomProgressBar>(com.dornenex.main.R.id.mCurrentValuePB)!!
         assertEquals(ContextCompat.getColor(app, com.dornenex.theme.R.color.col_858CF1), bar.progressColor)
+
+        // the calorie row's week, drawn again (bound again after a refresh), keeps its order
+        fun week() = (card.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<LineChart>(com.dornenex.main.R.id.mLineChart)!!.data as LineData).dataSets[0].entries.map { it.y }
+        val drawn = week()
+        card.adapter!!.notifyItemChanged(0)
+        layOut()
+        assertEquals(drawn, week())
+        assertEquals("the server's days, today last", 812.0, rows[0].lastSevenCalorieList.last(), 1e-6)
     }
 }

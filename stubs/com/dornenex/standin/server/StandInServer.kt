@@ -639,7 +639,7 @@ class StandInServer(requestedPort: Int = 0, val dataDir: File = File(DEFAULT_DAT
             null
         }
         route("GET", "food/record/countLastSevenCalorie") { req ->
-            val fmt = SimpleDateFormat("yyyyMMdd", Locale.US)
+            val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.US) // the days as countByDateByUid takes them
             (6 downTo 0).map { d ->
                 val day = fmt.format(Date(System.currentTimeMillis() - d * 86_400_000L))
                 mapOf("total" to foodOf(req.q("uid"), day).sumOf { it.num("calorie") }.toInt().toString(), "dateStr" to day)

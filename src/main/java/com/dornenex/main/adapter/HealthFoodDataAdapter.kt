@@ -64,12 +64,9 @@ class HealthFoodDataAdapter(context: Context) : AppAdapter<FoodDetailMoreItem>(c
                 mDataUnitACTV?.setText("")
             }
             // 设置折线图数据
-            mData.lastSevenCalorieList.reverse()
-            // lastSevenCalorieList is reversed in place on the line above, so every rebind of the
-            // same item flips its order again; the chart only shows the intended order on
-            // odd-numbered binds.
-            FoodChartHelper.initLineChart(this, mData.lastSevenCalorieList);
-            FoodChartHelper.setLineChartData(this, mData.lastSevenCalorieList, mData.recommendCalorie, "#F43F31");
+            val lastSevenCalorieList = mData.lastSevenCalorieList.reversed()
+            FoodChartHelper.initLineChart(this, lastSevenCalorieList);
+            FoodChartHelper.setLineChartData(this, lastSevenCalorieList, mData.recommendCalorie, "#F43F31");
         }
 
     }
