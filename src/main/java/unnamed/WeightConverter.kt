@@ -124,12 +124,12 @@ class WeightConverter(val value: Float) {
     }
 
     /**
-     * 将值转换为 MIL
+     * 将值转换为 FlOzMilk
      *
      * @return 转换后的重量结果
      */
     fun milkUnitResult(accuracyType: PPDeviceAccuracyType): ScaleUnit {
-        return ScaleUnit(getMilkValue(accuracyType), PPUnitType.PPUnitMLMilk)
+        return ScaleUnit(getMilkValue(accuracyType), PPUnitType.PPUnitFL_OZ_MILK)
     }
 
     /**

@@ -14,7 +14,7 @@ fun fromMilkMl(mlMilk: Float): WeightConverter {
         // is mlMilk / 0.03283732.
         WeightConverter(mlMilk * 10000 / 0.03283732f / 10000)
     } else {
-        WeightConverter(((mlMilk * 65535 - 32768) / 22446 * 10).toInt().toFloat())
+        WeightConverter(((mlMilk * 10 * 65535 - 32768) / 22446).toInt().toFloat())
     }
 }
 
@@ -25,7 +25,7 @@ fun fromWaterMl(mlWater: Float): WeightConverter {
     return if (AppSettings.weightUnit == 1) {
         WeightConverter(mlWater * 10000 / 0.03381805f / 10000)
     } else {
-        WeightConverter(((mlWater * 65535 - 32768) / 23117 * 10).toInt().toFloat())
+        WeightConverter(((mlWater * 10 * 65535 - 32768) / 23117).toInt().toFloat())
     }
 }
 
