@@ -136,8 +136,8 @@ class ValidationBuilder private constructor(
             // A target view is required; build throws IllegalArgumentException without one.
             view ?:throw IllegalArgumentException("are you ok?")
             val helper = ValidationBuilder(view!!, alpha)
-            helper.watchViews(views)
             helper.listener = listener
+            helper.watchViews(views)
             // Ties listener removal to this activity's destruction.
             ActivityCleaner.register(activity, helper)
             return helper
