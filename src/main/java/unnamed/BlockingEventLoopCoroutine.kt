@@ -36,7 +36,7 @@ internal class BlockingEventLoopCoroutine<T>(
                     if (Thread.interrupted()) throw InterruptedException().also { cancelWithCause(it) }
                     // With no event loop, this parks with no practical limit until
                     // unparkOnCompletion wakes the thread.
-                    val parkNanos = eventLoop?.nextTime ?: Long.MAX_VALUE
+                    val parkNanos = eventLoop?.processNextEvent() ?: Long.MAX_VALUE
                     // check for completion before parking
                     if (isCompleted) break
                     EventLoopHolder.currentOrNull()?.parkNanos(this, parkNanos) ?: LockSupport.parkNanos(this, parkNanos)

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * 接收实现：tryResume 成功后，再用 onUndeliveredElement 处理 pollResult。
+ * 接收实现：tryResume 失败时（元素未送达），用 onUndeliveredElement 处理 pollResult。
  */
 class UndeliveredElementReceive<E>(
     pollResult: E,
@@ -10,12 +10,14 @@ class UndeliveredElementReceive<E>(
 ) : AbstractReceive<E>(pollResult, cont) {
 
     /**
-     * The undelivered handler runs only after super.tryResume succeeds. On failure pollResult is
-     * left alone and false is returned.
+     * A successful super.tryResume delivers pollResult. On failure it was not delivered, so the
+     * undelivered handler gets it and false is returned.
      */
     override fun tryResume(): Boolean {
-        if (!super.tryResume()) return false
-        callUndeliveredHandler()
+        if (!super.tryResume()) {
+            callUndeliveredHandler()
+            return false
+        }
         return true
     }
 
