@@ -1,6 +1,5 @@
 package com.dornenex.toolsutils.vo
 
-import com.google.gson.JsonObject
 import java.io.Serializable
 
 /**
@@ -10,7 +9,7 @@ import java.io.Serializable
  */
 data class FoodScaleDetailAllVo(
     val detail: FoodScaleDetailVo?,
-    val records: List<JsonObject>?,
+    val records: List<Map<String, Any>>?,
     val calorie: Int = 0,
     val protein: Double = 0.0,
     val fat: Double = 0.0,
