@@ -45,6 +45,9 @@ class DeviceBindTest {
      */
     private fun bindThroughTheScreens(model: String, jumType: Int, email: String?, name: String = "Hall"): Intent {
         val server = SharedServer.use()
+        // animations off: the screens' spinners (9999 turns) would run their hours at once on the test's clock,
+        // past the connect page's countdown
+        ValueAnimator.setDurationScale(0f)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         if (email != null) {
@@ -105,7 +108,6 @@ class DeviceBindTest {
 
     @Test
     fun kitchenScaleIsBoundAndItsWeighingShowsOnTheFoodPageAndGoesToTheMeasurePage() {
-        ValueAnimator.setDurationScale(0f) // animations off: the screens' spinners (9999 turns) would run their hours at once on the test's clock
         val page = bindThroughTheScreens("Kitchen Scale", 6, "kitchen@example.org", name = "") // 6: the food scale's search
         val foodScreen = Robolectric.buildActivity(FoodScaleDetailActivity::class.java, page).setup()
         val food = foodScreen.get()
