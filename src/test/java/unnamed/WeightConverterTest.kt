@@ -23,10 +23,10 @@ class WeightConverterTest {
 
     @Test
     fun fluidOuncesOfMilkAndWaterReadBackAsTheirGrams() {
-        val milk = ScaleUnitConverter.convert(100f, PPUnitType.PPUnitFL_OZ_MILK, PPDeviceAccuracyType.PPDeviceAccuracyTypePointG)
+        val point = PPDeviceAccuracyType.PPDeviceAccuracyTypePointG
+        val milk = ScaleUnitConverter.convert(100f, PPUnitType.PPUnitFL_OZ_MILK, point)
         assertEquals(PPUnitType.PPUnitFL_OZ_MILK, milk.unit)
         // with the kg setting, back to the scale's whole grams and shown again: at most the last tenth is lost
-        val point = PPDeviceAccuracyType.PPDeviceAccuracyTypePointG
         assertEquals(milk.value, WeightConverter(fromMilkMl(milk.value).value).getMilkValue(point), 0.11f)
         val water = WeightConverter(100f).getFlOzWaterValue(point)
         assertEquals(water, WeightConverter(fromWaterMl(water).value).getFlOzWaterValue(point), 0.11f)
