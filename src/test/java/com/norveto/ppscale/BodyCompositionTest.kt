@@ -1,6 +1,8 @@
 package com.norveto.ppscale
 
+import com.norveto.ppscale.vo.BodyFatCalcuteHelper
 import com.norveto.ppscale.vo.BodyFatErrorType
+import com.norveto.ppscale.vo.PPBodyDetailType
 import com.norveto.ppscale.vo.PPBodyBaseModel
 import com.norveto.ppscale.vo.PPBodyFatModel
 import com.norveto.ppscale.vo.PPDeviceModel
@@ -49,6 +51,14 @@ class BodyCompositionTest {
         assertTrue(model.ppBodyFatKgTrunk > model.ppBodyFatKgLeftArm)
         assertEquals(model.ppBodyfatKg, model.ppBodyFatKgTrunk + model.ppBodyFatKgLeftArm + model.ppBodyFatKgRightArm +
             model.ppBodyFatKgLeftLeg + model.ppBodyFatKgRightLeg, 0.5f)
+    }
+
+    @Test
+    fun leanBodyTypeFollowsTheMuscleBand() {
+        val lean = PPBodyFatModel(null).apply { ppFat = 8f; ppMuscleKgList = listOf(40f, 50f, 60f, 70f) }
+        assertEquals(PPBodyDetailType.LF_BODY_TYPE_THIN, BodyFatCalcuteHelper.bodyDetailTypeWithFatRate(lean.apply { ppMuscleKg = 45f }))
+        assertEquals(PPBodyDetailType.LF_BODY_TYPE_THIN_MUSCLE, BodyFatCalcuteHelper.bodyDetailTypeWithFatRate(lean.apply { ppMuscleKg = 55f }))
+        assertEquals(PPBodyDetailType.LF_BODY_TYPE_MUSCULAR, BodyFatCalcuteHelper.bodyDetailTypeWithFatRate(lean.apply { ppMuscleKg = 65f }))
     }
 
     @Test

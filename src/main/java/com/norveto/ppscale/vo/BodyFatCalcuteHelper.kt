@@ -45,8 +45,8 @@ object BodyFatCalcuteHelper {
         }
         return when (fat * 3 + muscle) {
             0 -> PPBodyDetailType.LF_BODY_TYPE_THIN
-            1 -> PPBodyDetailType.LF_BODY_TYPE_THIN
-            2 -> PPBodyDetailType.LF_BODY_TYPE_THIN_MUSCLE
+            1 -> PPBodyDetailType.LF_BODY_TYPE_THIN_MUSCLE
+            2 -> PPBodyDetailType.LF_BODY_TYPE_MUSCULAR
             3 -> PPBodyDetailType.LF_BODY_TYPE_LACK_EXERCISE
             4 -> PPBodyDetailType.LF_BODY_TYPE_STANDARD
             5 -> PPBodyDetailType.LF_BODY_TYPE_STANDARD_MUSCLE

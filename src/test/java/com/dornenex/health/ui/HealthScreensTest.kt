@@ -214,6 +214,8 @@ class HealthScreensTest {
     @Test
     fun trendShowsTheRecordsOldestFirstAndTheLastWeekOnly() {
         record(70.0, 20); record(72.5, 2); record(71.0, 1)
+        // a failed measurement, the newest, holds no values
+        BodyFatRepository.instance.save(record(71.0, 0).apply { dataType = 2; weightKg = 0.0 })
         TrendChartMeasureDataActivity.mCurrentTrendChartPosition = BodyFatItemType.WEIGHT.type
         val trend = Robolectric.buildActivity(TrendChartMeasureDataActivity::class.java).setup().get()
         fun points() = (trend.mLineChart!!.data as LineData).dataSets[0].entries.map { it.y }
@@ -224,6 +226,7 @@ class HealthScreensTest {
         trend.mDay7DataSTV!!.performClick()
         assertEquals(listOf(72.5f, 71f), points())
         assertEquals(71.0, trend.findViewById<TextView>(R.id.mMinWeightValueTV)!!.text.toString().toDouble(), 0.001)
+        assertEquals(71.0, trend.findViewById<TextView>(R.id.mCurrentWeightValueTV)!!.text.toString().toDouble(), 0.001)
     }
 
     @Test
