@@ -46,6 +46,15 @@ class BodyFatRepository {
             .unique()
     }
 
+    /** The user's newest record that is not a failed measurement, or null when there is none. */
+    fun getLatestValidByUid(uid: String): BodyFat? {
+        return bodyFatDao.queryBuilder()
+            .where(BodyFatDao.Properties.Uid.eq(uid), BodyFatDao.Properties.DataType.notEq(2))
+            .orderDesc(BodyFatDao.Properties.Timestamp)
+            .limit(1)
+            .unique()
+    }
+
     /** The user's newest record measured on the scale with this MAC; null without a MAC. */
     fun getLatestByUidAndMac(uid: String, mac: String?): BodyFat? {
         if (mac == null) return null

@@ -9,10 +9,11 @@ import java.util.Calendar
 
 /**
  * Presenter of the trend screen: reads the current user's records from BodyFatRepository for the
- * chosen range (all, one day, the last 7/30/90 days), failed measurements left out, hands them to the chart oldest first, and
- * reports the range, the lowest and highest value of the index shown, the newest record and its
- * result rows. The index shown is TrendChartMeasureDataActivity.mCurrentTrendChartPosition, which
- * the screen passes to [loadTrendChartData].
+ * chosen range (all, one day, the last 7/30/90 days), failed measurements left out, hands them to
+ * the chart oldest first, and reports the range, the lowest and highest value of the index shown,
+ * the newest record and its result rows. The index shown is
+ * TrendChartMeasureDataActivity.mCurrentTrendChartPosition, which the screen passes to
+ * [loadTrendChartData].
  */
 class BodyFatTrendPresenter(view: BodyFatTrendView) : PresenterBase<BodyFatTrendView>(view) {
 
@@ -23,7 +24,7 @@ class BodyFatTrendPresenter(view: BodyFatTrendView) : PresenterBase<BodyFatTrend
         this.indexType = indexType
         val tips = BodyFatIndexConfig.buildTrendChartTips(indexType, isCurrentDay)
         viewOrNull?.getMaxMinAndUnitIndexTextSuccess(tips)
-        val last = BodyFatRepository.getInstance().getAllByUid(AppSettings.uid).firstOrNull { it.dataType != 2 }
+        val last = BodyFatRepository.getInstance().getLatestValidByUid(AppSettings.uid)
         if (last != null) {
             viewOrNull?.getLastDataSuccess(formatValue(indexType, last), tips.unit.toString())
         }
@@ -75,9 +76,9 @@ class BodyFatTrendPresenter(view: BodyFatTrendView) : PresenterBase<BodyFatTrend
         // failed measurements (dataType 2) hold no index values: they are neither charted nor shown
         val newestFirst = records.filter { it.dataType != 2 }
         if (newestFirst.isEmpty()) {
-            // with no valid record at all the screen is empty; with records outside the range it keeps
-            // the newest value on show
-            val last = BodyFatRepository.getInstance().getAllByUid(AppSettings.uid).firstOrNull { it.dataType != 2 }
+            // with no valid record at all the screen is empty; with records outside the range it
+            // keeps the newest value on show
+            val last = BodyFatRepository.getInstance().getLatestValidByUid(AppSettings.uid)
             if (last == null) {
                 view.showEmptyNoData()
             } else {
